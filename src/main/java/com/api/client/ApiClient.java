@@ -1,0 +1,727 @@
+package com.api.client;
+
+import android.util.Log;
+
+import java.net.URLEncoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * API客户端
+ * 封装后台API调用
+ */
+public class ApiClient {
+
+    /**
+     * One signer per client. Every signed request body is built through it.
+     */
+    private final RequestSigner signer;
+
+    /**
+     * 构造函数
+     */
+    public ApiClient() {
+        this.signer = new RequestSigner();
+    }
+
+    /**
+     * 获取注册码
+     * @return 注册码响应
+     */
+    public String fetchRegisterCode() {
+        // Unsigned request with an empty body. The third argument of HttpClient.request is the
+        // per-call timeout, as setCtrl shows with its timeout parameter.
+        String url = ApiUrls.buildUrl(ApiEndpoint.getRegisterCode);
+        return HttpClient.request(url, 5000, 1500, "");
+    }
+
+    /**
+     * 加载配置
+     * @param udid 设备唯一标识
+     * @return 配置响应
+     */
+    public String loadConfig(String udid) {
+        JSONObject params = new JSONObject();
+        // If a put throws, the request is still signed and sent with only the keys set before it.
+        // The same holds for every method below that builds params.
+        try {
+            params.put("udid", udid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // The signed body is sent as is, without URL encoding. addTenement, registerUserEx and the
+        // gateway, SMS and editInfo methods encode it instead, so keep each method's choice when
+        // editing.
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.loadConfig);
+        return HttpClient.request(url, 5000, 10000, body);
+    }
+
+    /**
+     * 删除非主机用户
+     * @param udid 设备唯一标识
+     * @param telephone 用户手机号
+     * @return 删除结果响应
+     */
+    public String deleteNoHostUser(String udid, String telephone) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("udid", udid);
+            params.put("telephone", telephone);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.deleteNoHost);
+        return HttpClient.request(url, 5000, 800, body);
+    }
+
+    /**
+     * 添加租户
+     * @param udid 设备唯一标识
+     * @param telephone 租户手机号
+     * @param name 租户姓名
+     * @return 添加结果响应
+     */
+    public String addTenement(String udid, String telephone, String name) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("udid", udid);
+            params.put("telephone", telephone);
+            params.put("name", name);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // The single-argument URLEncoder.encode uses the platform default charset, so the encoded
+        // body depends on that charset.
+        String body = URLEncoder.encode(this.signer.buildSignedBody(params));
+        String url = ApiUrls.buildUrl(ApiEndpoint.addTenement);
+        return HttpClient.request(url, 5000, 800, body);
+    }
+
+    /**
+     * 注册用户
+     * @param udid 设备唯一标识
+     * @param telephone 手机号
+     * @param password 密码
+     * @param registerCode 注册码
+     * @return 注册结果响应
+     */
+    public String registerUser(String udid, String telephone, String password, String registerCode) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("udid", udid);
+            params.put("telephone", telephone);
+            params.put("password", password);
+            params.put("registerCode", registerCode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.registerUser);
+        // Registration calls use a 5000 timeout, longer than the 800 used by most simple lookups
+        // and edits.
+        return HttpClient.request(url, 5000, 5000, body);
+    }
+
+    /**
+     * 扩展注册用户
+     * @param udid 设备唯一标识
+     * @param telephone 手机号
+     * @param password 密码
+     * @param registerCode 注册码
+     * @param name 姓名
+     * @param email 邮箱
+     * @return 注册结果响应
+     */
+    public String registerUserEx(String udid, String telephone, String password,
+                                String registerCode, String name, String email) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("udid", udid);
+            params.put("telephone", telephone);
+            params.put("password", password);
+            params.put("registerCode", registerCode);
+            params.put("name", name);
+            params.put("email", email);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = URLEncoder.encode(this.signer.buildSignedBody(params));
+        String url = ApiUrls.buildUrl(ApiEndpoint.registerUserEx);
+        return HttpClient.request(url, 5000, 5000, body);
+    }
+
+    /**
+     * 通过短信添加租户扩展
+     * @param token 令牌
+     * @param telephone 手机号
+     * @param name 姓名
+     * @param registerCode 注册码
+     * @param master 主机号
+     * @param password 密码
+     * @param udid 设备唯一标识
+     * @return 添加结果响应
+     */
+    public String addTenementBySmsEx(String token, String telephone, String name,
+                                     String registerCode, String master,
+                                     String password, String udid) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("token", token);
+            params.put("telephone", telephone);
+            params.put("name", name);
+            params.put("registerCode", registerCode);
+            params.put("master", master);
+            // Phone numbers go to the log only through PhoneMasker. The password and token are not
+            // logged here.
+            Log.e("phone", PhoneMasker.mask(telephone));
+            Log.e("master", PhoneMasker.mask(master));
+            params.put("password", password);
+            params.put("udid", udid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = URLEncoder.encode(this.signer.buildSignedBody(params));
+        String url = ApiUrls.buildUrl(ApiEndpoint.addTenementBySmsEx);
+        return HttpClient.request(url, 5000, 800, body);
+    }
+
+    /**
+     * 扩展添加网关
+     * @param token 令牌
+     * @param udid 设备唯一标识
+     * @param telephone 手机号
+     * @param password 密码
+     * @param projectName 项目名称
+     * @param name 网关别名
+     * @param buildingName 楼栋名称
+     * @param unitName 单元名称
+     * @param houseName 房屋名称
+     * @return 添加结果响应
+     */
+    public String addGatewayEx(String token, String udid, String telephone, String password,
+                               String projectName, String name, String buildingName,
+                               String unitName, String houseName) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("token", token);
+            params.put("udid", udid);
+            params.put("telephone", telephone);
+            params.put("password", password);
+            params.put("projectName", projectName);
+            params.put("name", name);
+            params.put("buildingName", buildingName);
+            params.put("unitName", unitName);
+            params.put("houseName", houseName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = URLEncoder.encode(this.signer.buildSignedBody(params));
+        String url = ApiUrls.buildUrl(ApiEndpoint.addGatewayEx);
+        return HttpClient.request(url, 5000, 800, body);
+    }
+
+    /**
+     * 获取注册码扩展
+     * @param udid 设备唯一标识
+     * @param telephone 手机号
+     * @param master 是否为主机
+     * @return 注册码响应
+     */
+    public String getRegisterCodeEx(String udid, String telephone, boolean master) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("udid", udid);
+            params.put("telephone", telephone);
+            // host is sent as the string "true" or "false", not as a JSON boolean.
+            params.put("host", String.valueOf(master));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = this.signer.buildSignedBody(params);
+        Log.e("String", ApiUrls.buildUrl(ApiEndpoint.getRegisterCodeEX));
+        return HttpClient.request(ApiUrls.buildUrl(ApiEndpoint.getRegisterCodeEX), 5000, 5000, body);
+    }
+
+    /**
+     * 报警用户通知
+     * @param alarmObj 报警信息JSON对象
+     * @return 通知结果响应
+     */
+    public String alarmUser(JSONObject alarmObj) {
+        // Returns the response, or an empty string when any required key is missing from alarmObj.
+        String url = "";
+        try {
+            String udid = alarmObj.getString("udid");
+            // Only the name fields are URL-encoded, because they are placed into the URL. udid and
+            // the phone numbers are passed unencoded.
+            String projectName = URLEncoder.encode(alarmObj.getString("projectName"));
+            String buildingName = URLEncoder.encode(alarmObj.getString("buildingName"));
+            String unitName = URLEncoder.encode(alarmObj.getString("unitName"));
+            String houseName = URLEncoder.encode(alarmObj.getString("houseName"));
+            String username = URLEncoder.encode(alarmObj.getString("username"));
+            String userphone = alarmObj.getString("userphone");
+            String propertyname = URLEncoder.encode(alarmObj.getString("propertyname"));
+            String propertyphone1 = alarmObj.getString("propertyphone1");
+            String propertyphone2 = alarmObj.getString("propertyphone2");
+            String propertyphone3 = alarmObj.getString("propertyphone3");
+            // Argument order differs from the read order: projectName comes last, after the three
+            // property phones. The request has an empty body and no signature.
+            url = HttpClient.request(ParamUrlBuilder.build(ApiEndpoint.alarmUser, udid, buildingName, unitName, houseName, username, userphone, propertyname, propertyphone1, propertyphone2, propertyphone3, projectName), 5000, 800, "");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return url;
+    }
+
+    /**
+     * 设置控制指令
+     * @param params 控制参数
+     * @param timeout 超时时间
+     * @return 控制结果响应
+     */
+    public String setCtrl(JSONObject params, int timeout) {
+        // Params are signed exactly as the caller supplies them. The caller also picks the
+        // timeout.
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.setCtrl);
+        return HttpClient.request(url, 5000, timeout, body);
+    }
+
+    /**
+     * 设置应用更新
+     * @param updateCode 更新码
+     * @return 更新结果响应
+     */
+    public String setAppUpdate(String updateCode) {
+        // The update code travels in the URL. The body is empty and unsigned.
+        String url = ApiUrls.buildUrl(ApiEndpoint.setAppUpdate, updateCode);
+        return HttpClient.request(url, 5000, 800, "");
+    }
+
+    /**
+     * 检查用户
+     * @param telephone 手机号
+     * @param password 密码
+     * @return 用户信息JSON字符串
+     */
+    public String checkUser(String telephone, String password) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("telephone", telephone);
+            params.put("password", password);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.setcheckUserUrl);
+        // Uses requestJson rather than request. A null response is returned as null, not as an
+        // empty string.
+        JSONObject response = HttpClient.requestJson(url, body);
+        return response == null ? null : response.toString();
+    }
+
+    /**
+     * 用户登录
+     * @param telephone 手机号
+     * @param password 密码
+     * @param udid 设备唯一标识
+     * @return 登录结果响应
+     */
+    public String userLogin(String telephone, String password, String udid) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("udid", udid);
+            params.put("telephone", telephone);
+            params.put("password", password);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.userLogin);
+        return HttpClient.request(url, 5000, 1000, body);
+    }
+
+    /**
+     * 修改密码
+     * @param udid 设备唯一标识
+     * @param telephone 手机号
+     * @param oldPassword 旧密码
+     * @param newPassword 新密码
+     * @return 修改结果响应
+     */
+    public String changePwd(String udid, String telephone, String oldPassword, String newPassword) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("udid", udid);
+            params.put("telephone", telephone);
+            params.put("oldPwd", oldPassword);
+            params.put("newPwd", newPassword);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.changePwd);
+        return HttpClient.request(url, 5000, 800, body);
+    }
+
+    /**
+     * 通过短信注册主机扩展
+     * @param udid 设备唯一标识
+     * @param telephone 手机号
+     * @param password 密码
+     * @param registerCode 注册码
+     * @param projectName 姓名
+     * @param personalCode 邮箱
+     * @return 注册结果响应
+     */
+    public String registerHostBySmsEx(String udid, String telephone, String password,
+                                      String registerCode, String projectName, String personalCode) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("udid", udid);
+            params.put("telephone", telephone);
+            params.put("password", password);
+            params.put("registerCode", registerCode);
+            // projectName is sent under "name" and personalCode under "email", the same keys
+            // registerUserEx uses.
+            params.put("name", projectName);
+            params.put("email", personalCode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = URLEncoder.encode(this.signer.buildSignedBody(params));
+        String url = ApiUrls.buildUrl(ApiEndpoint.registerHostBySmsEx);
+        return HttpClient.request(url, 5000, 5000, body);
+    }
+
+    /**
+     * 编辑网关信息扩展
+     * @param token 令牌
+     * @param udid 设备唯一标识
+     * @param telephone 手机号
+     * @param password 密码
+     * @param projectName 项目名称
+     * @param name 网关别名
+     * @param buildingName 楼栋名称
+     * @param unitName 单元名称
+     * @param houseName 房屋名称
+     * @return 编辑结果响应
+     */
+    public String editGatewayEx(String token, String udid, String telephone, String password,
+                                String projectName, String name, String buildingName,
+                                String unitName, String houseName) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("token", token);
+            params.put("udid", udid);
+            params.put("telephone", telephone);
+            params.put("password", password);
+            params.put("projectName", projectName);
+            params.put("name", name);
+            params.put("buildingName", buildingName);
+            params.put("unitName", unitName);
+            params.put("houseName", houseName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = URLEncoder.encode(this.signer.buildSignedBody(params));
+        String url = ApiUrls.buildUrl(ApiEndpoint.editGatewayEx);
+        return HttpClient.request(url, 5000, 800, body);
+    }
+
+    /**
+     * 上传配置
+     * @param params 配置参数
+     * @return 上传结果响应
+     */
+    public String uploadConfig(JSONObject params) {
+        String body = URLEncoder.encode(this.signer.buildSignedBody(params));
+        String url = ApiUrls.buildUrl(ApiEndpoint.uploadConfig);
+        // Config upload gets a 15000 timeout, shared only with switchGatewayEx and
+        // loadTransaction.
+        return HttpClient.request(url, 5000, 15000, body);
+    }
+
+    /**
+     * 设置已读
+     * @param params 已读参数
+     * @param timeout 超时时间
+     * @return 设置结果响应
+     */
+    public String setRead(JSONObject params, int timeout) {
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.setRead);
+        return HttpClient.request(url, 5000, timeout, body);
+    }
+
+    /**
+     * 设置应用更新Pad
+     * @param updateCode 更新码
+     * @return 更新结果响应
+     */
+    public String setAppUpdatePad(String updateCode) {
+        String url = ApiUrls.buildUrl(ApiEndpoint.setAppUpdate_pad, updateCode);
+        return HttpClient.request(url, 5000, 800, "");
+    }
+
+    /**
+     * 设置应用更新扩展
+     * @param param1 参数1
+     * @param param2 参数2
+     * @param param3 参数3
+     * @return 更新结果响应
+     */
+    public String setAppUpdateEx(String param1, String param2, String param3) {
+        String url = ApiUrls.buildUrl(ApiEndpoint.setAppUpdateEx, param1, param2, param3);
+        return HttpClient.request(url, 5000, 800, "");
+    }
+
+    /**
+     * 编辑个人信息
+     * @param udid 设备唯一标识
+     * @param telephone 手机号
+     * @param password 性别
+     * @param nickname 姓名
+     * @return 编辑结果响应
+     */
+    public String editInfo(String udid, String telephone, String password, String nickname) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("udid", udid);
+            params.put("telephone", telephone);
+            // The "sex" key is filled from the parameter named password, and "name" from nickname.
+            params.put("sex", password);
+            params.put("name", nickname);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = URLEncoder.encode(this.signer.buildSignedBody(params));
+        String url = ApiUrls.buildUrl(ApiEndpoint.editInfo);
+        return HttpClient.request(url, 5000, 800, body);
+    }
+
+    /**
+     * 加载交易记录
+     * @param token 令牌
+     * @param telephone 手机号
+     * @param amount 金额
+     * @param buildingName 楼栋名称
+     * @param unitName 单元名称
+     * @param houseName 房屋名称
+     * @return 交易记录响应
+     */
+    public String loadTransaction(String token, String telephone, String amount,
+                                  String buildingName, String unitName, String houseName) {
+        // Parameters are remapped before use: telephone becomes projectName, houseName becomes
+        // userId, buildingName becomes stationCode, unitName becomes searchContent. All four are
+        // URL-encoded, while token and amount are not.
+        String projectName = URLEncoder.encode(telephone);
+        String userId = URLEncoder.encode(houseName);
+        String stationCode = URLEncoder.encode(buildingName);
+        String searchContent = URLEncoder.encode(unitName);
+        ParamUrlBuilder.build(ApiEndpoint.loadTransaction, token, projectName, amount, stationCode, searchContent, userId);
+        // URL order is token, projectName, amount, stationCode, searchContent, userId. The request
+        // has an empty body and a 15000 timeout.
+        String response = HttpClient.request(ApiUrls.buildUrl(ApiEndpoint.loadTransaction, token, projectName, amount, stationCode, searchContent, userId), 5000, 15000, "");
+        return response;
+    }
+
+    /**
+     * 配置推送
+     * @param params 推送参数
+     * @return 配置结果响应
+     */
+    public String configPush(JSONObject params) {
+        // Params are signed exactly as the caller supplies them.
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.configPush);
+        return HttpClient.request(url, 5000, 800, body);
+    }
+
+    /**
+     * 获取非主机用户
+     * @param udid 设备唯一标识
+     * @return 非主机用户响应
+     */
+    public String getNoHost(String udid) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("udid", udid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.getNoHost);
+        return HttpClient.request(url, 5000, 800, body);
+    }
+
+    /**
+     * 设置应用更新扩展Pad
+     * @param param1 参数1
+     * @param param2 参数2
+     * @param param3 参数3
+     * @return 更新结果响应
+     */
+    public String setAppUpdateExPad(String param1, String param2, String param3) {
+        String url = ApiUrls.buildUrl(ApiEndpoint.setAppUpdateEx_pad, param1, param2, param3);
+        return HttpClient.request(url, 5000, 800, "");
+    }
+
+    /**
+     * 切换网关扩展
+     * @param token 令牌
+     * @param udid 设备唯一标识
+     * @param telephone 手机号
+     * @param password 密码
+     * @return 切换结果响应
+     */
+    public String switchGatewayEx(String token, String udid, String telephone, String password) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("token", token);
+            params.put("udid", udid);
+            params.put("telephone", telephone);
+            params.put("password", password);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.switchGatewayEx);
+        return HttpClient.request(url, 5000, 15000, body);
+    }
+
+    /**
+     * 重置配置
+     * @param udid 设备唯一标识
+     * @return 重置结果响应
+     */
+    public String resetConfig(String udid) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("udid", udid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.resetConfig);
+        return HttpClient.request(url, 5000, 1000, body);
+    }
+
+    /**
+     * 通过邮箱获取密码
+     * @param udid 设备唯一标识
+     * @param telephone 手机号
+     * @param email 邮箱
+     * @return 密码结果响应
+     */
+    public String getPwdByEmail(String udid, String telephone, String email) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("udid", udid);
+            params.put("telephone", telephone);
+            params.put("email", email);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.getPwdByEmail);
+        // Password recovery by email uses a 3000 timeout.
+        return HttpClient.request(url, 5000, 3000, body);
+    }
+
+    /**
+     * 删除网关扩展
+     * @param token 令牌
+     * @param udid 设备唯一标识
+     * @param telephone 手机号
+     * @param password 密码
+     * @return 删除结果响应
+     */
+    public String deleteGatewayEx(String token, String udid, String telephone, String password) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("token", token);
+            params.put("udid", udid);
+            params.put("telephone", telephone);
+            params.put("password", password);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.deleteGatewayEx);
+        return HttpClient.request(url, 5000, 800, body);
+    }
+
+    /**
+     * 获取UDID和端口
+     * @param udid 设备唯一标识
+     * @return UDID和端口响应
+     */
+    public String getUdidPort(String udid) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("udid", udid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.getUdidPort);
+        return HttpClient.request(url, 5000, 800, body);
+    }
+
+    /**
+     * 上传图片数据
+     * @param param1 参数1
+     * @param param2 参数2
+     * @param imageData 图片数据
+     * @return 上传结果响应
+     */
+    public String uploadImgData(String param1, String param2, String imageData) {
+        String url = ApiUrls.buildUrl(ApiEndpoint.uploadImgData, param1, param2);
+        // imageData is sent as the raw body, neither signed nor URL-encoded. param1 and param2 go
+        // into the URL.
+        return HttpClient.request(url, 5000, 3000, imageData);
+    }
+
+    /**
+     * 加载推送配置
+     * @param udid 设备唯一标识
+     * @return 推送配置响应
+     */
+    public String loadPushConfig(String udid) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("udid", udid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String body = this.signer.buildSignedBody(params);
+        String url = ApiUrls.buildUrl(ApiEndpoint.loadPushConfig);
+        return HttpClient.request(url, 5000, 800, body);
+    }
+
+    /**
+     * 获取应用地址
+     * @param param 参数
+     * @return 应用地址
+     */
+    public String upAppAddress(String param) {
+        // Only builds and returns the URL. No request is made.
+        String url = ApiUrls.buildUrl(ApiEndpoint.upAppAdrr, param);
+        return url;
+    }
+
+    /**
+     * 获取图片地址
+     * @param param 参数
+     * @return 图片地址
+     */
+    public String upImgAddress(String param) {
+        // Only builds and returns the URL. No request is made.
+        String url = ApiUrls.buildUrl(ApiEndpoint.upImgAdrr, param);
+        return url;
+    }
+}

@@ -1,0 +1,70 @@
+package com.ixdavo.yunduijiang.ui.activity;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.gardarel.community.R;
+
+/**
+ * Keeps every view it attached a listener to, so unbind can detach them. target is null after
+ * unbind.
+ */
+public class PropertySettingActivity_ViewBinding<T extends PropertySettingActivity> implements Unbinder {
+  protected T target;
+
+  private View view2131230761;
+
+  private View view2131232490;
+
+  public PropertySettingActivity_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView throws if the id is missing from the layout. The description string names
+    // the field and method in that error.
+    view = finder.findRequiredView(source, R.id.action_back, "field 'action_back' and method 'onClick'");
+    target.action_back = finder.castView(view, R.id.action_back, "field 'action_back'", ImageButton.class);
+    view2131230761 = view;
+    // The debouncing listener collapses rapid repeat taps into a single onClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.action_title = finder.findRequiredViewAsType(source, R.id.action_title, "field 'action_title'", TextView.class);
+    target.property_setting_phone_tv = finder.findRequiredViewAsType(source, R.id.property_setting_phone_tv, "field 'property_setting_phone_tv'", TextView.class);
+    // This view has no field, only a handler. It is kept solely so unbind can remove its listener.
+    view = finder.findRequiredView(source, R.id.property_setting_back_btn, "method 'onClick'");
+    view2131232490 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Unbind may run only once. A second call finds target null and throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.action_back = null;
+    target.action_title = null;
+    target.property_setting_phone_tv = null;
+
+    view2131230761.setOnClickListener(null);
+    view2131230761 = null;
+    view2131232490.setOnClickListener(null);
+    view2131232490 = null;
+
+    this.target = null;
+  }
+}
