@@ -3,7 +3,7 @@
 # classes (com.gardarel.community.R and the AARs' packages) and the resource apk Robolectric loads.
 set -e
 cd "$(dirname "$0")/.."
-out=target
+out=${1:-target}
 args=()
 pkgs=()
 for d in "$out"/aar/*/; do

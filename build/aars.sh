@@ -2,7 +2,7 @@
 # Maven puts no AAR on a class path: unpack each AAR that copy-dependencies brought, put its
 # classes.jar into the compile (or test) output and leave its res/ for aapt.
 set -e
-cd "$(dirname "$0")/../target"
+cd "${1:-$(dirname "$0")/../target}"
 unpack() { # aar-files-dir unpack-dir classes-dir
   mkdir -p "$2" "$3"
   for f in "$1"/*.aar; do

@@ -61,6 +61,7 @@ public class MyReceiver extends BroadcastReceiver {
 			// A receiver context has no task of its own, so an activity started from it needs
 			// NEW_TASK.
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(i);
 
 		} else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
 			

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.gardarel.community.R;
-import com.gardarel.community.view.widget.otherwheel.LoopListener;
-import com.gardarel.community.view.widget.otherwheel.LoopView;
+import com.ixdavo.ifationhome.view.zxing.view.LoopListener;
+import com.ixdavo.ifationhome.view.zxing.view.LoopView;
 
 import java.util.ArrayList;
 

@@ -219,6 +219,8 @@ public class RecvMsg4Jni {
 							intent.putExtra("sipUnlock", false);
 						}
 						mContext.sendBroadcast(intent);
+					}else {
+						parseImsg(xml); // 设备应答（/wifi/*）与报警
 					}
 				}
 

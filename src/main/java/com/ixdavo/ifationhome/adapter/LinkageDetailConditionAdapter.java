@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ixdavo.ifationhome.bean.http.LinkageItemBean;
 import com.ixdavo.ifationhome.tool.SourceFomeAssets;
-import com.ixdavo.ifationhome.view.ExpandLayoutView;
+import com.gardarel.community.view.widget.ExpandLayoutView;
 import com.ixdavo.ifationhome.view.SwitchButton;
 import com.gardarel.community.R;
 

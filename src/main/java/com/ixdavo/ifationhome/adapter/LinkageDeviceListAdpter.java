@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixdavo.ifationhome.bean.http.AddDeviceBean;
 import com.ixdavo.ifationhome.tool.SourceFomeAssets;
-import com.ixdavo.ifationhome.view.ExpandLayoutView;
+import com.gardarel.community.view.widget.ExpandLayoutView;
 import com.gardarel.community.R;
 
 import java.util.List;

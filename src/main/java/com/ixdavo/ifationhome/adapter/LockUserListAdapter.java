@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixdavo.ifationhome.bean.http.LockUserBean;
-import com.ixdavo.ifationhome.view.ExpandLayoutView;
+import com.gardarel.community.view.widget.ExpandLayoutView;
 import com.ixdavo.ifationhome.view.SwitchButton;
 import com.gardarel.community.R;
 

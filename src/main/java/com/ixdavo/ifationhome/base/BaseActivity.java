@@ -26,7 +26,7 @@ import com.ixdavo.ifationhome.service.observer.SubjectImp;
 import com.ixdavo.ifationhome.tool.AppManagerUtil;
 import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.ixdavo.ifationhome.tool.PermitJoinTimeOutUtils;
-import com.ixdavo.ifationhome.tool.SharedPreUtils;
+import com.gardarel.community.utils.SharedPreUtils;
 import com.ixdavo.ifationhome.tool.ThreadPoolUtils;
 import com.ixdavo.ifationhome.tool.database.DatabaseManageDevice;
 import com.ixdavo.ifationhome.tool.database.DatabaseManageDeviceNo;

@@ -16,7 +16,7 @@ import com.ixdavo.ifationhome.bean.local.VersionBean;
 import com.ixdavo.ifationhome.service.observer.SingletonObserver;
 import com.ixdavo.ifationhome.service.observer.SubjectImp;
 import com.ixdavo.ifationhome.tool.PermitJoinTimeOutUtils;
-import com.ixdavo.ifationhome.tool.SharedPreUtils;
+import com.gardarel.community.utils.SharedPreUtils;
 import com.ixdavo.ifationhome.tool.database.DatabaseManageDevice;
 import com.ixdavo.ifationhome.tool.database.DatabaseManageDeviceNo;
 import com.ixdavo.ifationhome.tool.database.DatabaseManageHouse;

@@ -7,6 +7,7 @@ package com.ixdavo.ifationhome.constant;
 public class AppConfig {
 
 	public static final String LOG_OUT = "com.ixdavo.ifationhome.logOut";// 退出登录
+	public static final String SMART_HOME_SERVER_URL = "http://cloud.ifationhome.example/smartHome/";// 智能家居云接口地址
 	//wifi 直连发送我家成员iot数据
 	public static final String  WIFI_SEND_IOT_DATA="wifi_send_iot_data";
 	public static final String CLOUD_APP_ID = "YOUR_CLOUD_APP_ID";

@@ -28,7 +28,7 @@ import com.ixdavo.ifationhome.service.observer.SingletonObserver;
 import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.ixdavo.ifationhome.tool.MyLogger;
 import com.ixdavo.ifationhome.tool.RingPlayer;
-import com.ixdavo.ifationhome.tool.SharedPreUtils;
+import com.gardarel.community.utils.SharedPreUtils;
 import com.ixdavo.ifationhome.tool.database.DatabaseManageDevice;
 import com.ixdavo.ifationhome.tool.database.SqliteDatabaseMethod;
 import com.ixdavo.ifationhome.tool.database.SqliteHelperDevice;

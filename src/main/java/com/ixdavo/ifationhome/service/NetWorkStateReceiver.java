@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.ixdavo.ifationhome.bean.http.UserInfoBean;
 import com.ixdavo.ifationhome.constant.KeyConfig;
 import com.ixdavo.ifationhome.tool.CommonToolUtils;
-import com.ixdavo.ifationhome.tool.SharedPreUtils;
+import com.gardarel.community.utils.SharedPreUtils;
 import com.ixdavo.smart.IotAccountModifyThread;
 
 /**

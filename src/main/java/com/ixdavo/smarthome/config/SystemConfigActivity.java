@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.RadioButton;
 
 import com.gardarel.community.R;
+import com.ixdavo.smarthome.network.VideoCallActivity;
 
 public class SystemConfigActivity extends FragmentActivity {
 
@@ -65,6 +66,9 @@ public class SystemConfigActivity extends FragmentActivity {
             case R.id.config_state:
                 fragmentTransaction.replace(R.id.rightView, StateQueryFragment);
                 break;
+            case R.id.call:
+                startActivity(new Intent(this, VideoCallActivity.class));
+                return;
         }
         fragmentTransaction.commit();
     }

@@ -44,7 +44,7 @@ import com.ixdavo.ifationhome.tool.database.SqliteHelperVersion;
 import com.ixdavo.ifationhome.tool.database.SqliteHelperZone;
 import com.ixdavo.yunduijiang.utils.AppManagerUtil;
 import com.ixdavo.yunduijiang.utils.CommonToolUtils;
-import com.ixdavo.yunduijiang.utils.ThreadPoolUtils;
+import com.ixdavo.ifationhome.tool.ThreadPoolUtils;
 import com.ixdavo.yunduijiang.view.LoadingViewDialog;
 import com.lzy.okgo.OkGo;
 import com.gardarel.community.R;
@@ -219,12 +219,15 @@ public abstract class BaseActivity<P extends Presenter<V>, V extends BaseMvpView
 
     @Override
     public Loader<P> onCreateLoader(int id, Bundle args) {
-        return null;
+        return new PresenterLoder<P>(this, null);
     }
 
     @Override
     public void onLoadFinished(Loader<P> loader, P data) {
         presenter = data;
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
     }
 
     @Override

@@ -97,6 +97,8 @@ public interface IUserBaseModel {
      */
     void getUnreadNewsListInfo();
 
+    void loginOut(Context context, String appUserId, String head, CallBacks callBacks);
+
     void getDeviceInfo(Context context,String mark, String communityCode, String ref, CallBacks  callBacks);
 
     void postTest(Context context, CallBacks callBacks);

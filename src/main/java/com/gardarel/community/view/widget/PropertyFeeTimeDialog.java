@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gardarel.community.R;
 import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.view.NumberPicker;
 
 /**
  * Bottom-anchored picker dialog for year and month, plus day when isShowDay is set. It reports the

@@ -40,7 +40,7 @@ import com.ixdavo.ifationhome.view.DialogAddDevicePosition;
 import com.ixdavo.ifationhome.view.DialogGotoPair;
 import com.ixdavo.ifationhome.view.DialogRedCodePair;
 import com.ixdavo.ifationhome.view.HorizontalListView;
-import com.ixdavo.ifationhome.view.PercentLinearLayout;
+import com.gardarel.community.view.widget.PercentLinearLayout;
 import com.ixdavo.lib_sdk.R;
 import com.google.gson.Gson;
 import com.lidroid.xutils.view.annotation.ViewInject;

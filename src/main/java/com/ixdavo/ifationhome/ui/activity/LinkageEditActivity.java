@@ -29,7 +29,7 @@ import com.ixdavo.ifationhome.service.protocol.pInterface.DeviceManagerTcp;
 import com.ixdavo.ifationhome.service.protocol.pInterface.OnTcpResultListener;
 import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.ixdavo.ifationhome.tool.database.SqliteDatabaseMethod;
-import com.ixdavo.ifationhome.view.PercentLinearLayout;
+import com.gardarel.community.view.widget.PercentLinearLayout;
 import com.ixdavo.ifationhome.view.ZQListView;
 import com.ixdavo.ifationhome.view.swipeRefreshListView.LinkageConditionAddDialog;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -40,7 +40,7 @@ import com.ixdavo.yunduijiang.model.IUserAllMode;
 import com.ixdavo.yunduijiang.presenter.UploadOpenRecordPresenter;
 import com.ixdavo.yunduijiang.utils.CommonUtils;
 import com.ixdavo.yunduijiang.utils.CountVideoTime;
-import com.ixdavo.yunduijiang.utils.RingPlayer;
+import com.ixdavo.ifationhome.tool.RingPlayer;
 import com.ixdavo.yunduijiang.utils.SystemCurrConfig;
 import com.ixdavo.yunduijiang.utils.Utility;
 import com.ixdavo.yunduijiang.utils.dxml;

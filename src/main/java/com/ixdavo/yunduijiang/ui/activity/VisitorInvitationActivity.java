@@ -36,7 +36,7 @@ import com.ixdavo.yunduijiang.view.VisitorPoPwind;
 import com.ixdavo.yunduijiang.view.checkbox.SmoothCheckBox;
 import com.ixdavo.yunduijiang.views.VisitorView;
 import com.gardarel.community.R;
-import com.gardarel.community.wxapi.WXShareTo;
+import com.ixdavo.yunduijiang.wxapi.WXShareTo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;

@@ -1,0 +1,124 @@
+package com.gardarel.community.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 购物车中的一家店铺及其商品
+ */
+public class CatEntity implements Serializable {
+    private String shopId;
+    private String shopName;
+    private boolean check;
+    private List<ShopGoods> goods;
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+
+    public List<ShopGoods> getGoods() {
+        return goods;
+    }
+
+    public void setGoods(List<ShopGoods> goods) {
+        this.goods = goods;
+    }
+
+    /**
+     * 购物车中的一件商品
+     */
+    public static class ShopGoods implements Serializable {
+        private String goodId;
+        private String goodName;
+        private String goodUrl;
+        private String spec;
+        private String price;
+        private String sale;
+        private String cartId;
+        private boolean check;
+
+        public String getGoodId() {
+            return goodId;
+        }
+
+        public void setGoodId(String goodId) {
+            this.goodId = goodId;
+        }
+
+        public String getGoodName() {
+            return goodName;
+        }
+
+        public void setGoodName(String goodName) {
+            this.goodName = goodName;
+        }
+
+        public String getGoodUrl() {
+            return goodUrl;
+        }
+
+        public void setGoodUrl(String goodUrl) {
+            this.goodUrl = goodUrl;
+        }
+
+        public String getSpec() {
+            return spec;
+        }
+
+        public void setSpec(String spec) {
+            this.spec = spec;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getSale() {
+            return sale;
+        }
+
+        public void setSale(String sale) {
+            this.sale = sale;
+        }
+
+        public String getCartId() {
+            return cartId;
+        }
+
+        public void setCartId(String cartId) {
+            this.cartId = cartId;
+        }
+
+        public boolean isCheck() {
+            return check;
+        }
+
+        public void setCheck(boolean check) {
+            this.check = check;
+        }
+    }
+}

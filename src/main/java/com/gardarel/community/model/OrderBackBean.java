@@ -1,0 +1,151 @@
+package com.gardarel.community.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 退货单
+ */
+public class OrderBackBean implements Serializable {
+    private String backId;
+    private String backStatus;//退货状态
+    private String sendName;
+    private String orderId;
+    private String shopName;
+    private String shopLogo;
+    private String createtime;
+    private List<OrderDetail> backDetail;
+
+    public String getBackId() {
+        return backId;
+    }
+
+    public void setBackId(String backId) {
+        this.backId = backId;
+    }
+
+    public String getBackStatus() {
+        return backStatus;
+    }
+
+    public void setBackStatus(String backStatus) {
+        this.backStatus = backStatus;
+    }
+
+    public String getSendName() {
+        return sendName;
+    }
+
+    public void setSendName(String sendName) {
+        this.sendName = sendName;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
+    }
+
+    public String getShopLogo() {
+        return shopLogo;
+    }
+
+    public void setShopLogo(String shopLogo) {
+        this.shopLogo = shopLogo;
+    }
+
+    public String getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+
+    public List<OrderDetail> getBackDetail() {
+        return backDetail;
+    }
+
+    public void setBackDetail(List<OrderDetail> backDetail) {
+        this.backDetail = backDetail;
+    }
+
+    /**
+     * 退货商品
+     */
+    public static class OrderDetail implements Serializable {
+        private String goodId;
+        private String goodName;
+        private String spec;
+        private String price;
+        private String sale;
+        private String detailAmount;
+        private String url;
+
+        public String getGoodId() {
+            return goodId;
+        }
+
+        public void setGoodId(String goodId) {
+            this.goodId = goodId;
+        }
+
+        public String getGoodName() {
+            return goodName;
+        }
+
+        public void setGoodName(String goodName) {
+            this.goodName = goodName;
+        }
+
+        public String getSpec() {
+            return spec;
+        }
+
+        public void setSpec(String spec) {
+            this.spec = spec;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getSale() {
+            return sale;
+        }
+
+        public void setSale(String sale) {
+            this.sale = sale;
+        }
+
+        public String getDetailAmount() {
+            return detailAmount;
+        }
+
+        public void setDetailAmount(String detailAmount) {
+            this.detailAmount = detailAmount;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}

@@ -1,0 +1,577 @@
+package com.ixdavo.ifationhome.tool;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.provider.Settings;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.ixdavo.ifationhome.bean.http.AddDeviceBean;
+import com.ixdavo.ifationhome.bean.http.LinkagePeriodBean;
+import com.ixdavo.ifationhome.bean.tcp.ReadDevCountBean;
+import com.ixdavo.ifationhome.bean.tcp.ReadDevStatusBean;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+/**
+ * 智能家居模块的公共工具：请求编号、网络状态、图标表、读取网关状态用的请求体、周期和门锁用户的换算等。
+ */
+public class CommonToolUtils {
+
+    /**
+     * 星期（周期）的显示字，1~7 依次为周一到周日
+     */
+    private static final String[] WEEK_DAYS = {"一", "二", "三", "四", "五", "六", "日"};
+
+    /**
+     * 请求编号，网关按它回复
+     */
+    public static String getUUID() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * 集合里有数据时返回 true（调用处都按"有数据"使用）
+     */
+    public static boolean isEmpty(Collection<?> list) {
+        return list != null && list.size() > 0;
+    }
+
+    public static String objectConvertToJsonStr(Object object) {
+        return JSON.toJSONString(object);
+    }
+
+    /**
+     * 当前网络的 IPv4 地址，没有网络时返回 ""
+     */
+    public static String getIPAddress(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "";
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            if (wifiManager != null && wifiManager.getConnectionInfo() != null) {
+                int ip = wifiManager.getConnectionInfo().getIpAddress();
+                if (ip != 0) {
+                    return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + (ip >> 24 & 0xFF);
+                }
+            }
+        }
+        try {
+            Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
+            while (en != null && en.hasMoreElements()) {
+                Enumeration<InetAddress> addresses = en.nextElement().getInetAddresses();
+                while (addresses.hasMoreElements()) {
+                    InetAddress address = addresses.nextElement();
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * 当前网络类型："WIFI"、"MOBILE"，无网络时为 "null"
+     */
+    public static String getCurrentNetType(Context context) {
+        return ToolNetwork.getInstance().init(context).getNetworkType();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return ToolNetwork.getInstance().init(context).isConnected();
+    }
+
+    public static boolean isOpenWifi(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifiManager != null && wifiManager.isWifiEnabled();
+    }
+
+    /**
+     * 指定的服务是否在运行（className 为完整类名）
+     */
+    public static boolean isServiceRunning(Context context, String className) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(Integer.MAX_VALUE);
+        if (services == null) {
+            return false;
+        }
+        for (ActivityManager.RunningServiceInfo info : services) {
+            if (info.service != null && className.equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String getDeviceImei(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static int getStatusHeight(Activity activity) {
+        int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? activity.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getWidth(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics dm = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(dm);
+        return dm.widthPixels;
+    }
+
+    public static int getHeight(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics dm = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(dm);
+        return dm.heightPixels;
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return DensityUtils.dpToPx(context, dpValue);
+    }
+
+    /**
+     * 列表全部展开时的高度
+     */
+    public static int getCurrentViewHeight(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return 0;
+        }
+        int totalHeight = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, listView);
+            item.measure(0, 0);
+            totalHeight += item.getMeasuredHeight();
+        }
+        return totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+    }
+
+    public static boolean regularExpression(String str, String regex) {
+        return str != null && Pattern.compile(regex).matcher(str).matches();
+    }
+
+    /**
+     * 半角转全角，使中英文混排的文字对齐
+     */
+    public static String ToDBC(String input) {
+        if (input == null) {
+            return null;
+        }
+        char[] c = input.toCharArray();
+        for (int i = 0; i < c.length; i++) {
+            if (c[i] == ' ') {
+                c[i] = '\u3000';
+            } else if (c[i] > 32 && c[i] < 127) {
+                c[i] = (char) (c[i] + 65248);
+            }
+        }
+        return new String(c);
+    }
+
+    public static String achieveVersionInfo(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * 下载文件到外部存储，返回保存的路径，失败时返回 ""
+     */
+    public static String downloadFile1(String fileUrl, String fileName) {
+        try {
+            File dir = Environment.getExternalStorageDirectory();
+            File file = new File(dir, fileName);
+            HttpURLConnection conn = (HttpURLConnection) new URL(fileUrl).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(15000);
+            InputStream in = conn.getInputStream();
+            FileOutputStream out = new FileOutputStream(file);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            out.close();
+            in.close();
+            conn.disconnect();
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * 十进制设备类型转四位十六进制字符串，例如 256 -> "0100"
+     */
+    public static String getHexDeviceTypeStr(int devType) {
+        return String.format("%04X", devType);
+    }
+
+    /**
+     * 设备类型 -> assets 中的设备图标
+     */
+    public static HashMap<String, String> setImageIconMap() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("0100", "image/device/device_light.png");
+        map.put("0101", "image/device/device_light.png");
+        map.put("0102", "image/device/device_light_dimmer.png");
+        map.put("0103", "image/device/device_light_color.png");
+        map.put("0104", "image/device/device_light_linkage.png");
+        map.put("0108", "image/device/device_light_linkage.png");
+        map.put("0202", "image/device/device_curtain.png");
+        map.put("0300", "image/device/device_air.png");
+        map.put("0400", "image/device/device_switch.png");
+        map.put("0500", "image/device/device_redcode.png");
+        map.put("0501", "image/device/device_air.png");
+        map.put("0502", "image/device/device_tv.png");
+        map.put("0503", "image/device/device_tv.png");
+        map.put("0700", "image/device/device_fresh.png");
+        map.put("0800", "image/device/device_fheat.png");
+        map.put("0900", "image/device/device_music.png");
+        map.put("0A00", "image/device/device_water.png");
+        map.put("0B00", "image/device/device_air_box.png");
+        map.put("0C00", "image/device/device_temp_hum.png");
+        map.put("0C01", "image/device/device_temp_hum.png");
+        map.put("0C02", "image/device/device_temp_hum.png");
+        map.put("0D00", "image/device/device_sensor.png");
+        map.put("0D01", "image/device/device_gas.png");
+        map.put("0D02", "image/device/device_body.png");
+        map.put("0D03", "image/device/device_door.png");
+        map.put("0D04", "image/device/device_ir.png");
+        map.put("0D05", "image/device/device_water.png");
+        map.put("0D06", "image/device/device_smoke.png");
+        map.put("0D07", "image/device/device_key.png");
+        map.put("0E00", "image/device/device_lock.png");
+        map.put("0E01", "image/device/device_lock.png");
+        map.put("0E02", "image/device/device_lock.png");
+        map.put("0F00", "image/device/device_plug.png");
+        map.put("1000", "image/device/device_siren.png");
+        map.put("1100", "image/device/device_add_search_scene.png");
+        map.put("4000", "image/device/device_485.png");
+        map.put("4001", "image/device/device_music.png");
+        map.put("4002", "image/device/device_air_box.png");
+        map.put("4100", "image/device/device_air.png");
+        map.put("4101", "image/device/device_air.png");
+        map.put("4200", "image/device/device_fresh.png");
+        map.put("4201", "image/device/device_fresh.png");
+        map.put("4300", "image/device/device_fheat.png");
+        map.put("4301", "image/device/device_fheat.png");
+        map.put("4400", "image/device/device_add_search_scene.png");
+        return map;
+    }
+
+    /**
+     * 图标表：assets 中 json 文件的 [{"imgType":..,"icon":..}] -> imgType 对应图标
+     */
+    private static Map<String, String> iconMapFromAssets(Context context, String jsonFile) {
+        Map<String, String> map = new LinkedHashMap<>();
+        String json = SourceFomeAssets.getAssetJson(context, jsonFile);
+        if (TextUtils.isEmpty(json)) {
+            return map;
+        }
+        try {
+            com.alibaba.fastjson.JSONArray array = JSON.parseArray(json);
+            for (int i = 0; i < array.size(); i++) {
+                com.alibaba.fastjson.JSONObject item = array.getJSONObject(i);
+                map.put(item.getString("imgType"), item.getString("icon"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return map;
+    }
+
+    public static Map<String, String> setSceneIconMap(Context context) {
+        return iconMapFromAssets(context, "json/sceneIconData.txt");
+    }
+
+    public static Map<String, String> setRoomIconMap(Context context) {
+        return iconMapFromAssets(context, "json/roomIconData.txt");
+    }
+
+    public static Map<String, Drawable> setSceneDrawableMap(Context context) {
+        Map<String, Drawable> map = new LinkedHashMap<>();
+        for (Map.Entry<String, String> entry : setSceneIconMap(context).entrySet()) {
+            android.graphics.Bitmap bitmap = SourceFomeAssets.getAssetsImag(context, entry.getValue());
+            if (bitmap != null) {
+                map.put(entry.getKey(), new BitmapDrawable(context.getResources(), bitmap));
+            }
+        }
+        return map;
+    }
+
+    /**
+     * 批量读取设备状态的请求体
+     */
+    public static ReadDevStatusBean getReadDevBean(List<AddDeviceBean> deviceList) {
+        ReadDevStatusBean bean = new ReadDevStatusBean();
+        List<ReadDevStatusBean.DevItem> devList = new ArrayList<>();
+        if (deviceList != null) {
+            for (AddDeviceBean device : deviceList) {
+                try {
+                    devList.add(new ReadDevStatusBean.DevItem(Integer.parseInt(device.getDeviceType(), 16),
+                            Integer.parseInt(device.getDeviceNum()), Integer.parseInt(device.getDeviceChannel())));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        bean.setDevList(devList);
+        return bean;
+    }
+
+    /**
+     * 读取安防设备（传感器）状态的请求体，与 getReadDevBean 相同，只取设备地址
+     */
+    public static ReadDevStatusBean getReadDefBean(List<AddDeviceBean> deviceList) {
+        return getReadDevBean(deviceList);
+    }
+
+    /**
+     * 首页统计的设备类型
+     */
+    public static ReadDevCountBean getReadDevCountBean() {
+        ReadDevCountBean bean = new ReadDevCountBean();
+        List<Integer> types = new ArrayList<>();
+        types.add(0x0100);
+        types.add(0x0202);
+        types.add(0x0500);
+        types.add(0x0B00);
+        types.add(0x0F00);
+        types.add(0x0E02);
+        types.add(0x4001);
+        types.add(0x4200);
+        bean.setDevTypeList(types);
+        return bean;
+    }
+
+    /**
+     * 门锁事件码：开锁方式（1 指纹，8 密码，16 门卡）-> 事件码
+     */
+    public static Map<String, Integer> getEvtCode() {
+        Map<String, Integer> map = new HashMap<>();
+        map.put("1", 138);
+        map.put("8", 128);
+        map.put("16", 137);
+        return map;
+    }
+
+    /**
+     * 门锁事件源：开锁方式（1 指纹，8 密码，16 门卡）-> 事件源
+     */
+    public static Map<String, Integer> getEvtSrc() {
+        Map<String, Integer> map = new HashMap<>();
+        map.put("1", 4);
+        map.put("8", 0);
+        map.put("16", 3);
+        return map;
+    }
+
+    /**
+     * 门锁用户的开锁方式（位：1 指纹，8 密码，16 门卡）是否包含 type
+     */
+    public static boolean isCurrentLockType(int userOp, int type) {
+        return (userOp & type) != 0;
+    }
+
+    /**
+     * 告警值最低位为 1 表示报警（0 为恢复正常）
+     */
+    public static boolean getToBye(int value) {
+        return (value & 0x01) == 1;
+    }
+
+    /**
+     * 报警设备类型 -> 告警标题
+     */
+    public static Map<Integer, String> getAlarmDeviceNameMap() {
+        Map<Integer, String> map = new HashMap<>();
+        map.put(0x0D01, "燃气泄漏报警");
+        map.put(0x0D02, "人体感应报警");
+        map.put(0x0D03, "门窗打开报警");
+        map.put(0x0D04, "红外感应报警");
+        map.put(0x0D05, "水浸报警");
+        map.put(0x0D06, "烟雾报警");
+        map.put(0x0D07, "紧急按钮报警");
+        map.put(0x0A00, "水浸报警");
+        map.put(0x1000, "声光报警器报警");
+        return map;
+    }
+
+    /**
+     * 周期列表（周一到周日），cycle 中有的那天为选中，例如 "一,三,五"
+     */
+    public static List<LinkagePeriodBean> getPeriodList(String cycle) {
+        List<LinkagePeriodBean> list = new ArrayList<>();
+        List<String> selected = new ArrayList<>();
+        if (!TextUtils.isEmpty(cycle)) {
+            for (String day : cycle.split(",")) {
+                selected.add(day.trim());
+            }
+        }
+        for (int i = 0; i < WEEK_DAYS.length; i++) {
+            list.add(new LinkagePeriodBean("周" + WEEK_DAYS[i], selected.contains(WEEK_DAYS[i]), i + 1));
+        }
+        return list;
+    }
+
+    /**
+     * 选中的周期拼成 cycle，例如 "一,三,五"
+     */
+    public static String setPeriodList(List<LinkagePeriodBean> periodList) {
+        StringBuilder cycle = new StringBuilder();
+        for (LinkagePeriodBean bean : periodList) {
+            if (bean.isSelect() && bean.getNumberPeriod() >= 1 && bean.getNumberPeriod() <= 7) {
+                if (cycle.length() > 0) {
+                    cycle.append(",");
+                }
+                cycle.append(WEEK_DAYS[bean.getNumberPeriod() - 1]);
+            }
+        }
+        return cycle.toString();
+    }
+
+    /**
+     * 发给网关的周期：星期几的数字，例如 "一,三,五" -> [1,3,5]
+     */
+    public static int[] getLinkageConditionCycle(String cycle) {
+        List<Integer> days = new ArrayList<>();
+        if (!TextUtils.isEmpty(cycle)) {
+            for (String day : cycle.split(",")) {
+                for (int i = 0; i < WEEK_DAYS.length; i++) {
+                    if (WEEK_DAYS[i].equals(day.trim())) {
+                        days.add(i + 1);
+                    }
+                }
+            }
+        }
+        int[] result = new int[days.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = days.get(i);
+        }
+        return result;
+    }
+
+    /**
+     * 门锁用户的星期掩码（二进制字符串，周日在最高位，周一在最低位），例如只选周一为 "0000001"
+     */
+    public static String returnLockUserWeekTime(boolean[] isCheckWeek) {
+        StringBuilder mask = new StringBuilder();
+        for (int i = isCheckWeek.length - 1; i >= 0; i--) {
+            mask.append(isCheckWeek[i] ? "1" : "0");
+        }
+        return mask.toString();
+    }
+
+    /**
+     * "HH:mm" 的小时，不是时间时为 0
+     */
+    public static int getPickerHour(String time) {
+        try {
+            return Integer.parseInt(time.split(":")[0].trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * "HH:mm" 的分钟，不是时间时为 0
+     */
+    public static int getPickerMinute(String time) {
+        try {
+            return Integer.parseInt(time.split(":")[1].trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 联动时间段的范围选项
+     */
+    public static List<String> getSpinnerList() {
+        List<String> list = new ArrayList<>();
+        list.add("时间段内");
+        list.add("时间段外");
+        return list;
+    }
+
+    /**
+     * 空气质量：按 PM2.5 显示等级和颜色
+     */
+    public static void getAirPmValue(TextView textView, float pmValue, Context context) {
+        String level;
+        int color;
+        if (pmValue <= 35) {
+            level = "优";
+            color = Color.rgb(0x2E, 0xB8, 0x4B);
+        } else if (pmValue <= 75) {
+            level = "良";
+            color = Color.rgb(0xC9, 0xA2, 0x00);
+        } else if (pmValue <= 115) {
+            level = "轻度污染";
+            color = Color.rgb(0xF0, 0x7C, 0x00);
+        } else if (pmValue <= 150) {
+            level = "中度污染";
+            color = Color.rgb(0xE0, 0x30, 0x30);
+        } else {
+            level = "重度污染";
+            color = Color.rgb(0x99, 0x00, 0x4C);
+        }
+        textView.setText(level);
+        textView.setTextColor(color);
+    }
+}

@@ -1,0 +1,66 @@
+/*
+ * Stand-in device plumbing: the devices behind the native stand-in libraries (stubs/native) answer
+ * on one worker thread each, calling back into the app's static receivers by reflection (so the
+ * devices compile on their own), the way the real hardware answers asynchronously.
+ */
+package standin.device;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+final class DeviceLink {
+    private final String receiverClass;
+    private final String receiverMethod;
+    private final Class<?>[] types;
+    private final ExecutorService worker;
+
+    DeviceLink(String name, String receiverClass, String receiverMethod, Class<?>... types) {
+        this.receiverClass = receiverClass;
+        this.receiverMethod = receiverMethod;
+        this.types = types;
+        this.worker = Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, name);
+            t.setDaemon(true);
+            return t;
+        });
+    }
+
+    /** Calls the app's receiver on the device thread. */
+    void send(Object... args) {
+        worker.execute(() -> call(args));
+    }
+
+    /** Calls the app's receiver on the device thread after a delay. */
+    void sendLater(long ms, Object... args) {
+        worker.execute(() -> {
+            try {
+                Thread.sleep(ms);
+            } catch (InterruptedException e) {
+                return;
+            }
+            call(args);
+        });
+    }
+
+    Object call(Object... args) {
+        try {
+            Class<?> c = Class.forName(receiverClass, true, DeviceLink.class.getClassLoader());
+            Method m = c.getMethod(receiverMethod, types);
+            return m.invoke(null, args);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Waits until everything sent so far has been delivered. */
+    void drain() {
+        try {
+            worker.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
