@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.PowerManager;
 
 /**
  * 监听屏幕亮、灭和解锁
@@ -36,12 +35,6 @@ public class ScreenListener {
 	public void begin(ScreenStateListener listener) {
 		mScreenStateListener = listener;
 		registerListener();
-		PowerManager manager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
-		if (manager != null && manager.isInteractive()) {
-			mScreenStateListener.onScreenOn();
-		} else {
-			mScreenStateListener.onScreenOff();
-		}
 	}
 
 	public void unregisterListener() {

@@ -49,7 +49,7 @@ public class DeviceComm {
 	private static String password = "";
 	private static String addressKey = "";
 	private static ContextUtil context;
-	private volatile boolean checking = false;
+	private static volatile boolean checking = false;
 
 	public DeviceComm() {
 	}

@@ -1151,17 +1151,17 @@ public class AreaActivity extends BaseActivity {
 										int deviceType = devItem1.getInt("deviceType");
 										if(deviceType == 0){
 											if(devNo == devNo1){
-												currLightState[i] = status;
+												currLightState[j] = status;
 												break;
 											}
 										}else if(deviceType == 1){
 											if(devNo == devNo1){
-												currWindowState[i] = status;
+												currWindowState[j] = status;
 												break;
 											}
 										}else if(deviceType == 2){
 											if(devNo == devNo1){
-												currDeviceState[i] = status;
+												currDeviceState[j] = status;
 												break;
 											}
 										}

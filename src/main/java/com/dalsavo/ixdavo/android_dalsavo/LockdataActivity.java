@@ -136,6 +136,16 @@ public class LockdataActivity extends BaseActivity {
 				}).show();
 	}
 
+	/**
+	 * 开锁时段
+	 */
+	public void openEnable(View v) {
+		Intent intent = new Intent(LockdataActivity.this, LockenableActivity.class);
+		intent.putExtra("deviceNo", Integer.valueOf(deviceNo));
+		intent.putExtra("deviceName", deviceName);
+		startActivity(intent);
+	}
+
 	public void openCard(View v) {
 		View layout = getLayoutInflater().inflate(R.layout.password_layout, null);
 		final EditText ed_password = (EditText) layout.findViewById(R.id.ed_password);

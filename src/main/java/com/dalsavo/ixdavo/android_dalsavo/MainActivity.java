@@ -186,6 +186,8 @@ public class MainActivity extends BaseActivity implements
 		// 开启语音对讲服务
 		Intent intentHPS = new Intent(this, SmarthomeService.class);
 		startService(intentHPS);
+		// 开启网关连接服务
+		startService(new Intent(this, MyService.class));
 	}
 	// 显示menu按钮
 	private void setOverflowShowingAlways() {

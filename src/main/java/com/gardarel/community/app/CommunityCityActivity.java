@@ -122,7 +122,7 @@ public class CommunityCityActivity extends BaseActivity implements ICommunityCit
                 CookieStore cookieStore = defaultHttpClient.getCookieStore();
                 List<Cookie> cookies = cookieStore.getCookies();
                 for (Cookie cookie : cookies) {
-                    if (!"PHPSSIONID".equals(cookie.getName())) {
+                    if ("PHPSESSID".equals(cookie.getName())) {
                         BaseApplication.phpssionid = cookie.getValue();
                     }
                     BaseApplication.presCookieStore.addCookie(cookie);

@@ -127,7 +127,7 @@ public class GoToPayFeeActivity extends BaseActivity implements GoToPayFeeAdapte
 				mPayFeeItemBean.setPayOrderNumber(mListData.get(j).getDJBH());
 				mPayFeeItemBean.setUnitCode(mListData.get(j).getFWBH());
 				mPayFeeItems.add(mPayFeeItemBean);
-				orderMap.put("" + i + j, mListData.get(j).getDJBH());
+				orderMap.put(i + "_" + j, mListData.get(j).getDJBH());
 				totalMoney += Double.parseDouble(mListData.get(j).getSYJE());
 			}
 			mbean.setPayFeeItems(mPayFeeItems);
@@ -144,10 +144,10 @@ public class GoToPayFeeActivity extends BaseActivity implements GoToPayFeeAdapte
 		mAllPayFeeList.get(groupPos).getPayFeeItems().get(childPos).setSelect(state);
 		if (!state) {//取消选中
 			totalMoney -= Double.parseDouble(mAllPayFeeList.get(groupPos).getPayFeeItems().get(childPos).getPayFeeItemMoney());
-			orderMap.remove("" + groupPos + childPos);
+			orderMap.remove(groupPos + "_" + childPos);
 		}else{//添加选中
 			totalMoney += Double.parseDouble(mAllPayFeeList.get(groupPos).getPayFeeItems().get(childPos).getPayFeeItemMoney());
-			orderMap.put("" + groupPos + childPos, mAllPayFeeList.get(groupPos).getPayFeeItems().get(childPos).getPayOrderNumber());
+			orderMap.put(groupPos + "_" + childPos, mAllPayFeeList.get(groupPos).getPayFeeItems().get(childPos).getPayOrderNumber());
 		}
 		DecimalFormat df=new DecimalFormat("0.00");
 		mTotaoMoney.setText("¥" + df.format(totalMoney));
@@ -185,9 +185,9 @@ public class GoToPayFeeActivity extends BaseActivity implements GoToPayFeeAdapte
 		for (int i = 0; i < mUnPayDataMap.size(); i++) {
 			List<PropertyPayFeeBean> mListData = mUnPayDataMap.get(mUnPayKeyList.get(i));
 			for (int j = 0; j < mListData.size(); j++) {
-				if (orderMap.containsKey(""+i+j))
+				if (orderMap.containsKey(i + "_" + j))
 				{
-					mStringBuffer.append(orderMap.get("" + i + j));
+					mStringBuffer.append(orderMap.get(i + "_" + j));
 					mStringBuffer.append(",");
 				}
 			}

@@ -227,7 +227,7 @@ public class LoginActivity extends com.ixdavo.yunduijiang.base.BaseActivity<Logi
                 byte[] challenge = psw.getBytes();
                 String digest = MD5.getMessageDigest(challenge);
                 String s = "loginName=" + name + "&password=" + digest + "&plainPassword=" + psw;
-                String key = RC4Utils.encrypt(s, "YOUR_RC4_KEY");
+                String key = RC4Utils.encrypt(s, "<RC4_KEY>");
                 isPro = false;
                 ShowDialog();
                 mPresenter.requestUserLoginNeighbor(mContext, key, "1");

@@ -152,6 +152,14 @@ public class MainActivity extends BaseActivity implements SlideMenu.OnSnapToScre
                     transaction.show(mNeighborFragment);
                 }
                 break;
+            case 2:
+                if (mShopPagerFragment == null) {
+                    mShopPagerFragment = new ShopPagerFragment();
+                    transaction.add(R.id.main_flyt_content, mShopPagerFragment);
+                } else {
+                    transaction.show(mShopPagerFragment);
+                }
+                break;
         }
         initBottomView(index);
         // Unlike commit(), this does not throw if the activity state was already saved; the tab
@@ -272,6 +280,9 @@ public class MainActivity extends BaseActivity implements SlideMenu.OnSnapToScre
         }
         if (mNeighborFragment != null) {
             transaction.hide(mNeighborFragment);
+        }
+        if (mShopPagerFragment != null) {
+            transaction.hide(mShopPagerFragment);
         }
     }
 

@@ -126,6 +126,7 @@ import com.dalsavo.ixdavo.weigth.MyPopupWindow;
 import com.dalsavo.ixdavo.weigth.MyToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -571,6 +572,9 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
                 }
 
                 break;
+            case R.id.menu_userinfo:
+                startActivity(MainActivity.class);
+                break;
             case R.id.menu_tenant:
                 startActivity(OpenDoorModeSettingActivity.class);
                 break;
@@ -828,7 +832,22 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
             setStringShareValue("user_headurl", loginInfoBean.getHeader_img());
             setStringShareValue("user_head", loginInfoBean.getHeader_img());
             setStringShareValue("user_nickname", loginInfoBean.getName());
-            setStringShareValue("user_data", JSON.toJSONString(loginInfoBean));
+            // 物业、商城各界面按UserInfoBean列表读取user_data（项目编号、手机号、密码、小区名、姓名、头像、账号、房屋）
+            com.gardarel.community.model.UserInfoBean propertyUser = new com.gardarel.community.model.UserInfoBean();
+            propertyUser.setXMBH(userCommunityBeanList.get(position).getVillage_id());
+            propertyUser.setXQMC(userCommunityBeanList.get(position).getVillage_name());
+            propertyUser.setZHSJH(userName);
+            propertyUser.setDLMM(getStringShareValue("login_pwd"));
+            propertyUser.setZHXM(loginInfoBean.getName());
+            propertyUser.setZHTXURL(loginInfoBean.getHeader_img());
+            propertyUser.setUserId(userInfoBean.getUserId());
+            propertyUser.setAuthorization(getStringShareValue("ixdavo_app_authorization"));
+            com.gardarel.community.model.UserInfoBean.DATA house = propertyUser.new DATA();
+            house.setLH(loginInfoBean.getFloor_layer());
+            house.setDY(loginInfoBean.getFloor_name());
+            house.setFJH(loginInfoBean.getRoom_addrss());
+            propertyUser.setDATA(Collections.singletonList(house));
+            setStringShareValue("user_data", JSON.toJSONString(Collections.singletonList(propertyUser)));
             menu_userinfo_name_tv.setText(loginInfoBean.getName());
             String roomAddress = loginInfoBean.getRoom_addrss();
             mCommunityInfoTv.setText(Integer.parseInt(loginInfoBean.getFloor_name()) + "单元" + Integer.parseInt(loginInfoBean.getFloor_layer()) + "号楼" + roomAddress + "室");
@@ -1848,7 +1867,7 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
     }
 
     private void initLogOut() {
-        talk.setConfig("ixdavo_share_app_sip_account", "ixdavo_share_app_sip_password");
+        talk.setConfig(getStringShareValue("ixdavo_share_app_sip_account"), getStringShareValue("ixdavo_share_app_sip_password"));
         talk.setUnRegister();
         stopService(new Intent(mContext, SmarthomeService.class));
     }

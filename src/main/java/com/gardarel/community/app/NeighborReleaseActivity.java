@@ -231,7 +231,7 @@ public class NeighborReleaseActivity extends BaseActivity implements SetPhotoDia
                             }
                         }
 
-                        mPresenter.requestNeighborRelease(mContext,code, phone, publisher,nick,currentTime, type,"",eventDesc,img1,img2,img3,img4,currentTime,md5);
+                        mPresenter.requestNeighborRelease(mContext,code, phone, publisher,nick,phone,currentTime, type,"",eventDesc,img1,img2,img3,img4,currentTime,md5);
                     } else {
                         showToast(getString(R.string.max_suggestion_length_text));
                     }

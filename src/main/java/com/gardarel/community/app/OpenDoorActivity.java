@@ -26,7 +26,7 @@ public class OpenDoorActivity extends BaseActivity {
 		//接收智能锁编号
 		Intent mIntent =getIntent();
 		if (mIntent != null) {
-			cardNo =mIntent.getStringExtra("card_list");
+			cardNo =getStringShareValue("card_list");
 		}
 		initMainFragmenr();
 		selectTab(0);

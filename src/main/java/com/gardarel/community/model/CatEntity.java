@@ -56,6 +56,7 @@ public class CatEntity implements Serializable {
         private String sale;
         private String cartId;
         private boolean check;
+        private int goodsNumber = 1;//购买数量
 
         public String getGoodId() {
             return goodId;
@@ -111,6 +112,14 @@ public class CatEntity implements Serializable {
 
         public void setCartId(String cartId) {
             this.cartId = cartId;
+        }
+
+        public int getGoodsNumber() {
+            return goodsNumber;
+        }
+
+        public void setGoodsNumber(int goodsNumber) {
+            this.goodsNumber = goodsNumber;
         }
 
         public boolean isCheck() {

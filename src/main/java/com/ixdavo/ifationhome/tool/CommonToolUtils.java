@@ -574,4 +574,618 @@ public class CommonToolUtils {
         textView.setText(level);
         textView.setTextColor(color);
     }
+
+    // ---------------- 设备 ----------------
+
+    private static int parseInt(String value, int def) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    private static int parseHex(String value, int def) {
+        try {
+            return Integer.parseInt(value.trim(), 16);
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    private static String nameAt(List<Map<String, Object>> names, int i) {
+        if (names == null || names.size() <= i || names.get(i) == null) {
+            return "";
+        }
+        Object name = names.get(i).get(com.ixdavo.ifationhome.constant.KeyConfig.DEVICE_NAME);
+        return name == null ? "" : name.toString();
+    }
+
+    /**
+     * 设备所属的帐号、令牌和家
+     */
+    private static void setUser(AddDeviceBean bean, com.ixdavo.ifationhome.bean.http.UserInfoBean user) {
+        bean.setAccountId(user.getAccountId() + "");
+        bean.setToken(user.getToken());
+        if (user.getGatewayInfo() != null) {
+            bean.setHouseId(user.getGatewayInfo().getHouseId());
+        }
+    }
+
+    /**
+     * 本地数据库的设备转成界面和接口使用的设备对象
+     */
+    public static List<AddDeviceBean> initAddDeviceBean(com.ixdavo.ifationhome.bean.http.UserInfoBean user,
+                                                        List<com.ixdavo.ifationhome.bean.local.DeviceItemBean> localBeans) {
+        List<AddDeviceBean> list = new ArrayList<>();
+        if (localBeans == null) {
+            return list;
+        }
+        for (com.ixdavo.ifationhome.bean.local.DeviceItemBean item : localBeans) {
+            AddDeviceBean bean = JSON.parseObject(JSON.toJSONString(item), AddDeviceBean.class);
+            setUser(bean, user);
+            if (!TextUtils.isEmpty(item.getExtraAttributesJson())) {
+                try {
+                    bean.setExtraAttributes(JSON.parseObject(item.getExtraAttributesJson(), AddDeviceBean.ExtraAttribute.class));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            bean.setDevType(parseHex(item.getDeviceType(), 0));
+            bean.setDevNo(item.getDeviceNum() + "");
+            bean.setIsShow(item.getIsShow() + "");
+            bean.setIsSecurity(item.getIsSecurity() + "");
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /**
+     * 传给设备详情界面的设备（独立的一份）
+     */
+    public static AddDeviceBean initDeviceBean(AddDeviceBean bean) {
+        AddDeviceBean copy = JSON.parseObject(JSON.toJSONString(bean), AddDeviceBean.class);
+        copy.setDevType(parseHex(bean.getDeviceType(), bean.getDevType()));
+        copy.setDevNo(bean.getDeviceNum());
+        return copy;
+    }
+
+    public static AddDeviceBean getDeviceListBean(AddDeviceBean bean) {
+        return initDeviceBean(bean);
+    }
+
+    /**
+     * 面板（父设备）：通道 0xFF，编号为数据库最大 id + 1，子设备的 id 从它之后编
+     */
+    public static com.ixdavo.ifationhome.bean.local.DeviceItemBean initParentDevice(String deviceNo, String deviceName, String deviceType,
+                                                                                   String floorName, String zoneName, String zoneId, String floorId,
+                                                                                   int maxDeviceId, int isShow) {
+        com.ixdavo.ifationhome.bean.local.DeviceItemBean bean = new com.ixdavo.ifationhome.bean.local.DeviceItemBean();
+        bean.setDeviceId((maxDeviceId + 1) + "");
+        bean.setDeviceName(deviceName);
+        bean.setDeviceType(deviceType);
+        bean.setDeviceNum(parseInt(deviceNo, 0));
+        bean.setDeviceChannel(0xFF);
+        bean.setImgType(deviceType);
+        bean.setFloorName(floorName);
+        bean.setZoneName(zoneName);
+        bean.setFloorId(floorId);
+        bean.setZoneId(zoneId);
+        bean.setIsShow(isShow);
+        bean.setDeviceParentId("");
+        bean.setIsWifiDevice("0");
+        return bean;
+    }
+
+    /**
+     * 入网设备的各通道存为本地设备：名称取自 names，id 从 startDeviceId + 1 开始，
+     * 父设备 id 为 startDeviceId（initParentDevice 得到的面板）
+     */
+    public static List<com.ixdavo.ifationhome.bean.local.DeviceItemBean> initDeviceItemBean(List<AddDeviceBean> addBeans, List<Map<String, Object>> names,
+                                                                                           String deviceNo, boolean isSensor, int isShow, int startDeviceId,
+                                                                                           boolean isLinkage, String zoneId, String floorId) {
+        List<com.ixdavo.ifationhome.bean.local.DeviceItemBean> list = new ArrayList<>();
+        if (addBeans == null) {
+            return list;
+        }
+        for (int i = 0; i < addBeans.size(); i++) {
+            AddDeviceBean add = addBeans.get(i);
+            com.ixdavo.ifationhome.bean.local.DeviceItemBean bean = new com.ixdavo.ifationhome.bean.local.DeviceItemBean();
+            bean.setDeviceId((startDeviceId + 1 + i) + "");
+            String name = nameAt(names, i);
+            bean.setDeviceName(TextUtils.isEmpty(name) ? add.getDeviceName() : name);
+            String type = !TextUtils.isEmpty(add.getDeviceType()) ? add.getDeviceType() : getHexDeviceTypeStr(add.getDevType());
+            bean.setDeviceType(type);
+            bean.setDeviceTypeDesc(add.getDeviceTypeDesc());
+            bean.setDeviceNum(parseInt(deviceNo, 0));
+            bean.setDeviceChannel(parseInt(add.getDeviceChannel(), i));
+            bean.setImgType(TextUtils.isEmpty(add.getImgType()) ? type : add.getImgType());
+            bean.setDescription(add.getDescription());
+            bean.setFloorId(TextUtils.isEmpty(add.getFloorId()) ? floorId : add.getFloorId());
+            bean.setZoneId(TextUtils.isEmpty(add.getZoneId()) ? zoneId : add.getZoneId());
+            bean.setFloorName(add.getFloorName());
+            bean.setZoneName(add.getZoneName());
+            bean.setIsShow(isShow);
+            bean.setIsSecurity(isSensor ? 1 : 0);
+            bean.setDeviceParentId(startDeviceId + "");
+            bean.setBindType(add.getBindType());
+            bean.setIsWifiDevice("0");
+            bean.setParentDeviceNum(parseInt(deviceNo, 0));
+            if (isLinkage) {
+                bean.setLinkageDeviceNum(parseInt(add.getDevNo(), 0));
+                bean.setLinkageDeviceChannel(parseInt(add.getDeviceChannel(), i));
+            }
+            if (add.getExtraAttributes() != null) {
+                bean.setExtraAttributesJson(JSON.toJSONString(add.getExtraAttributes()));
+            }
+            bean.setCode(add.getCode());
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /**
+     * 组合面板：名称直接是字符串列表，父设备号为 parentDeviceNum
+     */
+    public static List<com.ixdavo.ifationhome.bean.local.DeviceItemBean> initDeviceItemBeanGroup(List<AddDeviceBean> addBeans, List<String> names,
+                                                                                                String deviceNo, boolean isSensor, int parentDeviceNum, int startDeviceId,
+                                                                                                boolean isLinkage, String zoneId, String floorId) {
+        List<Map<String, Object>> nameMaps = new ArrayList<>();
+        if (names != null) {
+            for (String name : names) {
+                Map<String, Object> map = new HashMap<>();
+                map.put(com.ixdavo.ifationhome.constant.KeyConfig.DEVICE_NAME, name);
+                nameMaps.add(map);
+            }
+        }
+        List<com.ixdavo.ifationhome.bean.local.DeviceItemBean> list = initDeviceItemBean(addBeans, nameMaps, deviceNo, isSensor, 1, startDeviceId, isLinkage, zoneId, floorId);
+        for (com.ixdavo.ifationhome.bean.local.DeviceItemBean bean : list) {
+            bean.setParentDeviceNum(parentDeviceNum);
+        }
+        return list;
+    }
+
+    /**
+     * 485 设备：以 code 区分同一模块下的设备
+     */
+    public static List<com.ixdavo.ifationhome.bean.local.DeviceItemBean> init485DeviceItemBean(List<AddDeviceBean> addBeans, List<Map<String, Object>> names,
+                                                                                              String deviceNo, boolean isSensor, int isShow, int startDeviceId,
+                                                                                              boolean isLinkage, String zoneId, String floorId) {
+        List<com.ixdavo.ifationhome.bean.local.DeviceItemBean> list = initDeviceItemBean(addBeans, names, deviceNo, isSensor, isShow, startDeviceId, isLinkage, zoneId, floorId);
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).setCode(addBeans.get(i).getCode());
+            list.get(i).setDeviceParentId("");
+        }
+        return list;
+    }
+
+    private static AddDeviceBean.GatewayAddBean gatewayAddBean(AddDeviceBean owner, AddDeviceBean add, String name,
+                                                               String floorId, String zoneId) {
+        AddDeviceBean.GatewayAddBean item = owner.new GatewayAddBean();
+        String type = !TextUtils.isEmpty(add.getDeviceType()) ? add.getDeviceType() : getHexDeviceTypeStr(add.getDevType());
+        item.setDeviceChannel(add.getDeviceChannel());
+        item.setDeviceName(TextUtils.isEmpty(name) ? add.getDeviceName() : name);
+        item.setImgType(TextUtils.isEmpty(add.getImgType()) ? type : add.getImgType());
+        item.setColorType(add.getColorType());
+        item.setDescription(add.getDescription());
+        item.setFloorId(TextUtils.isEmpty(add.getFloorId()) ? floorId : add.getFloorId());
+        item.setZoneId(TextUtils.isEmpty(add.getZoneId()) ? zoneId : add.getZoneId());
+        item.setDeviceType(type);
+        return item;
+    }
+
+    /**
+     * 面板及其各通道一起上传（addBatchDevices）
+     */
+    public static AddDeviceBean getAddDeviceBeans(com.ixdavo.ifationhome.bean.http.UserInfoBean user, List<AddDeviceBean> addBeans,
+                                                  List<Map<String, Object>> names, String deviceNo, boolean isSensor,
+                                                  String panelName, String panelType, int version) {
+        AddDeviceBean bean = new AddDeviceBean();
+        setUser(bean, user);
+        bean.setDeviceNum(deviceNo);
+        bean.setDeviceName(panelName);
+        bean.setDeviceType(panelType);
+        bean.setIsSecurity(isSensor ? "1" : "0");
+        bean.setVersion(version + "");
+        List<AddDeviceBean.GatewayAddBean> items = new ArrayList<>();
+        if (addBeans != null) {
+            for (int i = 0; i < addBeans.size(); i++) {
+                items.add(gatewayAddBean(bean, addBeans.get(i), nameAt(names, i), addBeans.get(i).getFloorId(), addBeans.get(i).getZoneId()));
+            }
+        }
+        bean.setDeviceList(items);
+        return bean;
+    }
+
+    /**
+     * 红外转发器及学习的遥控器一起上传
+     */
+    public static AddDeviceBean getAddIrDeviceBeans(com.ixdavo.ifationhome.bean.http.UserInfoBean user, List<AddDeviceBean> addBeans,
+                                                    List<Map<String, Object>> names, String floorId, String zoneId,
+                                                    String deviceName, String deviceType, String deviceNo) {
+        AddDeviceBean bean = new AddDeviceBean();
+        setUser(bean, user);
+        bean.setDeviceNum(deviceNo);
+        bean.setDeviceName(deviceName);
+        bean.setDeviceType(deviceType);
+        bean.setFloorId(floorId);
+        bean.setZoneId(zoneId);
+        List<AddDeviceBean.GatewayAddBean> items = new ArrayList<>();
+        if (addBeans != null) {
+            for (int i = 0; i < addBeans.size(); i++) {
+                items.add(gatewayAddBean(bean, addBeans.get(i), nameAt(names, i), floorId, zoneId));
+            }
+        }
+        bean.setDeviceList(items);
+        return bean;
+    }
+
+    /**
+     * 联控面板及其绑定的各键上传
+     */
+    public static AddDeviceBean getAddDeviceLinkageBeans(com.ixdavo.ifationhome.bean.http.UserInfoBean user, List<AddDeviceBean> addBeans,
+                                                         String panelName, String deviceNo, String floorId, String zoneId, String panelType) {
+        AddDeviceBean bean = new AddDeviceBean();
+        setUser(bean, user);
+        bean.setDeviceNum(deviceNo);
+        bean.setDeviceName(panelName);
+        bean.setDeviceType(panelType);
+        bean.setFloorId(floorId);
+        bean.setZoneId(zoneId);
+        List<AddDeviceBean.GatewayAddBean> items = new ArrayList<>();
+        if (addBeans != null) {
+            for (AddDeviceBean add : addBeans) {
+                AddDeviceBean.GatewayAddBean item = gatewayAddBean(bean, add, add.getDeviceName(), floorId, zoneId);
+                item.setLinkageDeviceId(add.getLinkageId());
+                item.setBindType(add.getBindType());
+                items.add(item);
+            }
+        }
+        bean.setDeviceList(items);
+        return bean;
+    }
+
+    /**
+     * 修改联控面板（deviceId 为面板）
+     */
+    public static AddDeviceBean getEditDeviceLinkageBeans(com.ixdavo.ifationhome.bean.http.UserInfoBean user, List<AddDeviceBean> addBeans,
+                                                          String deviceId, String panelName, String floorId, String zoneId) {
+        AddDeviceBean bean = getAddDeviceLinkageBeans(user, addBeans, panelName, "", floorId, zoneId, "");
+        bean.setDeviceId(deviceId);
+        return bean;
+    }
+
+    /**
+     * 单个设备的上传（添加时 isAdd 为 true）或修改
+     */
+    public static AddDeviceBean getExtrasBean(com.ixdavo.ifationhome.bean.http.UserInfoBean user, String deviceId, String deviceName,
+                                              String floorId, String zoneId, String deviceNum, String deviceChannel,
+                                              String deviceType, String imgType, String isShow, boolean isAdd) {
+        AddDeviceBean bean = new AddDeviceBean();
+        setUser(bean, user);
+        bean.setDeviceId(deviceId);
+        bean.setDeviceName(deviceName);
+        bean.setFloorId(floorId);
+        bean.setZoneId(zoneId);
+        if (isAdd) {
+            bean.setDeviceNum(deviceNum);
+            bean.setDeviceChannel(deviceChannel);
+            bean.setDeviceType(deviceType);
+            bean.setImgType(imgType);
+            bean.setIsShow(isShow);
+        }
+        return bean;
+    }
+
+    public static AddDeviceBean getExtrasBeanByEdit(com.ixdavo.ifationhome.bean.http.UserInfoBean user, String deviceId, String deviceName,
+                                                    String floorId, String zoneId, String imgType) {
+        AddDeviceBean bean = getExtrasBean(user, deviceId, deviceName, floorId, zoneId, "", "", "", "", "", false);
+        bean.setImgType(imgType);
+        return bean;
+    }
+
+    /**
+     * 红外空调的状态（模式、温度、风速、风向、开关）存到设备的扩展属性
+     */
+    public static AddDeviceBean getExtrasBeanByEditWithExtra(com.ixdavo.ifationhome.bean.http.UserInfoBean user, AddDeviceBean device,
+                                                             int modeFlag, int tempValue, int speedFlag, int directionFlag, int swFlag) {
+        AddDeviceBean bean = getExtrasBean(user, device.getDeviceId(), device.getDeviceName(), device.getFloorId(), device.getZoneId(),
+                "", "", "", "", "", false);
+        AddDeviceBean.ExtraAttribute extra = device.getExtraAttributes() == null ? new AddDeviceBean.ExtraAttribute() : device.getExtraAttributes();
+        extra.setModeFlag(modeFlag + "");
+        extra.setTempValue(tempValue + "");
+        extra.setSpeedFlag(speedFlag + "");
+        extra.setDirectionFlag(directionFlag + "");
+        extra.setSwFlag(swFlag + "");
+        bean.setExtraAttributes(extra);
+        return bean;
+    }
+
+    /**
+     * 红外转发器下可配对的遥控器：1 空调（0501），2 电视（0502），3 机顶盒（0503）
+     */
+    public static Map<Integer, AddDeviceBean> getIrPairMap(String deviceNo, int deviceChannel) {
+        Map<Integer, AddDeviceBean> map = new HashMap<>();
+        String[] types = {"0501", "0502", "0503"};
+        String[] names = {"空调", "电视", "机顶盒"};
+        for (int i = 0; i < types.length; i++) {
+            AddDeviceBean bean = new AddDeviceBean(names[i]);
+            bean.setDeviceType(types[i]);
+            bean.setImgType(types[i]);
+            bean.setDevType(parseHex(types[i], 0));
+            bean.setDeviceNum(deviceNo);
+            bean.setDevNo(deviceNo);
+            bean.setDeviceChannel(deviceChannel + "");
+            map.put(i + 1, bean);
+        }
+        return map;
+    }
+
+    /**
+     * 声光报警器的参数：开关、闪光、时长（秒）、音量
+     */
+    public static com.ixdavo.ifationhome.bean.tcp.SirenSetBean getSirenSetBean(AddDeviceBean device, int voiceState, int lightState,
+                                                                               int warningDuration, int sirenLevel) {
+        com.ixdavo.ifationhome.bean.tcp.SirenSetBean bean = new com.ixdavo.ifationhome.bean.tcp.SirenSetBean();
+        bean.setDevNo(parseInt(device.getDeviceNum(), 0));
+        bean.setDevCh(parseInt(device.getDeviceChannel(), 0));
+        bean.setWarningMode(voiceState);
+        bean.setStrobe(lightState);
+        bean.setStrobeLevel(1);
+        bean.setStrobeDutyCycle(50);
+        bean.setWarningDuration(warningDuration);
+        bean.setSirenLevel(sirenLevel);
+        return bean;
+    }
+
+    /**
+     * 网关读回的门锁用户存为设备扩展属性里的用户
+     */
+    public static List<AddDeviceBean.ExtraAttribute.UserDataBean> initUserLockBean(List<com.ixdavo.ifationhome.bean.http.LockUserBean.UserInfoBean> users) {
+        List<AddDeviceBean.ExtraAttribute.UserDataBean> list = new ArrayList<>();
+        if (users == null) {
+            return list;
+        }
+        for (com.ixdavo.ifationhome.bean.http.LockUserBean.UserInfoBean user : users) {
+            AddDeviceBean.ExtraAttribute.UserDataBean bean = new AddDeviceBean.ExtraAttribute.UserDataBean();
+            bean.setUserID(user.getUserID());
+            bean.setUserOp(user.getUserOp());
+            bean.setUserName(TextUtils.isEmpty(user.getUserName()) ? "用户" + user.getUserID() : user.getUserName());
+            bean.setUserStatus(user.getUserStatus());
+            bean.setUserLimit(user.getUserLimit() == null ? new ArrayList<AddDeviceBean.ExtraAttribute.UserDataBean.UserLimitBean>() : user.getUserLimit());
+            list.add(bean);
+        }
+        return list;
+    }
+
+    // ---------------- 场景与联动 ----------------
+
+    private static String attr(com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes.SceneConfigBean.Attributes a, String key) {
+        if (a == null) {
+            return null;
+        }
+        return JSON.parseObject(JSON.toJSONString(a)).getString(key);
+    }
+
+    /**
+     * 本地的场景设备组成场景对象（编辑场景时）
+     */
+    public static com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes getAddSceneListBean(com.ixdavo.ifationhome.bean.http.UserInfoBean user,
+                                                                                                  com.ixdavo.ifationhome.bean.http.SceneBean sceneBean,
+                                                                                                  List<com.ixdavo.ifationhome.bean.local.SceneDeviceBean> localBeans) {
+        com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes bean = new com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes();
+        bean.setAccountId(user.getAccountId() + "");
+        bean.setToken(user.getToken());
+        if (user.getGatewayInfo() != null) {
+            bean.setHouseId(user.getGatewayInfo().getHouseId());
+        }
+        if (sceneBean != null) {
+            bean.setSceneName(sceneBean.getSceneName());
+            bean.setImgType(sceneBean.getImgType() + "");
+            bean.setColorType(sceneBean.getColorType());
+            bean.setDescription(sceneBean.getDescription());
+            bean.setSceneId(sceneBean.getSceneId() + "");
+        }
+        List<com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes.SceneConfigBean> configs = new ArrayList<>();
+        if (localBeans != null) {
+            for (com.ixdavo.ifationhome.bean.local.SceneDeviceBean local : localBeans) {
+                com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes.SceneConfigBean config = new com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes.SceneConfigBean();
+                config.setDeviceId(local.getDeviceId());
+                config.setDeviceStatus(local.getDeviceStatus());
+                config.setCmd(local.getDeviceStatus());
+                config.setValue(local.getDeviceStatus());
+                config.setDeviceName(local.getDeviceName());
+                config.setDeviceType(local.getDeviceType());
+                config.setDeviceNum(local.getDeviceNum() + "");
+                config.setDeviceChannel(local.getDeviceChannel() + "");
+                if (!TextUtils.isEmpty(local.getExtraAttributesJson())) {
+                    try {
+                        config.setExtraAttributes(JSON.parseObject(local.getExtraAttributesJson(),
+                                com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes.SceneConfigBean.Attributes.class));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                configs.add(config);
+            }
+        }
+        bean.setSceneConfigList(configs);
+        return bean;
+    }
+
+    /**
+     * 场景对象转成界面显示和下发用的任务列表（每个设备一条任务）
+     */
+    public static com.ixdavo.ifationhome.bean.http.LinkageItemBean getLinkageItemBean(com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes sceneBean,
+                                                                                     HashMap<String, String> iconMap) {
+        if (sceneBean == null) {
+            return null;
+        }
+        com.ixdavo.ifationhome.bean.http.LinkageItemBean bean = new com.ixdavo.ifationhome.bean.http.LinkageItemBean();
+        bean.setLinkageName(sceneBean.getSceneName());
+        bean.setImgType(parseInt(sceneBean.getImgType(), 0));
+        List<com.ixdavo.ifationhome.bean.http.LinkageItemBean.LinkageTaskList> tasks = new ArrayList<>();
+        for (com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes.SceneConfigBean config : sceneBean.getSceneConfigList()) {
+            com.ixdavo.ifationhome.bean.http.LinkageItemBean.LinkageTaskList task = new com.ixdavo.ifationhome.bean.http.LinkageItemBean.LinkageTaskList(1);
+            task.setRelationId(parseInt(config.getDeviceId(), -1));
+            task.setDeviceId(config.getDeviceId());
+            task.setDeviceName(config.getDeviceName());
+            task.setDeviceType(config.getDeviceType());
+            task.setDeviceNum(parseInt(config.getDeviceNum(), 0));
+            task.setDeviceChannel(parseInt(config.getDeviceChannel(), 0));
+            task.setZoneName(config.getZoneName());
+            task.setCmd(config.getCmd());
+            task.setValue(config.getValue());
+            task.setDeviceStatus("off".equals(config.getDeviceStatus()) ? 0 : 1);
+            if (iconMap != null && config.getDeviceType() != null) {
+                task.setDeviceIcon(iconMap.get(config.getDeviceType()));
+            }
+            com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes.SceneConfigBean.Attributes a = config.getExtraAttributes();
+            task.setDimmer(attr(a, "dimmer"));
+            task.setColorAxisX(attr(a, "colorAxisx"));
+            task.setColorAxisY(attr(a, "colorAxisy"));
+            task.setSaturation(attr(a, "saturation"));
+            task.setColorTemperature(attr(a, "colorTemperature"));
+            task.setDelayTime(attr(a, "delayTime"));
+            task.setVoiceFlag(attr(a, "voiceFlag"));
+            task.setAlarmLampFlag(attr(a, "alarmLampFlag"));
+            task.setAlarmTime(attr(a, "alarmTime"));
+            task.setSoundVolume(attr(a, "soundVolume"));
+            tasks.add(task);
+        }
+        bean.setLinkageTaskList(tasks);
+        return bean;
+    }
+
+    /**
+     * 界面上的任务列表组成场景对象（保存场景时）
+     */
+    public static com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes getAddSceneBean(com.ixdavo.ifationhome.bean.http.UserInfoBean user,
+                                                                                               String imgType, String sceneName,
+                                                                                               com.ixdavo.ifationhome.bean.http.LinkageItemBean itemBean,
+                                                                                               String sceneId) {
+        com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes bean = getAddSceneListBean(user, null, null);
+        bean.setImgType(imgType);
+        bean.setSceneName(sceneName);
+        bean.setSceneId(sceneId);
+        List<com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes.SceneConfigBean> configs = new ArrayList<>();
+        if (itemBean != null) {
+            for (com.ixdavo.ifationhome.bean.http.LinkageItemBean.LinkageTaskList task : itemBean.getLinkageTaskList()) {
+                com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes.SceneConfigBean config = new com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes.SceneConfigBean();
+                String status = !TextUtils.isEmpty(task.getCmd()) ? task.getCmd() : (task.getDeviceStatus() == 1 ? "on" : "off");
+                config.setDeviceId(task.getDeviceId());
+                config.setDeviceStatus(status);
+                config.setCmd(status);
+                config.setValue(TextUtils.isEmpty(task.getValue()) ? status : task.getValue());
+                config.setDeviceName(task.getDeviceName());
+                config.setDeviceType(task.getDeviceType());
+                config.setZoneName(task.getZoneName());
+                config.setDeviceNum(task.getDeviceNum() + "");
+                config.setDeviceChannel(task.getDeviceChannel() + "");
+                com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes.SceneConfigBean.Attributes a = new com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes.SceneConfigBean.Attributes();
+                a.setDimmer(task.getDimmer());
+                a.setColorAxisx(task.getColorAxisX());
+                a.setColorAxisy(task.getColorAxisY());
+                a.setSaturation(task.getSaturation());
+                a.setColorTemperature(task.getColorTemperature());
+                a.setDelayTime(task.getDelayTime());
+                a.setVoiceFlag(task.getVoiceFlag());
+                a.setAlarmLampFlag(task.getAlarmLampFlag());
+                a.setAlarmTime(task.getAlarmTime());
+                a.setSoundVolume(task.getSoundVolume());
+                config.setExtraAttributes(a);
+                configs.add(config);
+            }
+        }
+        bean.setSceneConfigList(configs);
+        return bean;
+    }
+
+    /**
+     * 场景对象的设备存为本地场景设备
+     */
+    public static List<com.ixdavo.ifationhome.bean.local.SceneDeviceBean> getSceneDevices(com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes sceneBean) {
+        List<com.ixdavo.ifationhome.bean.local.SceneDeviceBean> list = new ArrayList<>();
+        for (com.ixdavo.ifationhome.bean.http.AddSceneWithExtraAttributes.SceneConfigBean config : sceneBean.getSceneConfigList()) {
+            com.ixdavo.ifationhome.bean.local.SceneDeviceBean bean = new com.ixdavo.ifationhome.bean.local.SceneDeviceBean();
+            bean.setDeviceId(config.getDeviceId());
+            bean.setDeviceStatus(config.getDeviceStatus());
+            bean.setExtraAttributesJson(config.getExtraAttributes() == null ? "" : JSON.toJSONString(config.getExtraAttributes()));
+            bean.setDeviceChannel(parseInt(config.getDeviceChannel(), 0));
+            bean.setDeviceNum(parseInt(config.getDeviceNum(), 0));
+            bean.setDeviceName(config.getDeviceName());
+            bean.setDeviceType(config.getDeviceType());
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /**
+     * 下发网关的场景：每个任务一条动作，安防设备用 ctrlDef，其余用 ctrlDev；延时为秒
+     */
+    public static com.ixdavo.ifationhome.bean.tcp.SetSceneSendBean getSceneSendBean(int sceneNo, int enable,
+                                                                                    com.ixdavo.ifationhome.bean.http.LinkageItemBean itemBean) {
+        if (itemBean == null) {
+            return null;
+        }
+        com.ixdavo.ifationhome.bean.tcp.SetSceneSendBean bean = new com.ixdavo.ifationhome.bean.tcp.SetSceneSendBean();
+        bean.setSceneNo(sceneNo);
+        bean.setEnable(enable);
+        List<com.ixdavo.ifationhome.bean.tcp.SetSceneSendBean.LinkageBean> linkage = new ArrayList<>();
+        for (com.ixdavo.ifationhome.bean.http.LinkageItemBean.LinkageTaskList task : itemBean.getLinkageTaskList()) {
+            com.ixdavo.ifationhome.bean.tcp.SetSceneSendBean.LinkageBean item = bean.new LinkageBean();
+            String type = task.getDeviceType() == null ? "" : task.getDeviceType().toUpperCase();
+            item.setAction(type.startsWith("0D") ? "ctrlDef" : "ctrlDev");
+            item.setDevType(parseHex(type, 0));
+            item.setCmd(!TextUtils.isEmpty(task.getCmd()) ? task.getCmd() : (task.getDeviceStatus() == 1 ? "on" : "off"));
+            item.setDevNo(task.getDeviceNum());
+            item.setDevCh(task.getDeviceChannel());
+            item.setTimer(parseInt(task.getDelayTime(), 0));
+            linkage.add(item);
+        }
+        bean.setLinkage(linkage);
+        return bean;
+    }
+
+    /**
+     * 联动要下发的全部任务（场景任务和设备任务按原顺序）
+     */
+    public static List<com.ixdavo.ifationhome.bean.http.LinkageItemBean.LinkageTaskList> initTotalLinkageTask(com.ixdavo.ifationhome.bean.http.LinkageItemBean itemBean) {
+        List<com.ixdavo.ifationhome.bean.http.LinkageItemBean.LinkageTaskList> list = new ArrayList<>();
+        if (itemBean != null && itemBean.getLinkageTaskList() != null) {
+            list.addAll(itemBean.getLinkageTaskList());
+        }
+        return list;
+    }
+
+    /**
+     * 本地场景转成界面的场景列表
+     */
+    public static List<com.ixdavo.ifationhome.bean.http.SceneBean> initSceneBeans(com.ixdavo.ifationhome.bean.http.UserInfoBean user,
+                                                                                 List<com.ixdavo.ifationhome.bean.local.SceneItemBean> localBeans) {
+        List<com.ixdavo.ifationhome.bean.http.SceneBean> list = new ArrayList<>();
+        if (localBeans == null) {
+            return list;
+        }
+        for (com.ixdavo.ifationhome.bean.local.SceneItemBean item : localBeans) {
+            com.ixdavo.ifationhome.bean.http.SceneBean bean = new com.ixdavo.ifationhome.bean.http.SceneBean();
+            bean.setId(parseInt(item.getSceneId(), 0));
+            bean.setSceneId(parseInt(item.getSceneId(), 0));
+            bean.setSceneName(item.getSceneName());
+            bean.setImgType(parseInt(item.getImgType(), 0));
+            bean.setColorType(item.getColorType());
+            bean.setDescription(item.getDescription());
+            bean.setSceneNum(item.getSceneNum() + "");
+            bean.setIsConfig(item.getIsConfig() + "");
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /**
+     * 首页场景在读出本地场景前的占位列表
+     */
+    public static List<com.ixdavo.ifationhome.bean.http.SceneBean> addInitSceneInfo() {
+        return new ArrayList<>();
+    }
 }

@@ -78,7 +78,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher,
                     if (newxtPws.equals(newPwd)) {
                         newPwd = MD5.getMessageDigest(newPwd.getBytes());
                         String encodeStr = RC4Utils.encrypt("loginName=" + userName
-                                + "&password=" + newPwd + "&plainPassword=" + newxtPws, "RC4_KEY_PLACEHOLDER");
+                                + "&password=" + newPwd + "&plainPassword=" + newxtPws, "<RC4_KEY>");
 
                         ShowLoaingViewDialog();
                         mUserInfoPresenter.requestUserRegisterNeighbor(mContext, encodeStr, true, "1");

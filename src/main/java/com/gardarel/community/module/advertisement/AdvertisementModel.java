@@ -195,8 +195,7 @@ public class AdvertisementModel implements IAdvertisementModel{
                         datas.put("isSuccess", "1");
                     }
                 } catch (Exception e) {
-                    // A parse failure is reported under "isSuccessuser", not "isSuccess".
-                    datas.put("isSuccessuser", "2");
+                    datas.put("isSuccess", "2");
                 }
                 mDataReturnListener.returnAdvInfoResult(datas);
             }

@@ -1,0 +1,36 @@
+package com.ixdavo.ifationhome.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * 可左滑出“删除”的列表行（com.gardarel.community.view.widget.ExpandLayoutView），
+ * 加上 setCanScroll：为 false 时这一行不响应左滑（如非主账号）。
+ */
+public class ExpandLayoutView extends com.gardarel.community.view.widget.ExpandLayoutView {
+
+    private boolean canScroll = true;
+
+    public ExpandLayoutView(Context context) {
+        super(context);
+    }
+
+    public ExpandLayoutView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
+        if (!canScroll) {
+            shrink();
+        }
+    }
+
+    @Override
+    public void onRequireTouchEvent(MotionEvent ev) {
+        if (canScroll) {
+            super.onRequireTouchEvent(ev);
+        }
+    }
+}
