@@ -150,8 +150,9 @@ public class UnlockView extends View {
         }
     }
 
+    /** The track is at most 56dp high, centred vertically; the handle is as wide as it is high. */
     private float handleSize() {
-        return getHeight();
+        return Math.min(getHeight(), 56 * getResources().getDisplayMetrics().density);
     }
 
     private float maxOffset() {
@@ -197,14 +198,15 @@ public class UnlockView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float h = getHeight();
+        float h = handleSize();
+        float top = (getHeight() - h) / 2;
         float radius = h / 2;
-        mRect.set(0, 0, getWidth(), h);
+        mRect.set(0, top, getWidth(), top + h);
         mTrackPaint.setAlpha(isEnabled() ? 255 : 120);
         canvas.drawRoundRect(mRect, radius, radius, mTrackPaint);
         float tintRight = mHandleOffset + h + (getWidth() - mHandleOffset - h) * mTintProgress;
-        mRect.set(0, 0, tintRight, h);
+        mRect.set(0, top, tintRight, top + h);
         canvas.drawRoundRect(mRect, radius, radius, mTintPaint);
-        canvas.drawCircle(mHandleOffset + radius, radius, radius * 0.85f, mHandlePaint);
+        canvas.drawCircle(mHandleOffset + radius, top + radius, radius * 0.85f, mHandlePaint);
     }
 }

@@ -16,7 +16,7 @@ import com.ixdavo.evertalk.communication.talk;
 import com.ixdavo.yunduijiang.ui.activity.OpneVideoActivity;
 import com.ixdavo.yunduijiang.ui.activity.SplashActivity;
 import com.ixdavo.yunduijiang.utils.CommonUtils;
-import com.ixdavo.ifationhome.tool.MyLogger;
+import com.ixdavo.yunduijiang.utils.MyLogger;
 import com.ixdavo.yunduijiang.utils.SystemCurrConfig;
 import com.gardarel.community.app.BaseApplication;
 

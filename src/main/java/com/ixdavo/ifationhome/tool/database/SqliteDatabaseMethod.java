@@ -235,7 +235,7 @@ public class SqliteDatabaseMethod {
                     entity.setHouseId(cursor.getString(1));
                     entity.setHouseName(cursor.getString(2));
                     entity.setHouseIcon(cursor.getString(3));
-                    entity.setDefaultFlag(cursor.getInt(4));
+                    entity.setDefaultFlag(cursor.getInt(5));
                     if (!TextUtils.isEmpty(houseId)) {
                         if (houseId.equals(cursor.getString(1))) {
                             mListHouseLocal.add(entity);
