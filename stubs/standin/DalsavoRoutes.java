@@ -152,10 +152,14 @@ final class DalsavoRoutes {
             return error("网关不存在").toJSONString();
         }
         if (q.containsKey("loadConfigEx") || q.containsKey("resetConfigEx")) {
+            if (q.containsKey("resetConfigEx")) {
+                // factory reset: the house keeps its gateway, its rooms, scenes and linkages go
+                house.put("houseItem", emptyHouseItem());
+            }
             JSONObject obj = new JSONObject(true);
             obj.put("houseItem", house.getJSONObject("houseItem"));
             obj.put("gatewayItem", house.getJSONObject("gatewayItem"));
-            return ok(q.containsKey("resetConfigEx") ? "数据已恢复" : "加载成功").fluentPut("obj", obj).toJSONString();
+            return ok(q.containsKey("resetConfigEx") ? "已恢复出厂设置" : "加载成功").fluentPut("obj", obj).toJSONString();
         }
         if (q.containsKey("uploadConfigEx")) {
             JSONObject houseItem = house.getJSONObject("houseItem");
@@ -590,13 +594,18 @@ final class DalsavoRoutes {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void newHouse(String udid) {
+    private static JSONObject emptyHouseItem() {
         JSONObject houseItem = new JSONObject(true);
         houseItem.put("houseName", "");
         for (String k : new String[]{"roomZoneItems", "sceneItems", "passwordItems", "fingerprintItems", "cardItems",
                 "linkageItems", "sequenceSceneItems", "rightItems"}) {
             houseItem.put(k, new JSONArray());
         }
+        return houseItem;
+    }
+
+    private static void newHouse(String udid) {
+        JSONObject houseItem = emptyHouseItem();
         JSONObject gatewayItem = new JSONObject(true);
         gatewayItem.put("udid", udid);
         gatewayItem.put("inIp", "127.0.0.1");

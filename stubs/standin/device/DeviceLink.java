@@ -55,6 +55,37 @@ final class DeviceLink {
         }
     }
 
+    /** Calls a static method of the app by name (class, method, parameter types, arguments). */
+    static Object invoke(String cls, String method, Class<?>[] types, Object... args) {
+        try {
+            Class<?> c = Class.forName(cls, true, DeviceLink.class.getClassLoader());
+            return c.getMethod(method, types).invoke(null, args);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Sends one video frame the way the media engine does: asks the app's talk class for a frame
+     * buffer (null while no surface is set or a frame is still being drawn), fills it, and has it
+     * drawn.
+     */
+    void frame(String talkClass, int width, int height, int color) {
+        worker.execute(() -> {
+            Object bitmap = invoke(talkClass, "getBitmap", new Class<?>[] {int.class, int.class}, width, height);
+            if (bitmap instanceof android.graphics.Bitmap) {
+                ((android.graphics.Bitmap) bitmap).eraseColor(color);
+                invoke(talkClass, "updateBitmap", new Class<?>[0]);
+            }
+        });
+    }
+
+    /** Runs a step on the device thread, after what was sent before it. */
+    void run(Runnable r) {
+        worker.execute(r);
+    }
+
     /** Waits until everything sent so far has been delivered. */
     void drain() {
         try {

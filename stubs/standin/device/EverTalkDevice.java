@@ -5,6 +5,8 @@
  * users, admin password, unlock/call/bitrate settings, SIP identity, router and video switch it
  * is set to, and answers through RecvMsg4Jni.dmsgReceiver(url, xml): /ui/talk/* for calls and
  * registration, /ui/sip/imsg for the door stations' replies (type=ack + the request's event_url).
+ * Doors also take unlock (/talk/unlock, in a call or by SIP message) and elevator (/elev/join)
+ * messages and count them.
  */
 package standin.device;
 
@@ -27,6 +29,7 @@ public final class EverTalkDevice {
         public String sipServer = "", sipPsw = "", authmode = "", encrypt = "", routerPwd = "";
         /** user id -> type */
         public final Map<String, String> users = new LinkedHashMap<>();
+        public int unlocks = 0, elevatorCalls = 0;
 
         Door(String id) {
             this.id = id;
@@ -116,20 +119,24 @@ public final class EverTalkDevice {
                 door(id);
                 event("/ui/talk/ringing", "/params/result", id);
                 event("/ui/talk/connected", "/params/result", id);
+                media(true);
                 return 0;
             }
             case "/talk/offhook":
                 if (!inCall) return -1;
                 event("/ui/talk/connected", "/params/result", nz(peer));
+                media(true);
                 return 0;
             case "/talk/onhook":
                 if (!inCall) return 0;
                 inCall = false;
                 peer = null;
+                media(false);
                 event("/ui/talk/stop");
                 return 0;
             case "/talk/unlock":
                 if (!inCall) return -1;
+                door(peer).unlocks++;
                 sendImsgReply(peer, "/talk/unlock", "200");
                 return 0;
             case "/talk/snapshot":
@@ -167,7 +174,19 @@ public final class EverTalkDevice {
         p.parse(msg);
         String url = p.getText("/params/event_url");
         commands.add(url);
-        if (number == null || url == null || !"req".equals(p.getText("/params/type"))) return -1;
+        if (number == null || url == null) return -1;
+        if (url.equals("/talk/unlock")) {
+            // remote unlock by SIP message: only a registered account reaches the door
+            if (registered) door(number).unlocks++;
+            reply(url, registered ? "200" : "503", "/params/device_id", number);
+            return registered ? 0 : -1;
+        }
+        if (url.equals("/elev/join")) {
+            if (!registered) return -1;
+            door(number).elevatorCalls++;
+            return 0;
+        }
+        if (!"req".equals(p.getText("/params/type"))) return -1;
         Door d = door(number);
         switch (url) {
             case "/wifi/info/get":
@@ -284,6 +303,7 @@ public final class EverTalkDevice {
         if (!inCall) return;
         inCall = false;
         peer = null;
+        media(false);
         event("/ui/talk/stop");
     }
 
@@ -367,6 +387,21 @@ public final class EverTalkDevice {
 
     private static void sendImsgReply(String id, String url, String result) {
         reply(url, result, "/params/device_id", nz(id));
+    }
+
+    /** The engine's media for a connected call: audio through evertalk.talk.audio, one video frame. */
+    private static void media(boolean on) {
+        final String audio = "com.ixdavo.evertalk.talk.audio";
+        link.run(() -> {
+            if (on) {
+                DeviceLink.invoke(audio, "init_track", new Class<?>[0]);
+                DeviceLink.invoke(audio, "init_record", new Class<?>[0]);
+                DeviceLink.invoke(audio, "write", new Class<?>[] {byte[].class, int.class}, new byte[320], 320);
+            } else {
+                DeviceLink.invoke(audio, "stop", new Class<?>[0]);
+            }
+        });
+        if (on) link.frame("com.ixdavo.evertalk.communication.talk", 352, 288, 0xFF808080);
     }
 
     private static void event(String url, String... pathValues) {

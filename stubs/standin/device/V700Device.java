@@ -109,6 +109,7 @@ public final class V700Device {
             }
             case "/talk/start":
                 if (state == RINGING) state = TALKING;
+                link.frame("com.ixdavo.v700.talk", 352, 240, 0xFF808080);
                 return "ok";
             case "/talk/stop":
                 state = IDLE;
@@ -157,6 +158,8 @@ public final class V700Device {
     public static synchronized void ring(String fromId) {
         state = RINGING;
         event("/ui/talk/start", "/params/mode", "0", "/params/result", fromId);
+        // the door camera's picture (352x240, as the talk screen expects)
+        link.frame("com.ixdavo.v700.talk", 352, 240, 0xFF808080);
     }
 
     /** The called party picks up an outgoing call. */

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.api.client.ApiUrls;
 import com.ixdavo.z_gt_library.DeviceComm;
 
 import org.json.JSONException;
@@ -20,7 +21,7 @@ public class MyService extends Service {
 	public static Context context;
     private ScreenListener screenListener;
     public static int port = 0;
-    public static String host = "";
+    public static String host = ApiUrls.baseUrl;
 	public static DeviceComm deviceComm;
 	/**
 	 * Starts true, so BaseActivity.onResume does nothing until an onStop has found the app in the

@@ -57,10 +57,11 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	/**
-	 * Uses the views found in initView, which must therefore already have run.
+	 * BaseActivity calls initParams before initView, so the views are found in initParams and
+	 * filled here.
 	 */
 	@Override
-	protected void initParams() {
+	protected void initView() {
 		Intent mIntent = getIntent();
 		et_name.setText(mIntent.getStringExtra("username"));
 		et_phone.setText(mIntent.getStringExtra("phone"));
@@ -70,7 +71,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initParams() {
 		// find view
 		et_name = (TextView) findViewById(R.id.et_name);
 		et_phone = (TextView) findViewById(R.id.et_phone);

@@ -839,6 +839,7 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
             propertyUser.setZHSJH(userName);
             propertyUser.setDLMM(getStringShareValue("login_pwd"));
             propertyUser.setZHXM(loginInfoBean.getName());
+            propertyUser.setZHNC(loginInfoBean.getName());
             propertyUser.setZHTXURL(loginInfoBean.getHeader_img());
             propertyUser.setUserId(userInfoBean.getUserId());
             propertyUser.setAuthorization(getStringShareValue("ixdavo_app_authorization"));
@@ -846,6 +847,7 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
             house.setLH(loginInfoBean.getFloor_layer());
             house.setDY(loginInfoBean.getFloor_name());
             house.setFJH(loginInfoBean.getRoom_addrss());
+            house.setFWBH(loginInfoBean.getFloor_layer() + "-" + loginInfoBean.getFloor_name() + "-" + loginInfoBean.getRoom_addrss());
             propertyUser.setDATA(Collections.singletonList(house));
             setStringShareValue("user_data", JSON.toJSONString(Collections.singletonList(propertyUser)));
             menu_userinfo_name_tv.setText(loginInfoBean.getName());

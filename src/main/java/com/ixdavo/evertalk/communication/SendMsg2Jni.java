@@ -37,17 +37,16 @@ public class SendMsg2Jni extends AsyncTask<String, String, String> {
 
 	@Override
 	protected String doInBackground(String... str) {
-		// Sends the request first. A cmd matching none of the branches sends nothing, waits out
-		// the timeout and yields null.
-		init();
 		result = null;
 		// RecvMsg4Jni.results is static and shared, so a reply that sets it ends the wait of every
-		// task polling at that moment.
+		// task polling at that moment. It is cleared before sending so a fast reply is kept.
 		RecvMsg4Jni.results = false;
 		startTime = System.currentTimeMillis();
 
-		// Set here after init(), so the wait is capped at 6000 ms, about 12 sleeps of 500 ms.
+		// 6000 ms by default, about 12 sleeps of 500 ms; init() raises it for /talk/monitor.
 		timeOut = 6000;
+		// A cmd matching none of the branches sends nothing, waits out the timeout and yields null.
+		init();
 
 		// Stops on the reply flag, the timeout or the cancel flag, whichever comes first.
 		while ((!RecvMsg4Jni.results)

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixdavo.ifationhome.bean.http.AddDeviceBean;
-import com.gardarel.community.view.widget.ExpandLayoutView;
+import com.ixdavo.ifationhome.view.ExpandLayoutView;
 import com.ixdavo.ifationhome.view.SwitchView;
 import com.gardarel.community.R;
 

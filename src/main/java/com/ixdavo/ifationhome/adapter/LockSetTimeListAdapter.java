@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixdavo.ifationhome.bean.http.AddDeviceBean;
-import com.gardarel.community.view.widget.ExpandLayoutView;
+import com.ixdavo.ifationhome.view.ExpandLayoutView;
 import com.gardarel.community.R;
 
 import java.util.List;

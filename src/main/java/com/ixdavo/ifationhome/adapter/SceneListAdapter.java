@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ixdavo.ifationhome.bean.http.SceneBean;
 import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.ixdavo.ifationhome.tool.SourceFomeAssets;
-import com.gardarel.community.view.widget.ExpandLayoutView;
+import com.ixdavo.ifationhome.view.ExpandLayoutView;
 import com.gardarel.community.R;
 
 import java.util.HashMap;

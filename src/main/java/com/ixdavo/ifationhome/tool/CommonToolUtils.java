@@ -315,9 +315,9 @@ public class CommonToolUtils {
     }
 
     /**
-     * 图标表：assets 中 json 文件的 [{"imgType":..,"icon":..}] -> imgType 对应图标
+     * 图标表：assets 中 json 文件的 IconBean 列表 [{"imgType","imgPath","imgWhitePath"}] -> imgType 对应的 key 图标
      */
-    private static Map<String, String> iconMapFromAssets(Context context, String jsonFile) {
+    private static Map<String, String> iconMapFromAssets(Context context, String jsonFile, String key) {
         Map<String, String> map = new LinkedHashMap<>();
         String json = SourceFomeAssets.getAssetJson(context, jsonFile);
         if (TextUtils.isEmpty(json)) {
@@ -327,7 +327,7 @@ public class CommonToolUtils {
             com.alibaba.fastjson.JSONArray array = JSON.parseArray(json);
             for (int i = 0; i < array.size(); i++) {
                 com.alibaba.fastjson.JSONObject item = array.getJSONObject(i);
-                map.put(item.getString("imgType"), item.getString("icon"));
+                map.put(item.getString("imgType"), item.getString(key));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -336,16 +336,16 @@ public class CommonToolUtils {
     }
 
     public static Map<String, String> setSceneIconMap(Context context) {
-        return iconMapFromAssets(context, "json/sceneIconData.txt");
+        return iconMapFromAssets(context, "json/sceneIconData.txt", "imgPath");
     }
 
     public static Map<String, String> setRoomIconMap(Context context) {
-        return iconMapFromAssets(context, "json/roomIconData.txt");
+        return iconMapFromAssets(context, "json/roomIconData.txt", "imgPath");
     }
 
     public static Map<String, Drawable> setSceneDrawableMap(Context context) {
         Map<String, Drawable> map = new LinkedHashMap<>();
-        for (Map.Entry<String, String> entry : setSceneIconMap(context).entrySet()) {
+        for (Map.Entry<String, String> entry : iconMapFromAssets(context, "json/sceneIconData.txt", "imgWhitePath").entrySet()) {
             android.graphics.Bitmap bitmap = SourceFomeAssets.getAssetsImag(context, entry.getValue());
             if (bitmap != null) {
                 map.put(entry.getKey(), new BitmapDrawable(context.getResources(), bitmap));

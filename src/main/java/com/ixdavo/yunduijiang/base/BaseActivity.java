@@ -143,7 +143,7 @@ public abstract class BaseActivity<P extends Presenter<V>, V extends BaseMvpView
         mSqliteDeviceNoHelper = new SqliteHelperDeviceNo(mContext, "devno", null, 1);
         mSqliteGatewayHelper = new SqliteHelperGateway(mContext, "gateway", null, 1);
         mSqliteLinkageHelper = new SqliteHelperLinkage(mContext, "linkage", null, 1);
-        com.ixdavo.ifationhome.tool.SharedPreUtils.config(mContext);
+        com.gardarel.community.utils.SharedPreUtils.config(mContext);
     }
 
     private void initBaseData() {
@@ -315,11 +315,11 @@ public abstract class BaseActivity<P extends Presenter<V>, V extends BaseMvpView
     protected void setStringShareIHomeValue(String id, String value) {
         // Arguments go to the helper in the order value, file, key. This file is separate from the
         // one used by the helpers below.
-        com.ixdavo.ifationhome.tool.SharedPreUtils.setString(value, "dubracelet_dfkj", id);
+        com.gardarel.community.utils.SharedPreUtils.setString(value, "dubracelet_dfkj", id);
     }
 
     protected String getStringShareIHomeValue(String keyword) {
-        return com.ixdavo.ifationhome.tool.SharedPreUtils.getString("dubracelet_dfkj", keyword);
+        return com.gardarel.community.utils.SharedPreUtils.getString("dubracelet_dfkj", keyword);
     }
     // 存储一些常用的信息的工具方法
     protected void setStringShareValue(String id, String value) {

@@ -12,7 +12,7 @@ import com.ixdavo.ifationhome.base.BaseActivity;
 import com.ixdavo.ifationhome.bean.http.LinkageItemBean;
 import com.ixdavo.ifationhome.bean.http.UserInfoBean;
 import com.ixdavo.ifationhome.constant.KeyConfig;
-import com.ixdavo.ifationhome.tool.BtnClickUtils;
+import com.ixdavo.yunduijiang.utils.BtnClickUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.gardarel.community.R;

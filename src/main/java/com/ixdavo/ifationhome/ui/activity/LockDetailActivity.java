@@ -27,7 +27,7 @@ import com.ixdavo.ifationhome.constant.KeyConfig;
 import com.ixdavo.ifationhome.service.protocol.constants.Cmd;
 import com.ixdavo.ifationhome.service.protocol.pInterface.DeviceManagerTcp;
 import com.ixdavo.ifationhome.service.protocol.pInterface.OnTcpResultListener;
-import com.ixdavo.ifationhome.tool.BtnClickUtils;
+import com.ixdavo.yunduijiang.utils.BtnClickUtils;
 import com.ixdavo.ifationhome.tool.MyLogger;
 import com.ixdavo.ifationhome.tool.database.SqliteDatabaseMethod;
 import com.ixdavo.ifationhome.view.DialogInputMessage;

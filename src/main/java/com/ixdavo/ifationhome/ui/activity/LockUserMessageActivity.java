@@ -23,7 +23,7 @@ import com.ixdavo.ifationhome.constant.KeyConfig;
 import com.ixdavo.ifationhome.service.protocol.constants.Action;
 import com.ixdavo.ifationhome.service.protocol.pInterface.DeviceManagerTcp;
 import com.ixdavo.ifationhome.service.protocol.pInterface.OnTcpResultListener;
-import com.ixdavo.ifationhome.tool.BtnClickUtils;
+import com.ixdavo.yunduijiang.utils.BtnClickUtils;
 import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.ixdavo.ifationhome.tool.database.SqliteDatabaseMethod;
 import com.ixdavo.ifationhome.view.ZQListView;

@@ -35,7 +35,7 @@ import com.ixdavo.ifationhome.http.UserManagerHttp;
 import com.ixdavo.ifationhome.service.observer.Observer;
 import com.ixdavo.ifationhome.service.protocol.pInterface.DeviceManagerTcp;
 import com.ixdavo.ifationhome.service.protocol.pInterface.OnTcpResultListener;
-import com.ixdavo.ifationhome.tool.BtnClickUtils;
+import com.ixdavo.yunduijiang.utils.BtnClickUtils;
 import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.ixdavo.ifationhome.tool.PermitJoinTimeOutUtils;
 import com.ixdavo.ifationhome.tool.SourceFomeAssets;

@@ -21,7 +21,7 @@ import com.ixdavo.ifationhome.http.CommonResultListener;
 import com.ixdavo.ifationhome.http.UserManagerHttp;
 import com.ixdavo.ifationhome.service.observer.Observer;
 import com.ixdavo.ifationhome.service.observer.SubjectImp;
-import com.ixdavo.ifationhome.tool.BtnClickUtils;
+import com.ixdavo.yunduijiang.utils.BtnClickUtils;
 import com.ixdavo.ifationhome.tool.ToolToast;
 import com.ixdavo.ifationhome.tool.database.SqliteDatabaseMethod;
 import com.ixdavo.ifationhome.ui.activity.AddRoomActivity;

@@ -24,7 +24,7 @@ import com.ixdavo.ifationhome.constant.KeyConfig;
 import com.ixdavo.ifationhome.http.CommonResultListener;
 import com.ixdavo.ifationhome.http.LocalManagerHttp;
 import com.ixdavo.ifationhome.http.UserManagerHttp;
-import com.ixdavo.ifationhome.tool.BtnClickUtils;
+import com.ixdavo.yunduijiang.utils.BtnClickUtils;
 import com.ixdavo.ifationhome.tool.ToolToast;
 import com.ixdavo.ifationhome.tool.database.SqliteDatabaseMethod;
 import com.ixdavo.ifationhome.ui.activity.AccountActivity;
