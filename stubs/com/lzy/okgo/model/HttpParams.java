@@ -21,6 +21,10 @@ public class HttpParams {
         }
     }
 
+    public void put(String key, int value) {
+        put(key, String.valueOf(value));
+    }
+
     /** The fields put so far. */
     public Map<String, String> getUrlParams() {
         return urlParamsMap;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * 从屏幕底部弹出的选项列表：setItemText 设置各项文字，点击某项回调
- * onPopupWindowItemClickListener.onItemClick(位置)，最后一项“取消”只关闭弹窗。
+ * onPopupWindowItemClickListener.onItemClick(位置)，最后一项“取消”只关闭弹窗；弹窗关闭时回调 canclePop。
  */
 public class BottomPopupOption {
 
@@ -24,6 +24,9 @@ public class BottomPopupOption {
 
     public interface onPopupWindowItemClickListener {
         void onItemClick(int position);
+
+        /** 弹窗关闭（点“取消”、点外面或 dismiss） */
+        void canclePop();
     }
 
     public BottomPopupOption(Context context) {
@@ -65,6 +68,14 @@ public class BottomPopupOption {
         mPopupWindow = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (mItemClickListener != null) {
+                    mItemClickListener.canclePop();
+                }
+            }
+        });
         View parent = ((Activity) mContext).getWindow().getDecorView();
         mPopupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }

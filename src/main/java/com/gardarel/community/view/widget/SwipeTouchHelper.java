@@ -16,6 +16,8 @@ class SwipeTouchHelper {
     private float mDownX;
     private float mDownY;
     private boolean mSwiping;
+    /** 正在把 CANCEL 交给列表自己（列表的 onTouchEvent 会再调到这里） */
+    private boolean mCancelling;
 
     SwipeTouchHelper(AbsListView list) {
         mList = list;
@@ -26,6 +28,9 @@ class SwipeTouchHelper {
      * @return true 表示这次事件已交给行容器，列表不再处理
      */
     boolean onTouchEvent(MotionEvent ev) {
+        if (mCancelling) {
+            return false;
+        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = ev.getX();
@@ -58,7 +63,9 @@ class SwipeTouchHelper {
                     mSwiping = true;
                     MotionEvent cancel = MotionEvent.obtain(ev);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    mCancelling = true;
                     mList.onTouchEvent(cancel);
+                    mCancelling = false;
                     cancel.recycle();
                 }
                 if (mSwiping) {

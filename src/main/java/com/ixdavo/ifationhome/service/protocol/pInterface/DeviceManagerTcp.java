@@ -1543,7 +1543,7 @@ public class DeviceManagerTcp {
                 itemJson.put("msg", mItemCondition.getDeviceStatus());
             }else if(mItemCondition.getConditionType() == 3 && mItemCondition.getDeviceType().toUpperCase().contains("0D")){
                 itemJson.put("action", "cmtAlarm");
-                itemJson.put("alarmType ", 0);
+                itemJson.put("alarmType", 0);
             }
         }
         return itemJson;
