@@ -4,7 +4,7 @@
 set -e
 cd "${1:-$(dirname "$0")/../target}"
 unpack() { # aar-files-dir unpack-dir classes-dir
-  mkdir -p "$2" "$3"
+  rm -rf "$2"; mkdir -p "$2" "$3"
   for f in "$1"/*.aar; do
     [ -e "$f" ] || continue
     d="$2/$(basename "$f" .aar)"

@@ -17,4 +17,12 @@ public class BtnClickUtils {
         lastClickTime = time;
         return (timeD > SPACE_TIME) ? true : false;
     }
+
+    /** The same, with the interval given in ms. */
+    public static boolean isFastDoubleClick(int spaceTime) {
+        long time = System.currentTimeMillis();
+        long timeD = time - lastClickTime;
+        lastClickTime = time;
+        return timeD > spaceTime;
+    }
 }

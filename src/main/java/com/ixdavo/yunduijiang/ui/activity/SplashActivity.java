@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity<LoginPresenter, LoginView> impl
     /**
      * On a SUCCESS tag with isSuccess true, the account, result text, user id, SIP credentials and
      * authorization are saved before MainActivity opens. On isSuccess false, the server message,
-     * if any, is shown with the buttons. SERVER_ERR shows the buttons, and other tags do nothing.
+     * if any, is shown with the buttons. SERVER_ERR and NET_ERR show the buttons, and other tags do nothing.
      */
     @Override
     public void showResult(Map<String, Object> map) {
@@ -193,7 +193,7 @@ public class SplashActivity extends BaseActivity<LoginPresenter, LoginView> impl
                         }
                         splash_click_btn_llay.setVisibility(View.VISIBLE);
                     }
-                } else if (HttpResultCodeConstants.SERVER_ERR.equals(ixdavo_resultTag)) {
+                } else if (HttpResultCodeConstants.SERVER_ERR.equals(ixdavo_resultTag) || HttpResultCodeConstants.NET_ERR.equals(ixdavo_resultTag)) {
                     mHandler.sendEmptyMessage(2);
                 }
             }
