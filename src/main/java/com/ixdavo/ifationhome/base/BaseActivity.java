@@ -27,7 +27,7 @@ import com.ixdavo.ifationhome.tool.AppManagerUtil;
 import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.ixdavo.ifationhome.tool.PermitJoinTimeOutUtils;
 import com.gardarel.community.utils.SharedPreUtils;
-import com.ixdavo.ifationhome.tool.ThreadPoolUtils;
+import com.ixdavo.yunduijiang.utils.ThreadPoolUtils;
 import com.ixdavo.ifationhome.tool.database.DatabaseManageDevice;
 import com.ixdavo.ifationhome.tool.database.DatabaseManageDeviceNo;
 import com.ixdavo.ifationhome.tool.database.DatabaseManageGateway;

@@ -19,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -509,6 +510,39 @@ public class CommonToolUtils {
     /**
      * 门锁用户的星期掩码（二进制字符串，周日在最高位，周一在最低位），例如只选周一为 "0000001"
      */
+    /**
+     * 网格各行高度之和（每行取最高的一项）
+     */
+    public static int getCurrentViewHeight(GridView gridView) {
+        ListAdapter adapter = gridView.getAdapter();
+        if (adapter == null) {
+            return 0;
+        }
+        int columns = Math.max(1, gridView.getNumColumns());
+        int totalHeight = 0;
+        for (int row = 0; row < adapter.getCount(); row += columns) {
+            int rowHeight = 0;
+            for (int i = row; i < Math.min(row + columns, adapter.getCount()); i++) {
+                View item = adapter.getView(i, null, gridView);
+                item.measure(0, 0);
+                rowHeight = Math.max(rowHeight, item.getMeasuredHeight());
+            }
+            totalHeight += rowHeight;
+        }
+        return totalHeight;
+    }
+
+    /**
+     * 与 returnLockUserWeekTime(boolean[]) 相反：二进制串的第 i 位（从低位数）为 1 时选中第 i 天
+     */
+    public static boolean[] returnLockUserWeekTime(String mask) {
+        boolean[] isCheckWeek = new boolean[7];
+        for (int i = 0; i < isCheckWeek.length && i < mask.length(); i++) {
+            isCheckWeek[i] = mask.charAt(mask.length() - 1 - i) == '1';
+        }
+        return isCheckWeek;
+    }
+
     public static String returnLockUserWeekTime(boolean[] isCheckWeek) {
         StringBuilder mask = new StringBuilder();
         for (int i = isCheckWeek.length - 1; i >= 0; i--) {
