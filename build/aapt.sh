@@ -21,3 +21,5 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -A src/main/assets -J "$out/generated-sources/r" -F "$out/community.ap_"
 # com.ixdavo.lib_sdk.R is committed too
 rm -rf "$out/generated-sources/r/com/ixdavo/lib_sdk" "$out/generated-sources/r/me/dm7/barcodescanner/zxing"
+# so is com.gardarel.community.Manifest (the permissions the manifest declares)
+rm -f "$out/generated-sources/r/com/gardarel/community/Manifest.java"

@@ -1,0 +1,97 @@
+package com.dalsavo.ixdavo.android_dalsavo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dalsavo.ixdavo.Loop;
+import com.dalsavo.ixdavo.Session;
+import com.gardarel.community.R;
+import com.gardarel.community.app.BaseApplication;
+import com.ixdavo.z_gt_library.DeviceComm;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** J5, J27, J28, J29: the account screens reach the stand-in's user store. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class AccountScreensTest {
+
+    private DeviceComm comm;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        comm = Session.host("1330000" + (System.nanoTime() % 10000 + 10000));
+    }
+
+    /** J28: a household member added on NewcongjiActivity is listed by the gateway's loadNoHost. */
+    @Test
+    public void addedMemberIsListed() throws Exception {
+        final NewcongjiActivity a = Robolectric.buildActivity(NewcongjiActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13311112222");
+        ((EditText) a.findViewById(R.id.et_name)).setText("王五");
+        a.finishOk(null);
+
+        JSONArray members = Loop.until(() -> {
+            JSONArray list = comm.getNoHost().getJSONArray("obj");
+            return list.length() > 0 ? list : null;
+        });
+        assertEquals("13311112222", members.getJSONObject(0).getString("telephone"));
+        assertEquals("王五", members.getJSONObject(0).getString("name"));
+    }
+
+    /** J27: ChangepwdActivity changes the password at the server and returns to LoginActivity. */
+    @Test
+    public void passwordChangeLogsOut() throws Exception {
+        final ChangepwdActivity a = Robolectric.buildActivity(ChangepwdActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_oldpwd)).setText("abc123");
+        ((EditText) a.findViewById(R.id.et_newpwd)).setText("xyz789");
+        a.sure(null);
+
+        Intent next = Loop.until(() -> shadowOf(a).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ok", comm.setcheckUserUrl(com.ValneVia.MyService.phone, "xyz789").getString("result"));
+    }
+
+    /** J5: FindpwdActivity asks the server to mail the password of the scanned gateway's user. */
+    @Test
+    public void passwordIsMailed() throws Exception {
+        final FindpwdActivity a = Robolectric.buildActivity(FindpwdActivity.class).setup().get();
+        a.scanner(null);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result", DeviceComm.sessionid));
+        ((EditText) a.findViewById(R.id.et_phone)).setText(com.ValneVia.MyService.phone);
+        ((EditText) a.findViewById(R.id.et_email)).setText(com.ValneVia.MyService.phone + "@mail.com");
+        a.findPwd(null);
+
+        Loop.until(a::isFinishing);
+        assertEquals("密码将发送到您的邮箱", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J29: PushActivity lists the house's users and saves the push switches. */
+    @Test
+    public void pushListIsLoadedAndSaved() throws Exception {
+        final PushActivity a = Robolectric.buildActivity(PushActivity.class).setup().get();
+        Loop.until(() -> !PushActivity.pushs.isEmpty());
+        assertEquals(com.ValneVia.MyService.phone, PushActivity.pushs.get(0).getString("telephone"));
+        PushActivity.pushs.get(0).put("isPush", "false");
+        a.okFinish(null);
+
+        Loop.until(a::isFinishing);
+        assertTrue("false".equals(comm.loadPushConfig().getJSONArray("obj").getJSONObject(0).getString("isPush")));
+    }
+}

@@ -1,0 +1,56 @@
+package com.dalsavo.ixdavo.android_dalsavo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+
+import com.gardarel.community.app.BaseApplication;
+import com.ValneVia.MyService;
+import com.dalsavo.ixdavo.Loop;
+import com.dalsavo.ixdavo.Session;
+import com.dalsavo.ixdavo.fragment.HomeFragment;
+import com.gardarel.community.R;
+import com.ixdavo.z_gt_library.DeviceComm;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import standin.StandInServer;
+
+/** J9: a tap on a room's light tile switches the light on at the gateway. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class AreaActivityTest {
+
+    @Test
+    public void lightTileSwitchesTheLight() throws Exception {
+        StandInServer.start();
+        final DeviceComm comm = Session.host("13400000001");
+        final JSONObject light = new JSONObject("{\"deviceNo\":\"2\",\"deviceName\":\"吊灯\",\"deviceType\":0,"
+                + "\"showLight\":\"false\",\"roomZoneNo\":\"1\",\"deviceImgId\":\"0\"}");
+        JSONObject room = new JSONObject("{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\",\"imgData\":\"\"}");
+        room.put("deviceItems", new org.json.JSONArray().put(light));
+        MyService.houseItem.getJSONArray("roomZoneItems").put(room);
+        HomeFragment.rooms.clear();
+        HomeFragment.rooms.add(room);
+
+        AreaActivity area = Robolectric.buildActivity(AreaActivity.class, new Intent().putExtra("NUM", 0)).setup().get();
+        final ViewPager pager = (ViewPager) area.findViewById(R.id.pager0);
+        final GridView grid = Loop.until(() -> (GridView) pager.findViewById(R.id.gridView_banner));
+        Loop.until(() -> !AreaActivity.isScan);
+        grid.performItemClick(null, 0, 0);
+
+        final ArrayList<JSONObject> devices = new ArrayList<>();
+        devices.add(light);
+        Loop.until(() -> comm.readDev(devices).getJSONArray("devList").getJSONObject(0).getInt("status") == 1);
+        assertEquals(1, AreaActivity.currLightState[0]);
+    }
+}

@@ -1,0 +1,48 @@
+package com.dalsavo.ixdavo.android_dalsavo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.dalsavo.ixdavo.Loop;
+import com.dalsavo.ixdavo.Session;
+import com.gardarel.community.app.BaseApplication;
+import com.ixdavo.z_gt_library.DeviceComm;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import standin.StandInServer;
+
+/** J22: pairing a new switch, then "test off"/"test on" switch it at the gateway. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class BindActivityTest {
+
+    @Test
+    public void pairThenTestOn() throws Exception {
+        StandInServer.start();
+        final DeviceComm comm = Session.host("12800000001");
+        final JSONObject device = new JSONObject("{\"deviceNo\":\"4\",\"deviceName\":\"插座\",\"deviceType\":2,"
+                + "\"roomZoneNo\":\"1\",\"img\":\"0\"}");
+        BindActivity a = Robolectric.buildActivity(BindActivity.class,
+                new Intent().putExtra("newDevice", device.toString())).setup().get();
+
+        a.start(null);
+        Loop.until(() -> "请操作设备".equals(ShadowToast.getTextOfLatestToast()));
+        final ArrayList<JSONObject> devices = new ArrayList<>();
+        devices.add(device);
+        a.close(null);
+        Loop.until(() -> comm.readDev(devices).getJSONArray("devList").getJSONObject(0).getInt("status") == 0);
+        a.open(null);
+        Loop.until(() -> comm.readDev(devices).getJSONArray("devList").getJSONObject(0).getInt("status") == 1);
+        assertEquals("请操作设备", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,107 @@
+package com.gardarel.community;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.gardarel.community.utils.MD5;
+import com.gardarel.community.utils.RC4Utils;
+import com.gardarel.community.utils.SharedPreUtils;
+import com.gardarel.community.utils.net.HttpResultBack;
+import com.gardarel.community.utils.net.HttpTaskListener;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test setup for the community screens: an account registered and logged in on the stand-in CAS
+ * through the app's own requests, saved in the preferences the way the login and home screens
+ * save it (login_account, login_pwd, login_ticket, user_data).
+ */
+public final class CommunitySession {
+
+    public static final String PREFS = "ixdavo_yunduijiang";
+
+    private CommunitySession() {
+    }
+
+    /** Runs the main looper until the condition holds (the http replies arrive on it). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static String call(HttpCall call) throws Exception {
+        final String[] reply = new String[1];
+        call.run(new HttpTaskListener() {
+            @Override
+            public void onSuccess(boolean success, String msg) {
+                reply[0] = msg == null ? "" : msg;
+            }
+
+            @Override
+            public void NotNet() {
+                reply[0] = "";
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reply[0] != null;
+            }
+        });
+        return reply[0];
+    }
+
+    private interface HttpCall {
+        void run(HttpTaskListener listener);
+    }
+
+    /** Registers phone/pwd on the CAS, logs in and stores the session; returns the ticket. */
+    public static String login(final String phone, final String pwd) throws Exception {
+        StandInServer.start();
+        final Context context = RuntimeEnvironment.getApplication();
+        SharedPreUtils.config(context);
+        final String param = RC4Utils.encrypt("loginName=" + phone + "&password=" + MD5.getMessageDigest(pwd.getBytes())
+                + "&plainPassword=" + pwd, "<RC4_KEY>");
+        call(new HttpCall() {
+            @Override
+            public void run(HttpTaskListener listener) {
+                HttpResultBack.getUserRegisterNeighbor(context, param, false, "1", listener);
+            }
+        });
+        JSONObject login = JSON.parseObject(call(new HttpCall() {
+            @Override
+            public void run(HttpTaskListener listener) {
+                HttpResultBack.userLogin(context, param, "1", listener);
+            }
+        }));
+        final String ticket = login.getString("ticket");
+        SharedPreUtils.setString(phone, PREFS, "login_account");
+        SharedPreUtils.setString(pwd, PREFS, "login_pwd");
+        SharedPreUtils.setString(ticket, PREFS, "login_ticket");
+        // user_data as the home screen saves it for the property screens
+        String userId = JSON.parseObject(call(new HttpCall() {
+            @Override
+            public void run(HttpTaskListener listener) {
+                HttpResultBack.userLoginInfo(context, ticket, listener);
+            }
+        })).getJSONObject("userInfo").getString("userId");
+        SharedPreUtils.setString("[{\"XMBH\":\"1001\",\"XQMC\":\"阳光花园\",\"ZHSJH\":\"" + phone + "\",\"DLMM\":\"" + pwd
+                + "\",\"ZHXM\":\"" + phone + "\",\"ZHNC\":\"" + phone + "\",\"userId\":\"" + userId
+                + "\",\"DATA\":[{\"LH\":\"3\",\"DY\":\"2\",\"FJH\":\"501\",\"FWBH\":\"3-2-501\"}]}]", PREFS, "user_data");
+        return ticket;
+    }
+}

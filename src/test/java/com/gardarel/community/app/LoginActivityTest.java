@@ -1,0 +1,41 @@
+package com.gardarel.community.app;
+
+import android.widget.EditText;
+
+import com.gardarel.community.CommunitySession;
+import com.gardarel.community.R;
+import com.gardarel.community.utils.SharedPreUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import standin.CommunityRoutes;
+
+import static org.junit.Assert.assertEquals;
+
+/** J1: logging in with a neighbour account gets a CAS ticket and keeps it for the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Test
+    public void loginKeepsTicket() throws Exception {
+        CommunitySession.login("13800000001", "pw001");
+        SharedPreUtils.setString("", CommunitySession.PREFS, "login_ticket");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.name)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.word)).setText("pw001");
+        activity.findViewById(R.id.login_lin).performClick();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !SharedPreUtils.getString(CommunitySession.PREFS, "login_ticket").isEmpty();
+            }
+        });
+        String ticket = SharedPreUtils.getString(CommunitySession.PREFS, "login_ticket");
+        assertEquals("13800000001", CommunityRoutes.TICKETS.get(ticket));
+    }
+}

@@ -1,0 +1,35 @@
+package com.gardarel.community.app.user;
+
+import android.widget.ListView;
+
+import com.gardarel.community.CommunitySession;
+import com.gardarel.community.R;
+import com.gardarel.community.model.MessageBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/** J42: the message list shows the user's messages from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageActivityTest {
+
+    @Test
+    public void listsMessages() throws Exception {
+        CommunitySession.login("13800000042", "pw042");
+        MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        final ListView lv = (ListView) activity.findViewById(R.id.message_refresh_lv);
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lv.getAdapter() != null && lv.getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals("欢迎入住阳光花园", ((MessageBean) lv.getAdapter().getItem(0)).getXXBT());
+    }
+}

@@ -1,0 +1,51 @@
+package com.ixdavo.ifationhome.ui.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.gardarel.community.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.ixdavo.ifationhome.ui.SmartHomeSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+
+/** J47: the camera Wi-Fi code is a QR image holding the Wi-Fi and the camera account from the cloud. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SmartWirteCodeActivityTest {
+
+    @Test
+    public void codeHoldsWifiAndAccount() throws Exception {
+        SmartHomeSession.loginWithGateway();
+        SmartWirteCodeActivity activity = Robolectric.buildActivity(SmartWirteCodeActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.smart_white_wifi_name_edt)).setText("HomeWifi");
+        ((EditText) activity.findViewById(R.id.smart_white_wifi_psw_edt)).setText("pw123456");
+        activity.findViewById(R.id.smart_white_code_btn).performClick();
+        final ImageView codeIv = (ImageView) activity.findViewById(R.id.code_iv);
+        SmartHomeSession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return codeIv.getDrawable() instanceof BitmapDrawable;
+            }
+        });
+        Bitmap bitmap = ((BitmapDrawable) codeIv.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertTrue(text, text.contains("HomeWifi") && text.contains("pw123456") && text.contains("username"));
+    }
+}

@@ -1,0 +1,107 @@
+package com.ixdavo.yunduijiang;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.gardarel.community.utils.SharedPreUtils;
+import com.ixdavo.yunduijiang.bean.CommunityListBean;
+import com.ixdavo.yunduijiang.bean.LoginInfoBean;
+import com.ixdavo.yunduijiang.model.CallBacks;
+import com.ixdavo.yunduijiang.model.IUserAllMode;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test setup for the cloud-intercom screens: the stand-in cloud running, an account logged in through
+ * the module's own model and saved the way LoginActivity and HomePage save it.
+ */
+public final class IntercomSession {
+    public static final String USER = "13800138000";
+    public static final String PASSWORD = "123456";
+    private static final String FILE = "ixdavo_yunduijiang";
+
+    private IntercomSession() {
+    }
+
+    /** Runs the main looper until the condition holds (the http replies arrive on it). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The guarded buttons (BtnClickUtils) take a click only 500 ms after the previous one. */
+    public static void pauseForClick() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+    }
+
+    public static Context context() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        SharedPreUtils.config(ctx);
+        return ctx;
+    }
+
+    public static String pref(String key) {
+        context();
+        return SharedPreUtils.getString(FILE, key);
+    }
+
+    public static void setPref(String key, String value) {
+        context();
+        SharedPreUtils.setString(value, FILE, key);
+    }
+
+    /** Logs USER in through IUserAllMode and stores what LoginActivity and HomePage store. */
+    public static LoginInfoBean login() throws Exception {
+        StandInServer.start();
+        final Context ctx = context();
+        final Map<String, Object>[] result = new Map[1];
+        new IUserAllMode().getLoginSuccessInfo(ctx, USER, PASSWORD, "", "", new CallBacks() {
+            @Override
+            public void onSuccess(Map<String, Object> datas) {
+                result[0] = datas;
+            }
+
+            @Override
+            public void onFailure(Map<String, Object> datas) {
+                result[0] = datas;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        LoginInfoBean bean = (LoginInfoBean) result[0].get("ixdavo_result_data");
+        setPref("ixdavo_share_app_user_tel", USER);
+        setPref("ixdavo_share_result_data_str", (String) result[0].get("ixdavo_result_data_str"));
+        setPref("ixdavo_share_app_user_id", "" + bean.getAppUserId());
+        setPref("ixdavo_share_app_sip_account", bean.getSipAccount());
+        setPref("ixdavo_share_app_sip_password", bean.getSipPassword());
+        setPref("ixdavo_app_authorization", bean.getAuthorization());
+        setPref("login_name", USER);
+        setPref("login_password", PASSWORD);
+        CommunityListBean c = bean.getCommunityList().get(0);
+        setPref("ixdavo_share_app_community_id", c.getThirdPartyId());
+        setPref("ixdavo_share_app_community_code", c.getCommunityCode());
+        setPref("ixdavo_share_app_user_community", c.getCommunityId());
+        setPref("ixdavo_share_app_house_id", "" + c.getHouseholdId());
+        setPref("ixdavo_share_app_user_community_name", c.getCommunityName());
+        setPref("share_app_ladder_control", c.getLadderControlSwitch());
+        return bean;
+    }
+
+    public static Intent intent(Class<?> cls) {
+        return new Intent(context(), cls);
+    }
+}

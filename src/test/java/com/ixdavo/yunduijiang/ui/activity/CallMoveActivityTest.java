@@ -1,0 +1,32 @@
+package com.ixdavo.yunduijiang.ui.activity;
+
+import android.widget.EditText;
+
+import com.gardarel.community.R;
+import com.ixdavo.yunduijiang.IntercomSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.IntercomRoutes;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallMoveActivityTest {
+
+    /** J17: "保存" sends the forwarding number; the cloud keeps it and the screen keeps it too. */
+    @Test
+    public void savesForwardingNumber() throws Exception {
+        IntercomSession.login();
+        CallMoveActivity a = Robolectric.buildActivity(CallMoveActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.call_move_first_edt)).setText("13512345678");
+        a.findViewById(R.id.action_right).performClick();
+        IntercomSession.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13512345678", IntercomRoutes.sipMobile(IntercomSession.USER));
+        assertEquals("13512345678", IntercomSession.pref("call_move_phone"));
+    }
+}

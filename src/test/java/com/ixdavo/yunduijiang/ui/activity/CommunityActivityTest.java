@@ -1,0 +1,51 @@
+package com.ixdavo.yunduijiang.ui.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.gardarel.community.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.ixdavo.yunduijiang.IntercomSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standin.IntercomRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityActivityTest {
+
+    /** J21: a scanned door station shows its config; "提交" uploads it and "重启" reboots it on the cloud. */
+    @Test
+    public void scanConfigureAndReboot() throws Exception {
+        IntercomSession.login();
+        ScanningDeviceActivity scan = Robolectric.buildActivity(ScanningDeviceActivity.class).setup().get();
+        scan.handleResult(new Result("12280A0001,GC0001,1," + System.currentTimeMillis(), null, null, BarcodeFormat.QR_CODE));
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(CommunityActivity.class.getName(), next.getComponent().getClassName());
+
+        final CommunityActivity a = Robolectric.buildActivity(CommunityActivity.class, next).setup().get();
+        final TextView number = (TextView) a.findViewById(R.id.community_number_tv);
+        IntercomSession.waitFor(() -> "1".equals(number.getText().toString()));
+        a.findViewById(R.id.community_submit).performClick();
+        IntercomSession.waitFor(() -> IntercomRoutes.uploadedConfig("12280A0001") != null);
+        Map<String, String> up = IntercomRoutes.uploadedConfig("12280A0001");
+        assertEquals("GC0001", up.get("communityCode"));
+        assertEquals("M", up.get("deviceType"));
+
+        IntercomSession.pauseForClick();
+        a.findViewById(R.id.reboot_deiver_rl).performClick();
+        IntercomSession.pauseForClick();
+        IntercomSession.waitFor(() -> IntercomRoutes.reboots("12280A0001") == 1);
+        IntercomSession.waitFor(() -> "重启成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixdavo.yunduijiang.ui.activity;
+
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.gardarel.community.R;
+import com.ixdavo.yunduijiang.IntercomSession;
+import com.ixdavo.yunduijiang.model.CallBacks;
+import com.ixdavo.yunduijiang.model.IUserAllMode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeassageRecordActivityTest {
+
+    /** J14: an app unlock on the cloud shows up in the door-open records, grouped under its day. */
+    @Test
+    public void showsOpenRecords() throws Exception {
+        IntercomSession.login();
+        final boolean[] done = new boolean[1];
+        new IUserAllMode().openUnlock(IntercomSession.context(), "12280A0001", "GC0001",
+                IntercomSession.pref("ixdavo_share_app_user_id"), IntercomSession.pref("ixdavo_app_authorization"), new CallBacks() {
+                    @Override
+                    public void onSuccess(Map<String, Object> datas) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(Map<String, Object> datas) {
+                        done[0] = true;
+                    }
+                });
+        IntercomSession.waitFor(() -> done[0]);
+        MeassageRecordActivity a = Robolectric.buildActivity(MeassageRecordActivity.class).setup().get();
+        final ExpandableListView list = (ExpandableListView) a.findViewById(R.id.message_record_lv);
+        IntercomSession.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        ExpandableListAdapter ad = list.getExpandableListAdapter();
+        assertTrue(ad.getChildrenCount(0) >= 1);
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixdavo.yunduijiang.ui.activity;
+
+import android.widget.ListView;
+
+import com.gardarel.community.R;
+import com.ixdavo.yunduijiang.IntercomSession;
+import com.ixdavo.yunduijiang.bean.DevicesBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyKeyActivityTest {
+
+    /** J18: the household's door stations (its unit's and the wall's) are listed. */
+    @Test
+    public void listsKeys() throws Exception {
+        IntercomSession.login();
+        MyKeyActivity a = Robolectric.buildActivity(MyKeyActivity.class).setup().get();
+        final ListView list = (ListView) a.findViewById(R.id.my_key_lv);
+        IntercomSession.waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("1栋1单元门口机", ((DevicesBean) list.getAdapter().getItem(0)).getDeviceName());
+    }
+}

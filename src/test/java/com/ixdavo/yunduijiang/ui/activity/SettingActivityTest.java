@@ -1,0 +1,34 @@
+package com.ixdavo.yunduijiang.ui.activity;
+
+import android.content.Intent;
+
+import com.gardarel.community.R;
+import com.ixdavo.yunduijiang.IntercomSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.IntercomRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    /** J19: "退出登录" logs out on the cloud, forgets the password and opens the community login. */
+    @Test
+    public void logoutOpensCommunityLogin() throws Exception {
+        IntercomSession.login();
+        final SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        a.findViewById(R.id.setting_back_btn).performClick();
+        final Intent[] next = new Intent[1];
+        IntercomSession.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(com.gardarel.community.app.LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertNull(IntercomRoutes.authorization(IntercomSession.USER));
+        assertEquals("", IntercomSession.pref("login_password"));
+    }
+}

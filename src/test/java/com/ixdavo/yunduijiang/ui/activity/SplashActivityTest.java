@@ -1,0 +1,31 @@
+package com.ixdavo.yunduijiang.ui.activity;
+
+import android.content.Intent;
+
+import com.ixdavo.yunduijiang.IntercomSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.IntercomRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    /** J1: a saved name and password log in again after 1.5 s and open MainActivity with a new token. */
+    @Test
+    public void autoLoginOpensMain() throws Exception {
+        IntercomSession.login();
+        IntercomSession.setPref("ixdavo_app_authorization", "");
+        final SplashActivity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        final Intent[] next = new Intent[1];
+        IntercomSession.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null
+                && MainActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        assertEquals(IntercomRoutes.authorization(IntercomSession.USER), IntercomSession.pref("ixdavo_app_authorization"));
+    }
+}

@@ -1,0 +1,44 @@
+package com.ixdavo.yunduijiang.ui.activity;
+
+import android.app.Dialog;
+import android.widget.Spinner;
+
+import com.gardarel.community.R;
+import com.ixdavo.yunduijiang.IntercomSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import standin.IntercomRoutes;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class VisitorInvitationActivityTest {
+
+    /** J12: pick a door group and room, then "生成邀请码" gets a code the cloud now holds. */
+    @Test
+    public void createsInviteCode() throws Exception {
+        IntercomSession.login();
+        int before = IntercomRoutes.inviteCodes(false).size();
+        final VisitorInvitationActivity a = Robolectric.buildActivity(VisitorInvitationActivity.class).setup().get();
+        IntercomSession.pauseForClick();
+        IntercomSession.waitFor(() -> {
+            a.findViewById(R.id.visitor_invitation_check_group_click).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing();
+        });
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        IntercomSession.waitFor(() -> ((Spinner) dialog.findViewById(R.id.device_houseid_sp)).getCount() > 0);
+        dialog.findViewById(R.id.dialog_changepwd_sure).performClick();
+        a.findViewById(R.id.visitor_invitation_sure_btn).performClick();
+        IntercomSession.waitFor(() -> IntercomRoutes.inviteCodes(false).size() == before + 1);
+        List<String> codes = IntercomRoutes.inviteCodes(true);
+        assertEquals(6, codes.get(0).length());
+    }
+}
