@@ -1,6 +1,7 @@
 package com.gardarel.community;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -41,6 +42,24 @@ public final class CommunitySession {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Waits for the program to start an activity of the given class and returns its intent. */
+    public static Intent started(final Class<?> cls) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                        found[0] = next;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
     }
 
     private static String call(HttpCall call) throws Exception {

@@ -10,12 +10,17 @@ import com.ixdavo.yunduijiang.bean.LoginInfoBean;
 import com.ixdavo.yunduijiang.model.CallBacks;
 import com.ixdavo.yunduijiang.model.IUserAllMode;
 
+import com.ixdavo.yunduijiang.service.SmarthomeService;
+import com.ixdavo.yunduijiang.utils.SystemCurrConfig;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
+import standin.device.EverTalkDevice;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +108,36 @@ public final class IntercomSession {
 
     public static Intent intent(Class<?> cls) {
         return new Intent(context(), cls);
+    }
+
+    /**
+     * Saves the user's SIP account as HomePage.configInfo saves it, then starts the talk service the
+     * way the app does (its onStart brings up the engine) and waits until the account is registered.
+     */
+    public static SmarthomeService startTalk(LoginInfoBean user) throws Exception {
+        EverTalkDevice.reset();
+        SystemCurrConfig.init(context());
+        SystemCurrConfig.setSipServer("sipproxy.ucpaas.com:25060");
+        SystemCurrConfig.setAppId(user.getSipAccount());
+        SystemCurrConfig.setAppPwd(user.getSipPassword());
+        SmarthomeService s = Robolectric.buildService(SmarthomeService.class).create().startCommand(0, 1).get();
+        waitFor(EverTalkDevice::registered);
+        return s;
+    }
+
+    /** Waits for the next activity of class cls started from anywhere in the app (screens or service). */
+    public static Intent started(final Class<?> cls) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }

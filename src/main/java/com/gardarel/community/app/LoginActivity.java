@@ -250,6 +250,8 @@ public class LoginActivity extends com.ixdavo.yunduijiang.base.BaseActivity<Logi
                     }
                     int brandType = PhoneBrandUtil.getInstance().getBrandType();
                     Log.e("登入", brandType + ":---->" + rid);
+                    this.phone = phone;
+                    this.psw = psw;
                     presenter.gerLogin(mContext, phone, psw, rid, "");
                 } else {
                     showToast("请输入密码");

@@ -16,6 +16,7 @@ import java.util.concurrent.Callable;
 import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J1: logging in with a neighbour account gets a CAS ticket and keeps it for the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +38,19 @@ public class LoginActivityTest {
         });
         String ticket = SharedPreUtils.getString(CommunitySession.PREFS, "login_ticket");
         assertEquals("13800000001", CommunityRoutes.TICKETS.get(ticket));
+    }
+
+    /** J2: a "p" account logs into the cloud intercom and opens its main screen. */
+    @Test
+    public void propertyAccountOpensIntercom() throws Exception {
+        standin.StandInServer.start();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.name)).setText("p13800138000");
+        ((EditText) activity.findViewById(R.id.word)).setText("123456");
+        activity.findViewById(R.id.login_lin).performClick();
+        assertTrue(CommunitySession.started(com.ixdavo.yunduijiang.ui.activity.MainActivity.class)
+                .getBooleanExtra("user_first_login", false));
+        assertTrue(SharedPreUtils.getBoolean(false, CommunitySession.PREFS, "device_cofig_code"));
+        assertEquals("13800138000", SharedPreUtils.getString(CommunitySession.PREFS, "ixdavo_share_app_user_tel"));
     }
 }

@@ -1,5 +1,6 @@
 package com.ixdavo.ifationhome.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -43,6 +44,16 @@ public final class SmartHomeSession {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper until the screen closes itself. */
+    public static void waitForFinish(final Activity activity) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
     }
 
     /** Runs one request of the module's http classes and returns its data object (null for none). */

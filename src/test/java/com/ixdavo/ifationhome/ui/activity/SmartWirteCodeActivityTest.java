@@ -33,19 +33,28 @@ public class SmartWirteCodeActivityTest {
         SmartWirteCodeActivity activity = Robolectric.buildActivity(SmartWirteCodeActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.smart_white_wifi_name_edt)).setText("HomeWifi");
         ((EditText) activity.findViewById(R.id.smart_white_wifi_psw_edt)).setText("pw123456");
-        activity.findViewById(R.id.smart_white_code_btn).performClick();
         final ImageView codeIv = (ImageView) activity.findViewById(R.id.code_iv);
+        activity.findViewById(R.id.smart_white_code_btn).performClick();
+        // the code is drawn once the screen has its size: wait until the image reads as a code
+        final String[] text = new String[1];
         SmartHomeSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return codeIv.getDrawable() instanceof BitmapDrawable;
+                if (!(codeIv.getDrawable() instanceof BitmapDrawable)) {
+                    return false;
+                }
+                Bitmap bitmap = ((BitmapDrawable) codeIv.getDrawable()).getBitmap();
+                int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+                bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                try {
+                    text[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                            new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                    return true;
+                } catch (Exception notYet) {
+                    return false;
+                }
             }
         });
-        Bitmap bitmap = ((BitmapDrawable) codeIv.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertTrue(text, text.contains("HomeWifi") && text.contains("pw123456") && text.contains("username"));
+        assertTrue(text[0], text[0].contains("HomeWifi") && text[0].contains("pw123456") && text[0].contains("username"));
     }
 }

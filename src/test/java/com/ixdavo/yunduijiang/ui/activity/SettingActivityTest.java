@@ -10,6 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.ixdavo.yunduijiang.view.CustomDialog;
+
 import standin.IntercomRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -30,5 +35,27 @@ public class SettingActivityTest {
         assertEquals(com.gardarel.community.app.LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertNull(IntercomRoutes.authorization(IntercomSession.USER));
         assertEquals("", IntercomSession.pref("login_password"));
+    }
+
+    /** J5: "修改密码" checks the old password on the cloud; right opens the reset screen, wrong says so. */
+    @Test
+    public void changePasswordChecksOldOne() throws Exception {
+        IntercomSession.login();
+        final SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        a.findViewById(R.id.setting_password_click).performClick();
+        CustomDialog d = (CustomDialog) ShadowDialog.getLatestDialog();
+        d.dialog_message.setText("wrong1");
+        d.btn_custom_dialog_sure.performClick();
+        IntercomSession.waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        a.findViewById(R.id.setting_password_click).performClick();
+        d = (CustomDialog) ShadowDialog.getLatestDialog();
+        d.dialog_message.setText(IntercomSession.PASSWORD);
+        d.btn_custom_dialog_sure.performClick();
+        final Intent[] next = new Intent[1];
+        IntercomSession.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(ForgetInputPswActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(IntercomSession.USER, next[0].getExtras().getString("forget_phone_key"));
     }
 }

@@ -1,0 +1,28 @@
+package com.ixdavo.yunduijiang.service;
+
+import com.ixdavo.yunduijiang.IntercomSession;
+import com.ixdavo.evertalk.communication.RecvMsg4Jni;
+import com.ixdavo.yunduijiang.config.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.device.EverTalkDevice;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmarthomeServiceTest {
+
+    /** J26: the started service brings up the engine with the saved account, and a door call reaches the call state. */
+    @Test
+    public void serviceRegistersAndShowsIncomingCall() throws Exception {
+        com.ixdavo.yunduijiang.bean.LoginInfoBean user = IntercomSession.login();
+        IntercomSession.startTalk(user);
+        assertEquals(user.getSipAccount(), EverTalkDevice.config("/sys/sip/ex_user"));
+        EverTalkDevice.ring("70010001");
+        IntercomSession.waitFor(() -> "70010001".equals(RecvMsg4Jni.callData.getDevId()));
+        assertEquals(Constant.SessionMode.INCOMING_CALL, RecvMsg4Jni.callData.getSessionMode());
+    }
+}

@@ -1,0 +1,35 @@
+package com.ixdavo.yunduijiang.ui.activity;
+
+import android.widget.GridView;
+
+import com.gardarel.community.R;
+import com.ixdavo.yunduijiang.IntercomSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.device.EverTalkDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeepWatchActivityTest {
+
+    /** J10: tapping an online door station starts monitoring it and opens the video screen in monitor mode. */
+    @Test
+    public void monitorsPickedDoor() throws Exception {
+        IntercomSession.startTalk(IntercomSession.login());
+        final KeepWatchActivity a = Robolectric.buildActivity(KeepWatchActivity.class).setup().get();
+        final GridView gv = (GridView) a.findViewById(R.id.keep_watch_gv);
+        IntercomSession.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() > 0);
+        IntercomSession.pauseForClick();
+        gv.performItemClick(null, 0, 0);
+        IntercomSession.waitFor(EverTalkDevice::inCall);
+        assertTrue(EverTalkDevice.commands().contains("/talk/monitor"));
+        IntercomSession.started(OpneVideoActivity.class);
+        assertEquals("1栋1单元门口机", IntercomSession.pref("ixdavo_share_app_devicename"));
+    }
+}
