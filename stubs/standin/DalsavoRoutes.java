@@ -47,6 +47,10 @@ final class DalsavoRoutes {
     static final List<JSONObject> mails = new ArrayList<>();
     /** newest app per platform: {version, file}; none means every version is current */
     static final Map<String, JSONObject> appVersions = new LinkedHashMap<>();
+    /** the start-up picture the platform hands out: {limitTime "yyyy-MM-dd~yyyy-MM-dd", picName}; none when null */
+    static JSONObject splash;
+    /** pictures served as /<picName> (upImgAdrr) */
+    static final Map<String, byte[]> pictures = new LinkedHashMap<>();
     private static final Random random = new Random();
     private static ServerSocket lanPeer;
 
@@ -57,11 +61,28 @@ final class DalsavoRoutes {
         startLanPeer();
         StandInServer.register(HOST, "/tenement.action", r -> StandInServer.Response.json(tenement(r)));
         StandInServer.register(HOST, "/config.action", r -> StandInServer.Response.json(config(r)));
+        StandInServer.register(HOST, "/", r -> {
+            byte[] picture = pictures.get(r.path.substring(1));
+            return picture == null ? null : new StandInServer.Response(200, "image/jpeg", picture);
+        });
         StandInServer.register(HOST, "/rtcs.action", r -> {
             JSONObject body = body(r);
             boolean read = r.params.containsKey("readStatusEx");
+            if (frozen(body.getString("udid"))) {
+                // the platform relays nothing for a house whose host account is frozen
+                return StandInServer.Response.json(error("帐号被冻结").toJSONString());
+            }
             return StandInServer.Response.json(gateway(body, read).toJSONString());
         });
+    }
+
+    private static synchronized boolean frozen(String udid) {
+        for (JSONObject u : users.values()) {
+            if (String.valueOf(udid).equals(u.getString("udid")) && "true".equals(u.getString("host"))) {
+                return u.getBooleanValue("disable");
+            }
+        }
+        return false;
     }
 
     /** Port of the gateway's LAN peer (gatewayItem.port; gatewayItem.inIp is 127.0.0.1). */
@@ -288,8 +309,8 @@ final class DalsavoRoutes {
             obj.put("disable", u.getBooleanValue("disable"));
             obj.put("appUpdate", update);
             obj.put("appVersionInfo", update ? latest.getString("file") : "");
-            obj.put("limitTime", "");
-            obj.put("picName", "");
+            obj.put("limitTime", splash == null ? "" : splash.getString("limitTime"));
+            obj.put("picName", splash == null ? "" : splash.getString("picName"));
             return ok(u.getBooleanValue("disable") ? "帐号被冻结" : "").fluentPut("obj", obj).toJSONString();
         }
         return null;

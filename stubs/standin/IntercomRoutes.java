@@ -39,8 +39,9 @@ public final class IntercomRoutes {
         String sipMobile = "";
         int sipSwitch = 0;
         int callSwitch = 0;
-        String domain = "";
-        String imgUrl = "";
+        /** no head image until one is uploaded (/api/user/update): /api/user/info leaves both out */
+        String domain;
+        String imgUrl;
         String authorization;
         String registrationId;
         String isReceived = "0";
@@ -105,7 +106,8 @@ public final class IntercomRoutes {
     static final String COMMUNITY_ID = "101";
     static final String COMMUNITY_CODE = "GC0001";
     static final String COMMUNITY_NAME = "金山小区";
-    static final String THIRD_PARTY_ID = "1";
+    /** the community portal's village id of this community (CommunityRoutes.VILLAGE_ID) */
+    static final String THIRD_PARTY_ID = CommunityRoutes.VILLAGE_ID;
 
     private IntercomRoutes() {
     }
@@ -123,6 +125,7 @@ public final class IntercomRoutes {
         u.nickName = "张三";
         Device d1 = addDevice("12280A0001", "1栋1单元门口机", "70010001", "M", 1);
         Device d2 = addDevice("12380W0001", "东门围墙机", "70010002", "W", 2);
+        d1.gpsAddress = "金山小区1栋1单元";
         d2.buildingId = "0";
         d2.unitId = "0";
         d2.buildingCode = "0";

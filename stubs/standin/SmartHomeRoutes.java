@@ -2,7 +2,9 @@
  * Stand-in server routes for the smart-home cloud (com.ixdavo.ifationhome.http, base address
  * AppConfig.SMART_HOME_SERVER_URL = http://cloud.ifationhome.example/smartHome/): keeps accounts,
  * houses (each with its gateway, floors, rooms, devices, scenes and linkages) in memory and answers
- * from them as {"code":"0","msg":..,"data":..}, the shape CommonResultListener reads.
+ * from them as {"code":"0","msg":..,"data":..}, the shape CommonResultListener reads. The stand-in
+ * gateway reports its alarms, lock events and sensor samples to gateway/report; they are kept as
+ * the house's alarm list, open-lock records and per-device temperature/humidity/PM2.5 history.
  */
 package standin;
 
@@ -39,7 +41,9 @@ final class SmartHomeRoutes {
     }
 
     static void register() {
-        firmware.put("coordinator_v2.ota", "coordinator firmware v2".getBytes());
+        // type "0" = zigbee coordinator (CC2538), "1" = IR module: ZGBUpdataActivity tells them by name
+        firmware.put("CC2538_coordinator_v2.bin", "coordinator firmware v2".getBytes());
+        firmware.put("irfeibit_ir_v2.bin", "ir firmware v2".getBytes());
         StandInServer.register(HOST, PREFIX, request -> {
             String path = request.path.substring(PREFIX.length());
             if (path.startsWith("firmware/")) {
@@ -317,6 +321,8 @@ final class SmartHomeRoutes {
                 u.put("password", p.getString("password"));
                 return ok(null);
             }
+            case "gateway/report":
+                return report(p);
             default:
                 break;
         }
@@ -429,7 +435,9 @@ final class SmartHomeRoutes {
             case "gateway/coordinatorUpgrade": {
                 String name = null;
                 for (String f : firmware.keySet()) {
-                    name = f;
+                    if (f.startsWith("1".equals(p.getString("type")) ? "irfeibit" : "CC2538")) {
+                        name = f;
+                    }
                 }
                 return ok(obj("fileName", name, "updateUrl", "http://" + HOST + PREFIX + "firmware/" + name));
             }
@@ -601,14 +609,20 @@ final class SmartHomeRoutes {
             case "alarm/openLockList": {
                 JSONArray all = new JSONArray();
                 for (Object o : house.getJSONArray("lockRecordList")) {
-                    if (p.getIntValue("deviceType") == 0 || ((JSONObject) o).getIntValue("deviceType") == p.getIntValue("deviceType")) {
+                    // records keep the device type as hex text ("e02"), the app asks with the number
+                    if (p.getIntValue("deviceType") == 0
+                            || Integer.parseInt(((JSONObject) o).getString("deviceType"), 16) == p.getIntValue("deviceType")) {
                         all.add(o);
                     }
                 }
                 return ok(page(all, p));
             }
-            case "device/humitureHistory":
-                return ok(house.getJSONObject("humitureHistory"));
+            case "device/humitureHistory": {
+                // the history the gateway reported for this device, else the house's empty lists
+                JSONObject history = house.getJSONObject("history") == null ? null
+                        : house.getJSONObject("history").getJSONObject(String.valueOf(p.getIntValue("deviceNum")));
+                return ok(history != null ? history : house.getJSONObject("humitureHistory"));
+            }
             case "local/gatewayDevices":
                 return ok(obj("deviceList", house.getJSONArray("deviceList"), "maxDeviceNum", maxDeviceNum(house)));
             case "local/gatewayScenes":
@@ -628,6 +642,94 @@ final class SmartHomeRoutes {
                 return ok(null);
             default:
                 return null;
+        }
+    }
+
+    private static final String[] ALARM_DESC = {"0D01", "燃气泄漏", "0D02", "有人闯入", "0D03", "门窗打开", "0D04", "红外感应",
+            "0D05", "水浸", "0D06", "烟雾", "0D07", "紧急按钮", "0A00", "水浸", "1000", "声光报警"};
+
+    /**
+     * The gateway's uplink (alarms, lock events, sensor samples), sent to the house whose gateway has
+     * the reporting IoT name: kept as the alarm list, the open-lock records and each device's history.
+     */
+    private static JSONObject report(JSONObject p) {
+        JSONObject house = null;
+        for (JSONObject h : houses.values()) {
+            if (h.getJSONObject("gateway").getString("iotDeviceName").equals(p.getString("gwIotName"))) {
+                house = h;
+            }
+        }
+        if (house == null) {
+            return error("1010", "网关未绑定");
+        }
+        int devType = p.getIntValue("devType");
+        String hexType = String.format("%04X", devType);
+        JSONObject device = null;
+        for (Object o : house.getJSONArray("deviceList")) {
+            if (((JSONObject) o).getIntValue("deviceNum") == p.getIntValue("devNo")) {
+                device = (JSONObject) o;
+            }
+        }
+        String name = device == null ? "设备" + p.getIntValue("devNo") : device.getString("deviceName");
+        String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        switch (p.getString("kind")) {
+            case "alarm": {
+                String desc = "";
+                for (int i = 0; i < ALARM_DESC.length; i += 2) {
+                    if (ALARM_DESC[i].equals(hexType)) {
+                        desc = ALARM_DESC[i + 1];
+                    }
+                }
+                house.getJSONArray("alarmList").add(0, obj("id", newId(), "alarmTime", time,
+                        "alarmValue", p.getIntValue("value") == 1 ? "报警" : "恢复正常", "deviceName", name,
+                        "deviceTypeDesc", "", "deviceId", device == null ? "" : device.getString("deviceId"),
+                        "alarmTypeDesc", desc, "deviceType", Integer.toHexString(devType)));
+                return ok(null);
+            }
+            case "lock": {
+                String code = p.getString("evtCode");
+                String desc = "140".equals(code) ? "胁迫报警" : "2".equals(code) ? "开锁" : "1".equals(code) ? "闭锁" : "事件" + code;
+                int userID = p.getIntValue("userID");
+                house.getJSONArray("lockRecordList").add(0, obj("alarmTime", time, "alarmTypeDesc", desc,
+                        "alarmValue", desc, "deviceName", name, "deviceType", Integer.toHexString(devType),
+                        "userName", userID == 255 ? "临时用户" : "用户" + userID));
+                return ok(null);
+            }
+            case "sample": {
+                if (house.getJSONObject("history") == null) {
+                    house.put("history", new JSONObject(true));
+                }
+                String key = String.valueOf(p.getIntValue("devNo"));
+                JSONObject h = house.getJSONObject("history").getJSONObject(key);
+                if (h == null) {
+                    h = obj("temperatureHistoryList", new JSONArray(), "humidityHistoryList", new JSONArray(),
+                            "airDeteTemperatureHistoryList", new JSONArray(), "airDeteHumidityHistoryList", new JSONArray(),
+                            "pm25HistoryList", new JSONArray());
+                    house.getJSONObject("history").put(key, h);
+                }
+                boolean airBox = (devType >> 8) == 0x0B;
+                if (p.containsKey("temp")) {
+                    float t = p.getFloatValue("temp") / 100;
+                    h.put("temperature", t);
+                    h.getJSONArray(airBox ? "airDeteTemperatureHistoryList" : "temperatureHistoryList")
+                            .add(obj("statisticalTime", time, "statisticalValue", String.valueOf(t)));
+                }
+                if (p.containsKey("humi")) {
+                    float v = p.getFloatValue("humi") / 100;
+                    h.put("humidity", v);
+                    h.getJSONArray(airBox ? "airDeteHumidityHistoryList" : "humidityHistoryList")
+                            .add(obj("statisticalTime", time, "statisticalValue", String.valueOf(v)));
+                }
+                if (p.containsKey("pm2.5")) {
+                    h.getJSONArray("pm25HistoryList").add(obj("statisticalTime", time, "statisticalValue", p.getString("pm2.5")));
+                }
+                if (p.containsKey("lowBat")) {
+                    h.put("lowBat", p.getIntValue("lowBat"));
+                }
+                return ok(null);
+            }
+            default:
+                return error("1011", "未知上报");
         }
     }
 

@@ -6,21 +6,21 @@
 package standin.device;
 
 import java.lang.reflect.Method;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 final class DeviceLink {
     private final String receiverClass;
     private final String receiverMethod;
     private final Class<?>[] types;
-    private final ExecutorService worker;
+    private final ScheduledExecutorService worker;
 
     DeviceLink(String name, String receiverClass, String receiverMethod, Class<?>... types) {
         this.receiverClass = receiverClass;
         this.receiverMethod = receiverMethod;
         this.types = types;
-        this.worker = Executors.newSingleThreadExecutor(r -> {
+        this.worker = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, name);
             t.setDaemon(true);
             return t;
@@ -84,6 +84,11 @@ final class DeviceLink {
     /** Runs a step on the device thread, after what was sent before it. */
     void run(Runnable r) {
         worker.execute(r);
+    }
+
+    /** Runs a step on the device thread after a delay, without holding up what is sent meanwhile. */
+    void runLater(long ms, Runnable r) {
+        worker.schedule(r, ms, TimeUnit.MILLISECONDS);
     }
 
     /** Waits until everything sent so far has been delivered. */

@@ -47,6 +47,8 @@ public final class EverTalkDevice {
     private static boolean inCall = false;
     private static String peer = null;
     private static float mic = 1.0f;
+    private static boolean media = false;
+    private static final String AUDIO = "com.ixdavo.evertalk.talk.audio";
 
     private EverTalkDevice() {
     }
@@ -59,6 +61,7 @@ public final class EverTalkDevice {
         registered = false;
         inCall = false;
         peer = null;
+        media = false;
     }
 
     // ---- native entry points (talk.c) ----
@@ -73,6 +76,7 @@ public final class EverTalkDevice {
         started = false;
         registered = false;
         inCall = false;
+        media(false);
     }
 
     public static synchronized int to(byte[] actionBytes, byte[] xmlBytes) {
@@ -389,19 +393,34 @@ public final class EverTalkDevice {
         reply(url, result, "/params/device_id", nz(id));
     }
 
-    /** The engine's media for a connected call: audio through evertalk.talk.audio, one video frame. */
+    /**
+     * The engine's media for a connected call: it opens the app's audio (evertalk.talk.audio) and,
+     * while the call lasts, every 200 ms plays and records a 20 ms chunk there and hands a video
+     * frame to talk.getBitmap/updateBitmap (dropped while no surface is set), as the native
+     * engine does.
+     */
     private static void media(boolean on) {
-        final String audio = "com.ixdavo.evertalk.talk.audio";
+        if (on == media) return;
+        media = on;
         link.run(() -> {
             if (on) {
-                DeviceLink.invoke(audio, "init_track", new Class<?>[0]);
-                DeviceLink.invoke(audio, "init_record", new Class<?>[0]);
-                DeviceLink.invoke(audio, "write", new Class<?>[] {byte[].class, int.class}, new byte[320], 320);
+                DeviceLink.invoke(AUDIO, "init_track", new Class<?>[0]);
+                DeviceLink.invoke(AUDIO, "init_record", new Class<?>[0]);
             } else {
-                DeviceLink.invoke(audio, "stop", new Class<?>[0]);
+                DeviceLink.invoke(AUDIO, "stop", new Class<?>[0]);
             }
         });
-        if (on) link.frame("com.ixdavo.evertalk.communication.talk", 352, 288, 0xFF808080);
+        if (on) link.run(EverTalkDevice::stream);
+    }
+
+    private static void stream() {
+        synchronized (EverTalkDevice.class) {
+            if (!media) return;
+        }
+        DeviceLink.invoke(AUDIO, "write", new Class<?>[] {byte[].class, int.class}, new byte[320], 320);
+        DeviceLink.invoke(AUDIO, "read", new Class<?>[] {byte[].class}, (Object) new byte[320]);
+        link.frame("com.ixdavo.evertalk.communication.talk", 352, 288, 0xFF808080);
+        link.runLater(200, EverTalkDevice::stream);
     }
 
     private static void event(String url, String... pathValues) {

@@ -7,7 +7,10 @@
  * states, scenes, linkage rules, bindings, lock users and the 485 home layout (floors, rooms,
  * scenes, devices) it is sent, and answers through com.ixdavo.smart.jni.RecvMsg.dmsgReceiver(1,
  * {"data":{uuid,action,errno,...}}); state changes are pushed as cmtDevInfo / cmtSceneNo /
- * cmtAlarm / cmtLockEvt / cmtPercent.
+ * cmtAlarm / cmtLockEvt / cmtPercent. A lock told to open or close answers with its lock event;
+ * IR blasters keep the keys they learn and send, sirens their settings, 485 bridges the units on
+ * their bus (by code) and their serial settings. Like the real gateway's IoT uplink, alarms, lock
+ * events and sensor samples are reported to the cloud (POST smartHome/gateway/report).
  */
 package standin.device;
 
@@ -40,6 +43,10 @@ public final class SmartGatewayDevice {
         public final int chNum;
         public final Map<Integer, JSONObject> channels = new LinkedHashMap<>();
         public boolean armed = false;
+        /** 485 bridge: code (bus address) -> unit state {code, powerOn, tempDesire, tempIndoor, mode, speed, swing} */
+        public final Map<Integer, JSONObject> bus = new LinkedHashMap<>();
+        /** 485 bridge: serial settings (set485) */
+        public final JSONObject serial = new JSONObject(true);
 
         Device(int devNo, int devType, int chNum) {
             this.devNo = devNo;
@@ -74,6 +81,8 @@ public final class SmartGatewayDevice {
     private static final JSONObject layout = new JSONObject(true);
     private static final List<String> received = Collections.synchronizedList(new ArrayList<>());
     private static int nextDevNo = 1;
+    /** the gateway's IoT name, as the app adds it (event 3) or addresses it (toDev) */
+    private static String gwName = null;
 
     static {
         reset();
@@ -101,6 +110,7 @@ public final class SmartGatewayDevice {
         layout.clear();
         received.clear();
         nextDevNo = 1;
+        gwName = null;
     }
 
     // ---- native entry point (SmartHomeProtocol.c) ----
@@ -133,6 +143,7 @@ public final class SmartGatewayDevice {
                 if (o == null) return ERR_BAD_MSG;
                 if (o.getString("addRemoteDev") != null) remoteDevs.add(o.getString("addRemoteDev"));
                 if (o.getString("delRemoteDev") != null) remoteDevs.remove(o.getString("delRemoteDev"));
+                if (o.getString("addRemoteDev") != null) gwName = o.getString("addRemoteDev");
                 return 0;
             }
             case EVENT_NETWORK: {
@@ -162,8 +173,15 @@ public final class SmartGatewayDevice {
         String uuid = data.getString("uuid");
         String action = data.getString("action");
         if (action == null) return ERR_BAD_MSG;
+        String toDev = root.getString("toDev");
+        if (toDev != null && !toDev.isEmpty() && !toDev.contains(".")) gwName = toDev;
         JSONObject r = new JSONObject(true);
         int errno = 0;
+        if (data.containsKey("code") && ("ctrlDev".equals(action) || "readDev".equals(action))) {
+            // a unit on a 485 bus behind a bridge device
+            reply(uuid, action, bus(action, data, r), r);
+            return 0;
+        }
         switch (action) {
             case "discover":
                 r.put("localIP", gateway.get("localIP"));
@@ -186,9 +204,17 @@ public final class SmartGatewayDevice {
                 gateway.put("wifi", data);
                 break;
             case "permitJoin": {
-                // a device of the asked type (a one-channel light by default) joins
+                // "off" closes the join window: nothing joins
+                if ("off".equals(data.getString("cmd"))) {
+                    r.put("result", "ok");
+                    break;
+                }
+                // a device of the asked type (a one-channel light by default) joins, under the
+                // number the app asked for while that number is free
                 int devType = data.getIntValue("devType") > 0 ? data.getIntValue("devType") : 0x0100;
-                int devNo = nextDevNo++;
+                int asked = data.getIntValue("devNo");
+                int devNo = asked > 0 && !devices.containsKey(asked) ? asked : nextDevNo;
+                nextDevNo = Math.max(nextDevNo, devNo + 1);
                 Device d = new Device(devNo, devType, 1);
                 devices.put(devNo, d);
                 r.put("result", "ok");
@@ -217,8 +243,19 @@ public final class SmartGatewayDevice {
                     Device d = devices.get(data.getIntValue("devNo"));
                     if (d == null) {
                         errno = ERR_NOT_FOUND;
+                    } else if ("set485".equals(data.getString("cmd"))) {
+                        // 485 bridge: serial settings, and the unit at the given address joins its bus
+                        for (String k : new String[] {"baudrate", "databits", "parity", "stopbits", "addr"}) {
+                            d.serial.put(k, data.get(k));
+                        }
+                        d.serial.put("subDevType", data.get("devType"));
+                        busUnit(d.devNo, data.getIntValue("addr"));
                     } else {
                         control(action, d, data.getIntValue("devCh"), data);
+                        if (isLock(d) && "ctrlDev".equals(action)) {
+                            // the lock answers with its lock event: 2 = unlocked, 1 = locked
+                            lockEvent(d.devNo, "on".equals(data.getString("cmd")) ? "2" : "1", 255);
+                        }
                     }
                 }
                 break;
@@ -442,6 +479,7 @@ public final class SmartGatewayDevice {
         push.put("action", "cmtAlarm");
         push.put("data", data);
         link.send(1, push.toJSONString());
+        report("alarm", d, data);
     }
 
     /** A lock reports an event (evtCode "140" = duress). */
@@ -455,6 +493,49 @@ public final class SmartGatewayDevice {
         push.put("action", "cmtLockEvt");
         push.put("data", data);
         link.send(1, push.toJSONString());
+        Device d = devices.get(devNo);
+        if (d != null) report("lock", d, data);
+    }
+
+    /** A sensor measures (e.g. {"temp":2350,"humi":5600,"pm2.5":35}, temp/humi in 1/100): kept as its state, reported to the cloud's history. */
+    public static synchronized void sense(int devNo, JSONObject readings) {
+        Device d = devices.get(devNo);
+        if (d == null) return;
+        for (JSONObject ch : d.channels.values()) ch.putAll(readings);
+        report("sample", d, readings);
+    }
+
+    /** A unit wired to the 485 bus of a bridge device at the given address; returns its state. */
+    public static synchronized JSONObject busUnit(int devNo, int code) {
+        Device d = devices.get(devNo);
+        if (d == null) return null;
+        return d.bus.computeIfAbsent(code, k -> {
+            JSONObject u = new JSONObject(true);
+            u.put("code", k);
+            u.put("devNo", String.valueOf(devNo));
+            u.put("powerOn", 0);
+            u.put("tempDesire", 26);
+            u.put("tempIndoor", 24);
+            u.put("mode", 0);
+            u.put("speed", 0);
+            u.put("swing", 0);
+            return u;
+        });
+    }
+
+    /** A user enrolled at the lock itself (fingerprint / password / card, userOp bits). */
+    public static synchronized void enrollLockUser(int devNo, int userID, int userOp) {
+        JSONObject u = new JSONObject(true);
+        u.put("userID", userID);
+        u.put("userOp", userOp);
+        u.put("userStatus", 1);
+        lockUsers.computeIfAbsent(devNo, k -> new LinkedHashMap<>()).put(userID, u);
+    }
+
+    /** The users the lock holds (userID -> user). */
+    public static synchronized Map<Integer, JSONObject> lockUsers(int devNo) {
+        Map<Integer, JSONObject> users = lockUsers.get(devNo);
+        return users == null ? new LinkedHashMap<Integer, JSONObject>() : new LinkedHashMap<>(users);
     }
 
     /** A device joins directly (as if paired earlier). */
@@ -502,6 +583,10 @@ public final class SmartGatewayDevice {
         return linkages.get(no);
     }
 
+    public static synchronized List<JSONObject> binds() {
+        return new ArrayList<>(binds);
+    }
+
     public static synchronized JSONObject layout() {
         return (JSONObject) layout.clone();
     }
@@ -517,6 +602,60 @@ public final class SmartGatewayDevice {
     }
 
     // ---- helpers ----
+
+    private static boolean isLock(Device d) {
+        return (d.devType >> 8) == 0x0E;
+    }
+
+    /** ctrlDev / readDev of a unit on a 485 bus (code 0xFFFF reads every unit); returns errno. */
+    private static int bus(String action, JSONObject data, JSONObject r) {
+        Device d = devices.get(data.getIntValue("devNo"));
+        if (d == null) return ERR_NOT_FOUND;
+        int code = data.getIntValue("code");
+        if ("readDev".equals(action)) {
+            JSONArray list = new JSONArray();
+            for (JSONObject u : d.bus.values()) {
+                if (code == 0xFFFF || u.getIntValue("code") == code) list.add(u.clone());
+            }
+            r.put("devList", list);
+            return 0;
+        }
+        JSONObject u = d.bus.get(code);
+        if (u == null) return ERR_NOT_FOUND;
+        String oper = data.getString("oper");
+        if ("powerOn".equals(oper)) u.put("powerOn", 1);
+        else if ("powerOff".equals(oper)) u.put("powerOn", 0);
+        else if ("setTemp".equals(oper)) u.put("tempDesire", data.getIntValue("param"));
+        else if ("setMode".equals(oper)) u.put("mode", data.getIntValue("param"));
+        else if ("setFlow".equals(oper)) u.put("speed", data.getIntValue("param"));
+        else if ("setSwing".equals(oper)) u.put("swing", data.getIntValue("param"));
+        else return ERR_BAD_MSG;
+        return 0;
+    }
+
+    /** The gateway's uplink to the cloud (alarms, lock events, sensor samples), over HTTP like its IoT link. */
+    private static void report(String kind, Device d, JSONObject data) {
+        final JSONObject body = new JSONObject(true);
+        body.put("gwIotName", gwName);
+        body.put("kind", kind);
+        body.put("devType", d.devType);
+        body.put("devNo", d.devNo);
+        body.putAll(data);
+        body.put("action", kind);
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    "http://cloud.ifationhome.example/smartHome/gateway/report").openConnection();
+            c.setConnectTimeout(3000);
+            c.setReadTimeout(3000);
+            c.setDoOutput(true);
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.toJSONString().getBytes("UTF-8"));
+            c.getInputStream().close();
+        } catch (Exception e) {
+            // no cloud reachable (no stand-in server running): the report is lost, as on a real link
+        }
+    }
 
     private static boolean isSensor(Device d) {
         return (d.devType >> 8) == 0x0D;
@@ -535,6 +674,22 @@ public final class SmartGatewayDevice {
                 s.put("state", 1);
             } else if ("off".equals(c)) {
                 s.put("state", 0);
+            } else if ("sirenSet".equals(c)) {
+                JSONObject siren = new JSONObject(true);
+                for (String k : new String[] {"warningMode", "strobe", "strobeLevel", "strobeDutyCycle", "warningDuration", "sirenLevel"}) {
+                    siren.put(k, cmd.get(k));
+                }
+                s.put("siren", siren);
+            } else if (c != null && c.startsWith("ir")) {
+                // IR remote: irMatch pairs a code library, irCfg learns a key, irSend sends one, irCancel ends learning
+                if ("irMatch".equals(c)) s.put("irDevType", cmd.get("irDevType"));
+                if ("irCfg".equals(c)) {
+                    JSONArray learned = s.getJSONArray("irLearned");
+                    if (learned == null) s.put("irLearned", learned = new JSONArray());
+                    if (!learned.contains(cmd.getIntValue("irKeyValue"))) learned.add(cmd.getIntValue("irKeyValue"));
+                }
+                if ("irSend".equals(c) || "irCfg".equals(c)) s.put("irKey", cmd.get("irKeyValue"));
+                s.put("irLearning", "irCfg".equals(c));
             } else if ("level".equals(c) || "dimmer".equals(c)) {
                 Object v = cmd.containsKey("value") ? cmd.get("value") : cmd.get(c);
                 if (v != null) s.put(c, v);

@@ -44,6 +44,32 @@ public final class CommunitySession {
         }
     }
 
+    /**
+     * Stops a screen's banner auto-scroll thread (its isStop field): the thread sleeps with
+     * SystemClock.sleep, which Robolectric returns from at once, and would flood the main looper.
+     */
+    public static void stopBanner(Object screen) throws Exception {
+        java.lang.reflect.Field stop = screen.getClass().getDeclaredField("isStop");
+        stop.setAccessible(true);
+        stop.setBoolean(screen, true);
+    }
+
+    /** Stops the banner thread of each fragment the activity attaches from now on (tabs without one are left). */
+    public static void stopBanners(android.support.v4.app.FragmentActivity activity) {
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentAttached(android.support.v4.app.FragmentManager fm, android.support.v4.app.Fragment f,
+                            Context context) {
+                        try {
+                            stopBanner(f);
+                        } catch (Exception noBanner) {
+                            // a tab without a banner thread
+                        }
+                    }
+                }, false);
+    }
+
     /** Waits for the program to start an activity of the given class and returns its intent. */
     public static Intent started(final Class<?> cls) throws Exception {
         final Intent[] found = new Intent[1];
@@ -62,7 +88,8 @@ public final class CommunitySession {
         return found[0];
     }
 
-    private static String call(HttpCall call) throws Exception {
+    /** Runs one of the app's requests and waits for its reply text ("" when there is no network). */
+    public static String call(HttpCall call) throws Exception {
         final String[] reply = new String[1];
         call.run(new HttpTaskListener() {
             @Override
@@ -84,7 +111,7 @@ public final class CommunitySession {
         return reply[0];
     }
 
-    private interface HttpCall {
+    public interface HttpCall {
         void run(HttpTaskListener listener);
     }
 

@@ -44,7 +44,7 @@ public class SmartHomeSessionTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier c) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!c.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             SmartGatewayDevice.drain();

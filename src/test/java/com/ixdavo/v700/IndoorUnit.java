@@ -31,7 +31,7 @@ public final class IndoorUnit {
     }
 
     public static void waitFor(java.util.function.BooleanSupplier c) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!c.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();

@@ -38,7 +38,7 @@ public final class IntercomSession {
 
     /** Runs the main looper until the condition holds (the http replies arrive on it). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

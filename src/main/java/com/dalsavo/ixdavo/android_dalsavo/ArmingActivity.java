@@ -28,7 +28,7 @@ import com.dalsavo.ixdavo.utils.ImageFomeAssets;
 import com.dalsavo.ixdavo.utils.MyDeviceImg;
 import com.dalsavo.ixdavo.weigth.MyPopupWindow;
 import com.dalsavo.ixdavo.weigth.MyToast;
-import com.dalsavo.ixdavo.weigth.SwitchButton;
+import com.ixdavo.ifationhome.view.SwitchButton;
 
 import java.util.ArrayList;
 

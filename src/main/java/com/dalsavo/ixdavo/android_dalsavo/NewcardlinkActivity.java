@@ -33,7 +33,7 @@ import com.dalsavo.ixdavo.utils.SimpleAsyncTask;
 import com.dalsavo.ixdavo.utils.TcpAsyncTask;
 import com.dalsavo.ixdavo.weigth.MyPopupWindow;
 import com.dalsavo.ixdavo.weigth.MyToast;
-import com.dalsavo.ixdavo.weigth.SwitchButton;
+import com.ixdavo.ifationhome.view.SwitchButton;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -20,7 +20,7 @@ import com.dalsavo.ixdavo.utils.HttpAsyncTask;
 import com.dalsavo.ixdavo.weigth.MyPopupWindow;
 import com.dalsavo.ixdavo.weigth.MyToast;
 import com.dalsavo.ixdavo.weigth.PhoneTextView;
-import com.dalsavo.ixdavo.weigth.SwitchButton;
+import com.ixdavo.ifationhome.view.SwitchButton;
 
 import java.util.ArrayList;
 

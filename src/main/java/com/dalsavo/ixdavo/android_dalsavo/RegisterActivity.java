@@ -57,11 +57,10 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	/**
-	 * BaseActivity calls initParams before initView, so the views are found in initParams and
-	 * filled here.
+	 * Uses the views found in initView, which must therefore already have run.
 	 */
 	@Override
-	protected void initView() {
+	protected void initParams() {
 		Intent mIntent = getIntent();
 		et_name.setText(mIntent.getStringExtra("username"));
 		et_phone.setText(mIntent.getStringExtra("phone"));
@@ -71,7 +70,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initParams() {
+	protected void initView() {
 		// find view
 		et_name = (TextView) findViewById(R.id.et_name);
 		et_phone = (TextView) findViewById(R.id.et_phone);

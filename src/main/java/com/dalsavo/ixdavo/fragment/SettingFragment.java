@@ -28,7 +28,7 @@ import com.dalsavo.ixdavo.utils.LocalData;
 import com.dalsavo.ixdavo.utils.SimpleAsyncTask;
 import com.dalsavo.ixdavo.weigth.MyPopupWindow;
 import com.dalsavo.ixdavo.weigth.MyToast;
-import com.dalsavo.ixdavo.weigth.SwitchButton;
+import com.ixdavo.ifationhome.view.SwitchButton;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -486,13 +486,15 @@ public class TcpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject>{
             e.printStackTrace();
         }
 
-        // Throws NullPointerException if contextA was never set, for example when every instance
-        // came from the callback constructor.
-        contextA.startActivity(new Intent(ContextUtil.getInstance(),LoginActivity.class));
+        // contextA is set only once LockActivity has been opened; without it LoginActivity is not
+        // started and the broadcast alone closes the smart-home screens.
+        if (contextA != null) {
+            contextA.startActivity(new Intent(ContextUtil.getInstance(),LoginActivity.class));
+        }
         Intent intent = new Intent();
         // Broadcast after LoginActivity is started, so receivers of FINISH_ACTION can close the
         // remaining screens.
         intent.setAction("FINISH_ACTION");
-        contextA.sendBroadcast(intent);
+        context.sendBroadcast(intent);
     }
 }

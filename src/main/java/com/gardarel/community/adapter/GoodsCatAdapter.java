@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.gardarel.community.R;
 import com.gardarel.community.model.CatEntity;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.imageloader.ImgUtils;
 import com.gardarel.community.view.widget.ExpandLayoutView;
 

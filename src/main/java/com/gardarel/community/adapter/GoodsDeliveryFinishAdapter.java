@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.gardarel.community.R;
 import com.gardarel.community.model.OrderEntity;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.imageloader.ImgUtils;
 import com.gardarel.community.view.widget.CircularImage;
 

@@ -13,7 +13,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.gardarel.community.R;
 import com.gardarel.community.model.PartyBean;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.EmojiUtils;
 import com.gardarel.community.utils.imageloader.ImgUtils;
 

@@ -10,7 +10,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.gardarel.community.R;
 import com.gardarel.community.model.PeopleServiceListBean;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.imageloader.ImgUtils;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.imageloader.ImgUtils;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.gardarel.community.R;
 import com.gardarel.community.model.RepairDetailBean;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.EmojiUtils;
 import com.gardarel.community.utils.imageloader.ImgUtils;
 

@@ -11,7 +11,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.gardarel.community.R;
 import com.gardarel.community.model.ShopGoodsBean;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.imageloader.ImgUtils;
 
 import java.util.HashMap;

@@ -10,12 +10,12 @@ import android.widget.Toast;
 import com.lidroid.xutils.ViewUtils;
 import com.gardarel.community.R;
 import com.gardarel.community.utils.AppManagerUtil;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.SharedPreUtils;
 import com.gardarel.community.view.widget.WaitDialog;
 
 /**
- * 物业、邻里各界面的基类：加载布局并注入xUtils控件，首次onResume时依次调用initParams、initView；
+ * 物业、邻里各界面的基类：加载布局并注入xUtils控件，首次onResume时依次调用initView、initParams（各界面在initView里取intent数据、建对话框，initParams里用）；
  * 提供加载框、提示、共享参数和界面跳转方法。共享参数与云对讲的BaseActivity同用"ixdavo_yunduijiang"文件，
  * 登录时保存的值在这里才读得到。
  */
@@ -55,8 +55,8 @@ public abstract class BaseActivity extends FragmentActivity {
 		super.onResume();
 		if (isCreate) {
 			isCreate = false;
-			initParams();
 			initView();
+			initParams();
 		}
 	}
 

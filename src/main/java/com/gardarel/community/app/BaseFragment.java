@@ -16,7 +16,7 @@ import com.gardarel.community.utils.SharedPreUtils;
 import com.gardarel.community.view.widget.WaitDialog;
 
 /**
- * 物业、邻里各页签的基类：加载布局并注入xUtils控件，页签可见时调用一次initParams、initView；
+ * 物业、邻里各页签的基类：加载布局并注入xUtils控件，页签可见时依次调用一次initView、initParams；
  * 共享参数与BaseActivity同用"ixdavo_yunduijiang"文件。
  */
 public abstract class BaseFragment extends Fragment {
@@ -52,8 +52,8 @@ public abstract class BaseFragment extends Fragment {
 	protected void showData() {
 		if (isInitData) {
 			isInitData = false;
-			initParams();
 			initView();
+			initParams();
 		}
 	}
 

@@ -15,8 +15,8 @@ import com.gardarel.community.R;
 import com.gardarel.community.module.account.ICheckPhoneView;
 import com.gardarel.community.module.account.IUserSendCodeView;
 import com.gardarel.community.module.account.UserInfoPresenter;
-import com.gardarel.community.utils.CommonToolUtils;
-import com.gardarel.community.utils.CountDownTimerUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
+import com.ixdavo.yunduijiang.utils.CountDownTimerUtils;
 
 import java.util.Map;
 

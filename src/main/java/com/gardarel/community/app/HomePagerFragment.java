@@ -26,7 +26,7 @@ import com.gardarel.community.module.notify.INotifyView;
 import com.gardarel.community.module.notify.NotifyPresenter;
 import com.gardarel.community.module.opendoor.IGetCardView;
 import com.gardarel.community.module.opendoor.OpendoorPresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.utils.ToolSharedpreference;
 import com.gardarel.community.utils.imageloader.ImgUtils;

@@ -19,7 +19,7 @@ import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.module.house.rent.HouseRentPrenster;
 import com.gardarel.community.module.house.rent.IHouseOwnerStateView;
 import com.gardarel.community.module.house.rent.ISubmitHouseRentView;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 
 import java.io.Serializable;

@@ -14,7 +14,7 @@ import com.gardarel.community.R;
 import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.module.house.rent.HouseRentPrenster;
 import com.gardarel.community.module.house.rent.ISubmitHouseRentView;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.view.widget.CheckHouseTimeDialog;
 import com.gardarel.community.view.widget.ContactPhoneDialog;

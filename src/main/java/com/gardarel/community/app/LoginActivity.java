@@ -37,7 +37,7 @@ import com.gardarel.community.module.account.IUserLoginView;
 import com.gardarel.community.module.account.UserInfoPresenter;
 import com.gardarel.community.module.qiniu.image.IQiNiuImageView;
 import com.gardarel.community.module.qiniu.image.QiNiuImagePresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.utils.RC4Utils;
 import com.gardarel.community.utils.SharedPreUtils;

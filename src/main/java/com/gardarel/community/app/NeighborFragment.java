@@ -40,7 +40,7 @@ import com.gardarel.community.module.neighbor.INeighborView;
 import com.gardarel.community.module.neighbor.INewsView;
 import com.gardarel.community.module.notify.INotifyView;
 import com.gardarel.community.module.notify.NotifyPresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.utils.imageloader.ImgUtils;
 import com.gardarel.community.view.widget.pla.PLA_AbsListView;

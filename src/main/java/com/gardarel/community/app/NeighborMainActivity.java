@@ -106,7 +106,7 @@ import com.gardarel.community.module.advertisement.AdvertisementPresenter;
 import com.gardarel.community.module.advertisement.IAdvertisementView;
 import com.gardarel.community.module.opendoor.IGetCardView;
 import com.gardarel.community.module.opendoor.OpendoorPresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.ContactMan;
 import com.gardarel.community.utils.ContentProviderHelper;
 import com.gardarel.community.utils.SHA;
@@ -499,6 +499,10 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
                     }
                 }
                 break;
+            case 2131231467:
+                ShowDialog();
+                smartHomeLogin();
+                break;
             case R.id.wall_rel:
 
                 try {
@@ -832,10 +836,11 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
             setStringShareValue("user_headurl", loginInfoBean.getHeader_img());
             setStringShareValue("user_head", loginInfoBean.getHeader_img());
             setStringShareValue("user_nickname", loginInfoBean.getName());
-            // 物业、商城各界面按UserInfoBean列表读取user_data（项目编号、手机号、密码、小区名、姓名、头像、账号、房屋）
+            // 物业、商城各界面按UserInfoBean列表读取user_data（项目编号、小区名、邻里标志、手机号、密码、姓名、头像、账号、房屋）
             com.gardarel.community.model.UserInfoBean propertyUser = new com.gardarel.community.model.UserInfoBean();
             propertyUser.setXMBH(userCommunityBeanList.get(position).getVillage_id());
             propertyUser.setXQMC(userCommunityBeanList.get(position).getVillage_name());
+            propertyUser.setFlAG(userCommunityBeanList.get(position).getFLAG());
             propertyUser.setZHSJH(userName);
             propertyUser.setDLMM(getStringShareValue("login_pwd"));
             propertyUser.setZHXM(loginInfoBean.getName());

@@ -198,7 +198,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
         target.onClick(p0);
       }
     });
-    // 2131231489、2131231467 在onClick中没有对应处理，布局里可以没有这两个视图，缺少时不绑定
+    // 2131231489 在onClick中没有对应处理，2131231467 是家居网关入口（enjoy_lin）；布局里可以没有这两个视图，缺少时不绑定
     view = finder.findOptionalView(source, 2131231489);
     view2131231489 = view;
     if (view != null) {

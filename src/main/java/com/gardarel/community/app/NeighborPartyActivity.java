@@ -19,7 +19,7 @@ import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.module.neighbor.INeighborPresent;
 import com.gardarel.community.module.neighbor.IPartyView;
 import com.gardarel.community.module.neighbor.IShopSalesView;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.view.widget.IFationRefreshListView;
 import com.gardarel.community.view.widget.PullToRefreshLayout;

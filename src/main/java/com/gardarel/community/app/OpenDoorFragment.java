@@ -37,7 +37,7 @@ import com.gardarel.community.model.CardBean;
 import com.gardarel.community.service.OnUnlockListener;
 import com.gardarel.community.service.ShakeListener;
 import com.gardarel.community.service.UartService;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.Transform;
 import com.gardarel.community.view.widget.AddCardDialog;
 import com.gardarel.community.view.widget.MyDialog;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixdavo.yunduijiang.view.SwitchButton;
+import com.ixdavo.ifationhome.view.SwitchButton;
 import com.gardarel.community.R;
 
 /**

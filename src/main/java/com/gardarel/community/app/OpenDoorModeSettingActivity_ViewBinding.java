@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
-import com.ixdavo.yunduijiang.view.SwitchButton;
+import com.ixdavo.ifationhome.view.SwitchButton;
 import com.gardarel.community.R;
 
 public class OpenDoorModeSettingActivity_ViewBinding<T extends OpenDoorModeSettingActivity>

@@ -39,7 +39,6 @@ public class OpenDoorScanActivity extends BaseActivity implements ZXingScannerVi
 
     @Override
     protected void initParams() {
-        cardDoor = getIntent().getStringExtra("cardDoor");
         mPresenter = new OpendoorPresenter(this);
         mScannerView = new ZXingScannerView(mContext);
         mScanFl.addView(mScannerView);
@@ -49,6 +48,7 @@ public class OpenDoorScanActivity extends BaseActivity implements ZXingScannerVi
 
     @Override
     protected void initView() {
+        cardDoor = getIntent().getStringExtra("cardDoor");
         actionBack.setVisibility(View.VISIBLE);
         actionTitle.setText("addCard".equals(cardDoor) ? "扫码添加门卡" : "扫码开门");
     }

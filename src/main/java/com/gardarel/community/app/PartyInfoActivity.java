@@ -28,7 +28,7 @@ import com.gardarel.community.module.neighbor.ICommentListView;
 import com.gardarel.community.module.neighbor.ICommentView;
 import com.gardarel.community.module.neighbor.INeighborPresent;
 import com.gardarel.community.module.neighbor.IPartyInfoView;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.EmojiUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.utils.imageloader.ImgUtils;

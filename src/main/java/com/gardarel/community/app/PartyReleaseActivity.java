@@ -30,7 +30,7 @@ import com.gardarel.community.module.complaint.suggestion.ComplaintSuggestionPre
 import com.gardarel.community.module.complaint.suggestion.IActivityReleaseView;
 import com.gardarel.community.module.qiniu.image.IQiNiuImageView;
 import com.gardarel.community.module.qiniu.image.QiNiuImagePresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.view.widget.EmojiEditText;
 import com.gardarel.community.view.widget.PropertyFeeTimeDialog;

@@ -16,7 +16,7 @@ import com.gardarel.community.model.PerpleServiceBean;
 import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.module.people.service.IPServicePersenter;
 import com.gardarel.community.module.people.service.IPServiceView;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 
 import java.util.List;

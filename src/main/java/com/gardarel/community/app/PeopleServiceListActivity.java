@@ -15,7 +15,7 @@ import com.gardarel.community.adapter.PeopleServiceListAdapter;
 import com.gardarel.community.model.PeopleServiceListBean;
 import com.gardarel.community.module.people.service.IPServiceListView;
 import com.gardarel.community.module.people.service.IPServicePersenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.view.widget.IFationRefreshListView;
 import com.gardarel.community.view.widget.PhoneCallDialog;

@@ -16,7 +16,7 @@ import com.gardarel.community.model.SearchPayFeeBean;
 import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.module.property.pay.ISearchPayFeeView;
 import com.gardarel.community.module.property.pay.PropertyPayPresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.view.widget.PropertyFeeTimeDialog;
 

@@ -16,7 +16,7 @@ import com.gardarel.community.model.PropertyNoticeBean;
 import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.module.property.notice.IPropertyNoticeView;
 import com.gardarel.community.module.property.notice.PropertyNoticePresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.view.widget.IFationRefreshListView;
 import com.gardarel.community.view.widget.PullToRefreshLayout;

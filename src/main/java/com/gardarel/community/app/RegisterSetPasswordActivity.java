@@ -24,7 +24,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.gardarel.community.R;
 import com.gardarel.community.module.account.IUserRegisterView;
 import com.gardarel.community.module.account.UserInfoPresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.utils.RC4Utils;
 import com.dalsavo.ixdavo.utils.HttpAsyncTask;

@@ -21,7 +21,7 @@ import com.gardarel.community.model.RepairPersonBean;
 import com.gardarel.community.module.repair.IRepairPersonView;
 import com.gardarel.community.module.repair.IRepairPresenter;
 import com.gardarel.community.module.repair.IRepairSubmitView;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.EmojiUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.utils.imageloader.ImageLoader;

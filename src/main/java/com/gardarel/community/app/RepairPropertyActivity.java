@@ -16,7 +16,7 @@ import com.gardarel.community.model.RepairDetailBean;
 import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.module.repair.IRepairPresenter;
 import com.gardarel.community.module.repair.IRepairView;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.view.widget.IFationRefreshListView;
 import com.gardarel.community.view.widget.PullToRefreshLayout;

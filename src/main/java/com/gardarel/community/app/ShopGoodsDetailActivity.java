@@ -29,7 +29,7 @@ import com.gardarel.community.module.goods.IGoodsCartNumberView;
 import com.gardarel.community.module.goods.IGoodsDetailView;
 import com.gardarel.community.module.order.IGoodsOrderEnsureView;
 import com.gardarel.community.module.order.OrderPresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.imageloader.ImgUtils;
 import com.gardarel.community.view.widget.GoodsBuyDialog;
 import com.gardarel.community.view.widget.PhoneCallDialog;

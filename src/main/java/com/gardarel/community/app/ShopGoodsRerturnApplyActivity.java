@@ -201,8 +201,8 @@ public class ShopGoodsRerturnApplyActivity extends BaseActivity implements
 		}else{
 		// The loading dialog is closed in getGoodsOrderApplyReturnResult.
 		ShowLoaingViewDialog();
-		mOrderPresenter.requestOrderApplyReturnResult(mContext, userId,
-				orderEntity.getOrderId(), mBuffer.toString(), authorization);
+		mOrderPresenter.requestOrderApplyReturnResult(mContext, mBuffer.toString(),
+				userId, orderEntity.getOrderId(), authorization);
 		}
 	}
 

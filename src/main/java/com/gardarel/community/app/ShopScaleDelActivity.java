@@ -14,7 +14,7 @@ import com.gardarel.community.model.ShopSalesBean;
 import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.module.neighbor.INeighborPresent;
 import com.gardarel.community.module.neighbor.IShopSalesDelView;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.utils.imageloader.ImgUtils;
 

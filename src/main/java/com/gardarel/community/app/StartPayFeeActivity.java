@@ -13,7 +13,7 @@ import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.model.WXOrderBean;
 import com.gardarel.community.module.property.pay.IPayFeeView;
 import com.gardarel.community.module.property.pay.PropertyPayPresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -47,7 +47,6 @@ public class StartPayFeeActivity extends BaseActivity implements IPayFeeView {
 
     @Override
     protected void initParams() {
-        orderNos = getIntent().getStringExtra("order_nos");
         mPresenter = new PropertyPayPresenter(this);
     }
 
@@ -55,6 +54,7 @@ public class StartPayFeeActivity extends BaseActivity implements IPayFeeView {
     protected void initView() {
         actionBack.setVisibility(View.VISIBLE);
         actionTitle.setText("物业缴费");
+        orderNos = getIntent().getStringExtra("order_nos");
         mOrdersTv.setText(orderNos);
     }
 

@@ -47,32 +47,11 @@ public class CatEntity implements Serializable {
     /**
      * 购物车中的一件商品
      */
-    public static class ShopGoods implements Serializable {
-        private String goodId;
-        private String goodName;
+    public static class ShopGoods extends GoodsItem {
         private String goodUrl;
-        private String spec;
-        private String price;
-        private String sale;
         private String cartId;
         private boolean check;
         private int goodsNumber = 1;//购买数量
-
-        public String getGoodId() {
-            return goodId;
-        }
-
-        public void setGoodId(String goodId) {
-            this.goodId = goodId;
-        }
-
-        public String getGoodName() {
-            return goodName;
-        }
-
-        public void setGoodName(String goodName) {
-            this.goodName = goodName;
-        }
 
         public String getGoodUrl() {
             return goodUrl;
@@ -80,30 +59,6 @@ public class CatEntity implements Serializable {
 
         public void setGoodUrl(String goodUrl) {
             this.goodUrl = goodUrl;
-        }
-
-        public String getSpec() {
-            return spec;
-        }
-
-        public void setSpec(String spec) {
-            this.spec = spec;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public String getSale() {
-            return sale;
-        }
-
-        public void setSale(String sale) {
-            this.sale = sale;
         }
 
         public String getCartId() {

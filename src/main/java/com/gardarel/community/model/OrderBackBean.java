@@ -83,54 +83,9 @@ public class OrderBackBean implements Serializable {
     /**
      * 退货商品
      */
-    public static class OrderDetail implements Serializable {
-        private String goodId;
-        private String goodName;
-        private String spec;
-        private String price;
-        private String sale;
-        private String detailAmount;
-        private String url;
-
-        public String getGoodId() {
-            return goodId;
-        }
-
-        public void setGoodId(String goodId) {
-            this.goodId = goodId;
-        }
-
-        public String getGoodName() {
-            return goodName;
-        }
-
-        public void setGoodName(String goodName) {
-            this.goodName = goodName;
-        }
-
-        public String getSpec() {
-            return spec;
-        }
-
-        public void setSpec(String spec) {
-            this.spec = spec;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public String getSale() {
-            return sale;
-        }
-
-        public void setSale(String sale) {
-            this.sale = sale;
-        }
+    public static class OrderDetail extends GoodsItem {
+        private String detailAmount;//数量
+        private String url;//商品图片
 
         public String getDetailAmount() {
             return detailAmount;

@@ -101,71 +101,8 @@ public class OrderEntity implements Serializable {
     /**
      * 订单中的一件商品
      */
-    public static class OrderDetail implements Serializable {
-        private String goodId;
-        private String goodName;
-        private String spec;
-        private String price;
-        private String sale;
-        private String detailAmount;//数量
-        private String url;//商品图片
+    public static class OrderDetail extends OrderBackBean.OrderDetail {
         private boolean check;
-
-        public String getGoodId() {
-            return goodId;
-        }
-
-        public void setGoodId(String goodId) {
-            this.goodId = goodId;
-        }
-
-        public String getGoodName() {
-            return goodName;
-        }
-
-        public void setGoodName(String goodName) {
-            this.goodName = goodName;
-        }
-
-        public String getSpec() {
-            return spec;
-        }
-
-        public void setSpec(String spec) {
-            this.spec = spec;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public String getSale() {
-            return sale;
-        }
-
-        public void setSale(String sale) {
-            this.sale = sale;
-        }
-
-        public String getDetailAmount() {
-            return detailAmount;
-        }
-
-        public void setDetailAmount(String detailAmount) {
-            this.detailAmount = detailAmount;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
 
         public boolean isCheck() {
             return check;

@@ -1,17 +1,10 @@
 package com.gardarel.community.model;
 
-import java.io.Serializable;
-
 /**
  * 商品（列表、详情、购物车）
  */
-public class ShopGoodsBean implements Serializable {
-    private String goodId;
-    private String goodName;
+public class ShopGoodsBean extends GoodsItem {
     private String goodUrl;//商品图片
-    private String price;//原价
-    private String sale;//现价
-    private String spec;//规格
     private String shopId;
     private String shopName;
     private String shopLogo;
@@ -21,52 +14,12 @@ public class ShopGoodsBean implements Serializable {
     private String cartId;//购物车id
     private String goodAmount;//数量
 
-    public String getGoodId() {
-        return goodId;
-    }
-
-    public void setGoodId(String goodId) {
-        this.goodId = goodId;
-    }
-
-    public String getGoodName() {
-        return goodName;
-    }
-
-    public void setGoodName(String goodName) {
-        this.goodName = goodName;
-    }
-
     public String getGoodUrl() {
         return goodUrl;
     }
 
     public void setGoodUrl(String goodUrl) {
         this.goodUrl = goodUrl;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
-    public String getSale() {
-        return sale;
-    }
-
-    public void setSale(String sale) {
-        this.sale = sale;
-    }
-
-    public String getSpec() {
-        return spec;
-    }
-
-    public void setSpec(String spec) {
-        this.spec = spec;
     }
 
     public String getShopId() {

@@ -1,16 +1,11 @@
 package com.gardarel.community.utils;
 
-import android.app.Activity;
-
-import java.util.ArrayList;
-import java.util.Stack;
-
 /**
- * 界面堆栈管理：登记打开的界面，需要时只留下指定界面、关闭其余
+ * 社区界面的 Activity 栈（社区 BaseActivity 与云对讲 BaseActivity 都登记到这里），做法同云对讲的
+ * AppManagerUtil，另成一栈：登录页据它关闭除自己以外的全部界面。
  */
-public class AppManagerUtil {
+public class AppManagerUtil extends com.ixdavo.yunduijiang.utils.AppManagerUtil {
 
-	private static Stack<Activity> activityStack = new Stack<Activity>();
 	private static AppManagerUtil instance;
 
 	private AppManagerUtil() {
@@ -21,23 +16,5 @@ public class AppManagerUtil {
 			instance = new AppManagerUtil();
 		}
 		return instance;
-	}
-
-	public void addActivity(Activity activity) {
-		activityStack.add(activity);
-	}
-
-	public void removeActivity(Activity activity) {
-		activityStack.remove(activity);
-	}
-
-	// 关闭除cls以外的所有界面
-	public void finishAllActivityFiltrationActivity(Class<?> cls) {
-		for (Activity activity : new ArrayList<Activity>(activityStack)) {
-			if (activity != null && !activity.getClass().equals(cls)) {
-				activity.finish();
-				activityStack.remove(activity);
-			}
-		}
 	}
 }

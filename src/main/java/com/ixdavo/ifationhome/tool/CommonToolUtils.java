@@ -3,16 +3,23 @@ package com.ixdavo.ifationhome.tool;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
+import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -30,6 +37,8 @@ import com.ixdavo.ifationhome.bean.http.LinkagePeriodBean;
 import com.ixdavo.ifationhome.bean.tcp.ReadDevCountBean;
 import com.ixdavo.ifationhome.bean.tcp.ReadDevStatusBean;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -38,20 +47,35 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
- * 智能家居模块的公共工具：请求编号、网络状态、图标表、读取网关状态用的请求体、周期和门锁用户的换算等。
+ * 公共工具：请求编号、网络状态、屏幕尺寸、时间、GPS、图片处理、车牌校验（社区、云对讲也用这些），
+ * 以及智能家居模块的图标表、读取网关状态用的请求体、周期和门锁用户的换算等。
  */
 public class CommonToolUtils {
+
+    /**
+     * 上次点击时间（防重复点击）
+     */
+    public static long ClickTime = 0;
+
+    /**
+     * 打开GPS设置的请求码
+     */
+    private static final int REQUEST_GPS_SETTINGS = 1;
 
     /**
      * 星期（周期）的显示字，1~7 依次为周一到周日
@@ -253,6 +277,113 @@ public class CommonToolUtils {
             e.printStackTrace();
             return "";
         }
+    }
+
+    /**
+     * 当前时间，接口签名用，如 20161015123000
+     */
+    public static String getCurrentFormatTime() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
+        return format.format(new Date());
+    }
+
+    /**
+     * time 以 "yyyy-MM-dd" 开头且为今天
+     */
+    public static boolean isToday(String time) {
+        if (time == null || time.length() < 10) {
+            return false;
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        return today.equals(time.substring(0, 10));
+    }
+
+    /**
+     * 某年某月(1-12)的天数
+     */
+    public static int daysByMonth(int year, int month) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month - 1);
+        calendar.set(Calendar.DATE, 1);
+        return calendar.getActualMaximum(Calendar.DATE);
+    }
+
+    public static boolean selfPermissionGranted(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean isGpsEnable(Context context) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return lm != null && (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    /**
+     * 打开GPS设置，请求码与OpenDoorFragment.onActivityResult的case 1对应
+     */
+    public static void toOpenGPSSettings(Activity activity, Fragment fragment) {
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        fragment.startActivityForResult(intent, REQUEST_GPS_SETTINGS);
+    }
+
+    /**
+     * 按照片文件的 EXIF 方向把图片转正
+     */
+    public static Bitmap improveImage(Bitmap bitmap, String filePath) {
+        if (bitmap == null) {
+            return null;
+        }
+        int degree = 0;
+        try {
+            ExifInterface exif = new ExifInterface(filePath);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                degree = 90;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                degree = 180;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                degree = 270;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (degree == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * 压缩图片到100KB以内（上传七牛前）
+     */
+    public static Bitmap compress(Bitmap image) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        int options = 100;
+        image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        while (baos.toByteArray().length / 1024 > 100 && options > 10) {
+            baos.reset();
+            options -= 10;
+            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        }
+        ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
+        return BitmapFactory.decodeStream(isBm, null, null);
+    }
+
+    public static byte[] Bitmap2Bytes(Bitmap bm) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        return baos.toByteArray();
+    }
+
+    /**
+     * 车牌号校验，如 粤B12345
+     */
+    public static boolean isCarNumber(String carNumber) {
+        String carNumRegex = "[\u4e00-\u9fa5][A-Z][A-Z0-9]{4,5}[A-Z0-9\u4e00-\u9fa5]";
+        return carNumber != null && Pattern.matches(carNumRegex, carNumber.toUpperCase());
     }
 
     /**

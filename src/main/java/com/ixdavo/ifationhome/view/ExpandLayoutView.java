@@ -18,10 +18,15 @@ public class ExpandLayoutView extends com.gardarel.community.view.widget.ExpandL
 
     public ExpandLayoutView(Context context) {
         super(context);
+        initDeleteId();
     }
 
     public ExpandLayoutView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initDeleteId();
+    }
+
+    private void initDeleteId() {
         ViewGroup holder = (ViewGroup) findViewById(R.id.holder);
         if (holder != null && holder.getChildCount() > 0) {
             holder.getChildAt(0).setId(R.id.delete);

@@ -108,7 +108,7 @@ public class LockSelTimerDialog implements NumberPicker.OnValueChangeListener, V
     }
 
     public void setValue(int typeValue) {
-        mCurrentMinuteValue = 1;
+        mCurrentMinuteValue = typeValue;
         mConditionTypePicker.setValue(typeValue);
     }
 

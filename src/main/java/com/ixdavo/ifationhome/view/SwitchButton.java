@@ -9,14 +9,21 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 开关按钮：open()/close() 设置状态，setStatus() 切换状态，isOpen() 读状态。
- * 点击事件由使用者通过 setOnClickListener 处理。
+ * 开关按钮，isRight（滑块在右）为开。setSwitch()/open()/close() 设置、setStatus() 切换、isSwitch()/isOpen() 读状态，
+ * 都只改显示不回调。
+ * 点一下：先把切换后的新状态交给 OnSwitchListener，回调返回后再显示这个新状态（回调里对本按钮的 setSwitch 不留下）。
+ * 使用者自己 setOnClickListener 时，点击交给使用者处理，按钮不自行切换。
  */
-public class SwitchButton extends View {
+public class SwitchButton extends View implements View.OnClickListener {
 
-    private boolean isOpen = false;
+    public boolean isRight = false;
+    private OnSwitchListener onSwitchListener;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();
+
+    public interface OnSwitchListener {
+        boolean onSwitch(SwitchButton v, boolean isRight);
+    }
 
     public SwitchButton(Context context) {
         this(context, null);
@@ -24,29 +31,48 @@ public class SwitchButton extends View {
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
+        setOnClickListener(this);
+    }
+
+    public void setSwitch(boolean isRight) {
+        this.isRight = isRight;
+        invalidate();
+    }
+
+    public boolean isSwitch() {
+        return isRight;
     }
 
     /** 打开 */
     public void open() {
-        isOpen = true;
-        invalidate();
+        setSwitch(true);
     }
 
     /** 关闭 */
     public void close() {
-        isOpen = false;
-        invalidate();
+        setSwitch(false);
     }
 
     /** 切换开关状态 */
     public void setStatus() {
-        isOpen = !isOpen;
-        invalidate();
+        setSwitch(!isRight);
     }
 
     public boolean isOpen() {
-        return isOpen;
+        return isRight;
+    }
+
+    public void setOnSwitchListener(OnSwitchListener onSwitchListener) {
+        this.onSwitchListener = onSwitchListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        boolean isRight = !this.isRight;
+        if (onSwitchListener != null) {
+            onSwitchListener.onSwitch(this, isRight);
+        }
+        setSwitch(isRight);
     }
 
     @Override
@@ -61,9 +87,9 @@ public class SwitchButton extends View {
         int h = getHeight();
         float r = h / 2f;
         mRect.set(0, 0, w, h);
-        mPaint.setColor(isOpen ? Color.parseColor("#2B8CE4") : Color.parseColor("#CCCCCC"));
+        mPaint.setColor(isRight ? Color.parseColor("#2B8CE4") : Color.parseColor("#CCCCCC"));
         canvas.drawRoundRect(mRect, r, r, mPaint);
         mPaint.setColor(Color.WHITE);
-        canvas.drawCircle(isOpen ? w - r : r, r, r - 3, mPaint);
+        canvas.drawCircle(isRight ? w - r : r, r, r - 3, mPaint);
     }
 }

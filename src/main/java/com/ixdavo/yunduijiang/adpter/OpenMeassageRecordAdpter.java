@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.ixdavo.yunduijiang.bean.OpenRecordListBean;
 import com.ixdavo.yunduijiang.bean.OpenRecordMapBean;
-import com.ixdavo.yunduijiang.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.R;
 import com.squareup.picasso.Picasso;
 

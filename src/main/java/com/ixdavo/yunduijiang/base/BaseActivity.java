@@ -43,7 +43,7 @@ import com.ixdavo.ifationhome.tool.database.SqliteHelperSceneDevice;
 import com.ixdavo.ifationhome.tool.database.SqliteHelperVersion;
 import com.ixdavo.ifationhome.tool.database.SqliteHelperZone;
 import com.ixdavo.yunduijiang.utils.AppManagerUtil;
-import com.ixdavo.yunduijiang.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.ixdavo.yunduijiang.utils.ThreadPoolUtils;
 import com.ixdavo.yunduijiang.view.LoadingViewDialog;
 import com.lzy.okgo.OkGo;

@@ -3,30 +3,11 @@ package com.ixdavo.yunduijiang.bean;
 /**
  * 向门口机添加用户(/wifi/user/add)。
  */
-public class DevAddUser {
-    private String devId;
-    private String appId;
+public class DevAddUser extends DevCmdBean {
     private String passwd;
     private String adminId;
     private String uType;
     private String userId;
-    private String res;
-
-    public String getDevId() {
-        return devId;
-    }
-
-    public void setDevId(String devId) {
-        this.devId = devId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
 
     public String getPasswd() {
         return passwd;
@@ -58,13 +39,5 @@ public class DevAddUser {
 
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getRes() {
-        return res;
-    }
-
-    public void setRes(String res) {
-        this.res = res;
     }
 }

@@ -3,30 +3,11 @@ package com.ixdavo.yunduijiang.bean;
 /**
  * 修改门口机 ID 与 sip 设置(/wifi/exsip/set)。
  */
-public class DevChangeId {
-    private String devId;
-    private String appId;
+public class DevChangeId extends DevCmdBean {
     private String newId;
     private String decPsw;
     private String sipSev;
     private String sipPsw;
-    private String res;
-
-    public String getDevId() {
-        return devId;
-    }
-
-    public void setDevId(String devId) {
-        this.devId = devId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
 
     public String getNewId() {
         return newId;
@@ -58,13 +39,5 @@ public class DevChangeId {
 
     public void setSipPsw(String sipPsw) {
         this.sipPsw = sipPsw;
-    }
-
-    public String getRes() {
-        return res;
-    }
-
-    public void setRes(String res) {
-        this.res = res;
     }
 }

@@ -3,28 +3,9 @@ package com.ixdavo.yunduijiang.bean;
 /**
  * 设置门口机管理密码(/wifi/admin_pwd)。
  */
-public class DevChangePwd {
-    private String devId;
-    private String appId;
+public class DevChangePwd extends DevCmdBean {
     private String oldPwd;
     private String newPwd;
-    private String res;
-
-    public String getDevId() {
-        return devId;
-    }
-
-    public void setDevId(String devId) {
-        this.devId = devId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
 
     public String getOldPwd() {
         return oldPwd;
@@ -40,13 +21,5 @@ public class DevChangePwd {
 
     public void setNewPwd(String newPwd) {
         this.newPwd = newPwd;
-    }
-
-    public String getRes() {
-        return res;
-    }
-
-    public void setRes(String res) {
-        this.res = res;
     }
 }

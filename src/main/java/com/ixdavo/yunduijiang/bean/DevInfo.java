@@ -3,9 +3,7 @@ package com.ixdavo.yunduijiang.bean;
 /**
  * 门口机 wifi 模块信息(/wifi/info/get 的应答)。
  */
-public class DevInfo {
-    private String devId;
-    private String appId;
+public class DevInfo extends DevCmdBean {
     private String model;
     private String id;
     private String ip;
@@ -14,23 +12,6 @@ public class DevInfo {
     private String intensity;
     private String proxy;
     private String version;
-    private String res;
-
-    public String getDevId() {
-        return devId;
-    }
-
-    public void setDevId(String devId) {
-        this.devId = devId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
 
     public String getModel() {
         return model;
@@ -94,13 +75,5 @@ public class DevInfo {
 
     public void setVersion(String version) {
         this.version = version;
-    }
-
-    public String getRes() {
-        return res;
-    }
-
-    public void setRes(String res) {
-        this.res = res;
     }
 }

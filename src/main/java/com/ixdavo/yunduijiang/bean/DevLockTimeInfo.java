@@ -3,31 +3,12 @@ package com.ixdavo.yunduijiang.bean;
 /**
  * 开锁时间、免打扰、视频清晰度(/wifi/misc/get、/wifi/misc/set)。
  */
-public class DevLockTimeInfo {
-    private String devId;
-    private String appId;
+public class DevLockTimeInfo extends DevCmdBean {
     private String time;
     private String newTime;
     private String callLimit;
     private String videoDef;
     private String devPsw;
-    private String res;
-
-    public String getDevId() {
-        return devId;
-    }
-
-    public void setDevId(String devId) {
-        this.devId = devId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
 
     public String getTime() {
         return time;
@@ -67,13 +48,5 @@ public class DevLockTimeInfo {
 
     public void setDevPsw(String devPsw) {
         this.devPsw = devPsw;
-    }
-
-    public String getRes() {
-        return res;
-    }
-
-    public void setRes(String res) {
-        this.res = res;
     }
 }

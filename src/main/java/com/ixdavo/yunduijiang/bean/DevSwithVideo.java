@@ -3,27 +3,8 @@ package com.ixdavo.yunduijiang.bean;
 /**
  * 切换视频(/wifi/video/set)。
  */
-public class DevSwithVideo {
-    private String devId;
-    private String appId;
+public class DevSwithVideo extends DevCmdBean {
     private String onoff;
-    private String res;
-
-    public String getDevId() {
-        return devId;
-    }
-
-    public void setDevId(String devId) {
-        this.devId = devId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
 
     public String getOnoff() {
         return onoff;
@@ -31,13 +12,5 @@ public class DevSwithVideo {
 
     public void setOnoff(String onoff) {
         this.onoff = onoff;
-    }
-
-    public String getRes() {
-        return res;
-    }
-
-    public void setRes(String res) {
-        this.res = res;
     }
 }

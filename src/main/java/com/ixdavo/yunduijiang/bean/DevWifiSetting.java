@@ -3,31 +3,12 @@ package com.ixdavo.yunduijiang.bean;
 /**
  * 门口机路由器设置(/wifi/router/set)。
  */
-public class DevWifiSetting {
-    private String devId;
-    private String appId;
+public class DevWifiSetting extends DevCmdBean {
     private String security;
     private String encrypt;
     private String wifiHot;
     private String wifiPsw;
     private String devPsw;
-    private String res;
-
-    public String getDevId() {
-        return devId;
-    }
-
-    public void setDevId(String devId) {
-        this.devId = devId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
 
     public String getSecurity() {
         return security;
@@ -67,13 +48,5 @@ public class DevWifiSetting {
 
     public void setDevPsw(String devPsw) {
         this.devPsw = devPsw;
-    }
-
-    public String getRes() {
-        return res;
-    }
-
-    public void setRes(String res) {
-        this.res = res;
     }
 }

@@ -5,29 +5,8 @@ import java.util.List;
 /**
  * 用户在小区里的房屋(/api/user/household/info)。
  */
-public class UserHouseIdBean {
-    private String isSuccess;   //是否成功 "1"/"0"
-    private String msg;         //提示信息
+public class UserHouseIdBean extends CommonBean {
     private List<HouseholdListBean> householdList;  //房屋列表
-
-    /**
-     * 服务器返回 "1" 为成功。
-     */
-    public boolean getIsSuccess() {
-        return "1".equals(isSuccess);
-    }
-
-    public void setIsSuccess(String isSuccess) {
-        this.isSuccess = isSuccess;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<HouseholdListBean> getHouseholdList() {
         return householdList;

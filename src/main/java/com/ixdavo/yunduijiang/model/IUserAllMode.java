@@ -28,7 +28,7 @@ import com.ixdavo.yunduijiang.bean.UserHouseIdBean;
 import com.ixdavo.yunduijiang.bean.UserInfoBean;
 import com.ixdavo.yunduijiang.bean.ZoneListBean;
 import com.ixdavo.yunduijiang.config.HttpResultCodeConstants;
-import com.ixdavo.yunduijiang.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.ixdavo.yunduijiang.utils.CommonUtils;
 import com.ixdavo.yunduijiang.utils.net.HttpRequestMethod;
 import com.ixdavo.yunduijiang.utils.net.HttpResultBack;

@@ -3,7 +3,6 @@ package com.ixdavo.yunduijiang.presenter;
 import android.content.Context;
 
 import com.ixdavo.yunduijiang.base.BaseMvpPresenter;
-import com.ixdavo.yunduijiang.model.CallBacks;
 import com.ixdavo.yunduijiang.model.IUserAllMode;
 import com.ixdavo.yunduijiang.views.CallMoveView;
 
@@ -23,16 +22,9 @@ public class CallMovePresenter extends BaseMvpPresenter<CallMoveView> {
     public void callForwardingInfo(Context context, String appUserId, String sipMobile, String head) {
         final CallMoveView mvpView = getMvpView();
         mvpView.showLoding("");
-        usermodel.callForwardingInfo(context, appUserId, sipMobile, head, new CallBacks() {
+        usermodel.callForwardingInfo(context, appUserId, sipMobile, head, new HideLodingCallBacks(mvpView) {
             @Override
-            public void onSuccess(Map<String, Object> datas) {
-                mvpView.hideLoding();
-                mvpView.showResult(datas);
-            }
-
-            @Override
-            public void onFailure(Map<String, Object> datas) {
-                mvpView.hideLoding();
+            protected void onResult(Map<String, Object> datas) {
                 mvpView.showResult(datas);
             }
         });

@@ -3,7 +3,6 @@ package com.ixdavo.yunduijiang.presenter;
 import android.content.Context;
 
 import com.ixdavo.yunduijiang.base.BaseMvpPresenter;
-import com.ixdavo.yunduijiang.model.CallBacks;
 import com.ixdavo.yunduijiang.model.IUserAllMode;
 import com.ixdavo.yunduijiang.views.ForgetInputView;
 
@@ -23,16 +22,9 @@ public class ForgetInputPresenter extends BaseMvpPresenter<ForgetInputView> {
     public void registerSuccessInfo(Context context, String telNum, String password, String head) {
         final ForgetInputView mvpView = getMvpView();
         mvpView.showLoding("");
-        usermodel.setResetPwd(context, telNum, password, head, new CallBacks() {
+        usermodel.setResetPwd(context, telNum, password, head, new HideLodingCallBacks(mvpView) {
             @Override
-            public void onSuccess(Map<String, Object> datas) {
-                mvpView.hideLoding();
-                mvpView.showResult(datas);
-            }
-
-            @Override
-            public void onFailure(Map<String, Object> datas) {
-                mvpView.hideLoding();
+            protected void onResult(Map<String, Object> datas) {
                 mvpView.showResult(datas);
             }
         });

@@ -3,7 +3,6 @@ package com.ixdavo.yunduijiang.presenter;
 import android.content.Context;
 
 import com.ixdavo.yunduijiang.base.BaseMvpPresenter;
-import com.ixdavo.yunduijiang.model.CallBacks;
 import com.ixdavo.yunduijiang.model.IUserAllMode;
 import com.ixdavo.yunduijiang.views.ForgetPasswordView;
 
@@ -23,16 +22,9 @@ public class ForgetPasswordPresenter extends BaseMvpPresenter<ForgetPasswordView
     public void setForgetPwdSmsCode(Context context, String telNum, String head) {
         final ForgetPasswordView mvpView = getMvpView();
         mvpView.showLoding("");
-        usermodel.setForgetPwdSmsCode(context, telNum, head, new CallBacks() {
+        usermodel.setForgetPwdSmsCode(context, telNum, head, new HideLodingCallBacks(mvpView) {
             @Override
-            public void onSuccess(Map<String, Object> datas) {
-                mvpView.hideLoding();
-                mvpView.showResult(datas);
-            }
-
-            @Override
-            public void onFailure(Map<String, Object> datas) {
-                mvpView.hideLoding();
+            protected void onResult(Map<String, Object> datas) {
                 mvpView.showResult(datas);
             }
         });
@@ -41,16 +33,9 @@ public class ForgetPasswordPresenter extends BaseMvpPresenter<ForgetPasswordView
     public void setCheckPwdByFgSmsCode(Context context, String telNum, String smsCode, String head) {
         final ForgetPasswordView mvpView = getMvpView();
         mvpView.showLoding("");
-        usermodel.setCheckPwdByFgSmsCode(context, telNum, smsCode, head, new CallBacks() {
+        usermodel.setCheckPwdByFgSmsCode(context, telNum, smsCode, head, new HideLodingCallBacks(mvpView) {
             @Override
-            public void onSuccess(Map<String, Object> datas) {
-                mvpView.hideLoding();
-                mvpView.showCheckResule(datas);
-            }
-
-            @Override
-            public void onFailure(Map<String, Object> datas) {
-                mvpView.hideLoding();
+            protected void onResult(Map<String, Object> datas) {
                 mvpView.showCheckResule(datas);
             }
         });

@@ -3,7 +3,6 @@ package com.ixdavo.yunduijiang.presenter;
 import android.content.Context;
 
 import com.ixdavo.yunduijiang.base.BaseMvpPresenter;
-import com.ixdavo.yunduijiang.model.CallBacks;
 import com.ixdavo.yunduijiang.model.IUserAllMode;
 import com.ixdavo.yunduijiang.views.GetRegisterView;
 
@@ -23,16 +22,9 @@ public class RegisterPresenter extends BaseMvpPresenter<GetRegisterView> {
     public void getRegisterSmsCodeInfo(Context context, String telNum, String head) {
         final GetRegisterView mvpView = getMvpView();
         mvpView.showLoding("");
-        usermodel.getRegisterSmsCodeInfo(context, telNum, head, new CallBacks() {
+        usermodel.getRegisterSmsCodeInfo(context, telNum, head, new HideLodingCallBacks(mvpView) {
             @Override
-            public void onSuccess(Map<String, Object> datas) {
-                mvpView.hideLoding();
-                mvpView.showResult(datas);
-            }
-
-            @Override
-            public void onFailure(Map<String, Object> datas) {
-                mvpView.hideLoding();
+            protected void onResult(Map<String, Object> datas) {
                 mvpView.showResult(datas);
             }
         });
@@ -41,16 +33,9 @@ public class RegisterPresenter extends BaseMvpPresenter<GetRegisterView> {
     public void checkSmsCode(Context context, String telNum, String smsCode, String head) {
         final GetRegisterView mvpView = getMvpView();
         mvpView.showLoding("");
-        usermodel.getCheckSmsCodeInfo(context, telNum, smsCode, head, new CallBacks() {
+        usermodel.getCheckSmsCodeInfo(context, telNum, smsCode, head, new HideLodingCallBacks(mvpView) {
             @Override
-            public void onSuccess(Map<String, Object> datas) {
-                mvpView.hideLoding();
-                mvpView.showCheckSuccessResult(datas);
-            }
-
-            @Override
-            public void onFailure(Map<String, Object> datas) {
-                mvpView.hideLoding();
+            protected void onResult(Map<String, Object> datas) {
                 mvpView.showCheckSuccessResult(datas);
             }
         });

@@ -3,7 +3,6 @@ package com.ixdavo.yunduijiang.presenter;
 import android.content.Context;
 
 import com.ixdavo.yunduijiang.base.BaseMvpPresenter;
-import com.ixdavo.yunduijiang.model.CallBacks;
 import com.ixdavo.yunduijiang.model.IUserAllMode;
 import com.ixdavo.yunduijiang.views.RegisterSuccessView;
 
@@ -23,16 +22,9 @@ public class RegisterSuccessPresenter extends BaseMvpPresenter<RegisterSuccessVi
     public void registerSuccessInfo(Context context, String loginName, String password, String head) {
         final RegisterSuccessView mvpView = getMvpView();
         mvpView.showLoding("");
-        usermodel.setRegisterSuccessInfo(context, loginName, password, head, new CallBacks() {
+        usermodel.setRegisterSuccessInfo(context, loginName, password, head, new HideLodingCallBacks(mvpView) {
             @Override
-            public void onSuccess(Map<String, Object> datas) {
-                mvpView.hideLoding();
-                mvpView.showResult(datas);
-            }
-
-            @Override
-            public void onFailure(Map<String, Object> datas) {
-                mvpView.hideLoding();
+            protected void onResult(Map<String, Object> datas) {
                 mvpView.showResult(datas);
             }
         });

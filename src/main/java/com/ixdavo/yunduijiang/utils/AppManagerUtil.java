@@ -7,14 +7,16 @@ import java.util.Stack;
 
 /**
  * 云对讲界面的 Activity 栈：打开时加入，关闭时移除，可以一次关闭全部或除某一个以外的全部。
+ * 社区（com.gardarel.community.utils）和智能家居（com.ixdavo.ifationhome.tool）的 AppManagerUtil
+ * 沿用这里的做法，但各有各的栈：各模块的 finishAllActivity 只关本模块登记的界面。
  */
 public class AppManagerUtil {
-    private static Stack<Activity> activityStack = new Stack<Activity>();
     private static AppManagerUtil instance;
+    private Stack<Activity> activityStack = new Stack<Activity>();
     /** 栈里的 Activity 个数 */
     public int count = 0;
 
-    private AppManagerUtil() {
+    protected AppManagerUtil() {
     }
 
     public static AppManagerUtil getAppManager() {
@@ -29,10 +31,14 @@ public class AppManagerUtil {
         count = activityStack.size();
     }
 
+    public void removeActivity(Activity activity) {
+        activityStack.remove(activity);
+        count = activityStack.size();
+    }
+
     public void finishActivity(Activity activity) {
         if (activity != null) {
-            activityStack.remove(activity);
-            count = activityStack.size();
+            removeActivity(activity);
             if (!activity.isFinishing()) {
                 activity.finish();
             }

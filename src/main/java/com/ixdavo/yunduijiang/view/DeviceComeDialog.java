@@ -1,39 +1,24 @@
 package com.ixdavo.yunduijiang.view;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 /**
  * 选择门口机是进门还是出门读头的对话框：确定时把选中的文字交给 onComeOkClick。
  */
-public class DeviceComeDialog implements View.OnClickListener {
+public class DeviceComeDialog extends SureCancleDialog {
     public static final String COME_IN = "入口/进门";
     public static final String COME_OUT = "出口/出门";
 
     private final OnComeOkListener listener;
-    public Dialog build;
     private final RadioButton inRb;
     private final RadioButton outRb;
-    private final Button sureBtn;
-    private final Button cancelBtn;
 
     public DeviceComeDialog(Context context, OnComeOkListener listener) {
+        super(context);
         this.listener = listener;
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        layout.setPadding(pad, pad, pad, pad);
-        TextView title = new TextView(context);
-        title.setText("读头类型");
-        title.setGravity(Gravity.CENTER);
-        layout.addView(title);
+        titleTv.setText("读头类型");
         RadioGroup group = new RadioGroup(context);
         inRb = new RadioButton(context);
         inRb.setText(COME_IN);
@@ -41,20 +26,7 @@ public class DeviceComeDialog implements View.OnClickListener {
         outRb.setText(COME_OUT);
         group.addView(inRb);
         group.addView(outRb);
-        layout.addView(group);
-        LinearLayout buttons = new LinearLayout(context);
-        cancelBtn = new Button(context);
-        cancelBtn.setText("取消");
-        sureBtn = new Button(context);
-        sureBtn.setText("确定");
-        buttons.addView(cancelBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        buttons.addView(sureBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        layout.addView(buttons);
-        cancelBtn.setOnClickListener(this);
-        sureBtn.setOnClickListener(this);
-        build = new Dialog(context);
-        build.setContentView(layout);
-        build.setCanceledOnTouchOutside(true);
+        addContent(group);
     }
 
     /**
@@ -69,24 +41,13 @@ public class DeviceComeDialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        if (v == sureBtn) {
-            listener.onComeOkClick(outRb.isChecked() ? COME_OUT : COME_IN);
-        } else if (v == cancelBtn) {
-            listener.onComeCancle();
-        }
+    protected void onSure() {
+        listener.onComeOkClick(outRb.isChecked() ? COME_OUT : COME_IN);
     }
 
-    public void dismiss() {
-        if (build != null && build.isShowing()) {
-            build.dismiss();
-        }
-    }
-
-    public void show() {
-        if (build != null && !build.isShowing()) {
-            build.show();
-        }
+    @Override
+    protected void onCancle() {
+        listener.onComeCancle();
     }
 
     public interface OnComeOkListener {

@@ -1,13 +1,23 @@
 package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
+import com.dalsavo.ixdavo.utils.LocalData;
+import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
+import com.gardarel.community.utils.SharedPreUtils;
 import com.ixdavo.z_gt_library.DeviceComm;
 
 import org.json.JSONArray;
@@ -17,12 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
 import standin.StandInServer;
 
-/** J10-J13, J15: device screens send their commands to the gateway and read its state back. */
+/** J10-J13, J15, J21, J23, J26: device screens send their commands to the gateway and read its state back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class DeviceScreensTest {
@@ -97,5 +113,133 @@ public class DeviceScreensTest {
         Loop.until(() -> !a.isScan);
         a.findViewById(com.gardarel.community.R.id.iv_play).performClick();
         Loop.until(() -> comm.readDevMusic(5, 6).getInt("play") == 1);
+    }
+
+    /** The activity the given screen started last, built the way the system would. */
+    private static <T extends Activity> T next(final Activity from, final Class<T> cls) throws Exception {
+        Intent i = Loop.until(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    /** 设备管理 (the main menu's 设备 row) and one of its rows. */
+    private static Activity deviceMenu(int row) {
+        SharedPreUtils.config(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("WHERE", "login")).setup().get();
+        main.findViewById(R.id.relativeLayout_shebei).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().findFragmentById(R.id.container).getView().findViewById(row).performClick();
+        return main;
+    }
+
+    /** The stand-in gateway's state for this house. */
+    private static com.alibaba.fastjson.JSONObject gateway() throws Exception {
+        Field f = Class.forName("standin.DalsavoRoutes").getDeclaredField("gateways");
+        f.setAccessible(true);
+        return ((Map<String, com.alibaba.fastjson.JSONObject>) f.get(null)).get(MyService.gatewayItem.getString("udid"));
+    }
+
+    private void room() throws Exception {
+        MyService.houseItem.getJSONArray("roomZoneItems").put(new JSONObject(
+                "{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\",\"imgData\":\"\",\"deviceItems\":[]}"));
+        LocalData.saveData(MyService.houseItem, "houseItem.json");
+    }
+
+    /** J21: 设备管理 → 家居 → room → add: a named light is saved in the room and the gateway enters pairing. */
+    @Test
+    public void addDeviceToRoom() throws Exception {
+        room();
+        Activity main = deviceMenu(R.id.relativeLayout_jiaju);
+        DeviceActivity rooms = next(main, DeviceActivity.class);
+        ListView list = (ListView) rooms.findViewById(R.id.lv_quyu);
+        list.performItemClick(null, 0, 0);
+        DevicejiajuActivity room = next(rooms, DevicejiajuActivity.class);
+        room.nullAdd(null);
+        NewdeviceActivity type = next(room, NewdeviceActivity.class);
+        type.next(null);
+        DevicenameActivity name = next(type, DevicenameActivity.class);
+        ((EditText) name.findViewById(R.id.et_name)).setText("吊灯");
+        name.next(null);
+        DevicepictureActivity picture = next(name, DevicepictureActivity.class);
+        picture.bind(null);
+
+        Intent bind = Loop.until(() -> shadowOf(picture).getNextStartedActivity());
+        assertEquals(BindActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("吊灯", new JSONObject(bind.getStringExtra("newDevice")).getString("deviceName"));
+        assertTrue(gateway().getBooleanValue("bind"));
+        JSONObject saved = LocalData.readData("houseItem.json").getJSONObject("data")
+                .getJSONArray("roomZoneItems").getJSONObject(0).getJSONArray("deviceItems").getJSONObject(0);
+        assertEquals("吊灯", saved.getString("deviceName"));
+    }
+
+    /** J23: a new TV's remote keys are learned one by one while pairing; the last key leads to the remote. */
+    @Test
+    public void learnTvKeys() throws Exception {
+        room();
+        DevicepictureActivity picture = Robolectric.buildActivity(DevicepictureActivity.class, new Intent()
+                .putExtra("NAME", "电视").putExtra("TYPE", 6).putExtra("ADD", "new")
+                .putExtra("CODE", "1").putExtra("areaName", "客厅")).setup().get();
+        picture.bind(null);
+        BindirActivity ir = next(picture, BindirActivity.class);
+        ir.start(null);
+        ir.open(null);
+        ir.start(null);
+        assertEquals("[0,1]", String.valueOf(Loop.until(() -> {
+            for (Object d : gateway().getJSONObject("devices").values()) {
+                Object learned = ((com.alibaba.fastjson.JSONObject) d).get("learned");
+                if (learned != null && learned.toString().equals("[0,1]")) {
+                    return learned;
+                }
+            }
+            return null;
+        })));
+        for (int key = 1; key <= 20; key++) {
+            ir.open(null);
+        }
+        TvActivity tv = next(ir, TvActivity.class);
+        assertEquals(6, tv.getIntent().getIntExtra("AC_TYPE", 0));
+        assertEquals(false, gateway().getBooleanValue("bind"));
+    }
+
+    /** J26: a lock's fingerprint user gets an opening window (设备管理 → 门锁 → 开锁时段 → 添加). */
+    @Test
+    public void lockTimeWindow() throws Exception {
+        JSONObject zone = new JSONObject("{\"code\":\"-1\",\"name\":\"全部\"}");
+        zone.put("deviceItems", new JSONArray().put(new JSONObject(
+                "{\"deviceNo\":\"1\",\"deviceType\":12,\"deviceName\":\"大门锁\",\"roomZoneNo\":\"-1\",\"img\":\"0\"}")));
+        MyService.houseItem.getJSONArray("roomZoneItems").put(zone);
+        MyService.houseItem.getJSONArray("fingerprintItems").put(new JSONObject("{\"devNo\":1,\"fpNo\":4,\"userName\":\"张三\"}"));
+
+        Activity main = deviceMenu(R.id.relativeLayout_mensuo);
+        LockdeviceActivity locks = next(main, LockdeviceActivity.class);
+        ((ListView) locks.findViewById(R.id.lv_lock)).performItemClick(null, 0, 0);
+        LockdataActivity data = next(locks, LockdataActivity.class);
+        data.openEnable(null);
+        LockenableActivity windows = next(data, LockenableActivity.class);
+        windows.addLockenable(null);
+        NewtimerlockActivity add = next(windows, NewtimerlockActivity.class);
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        ((TextView) add.findViewById(R.id.tv_startTime)).setText("20:00");
+        ((TextView) add.findViewById(R.id.tv_endTime)).setText("08:00");
+        ((TextView) add.findViewById(R.id.tv_startdate)).setText(tomorrow);
+        ((TextView) add.findViewById(R.id.tv_enddate)).setText(tomorrow);
+        for (int cb : new int[]{R.id.cb_1, R.id.cb_2, R.id.cb_3, R.id.cb_4, R.id.cb_5, R.id.cb_6, R.id.cb_7}) {
+            ((CheckBox) add.findViewById(cb)).setChecked(false);
+        }
+        add.finishOk(null);
+        // a window that ends before it starts is refused before anything is sent
+        assertEquals("结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(gateway().getJSONObject("links").isEmpty());
+
+        ((TextView) add.findViewById(R.id.tv_startTime)).setText("08:00");
+        ((TextView) add.findViewById(R.id.tv_endTime)).setText("20:00");
+        add.finishOk(null);
+
+        com.alibaba.fastjson.JSONObject timer = null;
+        for (Object o : gateway().getJSONObject("links").values()) {
+            timer = (com.alibaba.fastjson.JSONObject) o;
+        }
+        assertEquals("08:00-20:00", timer.getString("timeRange"));
+        assertEquals(1, MyService.houseItem.getJSONArray("rightItems").length());
     }
 }

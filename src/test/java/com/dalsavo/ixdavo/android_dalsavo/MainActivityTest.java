@@ -1,31 +1,64 @@
 package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
-import com.gardarel.community.app.BaseApplication;
 import com.ValneVia.MyService;
+import com.dalsavo.ixdavo.DeviceCommTest;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
 import com.dalsavo.ixdavo.fragment.InfoFragment;
+import com.dalsavo.ixdavo.utils.LocalData;
+import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
+import com.gardarel.community.app.BaseApplication;
+import com.gardarel.community.app.NeighborMainActivity;
+import com.gardarel.community.model.UserInfoNeighborBean;
+import com.gardarel.community.utils.SharedPreUtils;
+import com.ixdavo.smarthome.security.SecurityArrangeActivity;
+import com.ixdavo.z_gt_library.DeviceComm;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J6: the main shell starts the gateway link and the menu's 信息 row leads to the unlock records. */
+/**
+ * J1, J3, J6, J7, J16, J32, J33, J34: the way in from the community app, the guide, the main shell
+ * and what it does with the platform's replies, the home dashboard's tiles.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MainActivityTest {
 
+    /** J6: the main shell starts the gateway link and the menu's 信息 row leads to the unlock records. */
     @Test
     public void infoMenuOpensUnlockRecords() throws Exception {
         StandInServer.start();
@@ -50,5 +83,229 @@ public class MainActivityTest {
             names.add(i.getComponent().getClassName());
         }
         return names;
+    }
+
+    private static MainActivity main(String phone) throws Exception {
+        StandInServer.start();
+        Session.host(phone);
+        return open();
+    }
+
+    /** MainActivity as the community app opens it (its screens have set up the shared preferences). */
+    private static MainActivity open() {
+        SharedPreUtils.config(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("WHERE", "login")).setup().get();
+    }
+
+    private static GridView grid(final MainActivity main) throws Exception {
+        return Loop.until(() -> (GridView) main.findViewById(R.id.gridView_banner));
+    }
+
+    private static String tile(GridView grid, int i) {
+        return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.textView1)).getText().toString();
+    }
+
+    private static void menu(MainActivity main, int pos) {
+        ((ViewGroup) main.findViewById(R.id.id_menulayout)).getChildAt(pos).performClick();
+    }
+
+    /** The stand-in platform's record of a map (users, houses...). */
+    @SuppressWarnings("unchecked")
+    private static <T> T standIn(String field) throws Exception {
+        Field f = Class.forName("standin.DalsavoRoutes").getDeclaredField(field);
+        f.setAccessible(true);
+        return (T) f.get(null);
+    }
+
+    private static Intent next(final MainActivity main, final Class<?> cls) throws Exception {
+        return Loop.until(() -> {
+            Intent i = shadowOf(main).getNextStartedActivity();
+            while (i != null && !cls.getName().equals(i.getComponent().getClassName())) {
+                i = shadowOf(main).getNextStartedActivity();
+            }
+            return i;
+        });
+    }
+
+    /** J7: rooms and public scenes of the house are the dashboard's tiles; 首页 goes back to the community app. */
+    @Test
+    public void dashboardTiles() throws Exception {
+        StandInServer.start();
+        Session.host("13400000001");
+        MyService.houseItem.getJSONArray("roomZoneItems").put(new JSONObject(
+                "{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\",\"imgData\":\"\",\"deviceItems\":[]}"));
+        MyService.houseItem.getJSONArray("sceneItems").put(new JSONObject(
+                "{\"no\":3,\"name\":\"回家\",\"icon\":\"0\",\"imgData\":\"\",\"sceneType\":\"public\"}")).put(new JSONObject(
+                "{\"no\":4,\"name\":\"私密\",\"icon\":\"0\",\"imgData\":\"\",\"sceneType\":\"private\"}"));
+        MainActivity main = open();
+        GridView grid = grid(main);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("客厅", tile(grid, 0));
+        grid.performItemClick(null, 0, 0);
+        assertEquals(0, next(main, AreaActivity.class).getIntExtra("NUM", -1));
+
+        menu(main, 5);
+        assertEquals(2, grid(main).getAdapter().getCount());
+        assertEquals("回家", tile(grid(main), 0));
+
+        menu(main, 3);
+        assertTrue(main.isFinishing());
+    }
+
+    /** J16: the security tiles open the camera apps (or say they are missing) and the security layout. */
+    @Test
+    public void securityTiles() throws Exception {
+        MainActivity main = main("13400000002");
+        menu(main, 2);
+        GridView grid = grid(main);
+        assertEquals(main.getString(R.string.family_protection), tile(grid, 0));
+        grid.performItemClick(null, 1, 1);
+        assertEquals(main.getString(R.string.lechange_app), ShadowToast.getTextOfLatestToast());
+        grid.performItemClick(null, 3, 3);
+        next(main, SecurityArrangeActivity.class);
+    }
+
+    /** J32: 信息 → 报警地址 saves the house address at the platform and in building.json. */
+    @Test
+    public void alarmAddressIsSaved() throws Exception {
+        MainActivity main = main("13400000003");
+        main.findViewById(R.id.relativeLayout_xinxi).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.relativeLayout3).performClick();
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, next(main, InfoActivity.class)).setup().get();
+        int[] ids = {R.id.et_project, R.id.et_build, R.id.et_unit, R.id.et_no, R.id.et_username, R.id.et_userphone,
+                R.id.et_propertyname, R.id.et_propertyphone1, R.id.et_propertyphone2};
+        for (int id : ids) {
+            ((EditText) info.findViewById(id)).setText(id == R.id.et_project ? "阳光花园" : "8");
+        }
+        // every field but the third property phone is required
+        ((EditText) info.findViewById(R.id.et_unit)).setText(" ");
+        info.finishOk(null);
+        assertEquals("单元不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+        ((EditText) info.findViewById(R.id.et_unit)).setText("8");
+        info.finishOk(null);
+        assertTrue(info.isFinishing());
+        final Map<String, com.alibaba.fastjson.JSONObject> houses = standIn("houses");
+        final String udid = MyService.gatewayItem.getString("udid");
+        com.alibaba.fastjson.JSONObject alarm = Loop.until(() -> houses.get(udid).getJSONObject("alarmUser"));
+        assertEquals("阳光花园", alarm.getString("projectName"));
+        assertEquals("阳光花园", LocalData.readData("building.json").getJSONObject("data").getString("projectName"));
+    }
+
+    /** J33: a frozen account is logged out of the smart home and sent back to the community home screen. */
+    @Test
+    public void frozenAccountIsLoggedOut() throws Exception {
+        StandInServer.start();
+        Session.host("13400000004");
+        Map<String, com.alibaba.fastjson.JSONObject> users = standIn("users");
+        users.get("13400000004").put("disable", true);
+        MainActivity main = open();
+        next(main, NeighborMainActivity.class);
+        assertTrue(main.getSharedPreferences("isLogin", 0).getBoolean("isLogin", false));
+        Loop.until(main::isFinishing);
+    }
+
+    /** J33: a gateway command refused for a frozen account, sent from a screen opened before any LockActivity, still logs out and closes the screen. */
+    @Test
+    public void frozenDuringGatewayCommandClosesScreens() throws Exception {
+        StandInServer.start();
+        DeviceComm comm = Session.host("13400000006");
+        comm.stopCheck(); // through the platform's relay
+        Map<String, com.alibaba.fastjson.JSONObject> users = standIn("users");
+        users.get("13400000006").put("disable", true);
+        JSONObject scene = new JSONObject("{\"no\":3,\"name\":\"回家\",\"roomZoneNo\":\"1\",\"sceneType\":\"public\"}");
+        scene.put("sceneConfigItems", new org.json.JSONArray());
+        SightaddActivity.newSight = scene;
+        final ArealistActivity save = Robolectric.buildActivity(ArealistActivity.class,
+                new Intent().putExtra("ADD", "new").putExtra("sceneType", "public")).setup().get();
+        save.setting(null);
+        Loop.until(save::isFinishing);
+        assertTrue(save.getSharedPreferences("isLogin", 0).getBoolean("isLogin", false));
+    }
+
+    /** J34: a start-up picture the platform publishes for today is downloaded and recorded in picdata.json. */
+    @Test
+    public void splashPictureIsFetched() throws Exception {
+        StandInServer.start();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Map<String, byte[]> pictures = standIn("pictures");
+        pictures.put("spring.jpg", png.toByteArray());
+        Field splash = Class.forName("standin.DalsavoRoutes").getDeclaredField("splash");
+        splash.setAccessible(true);
+        splash.set(null, new com.alibaba.fastjson.JSONObject().fluentPut("limitTime", today + "~" + today)
+                .fluentPut("picName", "spring.jpg"));
+
+        main("13400000005");
+        final File picture = new File(Environment.getExternalStorageDirectory(), "SmartHome/picture/spring.jpg");
+        Loop.until(() -> picture.length() > 0);
+        assertEquals("spring.jpg", LocalData.readData2("picdata.json").getJSONObject("data").getString("picName"));
+    }
+
+    /** J3: the guide's button ends the first run and opens the gateway login. */
+    @Test
+    public void guideLeadsToLogin() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        assertTrue(guide.getSharedPreferences("isFirst", 0).getBoolean("isFirst", true));
+        guide.findViewById(R.id.button_guide).performClick();
+        assertFalse(guide.getSharedPreferences("isFirst", 0).getBoolean("isFirst", true));
+        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The stand-in cloud-intercom account (password 123456), also a CAS account. */
+    private static final String PHONE = "13800138000";
+
+    /** The community home screen as the real login opens it. */
+    private static NeighborMainActivity communityHome() throws Exception {
+        CommunitySession.login(PHONE, "123456");
+        com.gardarel.community.app.LoginActivity login =
+                Robolectric.buildActivity(com.gardarel.community.app.LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.name)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.word)).setText("123456");
+        login.findViewById(R.id.login_lin).performClick();
+        Intent next = CommunitySession.started(NeighborMainActivity.class);
+        ActivityController<NeighborMainActivity> controller = Robolectric.buildActivity(NeighborMainActivity.class, next).create();
+        // the banner's auto-scroll thread would flood the main looper (see NeighborMainActivityTest)
+        Field stop = NeighborMainActivity.class.getDeclaredField("isStop");
+        stop.setAccessible(true);
+        stop.setBoolean(controller.get(), true);
+        final NeighborMainActivity home = controller.start().postCreate(null).resume().visible().get();
+        CommunitySession.waitFor(() -> field(home, "userInfoBean") != null);
+        return home;
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    /** J1: 家居网关 on the community home screen logs into the gateway platform (or offers to register) and opens the smart home. */
+    @Test
+    public void gatewayEntryOpensSmartHome() throws Exception {
+        NeighborMainActivity home = communityHome();
+
+        // no gateway account yet: the bind prompt leads to the gateway registration
+        home.findViewById(R.id.enjoy_lin).performClick();
+        CommunitySession.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView title = d == null ? null : (TextView) d.findViewById(R.id.dialog_phone_number);
+            return title != null && d.isShowing() && "您尚未绑定设备,是否前去绑定?".equals(title.getText().toString());
+        });
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.dialog_phone_sure).performClick();
+        assertEquals(PHONE, CommunitySession.started(RegisterActivity.class).getStringExtra("phone"));
+
+        // with the house's gateway registered under the CAS smart-home password, the entry logs in
+        String enjoyPwd = ((UserInfoNeighborBean) field(home, "userInfoBean")).getEnjoyPwd();
+        String udid = DeviceCommTest.registerHost(new DeviceComm(), PHONE, enjoyPwd);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.enjoy_lin).performClick();
+        Intent smartHome = CommunitySession.started(MainActivity.class);
+        assertEquals("login", smartHome.getStringExtra("WHERE"));
+        assertEquals(udid, MyService.gatewayItem.getString("udid"));
+        assertEquals(PHONE, MyService.phone);
     }
 }

@@ -18,7 +18,7 @@ import standin.CommunityRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: logging in with a neighbour account gets a CAS ticket and keeps it for the home screen. */
+/** J1: logging in with a neighbour account gets a CAS ticket and keeps it for the home screen; J2; J44, J45: the entry screens before login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -52,5 +52,27 @@ public class LoginActivityTest {
                 .getBooleanExtra("user_first_login", false));
         assertTrue(SharedPreUtils.getBoolean(false, CommunitySession.PREFS, "device_cofig_code"));
         assertEquals("13800138000", SharedPreUtils.getString(CommunitySession.PREFS, "ixdavo_share_app_user_tel"));
+    }
+
+    /** J44: the guide's last page: "立即体验" marks the guide seen and opens the login screen. */
+    @Test
+    public void guideEndOpensLogin() throws Exception {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        EntryFragment entry = new EntryFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, entry).commitNow();
+        entry.getView().findViewById(R.id.experience_now).performClick();
+        CommunitySession.started(LoginActivity.class);
+        assertTrue(host.isFinishing());
+        assertEquals(100, SharedPreUtils.getInt(CommunitySession.PREFS, "guideFlag"));
+    }
+
+    /** J45: the welcome screen's buttons open login and registration. */
+    @Test
+    public void welcomeButtons() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.login_btn).performClick();
+        CommunitySession.started(LoginActivity.class);
+        welcome.findViewById(R.id.register_btn).performClick();
+        CommunitySession.started(RegisterActivity.class);
     }
 }

@@ -14,24 +14,28 @@ import com.gardarel.community.app.user.ChangePasswordActivity;
 import com.gardarel.community.utils.SharedPreUtils;
 import com.ixdavo.yunduijiang.ui.activity.AboutActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import standin.CommunityRoutes;
+import standin.device.EverTalkDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8, J11, J16, J17, J18: the home dashboard the neighbour login opens, and its side menu. */
+/** J8-J11, J14-J18, J20: the home dashboard the neighbour login opens, and its side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NeighborMainActivityTest {
 
@@ -47,11 +51,7 @@ public class NeighborMainActivityTest {
         login.findViewById(R.id.login_lin).performClick();
         Intent next = CommunitySession.started(NeighborMainActivity.class);
         ActivityController<NeighborMainActivity> controller = Robolectric.buildActivity(NeighborMainActivity.class, next).create();
-        // the banner's auto-scroll thread sleeps 5 s with SystemClock.sleep, which Robolectric's clock
-        // returns from at once: stop it before it floods the main looper
-        java.lang.reflect.Field stop = NeighborMainActivity.class.getDeclaredField("isStop");
-        stop.setAccessible(true);
-        stop.setBoolean(controller.get(), true);
+        CommunitySession.stopBanner(controller.get());
         final NeighborMainActivity home = controller.start().postCreate(null).resume().visible().get();
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
@@ -61,6 +61,12 @@ public class NeighborMainActivityTest {
             }
         });
         return home;
+    }
+
+    /** Runs what the test left on the main looper (ButterKnife re-enables clicks there) before the next test. */
+    @After
+    public void drainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -132,5 +138,130 @@ public class NeighborMainActivityTest {
         dialog.findViewById(R.id.dialog_phone_sure).performClick();
         CommunitySession.started(LoginActivity.class);
         assertFalse(CommunityRoutes.TICKETS.containsKey(ticket));
+    }
+
+    /** J9: the portal holds unread messages for the household's village: the badge shows. */
+    @Test
+    public void unreadBadge() throws Exception {
+        com.alibaba.fastjson.JSONObject village = new com.alibaba.fastjson.JSONObject();
+        village.put("1001", com.alibaba.fastjson.JSON.parseObject("{\"village_id\":\"1001\",\"count\":\"2\"}"));
+        CommunityRoutes.UNREAD.put(PHONE, village);
+        final NeighborMainActivity home = home();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.findViewById(R.id.main_unread_message_tv).getVisibility() == View.VISIBLE;
+            }
+        });
+        CommunityRoutes.UNREAD.remove(PHONE);
+    }
+
+    /** J10: the portal publishes a newer release: the update dialog opens the app store page. */
+    @Test
+    public void versionCheck() throws Exception {
+        CommunityRoutes.appVersion = "v1.0.1";
+        try {
+            home();
+            final android.app.Dialog[] shown = new android.app.Dialog[1];
+            CommunitySession.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                        TextView title = (TextView) d.findViewById(R.id.dialog_phone_number);
+                        if (d.isShowing() && title != null && "最新版本v1.0.1，更快更稳定哦！".equals(title.getText().toString())) {
+                            shown[0] = d;
+                        }
+                    }
+                    return shown[0] != null;
+                }
+            });
+            shown[0].findViewById(R.id.dialog_phone_sure).performClick();
+            Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (store != null && !Intent.ACTION_VIEW.equals(store.getAction())) {
+                store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.gardarel.community#opened", store.getDataString());
+        } finally {
+            CommunityRoutes.appVersion = "v1.0.0";
+        }
+    }
+
+    /** J14: no smart-home account yet: "去开通" registers one and leads to adding a gateway. */
+    @Test
+    public void smartHomeEntry() throws Exception {
+        NeighborMainActivity home = home();
+        home.findViewById(R.id.smart_lin).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("去开通", ((TextView) dialog.findViewById(R.id.learn_sure)).getText().toString());
+        dialog.findViewById(R.id.learn_sure).performClick();
+        Intent scan = CommunitySession.started(com.ixdavo.ifationhome.ui.activity.AddGatewayScanActivity.class);
+        assertTrue(scan.getBooleanExtra(com.ixdavo.ifationhome.constant.KeyConfig.IS_LOGIN_GATEWAY, false));
+        assertEquals(PHONE, com.alibaba.fastjson.JSON.parseObject(SharedPreUtils.getString("dubracelet_dfkj",
+                com.ixdavo.ifationhome.constant.KeyConfig.USER_INFO)).getString("phone"));
+    }
+
+    /** J20: the side menu's profile entry opens the tabbed home on the household the dashboard saved. */
+    @Test
+    public void tabbedHome() throws Exception {
+        NeighborMainActivity home = home();
+        home.findViewById(R.id.menu_userinfo).performClick();
+        ActivityController<MainActivity> tabs = Robolectric.buildActivity(MainActivity.class, CommunitySession.started(MainActivity.class)).create();
+        CommunitySession.stopBanners(tabs.get());
+        MainActivity main = tabs.start().postCreate(null).resume().visible().get();
+        HomePagerFragment homeTab = (HomePagerFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("阳光花园", text(main, R.id.action_title_main));
+        assertEquals(PHONE, text(main, R.id.menu_userinfo_name_tv));
+        main.findViewById(R.id.main_bar_factory_lin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(homeTab.isHidden());
+        assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof ShopPagerFragment);
+        main.findViewById(R.id.menu_car).performClick();
+        CommunitySession.started(com.gardarel.community.app.user.MyCarActivity.class);
+    }
+
+    /** J15: cloud mode: the unit door and the wall gate of the household's community open. */
+    @Test
+    public void openDoorAndGate() throws Exception {
+        NeighborMainActivity home = home();
+        // the talk service the home screen started brings up the SIP engine with the account it saved
+        Intent talk = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!com.ixdavo.yunduijiang.service.SmarthomeService.class.getName().equals(talk.getComponent().getClassName())) {
+            talk = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(com.ixdavo.yunduijiang.service.SmarthomeService.class, talk).create().startCommand(0, 1);
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return EverTalkDevice.registered();
+            }
+        });
+        final int door = EverTalkDevice.getDoor("70010001") == null ? 0 : EverTalkDevice.getDoor("70010001").unlocks;
+        final int wall = EverTalkDevice.getDoor("70010002") == null ? 0 : EverTalkDevice.getDoor("70010002").unlocks;
+        home.findViewById(R.id.door_rel).performClick();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return EverTalkDevice.getDoor("70010001") != null && EverTalkDevice.getDoor("70010001").unlocks == door + 1
+                        && "开锁成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        Thread.sleep(600); // the open-door step ignores a second one within 500 ms
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.wall_rel).performClick();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return EverTalkDevice.getDoor("70010002") != null && EverTalkDevice.getDoor("70010002").unlocks == wall + 1;
+            }
+        });
+    }
+
+    /** J15: with neither cloud nor Bluetooth opening chosen, the door buttons ask for a mode first. */
+    @Test
+    public void openDoorNeedsMode() throws Exception {
+        NeighborMainActivity home = home();
+        SharedPreUtils.setBoolean(false, CommunitySession.PREFS, "yunCheck");
+        home.findViewById(R.id.door_rel).performClick();
+        assertEquals("请先选择开锁方式!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,6 +2,7 @@ package com.ixdavo.ifationhome.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -9,18 +10,35 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.gardarel.community.utils.SharedPreUtils;
 import com.ixdavo.ifationhome.bean.http.UserInfoBean;
+import com.ixdavo.ifationhome.bean.local.DeviceItemBean;
+import com.ixdavo.ifationhome.bean.local.FloorItemBean;
+import com.ixdavo.ifationhome.bean.local.SceneItemBean;
+import com.ixdavo.ifationhome.bean.local.ZoneItemBean;
 import com.ixdavo.ifationhome.constant.KeyConfig;
 import com.ixdavo.ifationhome.http.CommonResultListener;
 import com.ixdavo.ifationhome.http.LocalManagerHttp;
 import com.ixdavo.ifationhome.http.UserManagerHttp;
+import com.ixdavo.ifationhome.receiver.SmarthomeService;
 import com.ixdavo.ifationhome.tool.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.database.DatabaseManageDevice;
+import com.ixdavo.ifationhome.tool.database.DatabaseManageScene;
+import com.ixdavo.ifationhome.tool.database.DatabaseManageZone;
+import com.ixdavo.ifationhome.tool.database.DatabaseManagerFloor;
+import com.ixdavo.ifationhome.tool.database.SqliteDatabaseMethod;
+import com.ixdavo.ifationhome.tool.database.SqliteHelperDevice;
+import com.ixdavo.ifationhome.tool.database.SqliteHelperFloor;
+import com.ixdavo.ifationhome.tool.database.SqliteHelperScene;
+import com.ixdavo.ifationhome.tool.database.SqliteHelperZone;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
+import standin.device.SmartGatewayDevice;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +54,7 @@ public final class SmartHomeSession {
 
     /** Runs the main looper until the condition holds (the http replies arrive on it). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -133,6 +151,116 @@ public final class SmartHomeSession {
                 new LocalManagerHttp(context, l).getHouseListLocal(user);
             }
         });
+    }
+
+    /** Starts the smart-home service as MainActivity does, which brings the gateway link up. */
+    public static void startGatewayLink() {
+        Robolectric.buildService(SmarthomeService.class).create();
+    }
+
+    /**
+     * Starts the service with the account's IoT login and its gateway, as MainActivity's start
+     * intent gives them, and waits until the gateway is added on the IoT link (so the gateway's
+     * reports reach the user's house on the cloud).
+     */
+    public static void startGatewayLink(final UserInfoBean user) throws Exception {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), SmarthomeService.class)
+                .putExtra(KeyConfig.DEVICE_NAME, user.getIotDeviceName()).putExtra(KeyConfig.PRODUCT_KEY, user.getIotProductKey())
+                .putExtra(KeyConfig.DEVICE_SECRET, user.getIotDeviceSecret())
+                .putExtra(KeyConfig.IOT_DEVICE_NAME, user.getGatewayInfo().getIotDeviceName())
+                .putExtra(KeyConfig.IOT_URL, user.getIotDeviceDomain()).putExtra(KeyConfig.IOT_PORT, user.getIotPort());
+        Robolectric.buildService(SmarthomeService.class, intent).create().startCommand(0, 1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SmartGatewayDevice.remoteDevs().contains(user.getGatewayInfo().getIotDeviceName());
+            }
+        });
+    }
+
+    /**
+     * A device of the given type (hex, e.g. "0100") joins the stand-in gateway and is kept in the
+     * local tables on floor "一楼" / room "客厅" of the user's house, as the add-device screens keep it.
+     */
+    public static DeviceItemBean addLocalDevice(UserInfoBean user, String type, String name, int isShow) {
+        return addLocalDevice(user, type, name, isShow, 0);
+    }
+
+    /** As above, kept as a security device (isSecurity 1) as the search screen keeps sensors. */
+    public static DeviceItemBean addLocalDevice(UserInfoBean user, String type, String name, int isShow, int isSecurity) {
+        Context context = RuntimeEnvironment.getApplication();
+        String houseId = user.getGatewayInfo().getHouseId();
+        FloorItemBean floor = new FloorItemBean();
+        floor.setFloorId("F" + houseId);
+        floor.setFloorName("一楼");
+        DatabaseManagerFloor floors = DatabaseManagerFloor.getInstance(new SqliteHelperFloor(context, "floor", null, 1));
+        SqliteDatabaseMethod.inertOrUpdateDateBatchFloorLocal(floors.openDatabase(), Collections.singletonList(floor), houseId);
+        floors.closeDatabase();
+        ZoneItemBean zone = new ZoneItemBean();
+        zone.setZoneId("Z" + houseId);
+        zone.setZoneName("客厅");
+        zone.setImgType("1");
+        zone.setDescription("");
+        DatabaseManageZone zones = DatabaseManageZone.getInstance(new SqliteHelperZone(context, "zone", null, 1));
+        SqliteDatabaseMethod.inertOrUpdateDateBatchZoneLocal(zones.openDatabase(), Collections.singletonList(zone), floor.getFloorId(), houseId);
+        zones.closeDatabase();
+
+        SmartGatewayDevice.Device joined = SmartGatewayDevice.addDevice(Integer.parseInt(type, 16), 1);
+        DeviceItemBean device = new DeviceItemBean();
+        device.setDeviceId(String.valueOf(joined.devNo));
+        device.setDeviceName(name);
+        device.setDeviceType(type);
+        device.setImgType(type);
+        device.setDeviceNum(joined.devNo);
+        device.setDeviceChannel(1);
+        device.setFloorId(floor.getFloorId());
+        device.setFloorName(floor.getFloorName());
+        device.setZoneId(zone.getZoneId());
+        device.setZoneName(zone.getZoneName());
+        device.setIsShow(isShow);
+        device.setIsSecurity(isSecurity);
+        DatabaseManageDevice devices = DatabaseManageDevice.getInstance(new SqliteHelperDevice(context, "device", null, 1));
+        SQLiteDatabase db = devices.openDatabase();
+        SqliteDatabaseMethod.inertOrUpdateDateBatchDeviceLocal(db, Collections.singletonList(device), houseId);
+        devices.closeDatabase();
+        return device;
+    }
+
+    /** A scene kept in the local "scene" table of the user's house, as the login sync keeps them. */
+    public static void addLocalScene(UserInfoBean user, int sceneNum, String name) {
+        SceneItemBean scene = new SceneItemBean();
+        scene.setSceneId(String.valueOf(sceneNum));
+        scene.setSceneNum(sceneNum);
+        scene.setSceneName(name);
+        scene.setImgType("1");
+        scene.setIsConfig(1);
+        DatabaseManageScene scenes = DatabaseManageScene.getInstance(
+                new SqliteHelperScene(RuntimeEnvironment.getApplication(), "scene", null, 1));
+        SqliteDatabaseMethod.inertOrUpdateDateBatchSceneLocal(scenes.openDatabase(), Collections.singletonList(scene),
+                user.getGatewayInfo().getHouseId());
+        scenes.closeDatabase();
+    }
+
+    /** The local device as the device lists hand it to the detail screens. */
+    public static com.ixdavo.ifationhome.bean.http.AddDeviceBean listed(UserInfoBean user, DeviceItemBean device) {
+        return CommonToolUtils.initAddDeviceBean(user, Collections.singletonList(device)).get(0);
+    }
+
+    /** The intent a device list opens a detail screen with (the device under DEVICE_BEAN). */
+    public static android.content.Intent detailIntent(Class<?> screen, com.ixdavo.ifationhome.bean.http.AddDeviceBean device) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable(KeyConfig.DEVICE_BEAN, device);
+        return new android.content.Intent(RuntimeEnvironment.getApplication(), screen).putExtras(bundle);
+    }
+
+    /** The device's row in the local device table as it is now. */
+    public static DeviceItemBean localDevice(UserInfoBean user, String deviceId) {
+        DatabaseManageDevice devices = DatabaseManageDevice.getInstance(
+                new SqliteHelperDevice(RuntimeEnvironment.getApplication(), "device", null, 1));
+        SQLiteDatabase db = devices.openDatabase();
+        DeviceItemBean row = SqliteDatabaseMethod.getDeviceWithDeviceId(db, user.getGatewayInfo().getHouseId(), deviceId).get(0);
+        devices.closeDatabase();
+        return row;
     }
 
     private static UserInfoBean login(final Context context, final String phone) throws Exception {

@@ -12,7 +12,7 @@ import com.gardarel.community.app.BaseActivity;
 import com.gardarel.community.app.LoginActivity;
 import com.gardarel.community.module.userinfo.IUserCarsAddView;
 import com.gardarel.community.module.userinfo.UpdataUserInfoPresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.view.widget.EmojiEditText;
 
 import java.util.Map;

@@ -13,7 +13,7 @@ import com.gardarel.community.app.BaseActivity;
 import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.module.userinfo.myfamily.IAddMyFamilyView;
 import com.gardarel.community.module.userinfo.myfamily.MyFamilyPresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.view.widget.EmojiEditText;
 

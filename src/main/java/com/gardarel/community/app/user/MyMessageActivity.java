@@ -17,7 +17,7 @@ import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.module.account.IMessageReadView;
 import com.gardarel.community.module.account.IMessageView;
 import com.gardarel.community.module.account.UserInfoPresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.view.widget.IFationRefreshListView;
 import com.gardarel.community.view.widget.MyMessageDialog;

@@ -16,7 +16,7 @@ import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.module.neighbor.INeighborPresent;
 import com.gardarel.community.module.neighbor.INeighborView;
 import com.gardarel.community.module.neighbor.INerghborDeleteView;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.view.widget.NeighborDeleteDialog;
 import com.gardarel.community.view.widget.pla.PLA_AbsListView;

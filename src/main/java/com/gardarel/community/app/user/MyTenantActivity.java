@@ -16,7 +16,7 @@ import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.module.userinfo.myfamily.IDelMyFamilyView;
 import com.gardarel.community.module.userinfo.myfamily.IMyFamilyView;
 import com.gardarel.community.module.userinfo.myfamily.MyFamilyPresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.gardarel.community.app.BaseActivity;
 import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.module.account.ISuggesionView;
 import com.gardarel.community.module.account.UserInfoPresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.view.widget.EmojiEditText;
 import com.ta.utdid2.android.utils.StringUtils;

@@ -23,12 +23,13 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseActivity;
 import com.gardarel.community.config.AppConfig;
+import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.model.UserLoginInfoBean;
 import com.gardarel.community.module.qiniu.image.IQiNiuImageView;
 import com.gardarel.community.module.qiniu.image.QiNiuImagePresenter;
 import com.gardarel.community.module.userinfo.IUpdataUserInfoView;
 import com.gardarel.community.module.userinfo.UpdataUserInfoPresenter;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.view.widget.CircularImage;
 import com.gardarel.community.view.widget.SetPhotoDialog;
@@ -39,6 +40,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.io.File;
 import java.io.InputStream;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -70,6 +72,7 @@ public class UserInfoActivity extends BaseActivity implements
 	/**头像保存的路径*/
 	private String phontUrl ;
 	private UserLoginInfoBean loginInfoBean;
+	private List<UserInfoBean> userBeans;
 	private String  id ;
 	private String  phone ;
 	private String  md5Code ;
@@ -89,17 +92,21 @@ public class UserInfoActivity extends BaseActivity implements
 		updataUserInfoPresenter = new UpdataUserInfoPresenter(this);
 		mQiNiuPresenter = new QiNiuImagePresenter(this);
 		mPhotoDialog  = new SetPhotoDialog(mContext, this);
-		 getStringShareValue("user_data");
+		 // user_data：UserInfoBean列表，第一项为当前用户（项目编号、手机号、密码）
+		 userBeans = JSON.parseArray(getStringShareValue("user_data"), UserInfoBean.class);
+		 id = userBeans.get(0).getXMBH();
+		 phone = userBeans.get(0).getZHSJH();
+		 md5Code = phone + userBeans.get(0).getDLMM();
+		 initImageLoader();
 		 Intent  mIntent = getIntent();
 		 if(null !=mIntent){
 			 Bundle mBundle = mIntent.getBundleExtra("data_beans");
 			 if(null !=mBundle ){
-				 // The bean, the sex label and imageLoader are set up only when the "data_beans"
-				 // bundle is present.
+				 // The bean and the sex label are set up only when the "data_beans" bundle is
+				 // present.
 				 loginInfoBean =(UserLoginInfoBean) mBundle.get("user_data");
 				 sex = loginInfoBean.getSex();
 				 phontUrl = loginInfoBean.getAvatar();
-				 initImageLoader();
 				 imageLoader.displayImage(phontUrl, user_info_head_iv, options);
 				 // Only "1" and "2" are mapped, and any other value leaves the label unchanged.
 				 if (sex.equals("1")) {
@@ -303,12 +310,16 @@ public class UserInfoActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			disLoadingViewDialog();
 			showToast("提交成功!");
-			loginInfoBean.setSex(sex);
-			loginInfoBean.setAvatar(phontUrl);
-			// The updated bean replaces the cached "user_data" JSON so other screens read the new
-			// values.
+			if (loginInfoBean != null) {
+				loginInfoBean.setSex(sex);
+				loginInfoBean.setAvatar(phontUrl);
+			}
+			// The new sex and avatar go into the cached "user_data" list so other screens read the
+			// new values.
+			userBeans.get(0).setXB(sex);
+			userBeans.get(0).setZHTXURL(phontUrl);
 			setStringShareValue("user_data",
-					JSON.toJSONString(loginInfoBean));
+					JSON.toJSONString(userBeans));
 			
 			if ("1".equals(sex)) {
 				user_info_sex_right_tv.setText("男");

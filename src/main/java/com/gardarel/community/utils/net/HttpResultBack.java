@@ -10,7 +10,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.gardarel.community.app.BaseApplication;
 import com.gardarel.community.config.UrlConfig;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 
 import java.util.List;
 
@@ -848,7 +848,7 @@ public class HttpResultBack {
     }
 
     /**
-     * 提交评论（classType为"1"时评论社区活动，否则评论邻里交换）
+     * 提交评论（classType为"patry"时评论社区活动，否则评论邻里交换）
      */
     public static void Comment(final Context context,
             String classType,
@@ -884,7 +884,7 @@ public class HttpResultBack {
         params.addBodyParameter("CriticTime", CriticTime);
         params.addBodyParameter("time", time);
         params.addBodyParameter("md5", md5);
-        HttpRequestMethod.doPost(context, "1".equals(classType) ? UrlConfig.COMMENT : UrlConfig.NEIGHBOR_COMMENT, params, task);
+        HttpRequestMethod.doPost(context, "patry".equals(classType) ? UrlConfig.COMMENT : UrlConfig.NEIGHBOR_COMMENT, params, task);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.gardarel.community.R;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 
 /**
  * Holds one static WaitDialog shared by all callers until closeDialog clears it.

@@ -4,13 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * No no-arg constructor is declared, so outside this package and its subclasses an instance can
- * only come from CREATOR.
+ * A gateway found on the LAN (the "discover" reply), parsed by fastjson or read from a Parcel.
  */
 public class LanBean implements Parcelable {
 
     private String localIP;
     private int udid;
+
+    public LanBean() {
+    }
     /**
      * Reads localIP and then udid, matching writeToParcel. Here udid is an int, unlike the String
      * udid in HouseAddBean.

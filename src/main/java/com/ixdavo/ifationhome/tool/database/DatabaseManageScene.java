@@ -1,39 +1,16 @@
 package com.ixdavo.ifationhome.tool.database;
 
-import android.database.sqlite.SQLiteDatabase;
-
-import java.util.concurrent.atomic.AtomicInteger;
-
 /**
- * 场景表的数据库管理：单例，按打开次数计数，最后一次关闭时才真正关闭数据库。
+ * 场景表的数据库管理：单例，打开/关闭计数见 CountedDatabaseManage。
  */
-public class DatabaseManageScene {
-    private AtomicInteger mOpenCounter = new AtomicInteger();
+public class DatabaseManageScene extends CountedDatabaseManage {
     private static DatabaseManageScene instance;
-    private static SqliteHelperScene mDatabaseHelper;
-    private SQLiteDatabase mDatabase;
 
     public static synchronized DatabaseManageScene getInstance(SqliteHelperScene helper) {
         if (instance == null) {
             instance = new DatabaseManageScene();
         }
-        // 后来的帮助类（新界面创建的）接替旧的，数据库文件是同一个
-        if (instance.mOpenCounter.get() == 0) {
-            mDatabaseHelper = helper;
-        }
+        instance.takeHelper(helper);
         return instance;
-    }
-
-    public synchronized SQLiteDatabase openDatabase() {
-        if (mOpenCounter.incrementAndGet() == 1) {
-            mDatabase = mDatabaseHelper.getWritableDatabase();
-        }
-        return mDatabase;
-    }
-
-    public synchronized void closeDatabase() {
-        if (mOpenCounter.get() > 0 && mOpenCounter.decrementAndGet() == 0) {
-            mDatabase.close();
-        }
     }
 }

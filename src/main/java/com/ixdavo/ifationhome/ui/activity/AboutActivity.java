@@ -108,9 +108,9 @@ public class AboutActivity extends BaseActivity{
                 finish();
                 break;
             case R.id.search_version_btn:
-                // This button only posts a fixed no-update toast through manager. No version
+                // This button only posts a fixed no-update toast on the UI thread. No version
                 // request is sent.
-                manager.addTask(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showToast("无需更新");

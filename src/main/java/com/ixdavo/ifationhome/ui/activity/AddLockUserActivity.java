@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixdavo.ifationhome.base.BaseActivity;
-import com.ixdavo.ifationhome.tool.CountDownTimerUtils;
+import com.ixdavo.yunduijiang.utils.CountDownTimerUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.gardarel.community.R;

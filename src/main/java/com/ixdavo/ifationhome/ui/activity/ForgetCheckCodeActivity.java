@@ -18,7 +18,7 @@ import com.ixdavo.ifationhome.bean.http.UserInfoBean;
 import com.ixdavo.ifationhome.constant.KeyConfig;
 import com.ixdavo.ifationhome.http.CommonResultListener;
 import com.ixdavo.ifationhome.http.UserManagerHttp;
-import com.ixdavo.ifationhome.tool.CountDownTimerUtils;
+import com.ixdavo.yunduijiang.utils.CountDownTimerUtils;
 import com.ixdavo.ifationhome.tool.ToolToast;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;

@@ -627,7 +627,7 @@ public class LinkageEditActivity extends BaseActivity implements LinkageConditio
                     Log.e("vvvvvvvvvvvvv", "vvvvvvvvvvvv" + mTaskBeans.size() + " " + mLinkageItemBean.getLinkageTaskList().size());
                     isTaskSceneHasExist(mTaskBeans);
                 } else if (requestCode == KeyConfig.REQUEST_CODE_203) {
-                    LinkageItemBean.LinkageTaskList mTaskBean = (LinkageItemBean.LinkageTaskList) data.getExtras().getSerializable(KeyConfig.LINKAGE_TASK_ITEM);
+                    LinkageItemBean.LinkageTaskList mTaskBean = (LinkageItemBean.LinkageTaskList) data.getExtras().getSerializable(KeyConfig.GET_ACTION);
                     mLinkageItemBean.getLinkageTaskList().set(currentTaskPos, mTaskBean);
                 }
                 Log.e("---------？？", mLinkageItemBean.getLinkageTaskList().size() + "");
@@ -825,7 +825,7 @@ public class LinkageEditActivity extends BaseActivity implements LinkageConditio
         if (mLinkageItemBean.getLinkageTaskList() != null) {
             LinkageItemBean.LinkageTaskList mTaskItem = mLinkageItemBean.getLinkageTaskList().get(position);
             Bundle bundle = new Bundle();
-            bundle.putSerializable(KeyConfig.LINKAGE_TASK_ITEM, mTaskItem);
+            bundle.putSerializable(KeyConfig.SET_ACTION, mTaskItem);
             startActivityWithCode(LinkageTaskTimeActivity.class, bundle, KeyConfig.REQUEST_CODE_203);
         }
     }

@@ -337,6 +337,8 @@ private OnTcpResultListener controlListener = new OnTcpResultListener() {
         closeDeviceDatabase();
         // The same JSON is also kept in shared preferences under lock_attr_user_data.
         setStringShareValue("lock_attr_user_data", CommonToolUtils.objectConvertToJsonStr(itemBean));
+        // 用户界面和时效界面从这个设备对象读取用户列表
+        mDeviceBean.setExtraAttributes(itemBean);
     }
 
 

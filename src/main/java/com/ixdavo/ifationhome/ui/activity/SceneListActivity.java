@@ -185,7 +185,7 @@ public class SceneListActivity extends BaseActivity implements SceneListAdapter.
         }
     }
 
-    @OnItemClick(com.gardarel.community.R.id.lv)
+    @OnItemClick(com.gardarel.community.R.id.linkage_list_lv)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SceneBean mBean = mSceneList.get(position);
         Intent mIntent = new Intent();

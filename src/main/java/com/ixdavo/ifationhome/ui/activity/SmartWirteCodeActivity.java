@@ -20,7 +20,7 @@ import com.ixdavo.ifationhome.constant.KeyConfig;
 import com.ixdavo.ifationhome.http.CommonResultListener;
 import com.ixdavo.ifationhome.http.UserManagerHttp;
 import com.ixdavo.ifationhome.view.zxing.encoding.EncodingHandler;
-import com.ixdavo.yunduijiang.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.google.zxing.WriterException;
 import com.hikvision.wifi.configuration.BaseUtil;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -8,7 +8,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.ixdavo.ifationhome.base.BaseActivity;
+import com.ixdavo.ifationhome.bean.http.UserInfoBean;
+import com.ixdavo.ifationhome.constant.KeyConfig;
 import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.ixdavo.ifationhome.view.DialogWifiConnectPair;
 import com.hikvision.wifi.configuration.BaseUtil;
@@ -85,9 +88,11 @@ public class WifiConnectActivity extends BaseActivity implements DialogWifiConne
         if (CommonToolUtils.isOpenWifi(mContext)) {
             if (wifiNames != null && wifiNames.equals(connectSSID)) {
                 // 当前已经是该wifi热点了
-                startActivityAndFinish(WifiSendDevActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("wifi_send_iot_data", JSON.parseObject(getStringShareValue(KeyConfig.USER_INFO), UserInfoBean.class).getIotDeviceName());
+                startActivityAndFinish(WifiSendDevActivity.class, bundle);
             } else {
-                showToast("请连接<wifiNames>wifi热点");
+                showToast("请连接<" + wifiNames + ">wifi热点");
                 Intent i = new Intent();
                 // Opens the system wifi settings screen directly. Its return is handled in
                 // onActivityResult.

@@ -353,9 +353,8 @@ public class CommunityActivity extends BaseActivity<DevicePresenter, DeviceView>
                 soft_version2_tv.setText("UI:" + resultList.get(1));
                 community_number_tv.setText(resultList.get(2));
 
-                // This local address hides the field. The field sent on submit is set only by the
-                // map screen result and stays null until a location is picked.
-                String address = deviceInfo.getGpsAddress() == null? "":deviceInfo.getGpsAddress();
+                // The device's stored address is kept for submit until the map screen picks another.
+                address = deviceInfo.getGpsAddress() == null? "":deviceInfo.getGpsAddress();
                 String gps = "";
                 // A gps value of "0" counts as unset. With an address "A" and gps "g" this shows
                 // "A(g)". Without an address it shows just "g".

@@ -27,7 +27,7 @@ import com.ixdavo.yunduijiang.config.Constant;
 import com.ixdavo.yunduijiang.config.HttpResultCodeConstants;
 import com.ixdavo.yunduijiang.model.IUserAllMode;
 import com.ixdavo.yunduijiang.presenter.TestRoomPresenter;
-import com.ixdavo.yunduijiang.utils.CountTimeMachines;
+import com.ixdavo.ifationhome.tool.CountTimeMachines;
 import com.ixdavo.yunduijiang.utils.dxml;
 import com.ixdavo.yunduijiang.views.TestRoomView;
 import com.gardarel.community.R;

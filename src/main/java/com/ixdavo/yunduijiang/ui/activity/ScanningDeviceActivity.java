@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixdavo.yunduijiang.base.BaseActivity;
-import com.ixdavo.yunduijiang.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.google.zxing.Result;
 import com.gardarel.community.R;
 

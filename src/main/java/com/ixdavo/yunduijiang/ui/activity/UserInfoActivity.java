@@ -36,7 +36,7 @@ import com.ixdavo.yunduijiang.config.HttpResultCodeConstants;
 import com.ixdavo.yunduijiang.model.IUserAllMode;
 import com.ixdavo.yunduijiang.presenter.UpdataUserInfoPresenter;
 import com.ixdavo.yunduijiang.ui.fragment.MePage;
-import com.ixdavo.yunduijiang.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.ixdavo.yunduijiang.utils.UuidUtils;
 import com.ixdavo.yunduijiang.utils.photo.FileStorage;
 import com.ixdavo.yunduijiang.utils.photo.FileUtils;

@@ -17,6 +17,7 @@ import com.ixdavo.yunduijiang.base.BaseFragment;
 import com.ixdavo.yunduijiang.base.PresenterFactory;
 import com.ixdavo.yunduijiang.base.PresenterLoder;
 import com.ixdavo.yunduijiang.bean.UserInfoBean;
+import com.ixdavo.yunduijiang.config.BundleKey;
 import com.ixdavo.yunduijiang.config.HttpResultCodeConstants;
 import com.ixdavo.yunduijiang.model.IUserAllMode;
 import com.ixdavo.yunduijiang.presenter.UserInfoPresenter;
@@ -25,9 +26,10 @@ import com.ixdavo.yunduijiang.ui.activity.CallMoveActivity;
 import com.ixdavo.yunduijiang.ui.activity.HelpActivity;
 import com.ixdavo.yunduijiang.ui.activity.MyKeyActivity;
 import com.ixdavo.yunduijiang.ui.activity.SettingActivity;
+import com.ixdavo.yunduijiang.ui.activity.UserInfoActivity;
 import com.ixdavo.yunduijiang.utils.BtnClickUtils;
 import com.ixdavo.yunduijiang.utils.LogCatHelper;
-import com.ixdavo.yunduijiang.view.SwitchButton;
+import com.ixdavo.ifationhome.view.SwitchButton;
 import com.ixdavo.yunduijiang.views.UserInfoView;
 import com.gardarel.community.R;
 import com.gardarel.community.utils.imageloader.ImgUtils;
@@ -164,6 +166,13 @@ public class MePage extends BaseFragment<UserInfoPresenter, UserInfoView> implem
             case R.id.fragment_me_help_click://帮助
                 if (BtnClickUtils.isFastDoubleClick()) {
                     startActivity(HelpActivity.class);
+                }
+                break;
+            case R.id.fragment_me_setting_click://个人信息
+                if (BtnClickUtils.isFastDoubleClick()) {
+                    Intent intent = new Intent(mContext, UserInfoActivity.class);
+                    intent.putExtra(BundleKey.USER_INOF_KEY, userInfoBean);
+                    startActivity(intent);
                 }
                 break;
             case R.id.fragment_me_key_click://我的钥匙

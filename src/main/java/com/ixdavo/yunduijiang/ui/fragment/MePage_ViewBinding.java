@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
-import com.ixdavo.yunduijiang.view.SwitchButton;
+import com.ixdavo.ifationhome.view.SwitchButton;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.gardarel.community.R;
 

@@ -41,6 +41,7 @@ public class CommunityActivityTest {
         Map<String, String> up = IntercomRoutes.uploadedConfig("12280A0001");
         assertEquals("GC0001", up.get("communityCode"));
         assertEquals("M", up.get("deviceType"));
+        assertEquals("金山小区1栋1单元", up.get("gpsAddress"));
 
         IntercomSession.pauseForClick();
         a.findViewById(R.id.reboot_deiver_rl).performClick();

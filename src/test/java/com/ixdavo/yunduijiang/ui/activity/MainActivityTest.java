@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.gardarel.community.R;
 import com.ixdavo.yunduijiang.IntercomSession;
-import com.ixdavo.yunduijiang.view.SwitchButton;
+import com.ixdavo.ifationhome.view.SwitchButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.IntercomRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -29,19 +30,37 @@ public class MainActivityTest {
         assertEquals("GC0001", IntercomSession.pref("ixdavo_share_app_community_code"));
     }
 
-    /** J16: on the Me page the phone-answer switch sends both switches to the cloud (0 on, 1 off). */
-    @Test
-    public void mePageSwitchSendsState() throws Exception {
+    /** Logs in and shows the Me tab once the user's profile has been fetched. */
+    private static MainActivity openMePage() throws Exception {
         IntercomSession.login();
         IntercomSession.setPref("ixdavo_share_app_community_id", "");
         final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.main_me_click).performClick();
-        IntercomSession.waitFor(() -> a.findViewById(R.id.switch_call_phone) != null
+        IntercomSession.waitFor(() -> a.findViewById(R.id.mepage_user_telnum_tv) != null
                 && ((TextView) a.findViewById(R.id.mepage_user_telnum_tv)).getText().length() > 0);
+        return a;
+    }
+
+    /** J16: on the Me page the phone-answer switch sends both switches to the cloud (0 on, 1 off). */
+    @Test
+    public void mePageSwitchSendsState() throws Exception {
+        final MainActivity a = openMePage();
         final SwitchButton phone = (SwitchButton) a.findViewById(R.id.switch_call_phone);
         final boolean was = phone.isRight;
         phone.performClick();
         IntercomSession.waitFor(() -> IntercomRoutes.switches(IntercomSession.USER)[1] == (was ? 1 : 0));
         assertEquals(!was, phone.isRight);
+    }
+
+    /** J24 (user info): the Me page's 个人信息 row opens the profile screen with the fetched user, showing name and house. */
+    @Test
+    public void mePageOpensUserInfo() throws Exception {
+        final MainActivity a = openMePage();
+        IntercomSession.pauseForClick();
+        a.findViewById(R.id.fragment_me_setting_click).performClick();
+        UserInfoActivity u = Robolectric.buildActivity(UserInfoActivity.class,
+                IntercomSession.started(UserInfoActivity.class)).setup().get();
+        assertEquals("张三", ((TextView) u.findViewById(R.id.user_info_nickname_tv)).getText().toString());
+        assertTrue(((TextView) u.findViewById(R.id.user_info_adress_tv)).getText().toString().startsWith("1栋-1单元-"));
     }
 }

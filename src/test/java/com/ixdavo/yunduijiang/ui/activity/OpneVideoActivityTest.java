@@ -1,17 +1,25 @@
 package com.ixdavo.yunduijiang.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
 import com.ixdavo.evertalk.communication.RecvMsg4Jni;
+import com.ixdavo.evertalk.communication.talk;
 import com.ixdavo.yunduijiang.IntercomSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.device.EverTalkDevice;
 
@@ -37,5 +45,25 @@ public class OpneVideoActivityTest {
         assertEquals("拍照", right.getText().toString());
         a.findViewById(R.id.open_video_opne_left_click).performClick();
         IntercomSession.waitFor(() -> !EverTalkDevice.inCall());
+    }
+
+    /** J17: while monitoring a door the engine's video frames reach the call screen and its 8 kHz audio is played. */
+    @Test
+    public void monitorCarriesDoorVideoAndAudio() throws Exception {
+        IntercomSession.startTalk(IntercomSession.login());
+        final List<Integer> rates = new CopyOnWriteArrayList<>();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> rates.add(format.getSampleRate()));
+        final KeepWatchActivity k = Robolectric.buildActivity(KeepWatchActivity.class).setup().get();
+        final GridView gv = (GridView) k.findViewById(R.id.keep_watch_gv);
+        IntercomSession.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() > 0);
+        IntercomSession.pauseForClick();
+        gv.performItemClick(null, 0, 0);
+        Robolectric.buildActivity(OpneVideoActivity.class, IntercomSession.started(OpneVideoActivity.class)).setup();
+        IntercomSession.waitFor(() -> {
+            Bitmap frame = talk.getBitmap(352, 288);
+            return frame != null && frame.getPixel(0, 0) != Color.BLACK;
+        });
+        IntercomSession.waitFor(() -> !rates.isEmpty());
+        assertEquals(8000, (int) rates.get(0));
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.gardarel.community.R;
 import com.gardarel.community.config.AppConfig;
-import com.gardarel.community.utils.CommonToolUtils;
+import com.ixdavo.ifationhome.tool.CommonToolUtils;
 import com.gardarel.community.utils.net.HttpResultBack;
 import com.gardarel.community.utils.net.HttpTaskListener;
 import com.qiniu.android.http.ResponseInfo;

@@ -222,8 +222,8 @@ public class CommonTcp implements RecvMsg.HandleHeartBeatInterface, RecvMsg.Hand
         } else if ("discover".equals(action)) {
             // 网关信息在外层 data 中（LanBean）
             mListener.onObjectData(action, root);
-        } else if ("permitJoin".equals(action)) {
-            // 入网结果整段交给界面解析
+        } else if ("permitJoin".equals(action) && data.containsKey("chList")) {
+            // 入网结果整段交给界面解析（关闭入网的回复没有 chList，按普通成功处理）
             mListener.onObjectData(data.toJSONString(), data);
         } else if (data.containsKey("devList")) {
             mListener.onObjectData(action, data);

@@ -1,0 +1,145 @@
+package com.gardarel.community.app;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.gardarel.community.CommunitySession;
+import com.gardarel.community.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.CommunityRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J37 the shop tab's goods, detail and cart; J38 placing an order from the cart, the order tabs and a return. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForGroups(final ExpandableListView list) throws Exception {
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0;
+            }
+        });
+    }
+
+    /** J37: the shop tab of the tabbed home lists the goods; one opens its detail and goes into the cart. */
+    @Test
+    public void shopTabGoodsToCart() throws Exception {
+        CommunitySession.login("13800000037", "pw037");
+        String userId = CommunityRoutes.ACCOUNTS.get("13800000037").getString("userId");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        CommunitySession.stopBanners(controller.get());
+        MainActivity main = controller.start().postCreate(null).resume().visible().get();
+        main.findViewById(R.id.main_bar_factory_lin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final GridView goods = (GridView) main.findViewById(R.id.shop_mark_gv);
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return goods.getAdapter() != null && goods.getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals(2, goods.getAdapter().getCount());
+        goods.performItemClick(null, 0, 0);
+        final ShopGoodsDetailActivity detail = Robolectric.buildActivity(ShopGoodsDetailActivity.class,
+                CommunitySession.started(ShopGoodsDetailActivity.class)).setup().get();
+        assertEquals("东北大米5kg", text(detail, R.id.goods_name));
+        detail.findViewById(R.id.goods_add_cart).performClick();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.cart_number_rel).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("1", text(detail, R.id.cart_number_tv));
+        assertEquals(Integer.valueOf(1), CommunityRoutes.CART.get(userId).get("1"));
+        detail.findViewById(R.id.cart_rel).performClick();
+        CommunitySession.started(ShopGoodsCartActivity.class);
+    }
+
+    /** J38: the ticked cart line becomes an order; once delivered it shows under finished orders and can be returned. */
+    @Test
+    public void orderThenReturn() throws Exception {
+        CommunitySession.login("13800000038", "pw038");
+        final String userId = CommunityRoutes.ACCOUNTS.get("13800000038").getString("userId");
+        Map<String, Integer> cart = new LinkedHashMap<>();
+        cart.put("2", 1);
+        CommunityRoutes.CART.put(userId, cart);
+
+        final ShopGoodsCartActivity cartScreen = Robolectric.buildActivity(ShopGoodsCartActivity.class).setup().get();
+        ExpandableListView cartList = (ExpandableListView) cartScreen.findViewById(R.id.fragment_cat_eplist);
+        waitForGroups(cartList);
+        View line = cartList.getExpandableListAdapter().getChildView(0, 0, true, null, cartList);
+        ((CheckBox) line.findViewById(R.id.fragment_cat_child_item_CheckBox)).setChecked(true);
+        // the amount is chosen on the cart page
+        line.findViewById(R.id.fragment_cat_number_add_img).performClick();
+        assertEquals("\u00A5178.00", text(cartScreen, R.id.fragment_cat_total_price_tv));
+        cartScreen.findViewById(R.id.fragment_cat_isall_pay_btn).performClick();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !CommunityRoutes.ORDERS.isEmpty();
+            }
+        });
+        JSONObject order = CommunityRoutes.ORDERS.get(CommunityRoutes.ORDERS.size() - 1);
+        assertEquals("178.00", order.getString("total"));
+        assertEquals("2", order.getJSONArray("orderDetail").getJSONObject(0).getString("detailAmount"));
+        assertTrue(CommunityRoutes.CART.get(userId).isEmpty());
+
+        // the shop delivers the order
+        order.put("status", "2");
+        ShopGoodsOrderActivity orders = Robolectric.buildActivity(ShopGoodsOrderActivity.class).setup().get();
+        orders.findViewById(R.id.delivery_finish_rel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShopGoodsDeliveryOkFragment finished = null;
+        for (android.support.v4.app.Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopGoodsDeliveryOkFragment) {
+                finished = (ShopGoodsDeliveryOkFragment) f;
+            }
+        }
+        final ExpandableListView finishedList = (ExpandableListView) finished.getView().findViewById(R.id.fragment_order_eplist);
+        waitForGroups(finishedList);
+        finishedList.getExpandableListAdapter().getChildView(0, 0, true, null, finishedList)
+                .findViewById(R.id.delivery_return_apply_tv).performClick();
+        final ShopGoodsRerturnApplyActivity apply = Robolectric.buildActivity(ShopGoodsRerturnApplyActivity.class,
+                CommunitySession.started(ShopGoodsRerturnApplyActivity.class)).setup().get();
+        ExpandableListView applyList = (ExpandableListView) apply.findViewById(R.id.activity_goods_return_eplist);
+        ((CheckBox) applyList.getExpandableListAdapter().getChildView(0, 0, true, null, applyList)
+                .findViewById(R.id.fragment_cat_child_item_CheckBox)).setChecked(true);
+        apply.findViewById(R.id.activity_goods_return_isall_pay_btn).performClick();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !CommunityRoutes.BACKS.isEmpty();
+            }
+        });
+        assertEquals(order.getString("orderId"), CommunityRoutes.BACKS.get(0).getString("orderId"));
+        assertEquals("2", CommunityRoutes.BACKS.get(0).getJSONArray("backDetail").getJSONObject(0).getString("goodId"));
+
+        ShopGoodsReturnActivity returns = Robolectric.buildActivity(ShopGoodsReturnActivity.class,
+                CommunitySession.started(ShopGoodsReturnActivity.class)).setup().get();
+        waitForGroups((ExpandableListView) returns.findViewById(R.id.fragment_goods_return_eplist));
+    }
+}

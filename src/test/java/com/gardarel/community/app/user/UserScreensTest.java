@@ -1,0 +1,178 @@
+package com.gardarel.community.app.user;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.gardarel.community.CommunitySession;
+import com.gardarel.community.R;
+import com.gardarel.community.app.NeighborPartyActivity;
+import com.gardarel.community.app.PartyInfoActivity;
+import com.gardarel.community.app.ShopScaleDelActivity;
+import com.gardarel.community.model.MyCarBean;
+import com.gardarel.community.model.UserInfoBean;
+import com.gardarel.community.utils.SharedPreUtils;
+import com.gardarel.community.utils.net.HttpResultBack;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.CommunityRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J35 neighbourhood activities and merchant promotions, J39 the profile, J40 my cars. */
+@RunWith(RobolectricTestRunner.class)
+public class UserScreensTest {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForItems(final ListView list) throws Exception {
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+    }
+
+    /** J35: a neighbour's activity is listed and commented on; the merchant promotion opens its detail. */
+    @Test
+    public void activitiesAndPromotions() throws Exception {
+        CommunitySession.login("13800000035", "pw035");
+        // a neighbour published an activity with an uploaded photo
+        CommunitySession.call(listener -> HttpResultBack.activityRelease(org.robolectric.RuntimeEnvironment.getApplication(),
+                "1001", "13900000035", "13900000035", "王阿姨", "13900000035", "周末亲子游园", "周六上午九点南门集合",
+                "http://images.cdn.example/k1", "", "", "2016-10-22", "2016-10-22", "13900000035", "md5", listener));
+
+        NeighborPartyActivity parties = Robolectric.buildActivity(NeighborPartyActivity.class,
+                new Intent().putExtra("neighbor_key", 1)).setup().get();
+        assertEquals("活动召集", text(parties, R.id.action_title));
+        ListView list = (ListView) parties.findViewById(R.id.party_lv);
+        waitForItems(list);
+        list.performItemClick(null, 0, 0);
+        final PartyInfoActivity info = Robolectric.buildActivity(PartyInfoActivity.class,
+                CommunitySession.started(PartyInfoActivity.class)).setup().get();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(CommunityRoutes.PARTIES.get(0).get("YDSL")).equals("1");
+            }
+        });
+        ((EditText) info.findViewById(R.id.party_info_et)).setText("我报名");
+        info.findViewById(R.id.party_info_send).performClick();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !CommunityRoutes.COMMENTS.isEmpty();
+            }
+        });
+        // the screen URL-encodes the emoji-filtered (itself URL-encoded) text
+        assertEquals("我报名", java.net.URLDecoder.decode(java.net.URLDecoder.decode(
+                CommunityRoutes.COMMENTS.get(0).getString("CriticInfo"), "UTF-8"), "UTF-8"));
+        assertEquals(CommunityRoutes.PARTIES.get(0).getString("HDBH"), CommunityRoutes.COMMENTS.get(0).getString("actId"));
+
+        NeighborPartyActivity sales = Robolectric.buildActivity(NeighborPartyActivity.class,
+                new Intent().putExtra("neighbor_key", 2)).setup().get();
+        ListView salesList = (ListView) sales.findViewById(R.id.party_lv);
+        waitForItems(salesList);
+        salesList.performItemClick(null, 0, 0);
+        final ShopScaleDelActivity sale = Robolectric.buildActivity(ShopScaleDelActivity.class,
+                CommunitySession.started(ShopScaleDelActivity.class)).setup().get();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(sale, R.id.shop_scale_del_title_tv).length() > 0;
+            }
+        });
+        assertEquals("社区便利店粮油九折", text(sale, R.id.shop_scale_del_title_tv));
+        assertEquals("截止日期:2016-10-31", text(sale, R.id.shop_scale_end_time_tv));
+    }
+
+    /** J39: the sex picked on the profile goes to the server with the uploaded photo, and into user_data. */
+    @Test
+    public void profileUpdate() throws Exception {
+        CommunitySession.login("13800000039", "pw039");
+        final UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        profile.findViewById(R.id.user_info_sex_click_rrly).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("女", ((TextView) dialog.findViewById(R.id.album_tv)).getText().toString());
+        dialog.findViewById(R.id.album_tv).performClick();
+        // the photo upload answers with the stored key (the Qiniu upload itself runs over HTTPS)
+        Map<String, Object> uploaded = new HashMap<>();
+        uploaded.put("isSuccess", "200");
+        uploaded.put("result_data", "head39");
+        profile.getQiNiuUploadResult(uploaded);
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "女".equals(text(profile, R.id.user_info_sex_right_tv));
+            }
+        });
+        assertEquals("13800000039", CommunityRoutes.USER_UPDATES.get(0).getString("phone"));
+        assertEquals("2", CommunityRoutes.USER_UPDATES.get(0).getString("sex"));
+        assertEquals("http://images.example/head39", CommunityRoutes.USER_UPDATES.get(0).getString("photo_url"));
+        UserInfoBean saved = JSON.parseArray(SharedPreUtils.getString(CommunitySession.PREFS, "user_data"), UserInfoBean.class).get(0);
+        assertEquals("http://images.example/head39", saved.getZHTXURL());
+        assertEquals("1001", saved.getXMBH());
+    }
+
+    /** J40: a car added on the add screen is listed under my cars and can be deleted there. */
+    @Test
+    public void addListDeleteCar() throws Exception {
+        CommunitySession.login("13800000040", "pw040");
+        MyCarActivity cars = Robolectric.buildActivity(MyCarActivity.class).setup().get();
+        cars.findViewById(R.id.action_right_img).performClick();
+        final AddCarsActivity add = Robolectric.buildActivity(AddCarsActivity.class,
+                CommunitySession.started(AddCarsActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.add_card_no_et)).setText("粤B12345");
+        add.findViewById(R.id.action_right).performClick();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return add.isFinishing();
+            }
+        });
+        assertEquals("粤B12345", CommunityRoutes.CARS.get("13800000040").get(0).getString("carNumber"));
+
+        final MyCarActivity list = Robolectric.buildActivity(MyCarActivity.class).setup().get();
+        final ListView lv = (ListView) list.findViewById(R.id.my_car_lv);
+        waitForItems(lv);
+        assertEquals("粤B12345", ((MyCarBean) lv.getAdapter().getItem(0)).getCarNumber());
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.holder).performClick();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lv.getAdapter().getCount() == 0;
+            }
+        });
+        assertTrue(CommunityRoutes.CARS.get("13800000040").isEmpty());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    /** The car number is checked before anything is sent. */
+    @Test
+    public void badCarNumberNotSent() throws Exception {
+        CommunitySession.login("13800000140", "pw140");
+        AddCarsActivity add = Robolectric.buildActivity(AddCarsActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.add_card_no_et)).setText("12345");
+        add.findViewById(R.id.action_right).performClick();
+        assertEquals("车牌号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(CommunityRoutes.CARS.get("13800000140") == null || CommunityRoutes.CARS.get("13800000140").isEmpty());
+    }
+}

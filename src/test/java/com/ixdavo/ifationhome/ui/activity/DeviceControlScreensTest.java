@@ -1,0 +1,191 @@
+package com.ixdavo.ifationhome.ui.activity;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.gardarel.community.R;
+import com.ixdavo.ifationhome.bean.http.AddDeviceBean;
+import com.ixdavo.ifationhome.bean.http.UserInfoBean;
+import com.ixdavo.ifationhome.bean.local.DeviceItemBean;
+import com.ixdavo.ifationhome.constant.KeyConfig;
+import com.ixdavo.ifationhome.ui.SmartHomeSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+import standin.device.SmartGatewayDevice;
+
+import static com.ixdavo.ifationhome.ui.SmartHomeSession.detailIntent;
+import static com.ixdavo.ifationhome.ui.SmartHomeSession.listed;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Device control screens against the stand-in gateway: 485 bus setup (J21), device edit (J22), IR
+ * air-conditioner and TV remote (J23), 485 air-conditioner and thermostat (J24).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceControlScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private UserInfoBean user;
+
+    @Before
+    public void setUp() throws Exception {
+        user = SmartHomeSession.loginWithGateway();
+        SmartHomeSession.startGatewayLink();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void set485BehindTheFactoryPasswordPutsAUnitOnTheBus() throws Exception {
+        final int bridge = SmartHomeSession.addLocalDevice(user, "4100", "485空调网关", 1).getDeviceNum();
+        Intent intent = new Intent(app, AddDevice485DetailActivity.class).putExtra(KeyConfig.DEVICE_NO, bridge)
+                .putExtra(KeyConfig.DEVICE_TYPE, "4100").putExtra(KeyConfig.DEVICE_TITLE, "485空调");
+        final AddDevice485DetailActivity units = Robolectric.buildActivity(AddDevice485DetailActivity.class, intent).setup().get();
+        final ListView list = (ListView) units.findViewById(R.id.device_list_lv);
+        SmartHomeSession.waitFor(() -> SmartGatewayDevice.received().toString().contains("65535"));
+        assertEquals(0, rows(list));
+
+        units.findViewById(R.id.action_title).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.device_delete_dialog_et)).setText("654321");
+        password.findViewById(R.id.device_delete_dialog_sure).performClick();
+        assertEquals(app.getString(R.string.factory_pwd_is_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(units).getNextStartedActivity());
+        units.findViewById(R.id.action_title).performClick();
+        password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.device_delete_dialog_et)).setText("123456");
+        password.findViewById(R.id.device_delete_dialog_sure).performClick();
+        Intent next = shadowOf(units).getNextStartedActivity();
+        assertEquals(Set485Activity.class.getName(), next.getComponent().getClassName());
+
+        final Set485Activity set = Robolectric.buildActivity(Set485Activity.class, next).setup().get();
+        set.findViewById(R.id.code_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
+        set.findViewById(R.id.rate_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
+        set.findViewById(R.id.data_nine).performClick();
+        set.findViewById(R.id.rate_even).performClick();
+        set.findViewById(R.id.set_save_btn).performClick();
+        SmartHomeSession.waitForFinish(set);
+
+        JSONObject serial = SmartGatewayDevice.device(bridge).serial;
+        assertEquals(1, serial.getIntValue("addr"));
+        assertEquals(0, serial.getIntValue("baudrate")); // rate_array[0], 2400
+        assertEquals(1, serial.getIntValue("databits"));
+        assertEquals(1, serial.getIntValue("parity"));
+        units.onRefresh();
+        SmartHomeSession.waitFor(() -> rows(list) == 1);
+    }
+
+    @Test
+    public void editedNameAndRoomAreSavedAndHandedBack() throws Exception {
+        DeviceItemBean light = SmartHomeSession.addLocalDevice(user, "0100", "吊灯", 1);
+        DeviceEditActivity edit = Robolectric.buildActivity(DeviceEditActivity.class,
+                detailIntent(DeviceEditActivity.class, listed(user, light))).setup().get();
+        ((EditText) edit.findViewById(R.id.device_name_et)).setText("客厅吊灯");
+        edit.findViewById(R.id.action_right).performClick();
+        SmartHomeSession.waitForFinish(edit);
+
+        assertEquals("客厅吊灯", SmartHomeSession.localDevice(user, light.getDeviceId()).getDeviceName());
+        assertEquals(KeyConfig.RESULT_CODE_2012, shadowOf(edit).getResultCode());
+        assertEquals("客厅吊灯", shadowOf(edit).getResultIntent().getStringExtra(KeyConfig.DEVICE_NAME));
+    }
+
+    @Test
+    public void irAirConditionerSwitchSendsThePowerKeyAndKeepsTheState() throws Exception {
+        DeviceItemBean blaster = SmartHomeSession.addLocalDevice(user, "0501", "空调", 1);
+        AddDeviceBean air = listed(user, blaster);
+        air.setExtraAttributes(JSON.parseObject("{\"isStudy\":\"0\"}", AddDeviceBean.ExtraAttribute.class));
+        final AirActivity screen = Robolectric.buildActivity(AirActivity.class, detailIntent(AirActivity.class, air)).setup().get();
+
+        screen.findViewById(R.id.item_switch).performClick();
+        final JSONObject channel = SmartGatewayDevice.device(blaster.getDeviceNum()).channels.get(1);
+        final String id = blaster.getDeviceId();
+        SmartHomeSession.waitFor(() -> String.valueOf(SmartHomeSession.localDevice(user, id).getExtraAttributesJson()).contains("swFlag"));
+
+        assertEquals(2, channel.getIntValue("irKey")); // the switch was off: key 2 turns it on
+        assertEquals("1", JSON.parseObject(SmartHomeSession.localDevice(user, id).getExtraAttributesJson()).getString("swFlag"));
+    }
+
+    @Test
+    public void tvKeyOfABlasterTheGatewayDoesNotHoldShowsControlFailure() throws Exception {
+        DeviceItemBean tv = SmartHomeSession.addLocalDevice(user, "0502", "电视", 1);
+        AddDeviceBean bean = listed(user, tv);
+        bean.setDeviceNum("99");
+        bean.setExtraAttributes(JSON.parseObject("{\"isStudy\":\"0\"}", AddDeviceBean.ExtraAttribute.class));
+        TvControlActivity remote = Robolectric.buildActivity(TvControlActivity.class, detailIntent(TvControlActivity.class, bean)).setup().get();
+
+        remote.findViewById(R.id.tv_key_mute).performClick();
+        final String fail = app.getString(com.ixdavo.lib_sdk.R.string.device_control_fail);
+        SmartHomeSession.waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void airConditionerAtThirtyDegreesIsNotSetWarmer() throws Exception {
+        DeviceItemBean bridge = SmartHomeSession.addLocalDevice(user, "4100", "485空调", 1);
+        JSONObject unit = SmartGatewayDevice.busUnit(bridge.getDeviceNum(), 3);
+        unit.put("powerOn", 1);
+        unit.put("tempDesire", 30);
+        AddDeviceBean air = listed(user, bridge);
+        air.setCode(3);
+        final Air485Activity screen = Robolectric.buildActivity(Air485Activity.class, detailIntent(Air485Activity.class, air)).setup().get();
+        final TextView temp = (TextView) screen.findViewById(R.id.temp_value);
+        SmartHomeSession.waitFor(() -> "30".equals(temp.getText().toString()));
+        int sent = SmartGatewayDevice.received().size();
+
+        screen.findViewById(R.id.add_iv).performClick();
+        assertEquals(app.getString(R.string.temp_up_error), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertEquals(sent, SmartGatewayDevice.received().size());
+        assertEquals(30, SmartGatewayDevice.busUnit(bridge.getDeviceNum(), 3).getIntValue("tempDesire"));
+    }
+
+    @Test
+    public void airConditionerOnTheBusIsSwitchedOnAndSetWarmer() throws Exception {
+        DeviceItemBean bridge = SmartHomeSession.addLocalDevice(user, "4100", "485空调", 1);
+        final JSONObject unit = SmartGatewayDevice.busUnit(bridge.getDeviceNum(), 2);
+        AddDeviceBean air = listed(user, bridge);
+        air.setCode(2);
+        final Air485Activity screen = Robolectric.buildActivity(Air485Activity.class, detailIntent(Air485Activity.class, air)).setup().get();
+        final TextView temp = (TextView) screen.findViewById(R.id.temp_value);
+        SmartHomeSession.waitFor(() -> "26".equals(temp.getText().toString()));
+
+        screen.findViewById(R.id.item_switch).performClick();
+        SmartHomeSession.waitFor(() -> SmartGatewayDevice.busUnit(bridge.getDeviceNum(), 2).getIntValue("powerOn") == 1);
+        SmartHomeSession.waitFor(() -> ((com.ixdavo.ifationhome.view.SwitchButton) screen.findViewById(R.id.item_switch)).isOpen());
+        screen.findViewById(R.id.add_iv).performClick();
+        SmartHomeSession.waitFor(() -> "27".equals(temp.getText().toString()));
+        assertEquals(27, SmartGatewayDevice.busUnit(bridge.getDeviceNum(), 2).getIntValue("tempDesire"));
+
+        // the thermostat on a heating bridge reads its unit and is set cooler the same way
+        DeviceItemBean heating = SmartHomeSession.addLocalDevice(user, "4301", "地暖", 1);
+        SmartGatewayDevice.busUnit(heating.getDeviceNum(), 1).put("tempDesire", 22);
+        AddDeviceBean heater = listed(user, heating);
+        heater.setCode(1);
+        final ThermostatActivity thermostat = Robolectric.buildActivity(ThermostatActivity.class,
+                detailIntent(ThermostatActivity.class, heater)).setup().get();
+        final TextView set = (TextView) thermostat.findViewById(R.id.tv_set_temperature);
+        SmartHomeSession.waitFor(() -> "22".equals(set.getText().toString()));
+        thermostat.findViewById(R.id.iv_minus).performClick();
+        SmartHomeSession.waitFor(() -> SmartGatewayDevice.busUnit(heating.getDeviceNum(), 1).getIntValue("tempDesire") == 21);
+        assertEquals("21", set.getText().toString());
+    }
+}

@@ -1,0 +1,271 @@
+package com.ixdavo.ifationhome.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gardarel.community.R;
+import com.ixdavo.ifationhome.bean.http.UserInfoBean;
+import com.ixdavo.ifationhome.bean.local.DeviceItemBean;
+import com.ixdavo.ifationhome.constant.KeyConfig;
+import com.ixdavo.ifationhome.ui.SmartHomeSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import standin.device.SmartGatewayDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Scenes (J31, J32), linkages (J33, J34) and panels (J35): made on the settings screens from the
+ * devices kept locally, sent to the stand-in gateway, listed, run, switched and deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SceneLinkagePanelTest {
+
+    private UserInfoBean user;
+
+    @Before
+    public void setUp() throws Exception {
+        SmartGatewayDevice.reset(); // the stand-in gateway outlives each test in this JVM
+        user = SmartHomeSession.loginWithGateway();
+        SmartHomeSession.startGatewayLink();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Ticks the device's check box in the device picker and saves, as the user does. */
+    private static Activity pickDevice(Intent pick, String name) {
+        AddSceneDevicesActivity devices = Robolectric.buildActivity(AddSceneDevicesActivity.class, pick).setup().get();
+        ListView list = (ListView) devices.findViewById(R.id.task_device_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.item_device_name)).getText().toString())) {
+                row.findViewById(R.id.item_device_ck).performClick();
+            }
+        }
+        devices.findViewById(R.id.action_right).performClick();
+        assertTrue(devices.isFinishing());
+        return devices;
+    }
+
+    private static void waitForRows(final ListView list, final int count) throws Exception {
+        SmartHomeSession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void sceneIsMadeRunAndDeleted() throws Exception {
+        DeviceItemBean light = SmartHomeSession.addLocalDevice(user, "0100", "客厅灯", 1);
+        SmartHomeSession.addLocalScene(user, 1, "离家"); // a default scene, as the login sync keeps them
+        SceneListActivity scenes = Robolectric.buildActivity(SceneListActivity.class).setup().get();
+        idle();
+
+        // J32: a new scene with the light as its task
+        scenes.findViewById(R.id.action_right_add).performClick();
+        Intent addIntent = shadowOf(scenes).getNextStartedActivity();
+        final AddSceneActivity add = Robolectric.buildActivity(AddSceneActivity.class, addIntent).setup().get();
+        idle();
+        ((EditText) add.findViewById(R.id.scene_name)).setText("回家");
+        add.findViewById(R.id.scene_add_lin).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        Activity devices = pickDevice(pick, "客厅灯");
+        shadowOf(add).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        add.findViewById(R.id.action_right).performClick();
+        SmartHomeSession.waitForFinish(add);
+        assertEquals(KeyConfig.RESULT_CODE_2000, shadowOf(add).getResultCode());
+        assertTrue(SmartGatewayDevice.scene(100).toJSONString().contains("\"devNo\":" + light.getDeviceNum()));
+
+        // J31: listed from the local tables, run on the gateway, then deleted
+        shadowOf(scenes).receiveResult(addIntent, KeyConfig.RESULT_CODE_2000, null);
+        final ListView list = (ListView) scenes.findViewById(R.id.linkage_list_lv);
+        waitForRows(list, 2);
+        assertEquals("回家", ((TextView) row(list, 1).findViewById(R.id.item_scene_name)).getText().toString());
+
+        row(list, 1).findViewById(R.id.scene_list_switch).performClick();
+        SmartHomeSession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SmartGatewayDevice.received().toString().contains("\"action\":\"ctrlScene\"");
+            }
+        });
+
+        // J32 (edit): the row opens the scene with its task; a new name is saved
+        list.performItemClick(null, 1, 0);
+        Intent editIntent = shadowOf(scenes).getNextStartedActivity();
+        AddSceneActivity edit = Robolectric.buildActivity(AddSceneActivity.class, editIntent).setup().get();
+        idle();
+        assertEquals("回家", ((EditText) edit.findViewById(R.id.scene_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.scene_name)).setText("到家");
+        edit.findViewById(R.id.action_right).performClick();
+        SmartHomeSession.waitForFinish(edit);
+        assertTrue(SmartGatewayDevice.scene(100).toJSONString().contains("\"devNo\":" + light.getDeviceNum()));
+        shadowOf(scenes).receiveResult(editIntent, KeyConfig.RESULT_CODE_2000, null);
+        SmartHomeSession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "到家".equals(((TextView) row(list, 1).findViewById(R.id.item_scene_name)).getText().toString());
+            }
+        });
+
+        long now = SystemClock.uptimeMillis();
+        row(list, 1).findViewById(R.id.holder).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitForRows(list, 1);
+        assertNull(SmartGatewayDevice.scene(100));
+    }
+
+    @Test
+    public void defaultSceneIsNotDeleted() throws Exception {
+        SmartHomeSession.addLocalScene(user, 1, "离家");
+        SceneListActivity scenes = Robolectric.buildActivity(SceneListActivity.class).setup().get();
+        ListView list = (ListView) scenes.findViewById(R.id.linkage_list_lv);
+        waitForRows(list, 1);
+        long now = SystemClock.uptimeMillis();
+        row(list, 0).findViewById(R.id.holder).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("默认场景无法删除", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void sceneWithoutTasksIsNotSaved() throws Exception {
+        AddSceneActivity add = Robolectric.buildActivity(AddSceneActivity.class).setup().get();
+        idle();
+        add.findViewById(R.id.action_right).performClick();
+        assertEquals("请添加场景执行任务!", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void linkageIsMadeSwitchedAndDeleted() throws Exception {
+        SmartHomeSession.addLocalDevice(user, "0D06", "烟感", 1);
+        SmartHomeSession.addLocalDevice(user, "0100", "客厅灯", 1);
+        LinkageListActivity linkages = Robolectric.buildActivity(LinkageListActivity.class).setup().get();
+        idle();
+
+        // J34: condition "烟感", task "客厅灯"
+        linkages.findViewById(R.id.action_right_add).performClick();
+        Intent editIntent = shadowOf(linkages).getNextStartedActivity();
+        LinkageEditActivity edit = Robolectric.buildActivity(LinkageEditActivity.class, editIntent).setup().get();
+        ((EditText) edit.findViewById(R.id.deviceName)).setText("烟雾开灯");
+        edit.findViewById(R.id.linkage_condition_add).performClick();
+        LinkageConditionListActivity kinds = Robolectric.buildActivity(LinkageConditionListActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        Thread.sleep(600); // BtnClickUtils passes taps 500 ms apart
+        kinds.findViewById(R.id.linkage_device_rel).performClick();
+        pickDevice(shadowOf(kinds).getNextStartedActivity(), "烟感");
+        idle();
+
+        edit.taskType(1); // "设备" picked in the task kind dialog
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        Activity devices = pickDevice(pick, "客厅灯");
+        shadowOf(edit).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+
+        // the task runs 5 s after the condition
+        ListView tasks = (ListView) edit.findViewById(R.id.linkage_task_list);
+        row(tasks, 0).findViewById(R.id.linkage_task_run_action_rel).performClick();
+        Intent timeIntent = shadowOf(edit).getNextStartedActivity();
+        LinkageTaskTimeActivity time = Robolectric.buildActivity(LinkageTaskTimeActivity.class, timeIntent).setup().get();
+        ListView delays = (ListView) time.findViewById(R.id.task_time_listview);
+        row(delays, 5).findViewById(R.id.item_time_ck).performClick();
+        time.findViewById(R.id.action_right).performClick();
+        shadowOf(edit).receiveResult(timeIntent, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        assertEquals("5s后", ((TextView) row(tasks, 0).findViewById(R.id.linkage_task_run_time)).getText().toString());
+        edit.findViewById(R.id.action_finish_tv).performClick();
+        SmartHomeSession.waitForFinish(edit);
+        assertNotNull(SmartGatewayDevice.linkage(1));
+
+        // J33: listed, switched off, deleted
+        shadowOf(linkages).receiveResult(editIntent, KeyConfig.RESULT_CODE_2000, null);
+        final ListView list = (ListView) linkages.findViewById(R.id.linkage_list_lv);
+        waitForRows(list, 1);
+        Thread.sleep(300); // the load task fills the shared list before it posts the switch states
+        idle();
+        assertEquals("烟雾开灯", ((TextView) row(list, 0).findViewById(R.id.scene_list_msg)).getText().toString());
+        row(list, 0).findViewById(R.id.scene_list_switch).performClick();
+        SmartHomeSession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SmartGatewayDevice.linkage(1).getIntValue("enable") == 0;
+            }
+        });
+
+        // J34 (edit): the row opens the linkage; renamed, it is sent again under its number
+        list.performItemClick(null, 0, 0);
+        Intent againIntent = shadowOf(linkages).getNextStartedActivity();
+        LinkageEditActivity again = Robolectric.buildActivity(LinkageEditActivity.class, againIntent).setup().get();
+        assertEquals("烟雾开灯", ((EditText) again.findViewById(R.id.deviceName)).getText().toString());
+        ((EditText) again.findViewById(R.id.deviceName)).setText("烟雾亮灯");
+        again.findViewById(R.id.action_finish_tv).performClick();
+        SmartHomeSession.waitForFinish(again);
+        assertEquals(1, SmartGatewayDevice.linkage(1).getIntValue("enable"));
+        shadowOf(linkages).receiveResult(againIntent, KeyConfig.RESULT_CODE_2000, null);
+        SmartHomeSession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "烟雾亮灯".equals(((TextView) row(list, 0).findViewById(R.id.scene_list_msg)).getText().toString());
+            }
+        });
+        Thread.sleep(300);
+        idle();
+        row(list, 0).findViewById(R.id.holder).performClick();
+        SmartHomeSession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 0;
+            }
+        });
+        assertNull(SmartGatewayDevice.linkage(1));
+    }
+
+    @Test
+    public void lightPanelIsListedAndDeleted() throws Exception {
+        DeviceItemBean panel = SmartHomeSession.addLocalDevice(user, "7102", "门口面板", 0);
+        PanelsManageMainActivity main = Robolectric.buildActivity(PanelsManageMainActivity.class).setup().get();
+        main.findViewById(R.id.activity_light_panel).performClick();
+        PanelsManageListActivity panels = Robolectric.buildActivity(PanelsManageListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) panels.findViewById(R.id.activity_light_lv);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("门口面板", ((TextView) row(list, 0).findViewById(R.id.item_device_name)).getText().toString());
+
+        row(list, 0).findViewById(R.id.holder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.learn_sure).performClick(); // "确定删除当前面板？"
+        SmartHomeSession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 0;
+            }
+        });
+        assertNull(SmartGatewayDevice.device(panel.getDeviceNum()));
+        assertEquals(panels.getString(R.string.del_success), ShadowToast.getTextOfLatestToast());
+    }
+}
