@@ -22,4 +22,14 @@ public final class Loop {
         }
         throw new AssertionError("condition not reached");
     }
+
+    /** Lets the tasks a test started finish inside that test, so none answers into the next one. */
+    public static void settle() throws Exception {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 500 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -22,6 +22,7 @@ import com.ixdavo.z_gt_library.DeviceComm;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class DeviceScreensTest {
     public void setUp() throws Exception {
         StandInServer.start();
         comm = Session.host("1320000" + (System.nanoTime() % 10000 + 10000));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Loop.settle();
     }
 
     /** J12: the fresh-air unit is switched on and its speed set. */

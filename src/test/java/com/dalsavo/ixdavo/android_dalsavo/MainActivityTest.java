@@ -38,6 +38,7 @@ import java.util.Date;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,11 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class MainActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Loop.settle();
+    }
 
     /** J6: the main shell starts the gateway link and the menu's 信息 row leads to the unlock records. */
     @Test

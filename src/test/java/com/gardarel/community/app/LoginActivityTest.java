@@ -1,6 +1,9 @@
 package com.gardarel.community.app;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
@@ -10,15 +13,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: logging in with a neighbour account gets a CAS ticket and keeps it for the home screen; J2; J44, J45: the entry screens before login. */
+/** J1: logging in with a neighbour account gets a CAS ticket and keeps it for the home screen; J2-J4; J44, J45: the entry screens before login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -52,6 +59,34 @@ public class LoginActivityTest {
                 .getBooleanExtra("user_first_login", false));
         assertTrue(SharedPreUtils.getBoolean(false, CommunitySession.PREFS, "device_cofig_code"));
         assertEquals("13800138000", SharedPreUtils.getString(CommunitySession.PREFS, "ixdavo_share_app_user_tel"));
+    }
+
+    /** J3: the debug buttons show the push registration ids (none here: no push service). */
+    @Test
+    public void showsPushIds() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText shown = (EditText) activity.findViewById(R.id.testword);
+        activity.findViewById(R.id.testlogin_lin).performClick();
+        assertEquals("极光：", shown.getText().toString());
+        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again
+        activity.findViewById(R.id.xiaomi_login_lin).performClick();
+        assertEquals("小米：null", shown.getText().toString());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** J4: opened because the authorisation ran out: the saved password is dropped and a notice says why. */
+    @Test
+    public void authExpiredNotice() throws Exception {
+        SharedPreUtils.config(RuntimeEnvironment.getApplication());
+        SharedPreUtils.setString("123456", CommunitySession.PREFS, "login_password");
+        Intent intent = new Intent().putExtra("isauthorization", "isauthorization")
+                .putExtra("user_error_code_key_key", 43);
+        Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertEquals("该用户权限已到期！", ((TextView) notice.findViewById(R.id.device_notify)).getText().toString());
+        assertEquals("", SharedPreUtils.getString(CommunitySession.PREFS, "login_password"));
     }
 
     /** J44: the guide's last page: "立即体验" marks the guide seen and opens the login screen. */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8-J11, J14-J18, J20: the home dashboard the neighbour login opens, and its side menu. */
+/** J8-J11, J13-J18, J20: the home dashboard the neighbour login opens, and its side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NeighborMainActivityTest {
 
@@ -184,6 +184,33 @@ public class NeighborMainActivityTest {
         } finally {
             CommunityRoutes.appVersion = "v1.0.0";
         }
+    }
+
+    /** J13: the mall tile logs into the shop site with the ticket, gives the web view its session and shows the shop; WeChat pay is not done. */
+    @Test
+    public void communityMall() throws Exception {
+        NeighborMainActivity home = home();
+        home.findViewById(R.id.city_lin).performClick();
+        CommunityCityActivity city = Robolectric.buildActivity(CommunityCityActivity.class,
+                CommunitySession.started(CommunityCityActivity.class)).setup().get();
+        final String shopHome = "http://www.shop.example/wap.php?g=Wap&c=Home&a=index";
+        final org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) city.findViewById(R.id.webview));
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shopHome.equals(web.getLastLoadedUrl());
+            }
+        });
+        String cookies = android.webkit.CookieManager.getInstance().getCookie("http://www.shop.example/");
+        assertTrue(cookies, cookies.contains("login_name=" + PHONE));
+        java.util.regex.Matcher session = java.util.regex.Pattern.compile("PHPSESSID=(\\w+)").matcher(cookies);
+        assertTrue(session.find());
+        assertEquals(PHONE, CommunityRoutes.SHOP_SESSIONS.get(session.group(1)));
+        // the page calls android.startFunction(json) to pay
+        ((CommunityCityActivity) web.getJavascriptInterface("android")).startFunction("{\"result\":{\"weixin_param\":{\"sign\":\"S1\",\"prepay_result\":{\"appid\":\"wx1\","
+                + "\"partnerid\":\"p1\",\"prepayid\":\"pp1\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n1\",\"timestamp\":\"1\"}}}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shopHome, web.getLastLoadedUrl()); // no payment result reported to the page
     }
 
     /** J14: no smart-home account yet: "去开通" registers one and leads to adding a gateway. */
