@@ -46,7 +46,6 @@ public class TcpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject>{
     private static ContextUtil context;
     /**
      * Only the String constructor assigns this, and only while LockActivity.contextA is non-null.
-     * exit() dereferences it, so it must have been set by then.
      */
     private static Context contextA;
     /**
