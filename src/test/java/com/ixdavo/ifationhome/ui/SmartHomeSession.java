@@ -29,6 +29,7 @@ import com.ixdavo.ifationhome.tool.database.SqliteHelperDevice;
 import com.ixdavo.ifationhome.tool.database.SqliteHelperFloor;
 import com.ixdavo.ifationhome.tool.database.SqliteHelperScene;
 import com.ixdavo.ifationhome.tool.database.SqliteHelperZone;
+import com.ixdavo.smart.jni.RecvMsg;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -121,6 +122,10 @@ public final class SmartHomeSession {
     /** Registers a new account, binds a gateway house to it and saves the login. */
     public static UserInfoBean loginWithGateway() throws Exception {
         StandInServer.start();
+        // screens of an earlier test in this JVM still hold the gateway's push channels
+        RecvMsg.getInstance().setHeartBeatResultInterface(null);
+        RecvMsg.getInstance().setDevCountResultInterface(null);
+        RecvMsg.getInstance().setLockStateInterface(null);
         final Context context = RuntimeEnvironment.getApplication();
         SharedPreUtils.config(context);
         final String phone = "139" + String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits())).substring(0, 8);

@@ -285,13 +285,14 @@ public class RoomDeviceListActivity extends BaseActivity implements HouseDeviceL
 
     /**
      * The database read runs off the main thread. The result is applied in onPostExecute, back on
-     * the main thread.
+     * the main thread. The screen loads twice (initParams and onResume), so each load keeps its
+     * own copy of the shared list that the next load clears.
      */
     private class GetDeviceAsyncTask extends AsyncTask<Void, Void, List<DeviceItemBean>> {
         @Override
         protected List<DeviceItemBean> doInBackground(Void... voids) {
             openDeviceDatabase();
-            List<DeviceItemBean> mLocalDeviceBeans = SqliteDatabaseMethod.getDeviceWithZoneId(db, mUserInfoBean.getGatewayInfo().getHouseId(), floorId, zoneLis_key.getZoneId(),1);
+            List<DeviceItemBean> mLocalDeviceBeans = new ArrayList<>(SqliteDatabaseMethod.getDeviceWithZoneId(db, mUserInfoBean.getGatewayInfo().getHouseId(), floorId, zoneLis_key.getZoneId(),1));
             closeDeviceDatabase();
             return mLocalDeviceBeans;
         }
