@@ -620,6 +620,7 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
                                         if (!TextUtils.isEmpty(village_id)){
                                             if (village_id.equals(key)){
                                                 main_unread_message_tv.setVisibility(View.VISIBLE);
+                                                break;
                                             }else {
                                                 main_unread_message_tv.setVisibility(View.GONE);
                                             }

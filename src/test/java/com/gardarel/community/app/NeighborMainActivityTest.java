@@ -140,11 +140,12 @@ public class NeighborMainActivityTest {
         assertFalse(CommunityRoutes.TICKETS.containsKey(ticket));
     }
 
-    /** J9: the portal holds unread messages for the household's village: the badge shows. */
+    /** J9: the portal holds unread messages for the household's village and another one: the badge shows. */
     @Test
     public void unreadBadge() throws Exception {
         com.alibaba.fastjson.JSONObject village = new com.alibaba.fastjson.JSONObject();
         village.put("1001", com.alibaba.fastjson.JSON.parseObject("{\"village_id\":\"1001\",\"count\":\"2\"}"));
+        village.put("1000", com.alibaba.fastjson.JSON.parseObject("{\"village_id\":\"1000\",\"count\":\"1\"}"));
         CommunityRoutes.UNREAD.put(PHONE, village);
         final NeighborMainActivity home = home();
         CommunitySession.waitFor(new Callable<Boolean>() {
