@@ -2,9 +2,11 @@ package com.gardarel.community.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.telephony.TelephonyManager;
 
+import com.ValneVia.MyService;
 import com.lidroid.xutils.HttpUtils;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -42,6 +44,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         httpUtils = new HttpUtils();
         initImageLoader(getApplicationContext());
+        // 网关连接服务（MyService.deviceComm），社区的设置、找回密码等界面也用到
+        startService(new Intent(this, MyService.class));
     }
 
     private void initImageLoader(Context context) {

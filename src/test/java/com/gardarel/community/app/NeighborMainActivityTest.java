@@ -140,6 +140,21 @@ public class NeighborMainActivityTest {
         assertFalse(CommunityRoutes.TICKETS.containsKey(ticket));
     }
 
+    /** J18 from Settings (退出登录): the gateway service the app started stops its check, and the ticket is logged out. */
+    @Test
+    public void settingsLogout() throws Exception {
+        String ticket = CommunitySession.login(PHONE, "123456");
+        Intent gateway;
+        do {
+            gateway = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!com.ValneVia.MyService.class.getName().equals(gateway.getComponent().getClassName()));
+        Robolectric.buildService(com.ValneVia.MyService.class, gateway).create();
+        Robolectric.buildActivity(com.gardarel.community.app.user.SettingActivity.class).setup().get()
+                .findViewById(R.id.setting_exit_tv).performClick();
+        CommunitySession.started(LoginActivity.class);
+        assertFalse(CommunityRoutes.TICKETS.containsKey(ticket));
+    }
+
     /** J9: the portal holds unread messages for the household's village and another one: the badge shows. */
     @Test
     public void unreadBadge() throws Exception {
