@@ -121,6 +121,7 @@ public class ShopTest {
         }
         final ExpandableListView finishedList = (ExpandableListView) finished.getView().findViewById(R.id.fragment_order_eplist);
         waitForGroups(finishedList);
+        assertTrue(finishedList.getHeight() > 0); // the list has room below the tab row
         finishedList.getExpandableListAdapter().getChildView(0, 0, true, null, finishedList)
                 .findViewById(R.id.delivery_return_apply_tv).performClick();
         final ShopGoodsRerturnApplyActivity apply = Robolectric.buildActivity(ShopGoodsRerturnApplyActivity.class,
