@@ -35,7 +35,7 @@ public class PropertyNoticeAdapter extends CommonAdapter<PropertyNoticeBean> {
 		PropertyNoticeBean bean = mDatas.get(position);
 		holder.titleTv.setText(bean.getFBBT());
 		holder.contentTv.setText(bean.getFBNR());
-		holder.timeTv.setText(bean.getFBSJ());
+		holder.timeTv.setText(bean.getFBSJ().substring(0, 4) + "-" + bean.getFBSJ().substring(4, 6) + "-" + bean.getFBSJ().substring(6, 8));
 		if (TextUtils.isEmpty(bean.getTP())) {
 			holder.imgIv.setVisibility(View.GONE);
 		} else {

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gardarel.community.CommunitySession;
@@ -116,13 +117,13 @@ public class MainActivityTest {
         waitVisible(dot, View.GONE);
     }
 
-    /** J23: the neighbourhood tab lists the village's posts, a neighbour's included, ten at a time, newest first. */
+    /** J23: the neighbourhood tab lists the village's posts, a neighbour's included, ten at a time, newest first; J36: a post's detail. */
     @Test
     public void neighborFeed() throws Exception {
         for (int i = 0; i < 11; i++) {
             CommunityRoutes.POSTS.add(0, JSON.parseObject("{\"SSPBH\":\"" + (9000 + i) + "\",\"SSPLB\":\"2\",\"SSPBT\":\"\","
                     + "\"SSPNR\":\"羽毛球约起" + i + "\",\"FBR\":\"王五\",\"FBRNC\":\"王五\",\"FBRSJH\":\"13800009999\","
-                    + "\"FBSJ\":\"2016-10-16 10:" + (10 + i) + "\",\"YDSL\":\"0\",\"commentCount\":\"0\",\"pointCount\":\"0\"}"));
+                    + "\"FBSJ\":\"2016101610" + (10 + i) + "00\",\"YDSL\":\"0\",\"commentCount\":\"0\",\"pointCount\":\"0\"}"));
         }
         MainActivity main = main("13800000023");
         main.findViewById(R.id.main_bar_neighborhood_lin).performClick();
@@ -134,6 +135,19 @@ public class MainActivityTest {
         feed.getAdapter().getView(feed.getAdapter().getCount() - 1, null, feed).performClick();
         waitPosts(feed, 11);
         assertEquals("羽毛球约起0", post(feed, 10).getSSPNR());
+        // a post's card shows its date and opens its detail
+        View card = ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter().getView(0, null, feed);
+        assertEquals("2016-10-16", ((TextView) card.findViewById(R.id.item_neighver_timem_tv)).getText().toString());
+        card.performClick();
+        final NeighborInfoActivity detail = Robolectric.buildActivity(NeighborInfoActivity.class,
+                CommunitySession.started(NeighborInfoActivity.class)).setup().get();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) detail.findViewById(R.id.neighbor_name_tv)).getText().length() > 0;
+            }
+        });
+        assertEquals("2016-10-16  10:20", ((TextView) detail.findViewById(R.id.neighbor_time_tv)).getText().toString());
     }
 
     private static ReadilyShootBean post(ListView feed, int i) {
@@ -168,7 +182,7 @@ public class MainActivityTest {
             }
         });
         CommunityRoutes.NOTICES.add(0, JSON.parseObject("{\"GGBH\":\"3\",\"TP\":\"\",\"FBBT\":\"消防演练\",\"FBR\":\"物业服务中心\","
-                + "\"FBNR\":\"周五下午消防演练。\",\"FBSJ\":\"2016-10-16 09:00\"}"));
+                + "\"FBNR\":\"周五下午消防演练。\",\"FBSJ\":\"20161016090000\"}"));
         try {
             // pull the list down from its top
             news.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

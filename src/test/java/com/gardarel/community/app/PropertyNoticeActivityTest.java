@@ -1,5 +1,6 @@
 package com.gardarel.community.app;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J29: the property notice list shows the village's notices from the server. */
+/** J29: the property notice list shows the village's notices from the server, dated; a notice opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyNoticeActivityTest {
 
@@ -31,5 +32,11 @@ public class PropertyNoticeActivityTest {
             }
         });
         assertEquals("停水通知", ((com.gardarel.community.model.PropertyNoticeBean) list.getAdapter().getItem(0)).getFBBT());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("2016-10-15", ((TextView) row.findViewById(R.id.item_property_notice_time_tv)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        PropertyNoticeDetailActivity detail = Robolectric.buildActivity(PropertyNoticeDetailActivity.class,
+                CommunitySession.started(PropertyNoticeDetailActivity.class)).setup().get();
+        assertEquals("2016-10-15  09:00:00", ((TextView) detail.findViewById(R.id.property_notice_detail_time_tv)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.gardarel.community.app.user;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
@@ -14,8 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** J42: the message list shows the user's messages from the server. */
+/** J42: the message list shows the user's messages from the server, with their time. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
 
@@ -31,5 +33,7 @@ public class MyMessageActivityTest {
             }
         });
         assertEquals("欢迎入住阳光花园", ((MessageBean) lv.getAdapter().getItem(0)).getXXBT());
+        String time = ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_time_tv)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2}  \\d{2}:\\d{2}"));
     }
 }
