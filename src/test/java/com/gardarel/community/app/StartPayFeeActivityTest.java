@@ -1,6 +1,9 @@
 package com.gardarel.community.app;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
@@ -9,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -16,23 +20,54 @@ import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** J31: paying the selected fee orders by WeChat places the order on the server. */
+/** J31: the bills of the months chosen, the unpaid ones selected for payment, ordered by WeChat on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPayFeeActivityTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the month dialog of a date field and steps its pickers with ▲ to the year and month given. */
+    private static void pick(Activity a, int field, String... yearMonth) {
+        a.findViewById(field).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int[] pickers = {R.id.yearPicker, R.id.monthPicker};
+        for (int i = 0; i < 2; i++) {
+            ViewGroup picker = (ViewGroup) dialog.findViewById(pickers[i]);
+            while (!((TextView) picker.getChildAt(1)).getText().toString().equals(yearMonth[i])) {
+                picker.getChildAt(0).performClick();
+            }
+        }
+        dialog.findViewById(R.id.dialog_set_time_confirm_btn).performClick();
+    }
 
     @Test
     public void wxPayPlacesOrder() throws Exception {
         CommunitySession.login("13800000031", "pw031");
-        Intent intent = new Intent().putExtra("order_nos", "DJ2016090001,DJ2016090002");
-        StartPayFeeActivity activity = Robolectric.buildActivity(StartPayFeeActivity.class, intent).setup().get();
-        activity.findViewById(R.id.start_pay_fee_wx_btn).performClick();
+        PropertyFeeActivity fee = Robolectric.buildActivity(PropertyFeeActivity.class).setup().get();
+        pick(fee, R.id.start_date_tv, "2016", "08");
+        pick(fee, R.id.end_date_tv, "2016", "09");
+        fee.findViewById(R.id.action_right).performClick();
+        SearchPayFeeActivity bills = Robolectric.buildActivity(SearchPayFeeActivity.class,
+                CommunitySession.started(SearchPayFeeActivity.class)).setup().get();
+        assertEquals("320.00元", text(bills, R.id.pay_fee_tv));
+        assertEquals("470.00", text(bills, R.id.unpay_fee_tv));
+        bills.findViewById(R.id.action_right).performClick();
+        GoToPayFeeActivity unpaid = Robolectric.buildActivity(GoToPayFeeActivity.class,
+                CommunitySession.started(GoToPayFeeActivity.class)).setup().get();
+        assertEquals("¥470.00", text(unpaid, R.id.total_fee_tv));
+        unpaid.findViewById(R.id.go_to_pay_rel).performClick();
+        StartPayFeeActivity pay = Robolectric.buildActivity(StartPayFeeActivity.class,
+                CommunitySession.started(StartPayFeeActivity.class)).setup().get();
+        pay.findViewById(R.id.start_pay_fee_wx_btn).performClick();
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !CommunityRoutes.PAY_ORDERS.isEmpty();
             }
         });
-        assertEquals("DJ2016090001,DJ2016090002", CommunityRoutes.PAY_ORDERS.get(0).getString("outTradeNo"));
+        assertEquals("DJ2016090001,DJ2016090002,", CommunityRoutes.PAY_ORDERS.get(0).getString("outTradeNo"));
         assertEquals("wx", CommunityRoutes.PAY_ORDERS.get(0).getString("channel"));
     }
 }
