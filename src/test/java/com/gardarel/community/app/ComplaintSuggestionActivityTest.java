@@ -2,6 +2,7 @@ package com.gardarel.community.app;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
@@ -69,5 +70,18 @@ public class ComplaintSuggestionActivityTest {
             }
         });
         assertEquals("水管漏水", ((RepairDetailBean) lv.getAdapter().getItem(0)).getSJMS());
+        // the repair's detail lists who reported it and when
+        lv.performItemClick(null, 0, 0);
+        final RepairDetailActivity detail = Robolectric.buildActivity(RepairDetailActivity.class,
+                CommunitySession.started(RepairDetailActivity.class)).setup().get();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) detail.findViewById(R.id.activity_deal_person_tv3)).getText().length() > 0;
+            }
+        });
+        assertEquals("13800000028", ((TextView) detail.findViewById(R.id.activity_deal_person_tv3)).getText().toString());
+        assertEquals(((TextView) detail.findViewById(R.id.activity_time_tv)).getText().toString(),
+                ((TextView) detail.findViewById(R.id.activity_deal_time_tv3)).getText().toString());
     }
 }
