@@ -14,5 +14,6 @@ final class StandInRoutes {
         SmartHomeRoutes.register();
         IntercomRoutes.register();
         DalsavoRoutes.register();
+        QiniuRoutes.register();
     }
 }

@@ -3,7 +3,10 @@
  * image server, smart-home cloud, intercom cloud, second smart-home API). One small HTTP server on
  * a loopback port; the JVM's http.proxyHost/http.proxyPort settings point the app's fixed
  * addresses at it, and each part's routes (registered by path prefix) keep what they are sent and
- * answer from it.
+ * answer from it. HTTPS goes the same way: https.proxyHost/https.proxyPort point at a second
+ * loopback port that answers CONNECT, ends TLS with the key and self-signed certificate the build
+ * makes (build/cert.sh; the test JVM trusts it as javax.net.ssl.trustStore) and hands the
+ * decrypted stream to the same server.
  */
 package standin;
 
@@ -11,18 +14,27 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 public final class StandInServer {
 
@@ -31,7 +43,10 @@ public final class StandInServer {
         public final String method;
         public final String host;
         public final String path;
-        /** Query and form (x-www-form-urlencoded or multipart text fields) parameters together. */
+        /**
+         * Query and form (x-www-form-urlencoded or multipart; a file field holds its bytes as
+         * ISO-8859-1 chars) parameters together.
+         */
         public final Map<String, String> params;
         public final Map<String, List<String>> headers;
         public final byte[] body;
@@ -97,6 +112,7 @@ public final class StandInServer {
 
     private static final List<Object[]> ROUTES = new ArrayList<>();
     private static HttpServer server;
+    private static ServerSocket httpsProxy;
 
     private StandInServer() {
     }
@@ -126,12 +142,85 @@ public final class StandInServer {
             }));
             server.start();
             StandInRoutes.registerAll();
+            try {
+                httpsProxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+                SSLContext tls = tls();
+                daemon(() -> {
+                    while (true) {
+                        Socket client = httpsProxy.accept();
+                        daemon(() -> connect(client, tls));
+                    }
+                });
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
         int port = server.getAddress().getPort();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(httpsProxy.getLocalPort()));
         return port;
+    }
+
+    private interface Work {
+        void run() throws Exception;
+    }
+
+    private static void daemon(Work work) {
+        Thread t = new Thread(() -> {
+            try {
+                work.run();
+            } catch (Exception ended) {
+                // the connection or the listener closed
+            }
+        }, "stand-in-server");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** The key and certificate in the JVM's trust store (build/cert.sh makes it). */
+    private static SSLContext tls() throws Exception {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** One CONNECT: "200", then TLS ends here and the request inside goes to the HTTP server. */
+    private static void connect(Socket client, SSLContext tls) throws Exception {
+        InputStream in = client.getInputStream();
+        StringBuilder head = new StringBuilder();
+        while (head.indexOf("\r\n\r\n") < 0) {
+            int b = in.read();
+            if (b < 0) {
+                client.close();
+                return;
+            }
+            head.append((char) b);
+        }
+        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+        SSLSocket inner = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+        inner.setUseClientMode(false);
+        Socket http = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+        daemon(() -> pipe(http, inner));
+        pipe(inner, http);
+    }
+
+    private static void pipe(Socket from, Socket to) throws IOException {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } finally {
+            from.close();
+            to.close();
+        }
     }
 
     public static synchronized int port() {
@@ -235,7 +324,7 @@ public final class StandInServer {
                 value = value.substring(0, value.length() - 2);
             }
             if (head.contains("filename=\"")) {
-                into.put(name, "file:" + value.length());
+                into.put(name, value);
             } else {
                 into.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

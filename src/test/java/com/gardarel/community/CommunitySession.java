@@ -1,7 +1,11 @@
 package com.gardarel.community;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -13,11 +17,19 @@ import com.gardarel.community.utils.net.HttpResultBack;
 import com.gardarel.community.utils.net.HttpTaskListener;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import standin.QiniuRoutes;
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -149,5 +161,30 @@ public final class CommunitySession {
                 + "\",\"ZHXM\":\"" + phone + "\",\"ZHNC\":\"" + phone + "\",\"userId\":\"" + userId
                 + "\",\"DATA\":[{\"LH\":\"3\",\"DY\":\"2\",\"FJH\":\"501\",\"FWBH\":\"3-2-501\"}]}]", PREFS, "user_data");
         return ticket;
+    }
+
+    /**
+     * Picks a photo of width x height pixels from the album in the screen's open photo dialog,
+     * waits for the screen's upload and returns the key the cloud stand-in keeps it under.
+     */
+    public static String pickPhoto(Activity screen, int width, int height) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_tv).performClick();
+        File photo = new File(screen.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowToast.reset();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        return new ArrayList<>(QiniuRoutes.FILES.keySet()).get(QiniuRoutes.FILES.size() - 1);
     }
 }

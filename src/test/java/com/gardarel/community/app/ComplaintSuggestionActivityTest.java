@@ -1,20 +1,18 @@
 package com.gardarel.community.app;
 
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
 import com.gardarel.community.model.RepairDetailBean;
-import com.gardarel.community.utils.net.HttpResultBack;
-import com.gardarel.community.utils.net.HttpTaskListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import standin.CommunityRoutes;
@@ -30,6 +28,8 @@ public class ComplaintSuggestionActivityTest {
         CommunitySession.login("13800000028", "pw028");
         final ComplaintSuggestionActivity activity = Robolectric.buildActivity(ComplaintSuggestionActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.photocontent)).setText("楼道灯坏了");
+        ((GridView) activity.findViewById(R.id.photo_gv)).performItemClick(null, 0, 0);
+        String key = CommunitySession.pickPhoto(activity, 40, 30);
         activity.findViewById(R.id.action_right).performClick();
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
@@ -39,25 +39,21 @@ public class ComplaintSuggestionActivityTest {
         });
         assertEquals("楼道灯坏了", CommunityRoutes.COMPLAINTS.get(0).getString("SJMS"));
         assertEquals("3-2-501", CommunityRoutes.COMPLAINTS.get(0).getString("FWBH"));
+        assertEquals("http://images.example/" + key, CommunityRoutes.COMPLAINTS.get(0).getString("TP1"));
 
-        // a repair (type 2, with a photo already uploaded) sent the way the repair screen sends it
-        final String[] reply = new String[1];
-        HttpResultBack.submitSuggestion(activity, "1001", "13800000028", "13800000028", "3-2-501", "2", "水管漏水",
-                Collections.singletonList("http://images.example/k1"), "", "20161015120000", "13800000028", "md5",
-                new HttpTaskListener() {
-                    @Override
-                    public void onSuccess(boolean success, String msg) {
-                        reply[0] = msg;
-                    }
-
-                    @Override
-                    public void NotNet() {
-                    }
-                });
+        // a repair (type 2) needs a photo: the repair list's add button opens the same screen for it
+        RepairPropertyActivity repairs = Robolectric.buildActivity(RepairPropertyActivity.class).setup().get();
+        repairs.findViewById(R.id.action_right_img).performClick();
+        final ComplaintSuggestionActivity repair = Robolectric.buildActivity(ComplaintSuggestionActivity.class,
+                CommunitySession.started(ComplaintSuggestionActivity.class)).setup().get();
+        ((EditText) repair.findViewById(R.id.photocontent)).setText("水管漏水");
+        ((GridView) repair.findViewById(R.id.photo_gv)).performItemClick(null, 0, 0);
+        String repairKey = CommunitySession.pickPhoto(repair, 40, 30);
+        repair.findViewById(R.id.action_right).performClick();
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return reply[0] != null;
+                return repair.isFinishing();
             }
         });
         RepairPropertyActivity list = Robolectric.buildActivity(RepairPropertyActivity.class).setup().get();
@@ -69,5 +65,6 @@ public class ComplaintSuggestionActivityTest {
             }
         });
         assertEquals("水管漏水", ((RepairDetailBean) lv.getAdapter().getItem(0)).getSJMS());
+        assertEquals("http://images.example/" + repairKey, ((RepairDetailBean) lv.getAdapter().getItem(0)).getTP1());
     }
 }

@@ -1,6 +1,7 @@
 package com.gardarel.community.app;
 
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
@@ -16,7 +17,7 @@ import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** J36: a neighbour-help post reaches the server with its type, text and poster's phone. */
+/** J36: a neighbour-help post reaches the server with its type, text, photo and poster's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class NeighborReleaseActivityTest {
 
@@ -26,6 +27,8 @@ public class NeighborReleaseActivityTest {
         final NeighborReleaseActivity activity = Robolectric.buildActivity(NeighborReleaseActivity.class).setup().get();
         activity.findViewById(R.id.release_help_ll).performClick();
         ((EditText) activity.findViewById(R.id.release_content_et)).setText("谁家有梯子借用一下");
+        ((GridView) activity.findViewById(R.id.release_img_gv)).performItemClick(null, 0, 0);
+        String key = CommunitySession.pickPhoto(activity, 40, 30);
         activity.findViewById(R.id.action_right).performClick();
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
@@ -36,5 +39,6 @@ public class NeighborReleaseActivityTest {
         assertEquals("谁家有梯子借用一下", CommunityRoutes.POSTS.get(0).getString("SSPNR"));
         assertEquals("1", CommunityRoutes.POSTS.get(0).getString("SSPLB"));
         assertEquals("13800000036", CommunityRoutes.POSTS.get(0).getString("FBRSJH"));
+        assertEquals("http://images.example/" + key, CommunityRoutes.POSTS.get(0).getString("TP1"));
     }
 }

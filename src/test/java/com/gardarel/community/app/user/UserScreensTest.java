@@ -2,8 +2,11 @@ package com.gardarel.community.app.user;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,11 +15,11 @@ import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
 import com.gardarel.community.app.NeighborPartyActivity;
 import com.gardarel.community.app.PartyInfoActivity;
+import com.gardarel.community.app.PartyReleaseActivity;
 import com.gardarel.community.app.ShopScaleDelActivity;
 import com.gardarel.community.model.MyCarBean;
 import com.gardarel.community.model.UserInfoBean;
 import com.gardarel.community.utils.SharedPreUtils;
-import com.gardarel.community.utils.net.HttpResultBack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.CommunityRoutes;
@@ -51,14 +52,32 @@ public class UserScreensTest {
         });
     }
 
-    /** J35: a neighbour's activity is listed and commented on; the merchant promotion opens its detail. */
+    /** J35: an activity published with a photo is listed and commented on; the merchant promotion opens its detail. */
     @Test
     public void activitiesAndPromotions() throws Exception {
         CommunitySession.login("13800000035", "pw035");
-        // a neighbour published an activity with an uploaded photo
-        CommunitySession.call(listener -> HttpResultBack.activityRelease(org.robolectric.RuntimeEnvironment.getApplication(),
-                "1001", "13900000035", "13900000035", "王阿姨", "13900000035", "周末亲子游园", "周六上午九点南门集合",
-                "http://images.cdn.example/k1", "", "", "2016-10-22", "2016-10-22", "13900000035", "md5", listener));
+        // the activities page's right button publishes an activity with a photo
+        NeighborPartyActivity start = Robolectric.buildActivity(NeighborPartyActivity.class,
+                new Intent().putExtra("neighbor_key", 1)).setup().get();
+        start.findViewById(R.id.action_right).performClick();
+        final PartyReleaseActivity release = Robolectric.buildActivity(PartyReleaseActivity.class,
+                CommunitySession.started(PartyReleaseActivity.class)).setup().get();
+        ((EditText) release.findViewById(R.id.release_title_et)).setText("周末亲子游园");
+        ((EditText) release.findViewById(R.id.release_content_et)).setText("周六上午九点南门集合");
+        for (int date : new int[]{R.id.start_date_tv, R.id.end_date_tv}) {
+            release.findViewById(date).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_set_time_confirm_btn).performClick();
+        }
+        ((GridView) release.findViewById(R.id.release_img_gv)).performItemClick(null, 0, 0);
+        String key = CommunitySession.pickPhoto(release, 40, 30);
+        release.findViewById(R.id.action_right).performClick();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return release.isFinishing();
+            }
+        });
+        assertEquals("http://images.cdn.example/" + key, CommunityRoutes.PARTIES.get(0).getString("TP1"));
 
         NeighborPartyActivity parties = Robolectric.buildActivity(NeighborPartyActivity.class,
                 new Intent().putExtra("neighbor_key", 1)).setup().get();
@@ -104,7 +123,7 @@ public class UserScreensTest {
         assertEquals("截止日期:2016-10-31", text(sale, R.id.shop_scale_end_time_tv));
     }
 
-    /** J39: the sex picked on the profile goes to the server with the uploaded photo, and into user_data. */
+    /** J39: the sex picked on the profile goes to the server with the uploaded photo, and into user_data; the profile shows the photo. */
     @Test
     public void profileUpdate() throws Exception {
         CommunitySession.login("13800000039", "pw039");
@@ -113,22 +132,22 @@ public class UserScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("女", ((TextView) dialog.findViewById(R.id.album_tv)).getText().toString());
         dialog.findViewById(R.id.album_tv).performClick();
-        // the photo upload answers with the stored key (the Qiniu upload itself runs over HTTPS)
-        Map<String, Object> uploaded = new HashMap<>();
-        uploaded.put("isSuccess", "200");
-        uploaded.put("result_data", "head39");
-        profile.getQiNiuUploadResult(uploaded);
+        // the head row's dialog picks the new photo from the album; its upload sends the update
+        profile.findViewById(R.id.user_info_head_click_rrly).performClick();
+        String key = CommunitySession.pickPhoto(profile, 40, 30);
+        final ImageView head = (ImageView) profile.findViewById(R.id.user_info_head_iv);
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "女".equals(text(profile, R.id.user_info_sex_right_tv));
+                return head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 40;
             }
         });
+        assertEquals("女", text(profile, R.id.user_info_sex_right_tv));
         assertEquals("13800000039", CommunityRoutes.USER_UPDATES.get(0).getString("phone"));
         assertEquals("2", CommunityRoutes.USER_UPDATES.get(0).getString("sex"));
-        assertEquals("http://images.example/head39", CommunityRoutes.USER_UPDATES.get(0).getString("photo_url"));
+        assertEquals("http://images.example/" + key, CommunityRoutes.USER_UPDATES.get(0).getString("photo_url"));
         UserInfoBean saved = JSON.parseArray(SharedPreUtils.getString(CommunitySession.PREFS, "user_data"), UserInfoBean.class).get(0);
-        assertEquals("http://images.example/head39", saved.getZHTXURL());
+        assertEquals("http://images.example/" + key, saved.getZHTXURL());
         assertEquals("1001", saved.getXMBH());
     }
 
