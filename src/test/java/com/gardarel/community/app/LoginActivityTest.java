@@ -55,10 +55,18 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.name)).setText("p13800138000");
         ((EditText) activity.findViewById(R.id.word)).setText("123456");
         activity.findViewById(R.id.login_lin).performClick();
-        assertTrue(CommunitySession.started(com.ixdavo.yunduijiang.ui.activity.MainActivity.class)
-                .getBooleanExtra("user_first_login", false));
+        Intent home = CommunitySession.started(com.ixdavo.yunduijiang.ui.activity.MainActivity.class);
+        assertTrue(home.getBooleanExtra("user_first_login", false));
         assertTrue(SharedPreUtils.getBoolean(false, CommunitySession.PREFS, "device_cofig_code"));
         assertEquals("13800138000", SharedPreUtils.getString(CommunitySession.PREFS, "ixdavo_share_app_user_tel"));
+        // exit by pressing back twice: the engine is given the account's SIP identity before it unregisters
+        com.ixdavo.yunduijiang.ui.activity.MainActivity main = Robolectric.buildActivity(
+                com.ixdavo.yunduijiang.ui.activity.MainActivity.class, home).setup().get();
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertEquals(SharedPreUtils.getString(CommunitySession.PREFS, "ixdavo_share_app_sip_account"),
+                standin.device.EverTalkDevice.config("/sys/sip/ex_user"));
     }
 
     /** J3: the debug buttons show the push registration ids (none here: no push service). */

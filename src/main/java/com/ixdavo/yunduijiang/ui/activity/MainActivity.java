@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initLogOut() {
-        talk.setConfig("ixdavo_share_app_sip_account", "ixdavo_share_app_sip_password");
+        talk.setConfig(getStringShareValue("ixdavo_share_app_sip_account"), getStringShareValue("ixdavo_share_app_sip_password"));
         talk.setUnRegister();
         Intent service = new Intent(mContext, SmarthomeService.class);
         stopService(service);
