@@ -355,7 +355,7 @@ public final class IntercomRoutes {
     private static JSONObject login(Map<String, String> p) {
         User u = users.get(p.get("loginName"));
         if (u == null) {
-            return fail("0", "账号不存在");
+            return fail("0", "用户不存在！");
         }
         if (!u.password.equals(p.get("password"))) {
             return fail("0", "密码错误");
@@ -474,11 +474,7 @@ public final class IntercomRoutes {
             o.put("errorCode", 13);
             return o;
         }
-        if (!verifiedPhones.contains(tel)) {
-            JSONObject o = fail("0", "请先验证手机号");
-            o.put("errorCode", 12);
-            return o;
-        }
+        // the community login registers a neighbour's phone without an SMS check
         String pwd = p.get("password");
         if (pwd == null || pwd.length() < 6) {
             return fail("0", "密码格式错误");

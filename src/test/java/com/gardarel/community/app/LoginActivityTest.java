@@ -25,7 +25,7 @@ import standin.CommunityRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: logging in with a neighbour account gets a CAS ticket and keeps it for the home screen; J2-J4; J44, J45: the entry screens before login. */
+/** J1: logging in with a neighbour account gets a CAS ticket, keeps it and reaches the home screen; J2-J4; J44, J45: the entry screens before login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -45,6 +45,9 @@ public class LoginActivityTest {
         });
         String ticket = SharedPreUtils.getString(CommunitySession.PREFS, "login_ticket");
         assertEquals("13800000001", CommunityRoutes.TICKETS.get(ticket));
+        // a phone new to the intercom cloud is registered there and reaches the home screen
+        CommunitySession.started(NeighborMainActivity.class);
+        assertEquals("123456", standin.IntercomRoutes.password("13800000001"));
     }
 
     /** J2: a "p" account logs into the cloud intercom and opens its main screen. */
