@@ -94,7 +94,7 @@ public final class IntercomRoutes {
     private static final Map<String, String> smsCodes = new LinkedHashMap<>();
     private static final Set<String> verifiedPhones = new HashSet<>();
     private static final List<InviteCode> inviteCodes = new ArrayList<>();
-    /** Door-open records: householdId, openType, openStatus, deviceName, imgUrl, time (yyyy-MM-dd HH:mm:ss). */
+    /** Door-open records: householdId, openType, openStatus ("1" opened, "0" not), deviceName, imgUrl, time (yyyy-MM-dd HH:mm:ss). */
     private static final List<Map<String, String>> openRecords = new ArrayList<>();
     /** Elevator requests as they were sent (path plus fields). */
     private static final List<Map<String, String>> elevatorRequests = new ArrayList<>();
@@ -675,7 +675,7 @@ public final class IntercomRoutes {
 
     private static JSONObject callOpen(Map<String, String> p) {
         Device d = devices.get(p.get("deviceNum"));
-        addRecord(p.get("householdId"), p.get("interactiveType"), "1".equals(p.get("openStatus")) ? "开门成功" : "开门失败",
+        addRecord(p.get("householdId"), p.get("interactiveType"), p.get("openStatus"),
                 d == null ? "" : d.deviceName, p.get("imgUrl"));
         return ok();
     }
@@ -690,7 +690,7 @@ public final class IntercomRoutes {
             return fail("0", "用户不存在");
         }
         List<Household> hs = householdsOf(u.appUserId);
-        addRecord(hs.isEmpty() ? "" : String.valueOf(hs.get(0).householdId), "3", "开门成功", d.deviceName, "");
+        addRecord(hs.isEmpty() ? "" : String.valueOf(hs.get(0).householdId), "3", "1", d.deviceName, "");
         return ok();
     }
 
@@ -719,7 +719,7 @@ public final class IntercomRoutes {
             j.put("imgUrl", rec.get("imgUrl"));
             j.put("deviceName", rec.get("deviceName"));
             j.put("domain", "http://img.intercom-cloud.example/");
-            j.put("openTime", rec.get("time").substring(11));
+            j.put("openTime", rec.get("time"));
             j.put("openDay", day);
             j.put("openType", toInt(rec.get("openType"), 3));
             arr.add(j);

@@ -1,7 +1,10 @@
 package com.ixdavo.yunduijiang.ui.activity;
 
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.gardarel.community.R;
 import com.ixdavo.yunduijiang.IntercomSession;
@@ -15,12 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import standin.IntercomRoutes;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeassageRecordActivityTest {
 
-    /** J14: an app unlock on the cloud shows up in the door-open records, grouped under its day. */
+    /** J14: an app unlock on the cloud shows up in the door-open records, grouped under its day, with its time and outcome. */
     @Test
     public void showsOpenRecords() throws Exception {
         IntercomSession.login();
@@ -43,5 +50,11 @@ public class MeassageRecordActivityTest {
         IntercomSession.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
         ExpandableListAdapter ad = list.getExpandableListAdapter();
         assertTrue(ad.getChildrenCount(0) >= 1);
+        // the row shows the opening's time (HH:mm) and the success icon
+        View row = ad.getChildView(0, 0, true, null, list);
+        String opened = IntercomRoutes.openRecords().get(0).get("time").substring(11, 16);
+        assertEquals(opened, ((TextView) row.findViewById(R.id.item_child_open_time)).getText().toString());
+        ImageView icon = (ImageView) row.findViewById(R.id.message_record_child_icon_iv);
+        assertEquals(R.mipmap.message_successful, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }
