@@ -1,15 +1,19 @@
 // Stand-in for the JPush push SDK (cn.jpush.android.api) JPushInterface. There is no push service
-// here: no device registration happens and no push arrives. The broadcast actions and extras keep
-// their names so the app's receivers read the intents they are declared for; stop/resume is
-// remembered per app; the alias and tags are kept and reported set (code 0) on the main thread.
+// here and no push arrives. The install's registration id is made on the first call, kept, and
+// announced once with the registration broadcast, as the SDK does when it registers. The broadcast
+// actions and extras keep their names so the app's receivers read the intents they are declared
+// for; stop/resume is remembered per app; the alias and tags are kept and reported set (code 0) on
+// the main thread.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Set;
+import java.util.UUID;
 
 public class JPushInterface {
 
@@ -25,9 +29,11 @@ public class JPushInterface {
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
 
     private static final String PREFS = "jpush_standin";
     private static final String KEY_STOPPED = "push_stopped";
+    private static final String KEY_ID = "registration_id";
 
     private static String alias;
     private static Set<String> tags;
@@ -39,9 +45,16 @@ public class JPushInterface {
         return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** Empty: this device was never registered with a push service. */
+    /** This install's id: made and announced to the app's receivers on the first call, then kept. */
     public static String getRegistrationID(Context context) {
-        return "";
+        String id = prefs(context).getString(KEY_ID, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
+            prefs(context).edit().putString(KEY_ID, id).commit();
+            context.sendBroadcast(new Intent(ACTION_REGISTRATION_ID).addCategory(context.getPackageName())
+                    .setPackage(context.getPackageName()).putExtra(EXTRA_REGISTRATION_ID, id));
+        }
+        return id;
     }
 
     public static void stopPush(Context context) {

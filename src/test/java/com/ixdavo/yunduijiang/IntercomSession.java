@@ -13,6 +13,8 @@ import com.ixdavo.yunduijiang.model.IUserAllMode;
 import com.ixdavo.yunduijiang.service.SmarthomeService;
 import com.ixdavo.yunduijiang.utils.SystemCurrConfig;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,26 +72,12 @@ public final class IntercomSession {
         SharedPreUtils.setString(value, FILE, key);
     }
 
-    /** Logs USER in through IUserAllMode and stores what LoginActivity and HomePage store. */
+    /** Logs USER in through IUserAllMode with this install's push id and stores what LoginActivity and HomePage store. */
     public static LoginInfoBean login() throws Exception {
-        StandInServer.start();
-        final Context ctx = context();
-        final Map<String, Object>[] result = new Map[1];
-        new IUserAllMode().getLoginSuccessInfo(ctx, USER, PASSWORD, "", "", new CallBacks() {
-            @Override
-            public void onSuccess(Map<String, Object> datas) {
-                result[0] = datas;
-            }
-
-            @Override
-            public void onFailure(Map<String, Object> datas) {
-                result[0] = datas;
-            }
-        });
-        waitFor(() -> result[0] != null);
-        LoginInfoBean bean = (LoginInfoBean) result[0].get("ixdavo_result_data");
+        Map<String, Object> result = cloudLogin(JPushInterface.getRegistrationID(context()));
+        LoginInfoBean bean = (LoginInfoBean) result.get("ixdavo_result_data");
         setPref("ixdavo_share_app_user_tel", USER);
-        setPref("ixdavo_share_result_data_str", (String) result[0].get("ixdavo_result_data_str"));
+        setPref("ixdavo_share_result_data_str", (String) result.get("ixdavo_result_data_str"));
         setPref("ixdavo_share_app_user_id", "" + bean.getAppUserId());
         setPref("ixdavo_share_app_sip_account", bean.getSipAccount());
         setPref("ixdavo_share_app_sip_password", bean.getSipPassword());
@@ -104,6 +92,25 @@ public final class IntercomSession {
         setPref("ixdavo_share_app_user_community_name", c.getCommunityName());
         setPref("share_app_ladder_control", c.getLadderControlSwitch());
         return bean;
+    }
+
+    /** Logs USER in on the cloud through IUserAllMode from a phone with push id rid; returns the reply. */
+    public static Map<String, Object> cloudLogin(String rid) throws Exception {
+        StandInServer.start();
+        final Map<String, Object>[] result = new Map[1];
+        new IUserAllMode().getLoginSuccessInfo(context(), USER, PASSWORD, rid, "", new CallBacks() {
+            @Override
+            public void onSuccess(Map<String, Object> datas) {
+                result[0] = datas;
+            }
+
+            @Override
+            public void onFailure(Map<String, Object> datas) {
+                result[0] = datas;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        return result[0];
     }
 
     public static Intent intent(Class<?> cls) {

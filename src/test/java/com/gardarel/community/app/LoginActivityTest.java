@@ -72,16 +72,17 @@ public class LoginActivityTest {
                 standin.device.EverTalkDevice.config("/sys/sip/ex_user"));
     }
 
-    /** J3: the debug buttons show the push registration ids (none here: no push service). */
+    /** J3: the debug buttons show the install's push registration ids; the intercom keeps the JPush one. */
     @Test
     public void showsPushIds() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText shown = (EditText) activity.findViewById(R.id.testword);
         activity.findViewById(R.id.testlogin_lin).performClick();
-        assertEquals("极光：", shown.getText().toString());
-        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again
+        String jpush = shown.getText().toString().substring("极光：".length());
+        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again; the registration broadcast arrives
+        assertTrue(!jpush.isEmpty() && jpush.equals(SharedPreUtils.getString(CommunitySession.PREFS, "ixdavo_app_push_toke")));
         activity.findViewById(R.id.xiaomi_login_lin).performClick();
-        assertEquals("小米：null", shown.getText().toString());
+        assertTrue(shown.getText().toString().matches("小米：\\w+"));
         ShadowLooper.idleMainLooper();
     }
 

@@ -1,5 +1,6 @@
 package com.ixdavo.yunduijiang.ui.activity;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.gardarel.community.R;
@@ -10,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.IntercomRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -28,6 +31,19 @@ public class MainActivityTest {
         IntercomSession.waitFor(() -> !IntercomSession.pref("qiniu_token").isEmpty());
         assertEquals("金山小区", ((TextView) a.findViewById(R.id.action_title)).getText().toString());
         assertEquals("GC0001", IntercomSession.pref("ixdavo_share_app_community_code"));
+    }
+
+    /** J6: the home checks the session with this phone's push id; once the account logs in on another phone it returns to login. */
+    @Test
+    public void otherPhoneLoginEndsSession() throws Exception {
+        IntercomSession.login();
+        IntercomSession.cloudLogin("another-phone");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // the session check sends login its error code (1: logged in elsewhere); other requests only find the token spent
+        IntercomSession.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getIntExtra("user_error_code_key_key", 0) == 1;
+        });
     }
 
     /** Logs in and shows the Me tab once the user's profile has been fetched. */
