@@ -52,7 +52,9 @@ public final class IntercomRoutes {
         int appUserId;
         String communityId;
         String buildingId;
+        String buildingName;
         String unitId;
+        String unitName;
         String roomNum;
     }
 
@@ -65,8 +67,11 @@ public final class IntercomRoutes {
         String deviceType;
         String communityCode;
         String zoneId;
+        String zoneName;
         String buildingId;
+        String buildingName;
         String unitId;
+        String unitName;
         String buildingCode;
         String unitCode;
         String gpsAddress = "";
@@ -121,18 +126,14 @@ public final class IntercomRoutes {
         if (!users.isEmpty()) {
             return;
         }
+        // where each door station stands: zone id and name, building id, name and code, unit id, name and code
+        Device d1 = addDevice("12280A0001", "1栋1单元门口机", "70010001", "M", 1, "11", "一区", "21", "1栋", "01", "31", "1单元", "01");
+        addDevice("12380W0001", "东门围墙机", "70010002", "W", 2, "11", "一区", "0", "", "0", "0", "", "0");
+        Device d3 = addDevice("12280A0002", "5栋2单元门口机", "70010003", "M", 3, "12", "二区", "25", "5栋", "05", "36", "2单元", "02");
+        d1.gpsAddress = "金山小区1栋1单元";
+        d3.gpsAddress = "金山小区5栋2单元";
         User u = addUser("13800138000", "123456");
         u.nickName = "张三";
-        Device d1 = addDevice("12280A0001", "1栋1单元门口机", "70010001", "M", 1);
-        Device d2 = addDevice("12380W0001", "东门围墙机", "70010002", "W", 2);
-        d1.gpsAddress = "金山小区1栋1单元";
-        d2.buildingId = "0";
-        d2.unitId = "0";
-        d2.buildingCode = "0";
-        d2.unitCode = "0";
-        if (d1 == null || d2 == null) {
-            throw new IllegalStateException();
-        }
     }
 
     private static User addUser(String loginName, String password) {
@@ -148,14 +149,20 @@ public final class IntercomRoutes {
         h.householdId = nextHouseholdId++;
         h.appUserId = u.appUserId;
         h.communityId = COMMUNITY_ID;
-        h.buildingId = "21";
-        h.unitId = "31";
+        // a new household is in the unit of the community's first door station
+        Device at = devices.values().iterator().next();
+        h.buildingId = at.buildingId;
+        h.buildingName = at.buildingName;
+        h.unitId = at.unitId;
+        h.unitName = at.unitName;
         h.roomNum = String.valueOf(1200 + h.householdId % 100);
         households.add(h);
         return u;
     }
 
-    private static Device addDevice(String num, String name, String sip, String type, int group) {
+    private static Device addDevice(String num, String name, String sip, String type, int group, String zoneId, String zoneName,
+                                    String buildingId, String buildingName, String buildingCode, String unitId, String unitName,
+                                    String unitCode) {
         Device d = new Device();
         d.deviceNum = num;
         d.deviceName = name;
@@ -163,15 +170,18 @@ public final class IntercomRoutes {
         d.sipPassword = "pw" + sip;
         d.deviceType = type;
         d.communityCode = COMMUNITY_CODE;
-        d.zoneId = "11";
-        d.buildingId = "21";
-        d.unitId = "31";
-        d.buildingCode = "01";
-        d.unitCode = "01";
+        d.zoneId = zoneId;
+        d.zoneName = zoneName;
+        d.buildingId = buildingId;
+        d.buildingName = buildingName;
+        d.buildingCode = buildingCode;
+        d.unitId = unitId;
+        d.unitName = unitName;
+        d.unitCode = unitCode;
         d.deviceGroupId = group;
         d.sys = "<sys><version><fw>1.0.2</fw><ui>2.1.0</ui></version><panel><index>1</index><mode>0</mode></panel>"
                 + "<gps>0</gps><gid>" + COMMUNITY_CODE + "</gid><sip><user>" + sip + "</user><ex_user></ex_user><passwd>"
-                + d.sipPassword + "</passwd></sip><talk><building>01</building><unit>01</unit></talk></sys>";
+                + d.sipPassword + "</passwd></sip><talk><building>" + buildingCode + "</building><unit>" + unitCode + "</unit></talk></sys>";
         devices.put(num, d);
         return d;
     }
@@ -527,8 +537,8 @@ public final class IntercomRoutes {
         JSONArray houses = new JSONArray();
         for (Household h : householdsOf(u.appUserId)) {
             JSONObject j = new JSONObject(true);
-            j.put("buildingName", "1栋");
-            j.put("unitName", "1单元");
+            j.put("buildingName", h.buildingName);
+            j.put("unitName", h.unitName);
             j.put("roomNum", h.roomNum);
             houses.add(j);
         }
@@ -571,7 +581,8 @@ public final class IntercomRoutes {
 
     // ---- doors ----
 
-    private static JSONObject deviceJson(Device d) {
+    /** A door station as listed; for a household's keys it carries that household's room number. */
+    private static JSONObject deviceJson(Device d, Household h) {
         JSONObject j = new JSONObject(true);
         j.put("deviceName", d.deviceName);
         j.put("onlineStatus", d.onlineStatus);
@@ -579,7 +590,9 @@ public final class IntercomRoutes {
         j.put("deviceNum", d.deviceNum);
         j.put("buildingCode", d.buildingCode);
         j.put("unitCode", d.unitCode);
-        j.put("roomNum", 0);
+        if (h != null) {
+            j.put("roomNum", toInt(h.roomNum, 0));
+        }
         return j;
     }
 
@@ -595,7 +608,7 @@ public final class IntercomRoutes {
             boolean serves = "W".equals(d.deviceType) || (d.buildingId.equals(h.buildingId) && d.unitId.equals(h.unitId));
             boolean typeOk = type == null || type.isEmpty() || type.equals(d.deviceType);
             if (serves && typeOk) {
-                list.add(deviceJson(d));
+                list.add(deviceJson(d, h));
             }
         }
         JSONObject o = ok();
@@ -649,8 +662,8 @@ public final class IntercomRoutes {
                     }
                 }
                 JSONObject j = new JSONObject(true);
-                j.put("buildingName", "1栋");
-                j.put("unitName", "1单元");
+                j.put("buildingName", h.buildingName);
+                j.put("unitName", h.unitName);
                 j.put("sipAccount", sips.toString());
                 j.put("deviceNumList", nums.toString());
                 j.put("roomGroup", h.roomNum);
@@ -809,33 +822,35 @@ public final class IntercomRoutes {
 
     // ---- installer: door stations ----
 
+    /** The zones of the community, the buildings of the zone and the units of the building asked, as its door stations stand. */
     private static JSONObject communityInfo(Map<String, String> p) {
+        Map<String, JSONObject> zones = new LinkedHashMap<>();
+        Map<String, JSONObject> buildings = new LinkedHashMap<>();
+        Map<String, JSONObject> units = new LinkedHashMap<>();
+        for (Device d : devices.values()) {
+            zones.put(d.zoneId, place("zone", d.zoneId, d.zoneName, null));
+            if (d.zoneId.equals(p.get("zoneId")) && !d.buildingName.isEmpty()) {
+                buildings.put(d.buildingId, place("building", d.buildingId, d.buildingName, d.buildingCode));
+            }
+            if (d.buildingId.equals(p.get("buildingId")) && !d.unitName.isEmpty()) {
+                units.put(d.unitId, place("unit", d.unitId, d.unitName, d.unitCode));
+            }
+        }
         JSONObject o = ok();
-        JSONArray zones = new JSONArray();
-        JSONObject z = new JSONObject(true);
-        z.put("zoneId", "11");
-        z.put("zoneName", "一区");
-        zones.add(z);
-        o.put("zoneList", zones);
-        JSONArray buildings = new JSONArray();
-        if ("11".equals(p.get("zoneId"))) {
-            JSONObject b = new JSONObject(true);
-            b.put("buildingId", "21");
-            b.put("buildingName", "1栋");
-            b.put("buildingCode", "01");
-            buildings.add(b);
-        }
-        o.put("buildingList", buildings);
-        JSONArray units = new JSONArray();
-        if ("21".equals(p.get("buildingId"))) {
-            JSONObject un = new JSONObject(true);
-            un.put("unitId", "31");
-            un.put("unitName", "1单元");
-            un.put("unitCode", "01");
-            units.add(un);
-        }
-        o.put("unitList", units);
+        o.put("zoneList", new JSONArray(new ArrayList<Object>(zones.values())));
+        o.put("buildingList", new JSONArray(new ArrayList<Object>(buildings.values())));
+        o.put("unitList", new JSONArray(new ArrayList<Object>(units.values())));
         return o;
+    }
+
+    private static JSONObject place(String kind, String id, String name, String code) {
+        JSONObject j = new JSONObject(true);
+        j.put(kind + "Id", id);
+        j.put(kind + "Name", name);
+        if (code != null) {
+            j.put(kind + "Code", code);
+        }
+        return j;
     }
 
     private static JSONObject deviceInfo(Map<String, String> p) {
@@ -848,12 +863,12 @@ public final class IntercomRoutes {
         m.put("communityName", COMMUNITY_NAME);
         m.put("communityCode", d.communityCode);
         m.put("zoneId", d.zoneId);
-        m.put("zoneName", "一区");
+        m.put("zoneName", d.zoneName);
         m.put("buildingId", d.buildingId);
-        m.put("buildingName", "1栋");
+        m.put("buildingName", d.buildingName);
         m.put("buildingCode", d.buildingCode);
         m.put("unitId", d.unitId);
-        m.put("unitName", "1单元");
+        m.put("unitName", d.unitName);
         m.put("unitCode", d.unitCode);
         m.put("deviceName", d.deviceName);
         m.put("sipAccount", d.sipAccount);
@@ -905,7 +920,7 @@ public final class IntercomRoutes {
         JSONArray list = new JSONArray();
         if (COMMUNITY_ID.equals(p.get("communityId"))) {
             for (Device d : devices.values()) {
-                list.add(deviceJson(d));
+                list.add(deviceJson(d, null));
             }
         }
         JSONObject o = ok();

@@ -24,29 +24,32 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityActivityTest {
 
-    /** J21: a scanned door station shows its config; "提交" uploads it and "重启" reboots it on the cloud. */
+    /** J21: a scanned door station shows its place and config; "提交" uploads it and "重启" reboots it on the cloud. */
     @Test
     public void scanConfigureAndReboot() throws Exception {
         IntercomSession.login();
         ScanningDeviceActivity scan = Robolectric.buildActivity(ScanningDeviceActivity.class).setup().get();
-        scan.handleResult(new Result("12280A0001,GC0001,1," + System.currentTimeMillis(), null, null, BarcodeFormat.QR_CODE));
+        scan.handleResult(new Result("12280A0002,GC0001,1," + System.currentTimeMillis(), null, null, BarcodeFormat.QR_CODE));
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(CommunityActivity.class.getName(), next.getComponent().getClassName());
 
         final CommunityActivity a = Robolectric.buildActivity(CommunityActivity.class, next).setup().get();
         final TextView number = (TextView) a.findViewById(R.id.community_number_tv);
         IntercomSession.waitFor(() -> "1".equals(number.getText().toString()));
+        // the zone, building and unit the cloud keeps for this station
+        assertEquals("二区5栋2单元", ((TextView) a.findViewById(R.id.community_area_tv)).getText().toString()
+                + ((TextView) a.findViewById(R.id.community_building_tv)).getText() + ((TextView) a.findViewById(R.id.community_unit_tv)).getText());
         a.findViewById(R.id.community_submit).performClick();
-        IntercomSession.waitFor(() -> IntercomRoutes.uploadedConfig("12280A0001") != null);
-        Map<String, String> up = IntercomRoutes.uploadedConfig("12280A0001");
+        IntercomSession.waitFor(() -> IntercomRoutes.uploadedConfig("12280A0002") != null);
+        Map<String, String> up = IntercomRoutes.uploadedConfig("12280A0002");
         assertEquals("GC0001", up.get("communityCode"));
         assertEquals("M", up.get("deviceType"));
-        assertEquals("金山小区1栋1单元", up.get("gpsAddress"));
+        assertEquals("金山小区5栋2单元", up.get("gpsAddress"));
 
         IntercomSession.pauseForClick();
         a.findViewById(R.id.reboot_deiver_rl).performClick();
         IntercomSession.pauseForClick();
-        IntercomSession.waitFor(() -> IntercomRoutes.reboots("12280A0001") == 1);
+        IntercomSession.waitFor(() -> IntercomRoutes.reboots("12280A0002") == 1);
         IntercomSession.waitFor(() -> "重启成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
