@@ -25,7 +25,7 @@ import standin.CommunityRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: logging in with a neighbour account gets a CAS ticket and keeps it for the home screen; J2-J4; J44, J45: the entry screens before login. */
+/** J1: logging in with a neighbour account gets a CAS ticket, keeps it and reaches the home screen; J2-J4; J44, J45: the entry screens before login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -45,6 +45,9 @@ public class LoginActivityTest {
         });
         String ticket = SharedPreUtils.getString(CommunitySession.PREFS, "login_ticket");
         assertEquals("13800000001", CommunityRoutes.TICKETS.get(ticket));
+        // a phone new to the intercom cloud is registered there and reaches the home screen
+        CommunitySession.started(NeighborMainActivity.class);
+        assertEquals("123456", standin.IntercomRoutes.password("13800000001"));
     }
 
     /** J2: a "p" account logs into the cloud intercom and opens its main screen. */
@@ -55,22 +58,31 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.name)).setText("p13800138000");
         ((EditText) activity.findViewById(R.id.word)).setText("123456");
         activity.findViewById(R.id.login_lin).performClick();
-        assertTrue(CommunitySession.started(com.ixdavo.yunduijiang.ui.activity.MainActivity.class)
-                .getBooleanExtra("user_first_login", false));
+        Intent home = CommunitySession.started(com.ixdavo.yunduijiang.ui.activity.MainActivity.class);
+        assertTrue(home.getBooleanExtra("user_first_login", false));
         assertTrue(SharedPreUtils.getBoolean(false, CommunitySession.PREFS, "device_cofig_code"));
         assertEquals("13800138000", SharedPreUtils.getString(CommunitySession.PREFS, "ixdavo_share_app_user_tel"));
+        // exit by pressing back twice: the engine is given the account's SIP identity before it unregisters
+        com.ixdavo.yunduijiang.ui.activity.MainActivity main = Robolectric.buildActivity(
+                com.ixdavo.yunduijiang.ui.activity.MainActivity.class, home).setup().get();
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertEquals(SharedPreUtils.getString(CommunitySession.PREFS, "ixdavo_share_app_sip_account"),
+                standin.device.EverTalkDevice.config("/sys/sip/ex_user"));
     }
 
-    /** J3: the debug buttons show the push registration ids (none here: no push service). */
+    /** J3: the debug buttons show the install's push registration ids; the intercom keeps the JPush one. */
     @Test
     public void showsPushIds() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText shown = (EditText) activity.findViewById(R.id.testword);
         activity.findViewById(R.id.testlogin_lin).performClick();
-        assertEquals("极光：", shown.getText().toString());
-        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again
+        String jpush = shown.getText().toString().substring("极光：".length());
+        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again; the registration broadcast arrives
+        assertTrue(!jpush.isEmpty() && jpush.equals(SharedPreUtils.getString(CommunitySession.PREFS, "ixdavo_app_push_toke")));
         activity.findViewById(R.id.xiaomi_login_lin).performClick();
-        assertEquals("小米：null", shown.getText().toString());
+        assertTrue(shown.getText().toString().matches("小米：\\w+"));
         ShadowLooper.idleMainLooper();
     }
 
