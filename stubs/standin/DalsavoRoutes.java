@@ -85,6 +85,12 @@ final class DalsavoRoutes {
         return false;
     }
 
+    /** The password the phone's account holds here, "" before it has one (the CAS hands it out as enjoyPwd). */
+    static synchronized String password(String phone) {
+        JSONObject u = users.get(phone);
+        return u == null ? "" : u.getString("password");
+    }
+
     /** Port of the gateway's LAN peer (gatewayItem.port; gatewayItem.inIp is 127.0.0.1). */
     static synchronized int lanPort() {
         startLanPeer();

@@ -5,28 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ValneVia.MyService;
-import com.dalsavo.ixdavo.DeviceCommTest;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
+import com.dalsavo.ixdavo.Tap;
 import com.dalsavo.ixdavo.fragment.InfoFragment;
 import com.dalsavo.ixdavo.utils.LocalData;
 import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
 import com.gardarel.community.app.NeighborMainActivity;
-import com.gardarel.community.model.UserInfoNeighborBean;
 import com.gardarel.community.utils.SharedPreUtils;
+import com.gardarel.community.zxing.decoding.CaptureActivity;
 import com.ixdavo.smarthome.security.SecurityArrangeActivity;
 import com.ixdavo.z_gt_library.DeviceComm;
 
@@ -288,7 +288,10 @@ public class MainActivityTest {
         return f.get(target);
     }
 
-    /** J1: 家居网关 on the community home screen logs into the gateway platform (or offers to register) and opens the smart home. */
+    /**
+     * J1 + J4: 家居网关 on the community home screen offers to register a gateway account, the user
+     * registers on RegisterActivity, and 家居网关 then logs in with the password the CAS hands out.
+     */
     @Test
     public void gatewayEntryOpensSmartHome() throws Exception {
         NeighborMainActivity home = communityHome();
@@ -300,18 +303,25 @@ public class MainActivityTest {
             TextView title = d == null ? null : (TextView) d.findViewById(R.id.dialog_phone_number);
             return title != null && d.isShowing() && "您尚未绑定设备,是否前去绑定?".equals(title.getText().toString());
         });
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        prompt.findViewById(R.id.dialog_phone_sure).performClick();
-        assertEquals(PHONE, CommunitySession.started(RegisterActivity.class).getStringExtra("phone"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_phone_sure).performClick();
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                CommunitySession.started(RegisterActivity.class)).setup().get();
+        assertEquals(PHONE, ((TextView) register.findViewById(R.id.et_phone)).getText().toString());
+        Tap.on(register, "扫描");
+        Intent scan = shadowOf(register).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(register).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "GW-REG-1"));
+        Tap.on(register, "获取验证码");
+        Loop.until(() -> ((EditText) register.findViewById(R.id.et_code)).length() == 6);
+        ((EditText) register.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) register.findViewById(R.id.et_email)).setText("lisi@mail.com");
+        Tap.on(register, "注册");
+        Loop.until(register::isFinishing);
 
-        // with the house's gateway registered under the CAS smart-home password, the entry logs in
-        String enjoyPwd = ((UserInfoNeighborBean) field(home, "userInfoBean")).getEnjoyPwd();
-        String udid = DeviceCommTest.registerHost(new DeviceComm(), PHONE, enjoyPwd);
-        shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.enjoy_lin).performClick();
         Intent smartHome = CommunitySession.started(MainActivity.class);
         assertEquals("login", smartHome.getStringExtra("WHERE"));
-        assertEquals(udid, MyService.gatewayItem.getString("udid"));
+        assertEquals("GW-REG-1", MyService.gatewayItem.getString("udid"));
         assertEquals(PHONE, MyService.phone);
     }
 }
