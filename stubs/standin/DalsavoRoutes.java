@@ -628,6 +628,9 @@ final class DalsavoRoutes {
                 "linkageItems", "sequenceSceneItems", "rightItems"}) {
             houseItem.put(k, new JSONArray());
         }
+        // every house has the zone "-1" (防护设备) that holds locks, sensors and detectors
+        houseItem.getJSONArray("roomZoneItems").add(new JSONObject(true).fluentPut("code", "-1").fluentPut("name", "防护设备")
+                .fluentPut("img", "0").fluentPut("imgData", "").fluentPut("deviceItems", new JSONArray()));
         return houseItem;
     }
 

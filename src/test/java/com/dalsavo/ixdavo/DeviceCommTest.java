@@ -58,7 +58,7 @@ public class DeviceCommTest {
         assertEquals("true", login.getJSONObject("obj").getString("host"));
 
         JSONObject obj = comm.loadConfig().getJSONObject("obj");
-        assertEquals(0, obj.getJSONObject("houseItem").getJSONArray("roomZoneItems").length());
+        assertEquals("-1", obj.getJSONObject("houseItem").getJSONArray("roomZoneItems").getJSONObject(0).getString("code"));
         assertEquals(udid, obj.getJSONObject("gatewayItem").getString("udid"));
     }
 

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
 import com.ixdavo.z_gt_library.DeviceComm;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +29,8 @@ public class AirpoActivityTest {
         StandInServer.start();
         DeviceComm comm = Session.host("12600000001");
         comm.bindDevAirDete(7, 1);
-        JSONObject zone = new JSONObject("{\"code\":\"-1\",\"name\":\"环境\"}");
-        zone.put("deviceItems", new JSONArray().put(new JSONObject(
-                "{\"deviceNo\":\"7\",\"deviceType\":19,\"deviceName\":\"空气盾\",\"roomZoneNo\":\"-1\"}")));
-        MyService.houseItem.getJSONArray("roomZoneItems").put(zone);
+        DeviceScreensTest.guarded().put(new JSONObject(
+                "{\"deviceNo\":\"7\",\"deviceType\":19,\"deviceName\":\"空气盾\",\"roomZoneNo\":\"-1\"}"));
 
         org.robolectric.android.controller.ActivityController<AirpoActivity> c =
                 Robolectric.buildActivity(AirpoActivity.class).setup();

@@ -41,9 +41,9 @@ public class AreaaddActivityTest {
         a.next(null);
         JSONArray rooms = Loop.until(() -> {
             JSONArray list = LocalData.readData("houseItem.json").getJSONObject("data").getJSONArray("roomZoneItems");
-            return list.length() > 0 ? list : null;
+            return list.length() > 1 ? list : null;
         });
-        assertEquals("书房", rooms.getJSONObject(0).getString("name"));
+        assertEquals("书房", rooms.getJSONObject(1).getString("name"));
 
         AreaaddActivity b = Robolectric.buildActivity(AreaaddActivity.class, intent).setup().get();
         ((ContainsEmojiEditText) b.findViewById(R.id.ed_name)).setText("书房");

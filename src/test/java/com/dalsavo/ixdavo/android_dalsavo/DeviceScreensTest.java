@@ -73,10 +73,7 @@ public class DeviceScreensTest {
     @Test
     public void armAllAndRemoteDisarmRefused() throws Exception {
         comm.bindDef("doorSen", 3, 1);
-        JSONObject zone = new JSONObject("{\"code\":\"-1\",\"name\":\"安防\"}");
-        zone.put("deviceItems", new JSONArray().put(new JSONObject(
-                "{\"deviceNo\":\"3\",\"deviceType\":15,\"deviceName\":\"门磁\",\"roomZoneNo\":\"-1\"}")));
-        MyService.houseItem.getJSONArray("roomZoneItems").put(zone);
+        guarded().put(new JSONObject("{\"deviceNo\":\"3\",\"deviceType\":15,\"deviceName\":\"门磁\",\"roomZoneNo\":\"-1\"}"));
 
         final ArmingActivity a = Robolectric.buildActivity(ArmingActivity.class).setup().get();
         Loop.until(() -> !a.isScan);
@@ -145,6 +142,11 @@ public class DeviceScreensTest {
         return ((Map<String, com.alibaba.fastjson.JSONObject>) f.get(null)).get(MyService.gatewayItem.getString("udid"));
     }
 
+    /** The devices of the house's zone "-1" (防护设备), where locks and sensors are kept. */
+    static JSONArray guarded() throws Exception {
+        return MyService.houseItem.getJSONArray("roomZoneItems").getJSONObject(0).getJSONArray("deviceItems");
+    }
+
     private void room() throws Exception {
         MyService.houseItem.getJSONArray("roomZoneItems").put(new JSONObject(
                 "{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\",\"imgData\":\"\",\"deviceItems\":[]}"));
@@ -174,7 +176,7 @@ public class DeviceScreensTest {
         assertEquals("吊灯", new JSONObject(bind.getStringExtra("newDevice")).getString("deviceName"));
         assertTrue(gateway().getBooleanValue("bind"));
         JSONObject saved = LocalData.readData("houseItem.json").getJSONObject("data")
-                .getJSONArray("roomZoneItems").getJSONObject(0).getJSONArray("deviceItems").getJSONObject(0);
+                .getJSONArray("roomZoneItems").getJSONObject(1).getJSONArray("deviceItems").getJSONObject(0);
         assertEquals("吊灯", saved.getString("deviceName"));
     }
 
@@ -210,10 +212,7 @@ public class DeviceScreensTest {
     /** J26: a lock's fingerprint user gets an opening window (设备管理 → 门锁 → 开锁时段 → 添加). */
     @Test
     public void lockTimeWindow() throws Exception {
-        JSONObject zone = new JSONObject("{\"code\":\"-1\",\"name\":\"全部\"}");
-        zone.put("deviceItems", new JSONArray().put(new JSONObject(
-                "{\"deviceNo\":\"1\",\"deviceType\":12,\"deviceName\":\"大门锁\",\"roomZoneNo\":\"-1\",\"img\":\"0\"}")));
-        MyService.houseItem.getJSONArray("roomZoneItems").put(zone);
+        guarded().put(new JSONObject("{\"deviceNo\":\"1\",\"deviceType\":12,\"deviceName\":\"大门锁\",\"roomZoneNo\":\"-1\",\"img\":\"0\"}"));
         MyService.houseItem.getJSONArray("fingerprintItems").put(new JSONObject("{\"devNo\":1,\"fpNo\":4,\"userName\":\"张三\"}"));
 
         Activity main = deviceMenu(R.id.relativeLayout_mensuo);

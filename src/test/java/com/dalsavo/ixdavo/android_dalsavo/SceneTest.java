@@ -1,14 +1,24 @@
 package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
-import com.dalsavo.ixdavo.utils.HttpAsyncTask;
+import com.dalsavo.ixdavo.Tap;
+import com.dalsavo.ixdavo.utils.LocalData;
+import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
+import com.gardarel.community.utils.SharedPreUtils;
 import com.ixdavo.z_gt_library.DeviceComm;
 
 import org.json.JSONArray;
@@ -17,38 +27,64 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
 import standin.StandInServer;
 
-/** J19 + J8: a scene saved from ArealistActivity is stored on the gateway, and running it switches its light. */
+/**
+ * J19 + J8: a scene made on its screens (home → 场景 → add → 客厅 → light on → 完成 → 保存) is stored on
+ * the gateway and listed under the menu's 场景, and its home tile switches the light on.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SceneTest {
 
     @Test
-    public void savedSceneRunsItsLight() throws Exception {
+    public void sceneMadeOnItsScreensRunsItsLight() throws Exception {
         StandInServer.start();
         final DeviceComm comm = Session.host("13100000001");
         final JSONObject light = new JSONObject("{\"deviceNo\":\"2\",\"deviceName\":\"吊灯\",\"deviceType\":0,"
-                + "\"roomZoneNo\":\"1\",\"action\":1}");
-        JSONObject scene = new JSONObject("{\"no\":3,\"name\":\"回家\",\"roomZoneNo\":\"1\",\"sceneType\":\"public\"}");
-        scene.put("sceneConfigItems", new JSONArray().put(light));
-        MyService.houseItem.getJSONArray("sceneItems").put(scene);
-        SightaddActivity.newSight = scene;
+                + "\"roomZoneNo\":\"1\",\"img\":\"0\",\"showLight\":\"false\"}");
+        MyService.houseItem.getJSONArray("roomZoneItems").put(new JSONObject(
+                "{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\",\"imgData\":\"\"}").put("deviceItems", new JSONArray().put(light)));
+        LocalData.saveData(MyService.houseItem, "houseItem.json");
+        SharedPreUtils.config(RuntimeEnvironment.getApplication());
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("WHERE", "login")).setup().get();
+        ((ViewGroup) main.findViewById(R.id.id_menulayout)).getChildAt(5).performClick();
+        Loop.until(() -> (GridView) main.findViewById(R.id.gridView_banner)).performItemClick(null, 0, 0);
 
-        final ArealistActivity a = Robolectric.buildActivity(ArealistActivity.class,
-                new Intent().putExtra("ADD", "new").putExtra("sceneType", "public")).setup().get();
-        a.setting(null);
-        Loop.until(() -> "ok".equals(comm.ctrlScene(3).getString("result")));
-        comm.ctrlDevLight(1, 2, 0);
+        SightaddActivity add = next(main, SightaddActivity.class);
+        ((EditText) add.findViewById(R.id.ed_name)).setText("回家");
+        Tap.on(add, "下一步");
+        ArealistActivity rooms = next(add, ArealistActivity.class);
+        ((ListView) rooms.findViewById(R.id.lv_arealist)).performItemClick(null, 1, 1);
+        SightsetActivity set = next(rooms, SightsetActivity.class);
+        ((ListView) set.findViewById(R.id.lv_light)).getChildAt(0).findViewById(R.id.switch1).performClick();
+        Tap.on(set, "完成");
+        Tap.on(rooms, "保存");
+        Loop.until(rooms::isFinishing);
 
-        new HttpAsyncTask("scene").execute(new JSONObject().put("no", 3));
+        main.findViewById(R.id.relativeLayout_changjing).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        ListView scenes = (ListView) main.findViewById(R.id.lv_changjing);
+        assertEquals("回家", ((TextView) scenes.getAdapter().getView(0, null, scenes).findViewById(R.id.tv_listitem_name)).getText().toString());
+
+        main.findViewById(R.id.relativeLayout_jiaju).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        ((ViewGroup) main.findViewById(R.id.id_menulayout)).getChildAt(5).performClick();
+        Loop.until(() -> (GridView) main.findViewById(R.id.gridView_banner)).performItemClick(null, 0, 0);
         final ArrayList<JSONObject> devices = new ArrayList<>();
         devices.add(light);
         Loop.until(() -> comm.readDev(devices).getJSONArray("devList").getJSONObject(0).getInt("status") == 1);
-        assertEquals(104, comm.delScene(4).getInt("errno"));
+    }
+
+    /** The screen the given one started, built the way the system would. */
+    private static <T extends Activity> T next(final Activity from, Class<T> cls) throws Exception {
+        Intent i = Loop.until(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup().get();
     }
 }

@@ -43,8 +43,8 @@ public class SettingFragmentTest {
 
         JSONArray rooms = Loop.until(() -> {
             JSONArray list = comm.loadConfig().getJSONObject("obj").getJSONObject("houseItem").getJSONArray("roomZoneItems");
-            return list.length() > 0 ? list : null;
+            return list.length() > 1 ? list : null;
         });
-        assertEquals("客厅", rooms.getJSONObject(0).getString("name"));
+        assertEquals("客厅", rooms.getJSONObject(1).getString("name"));
     }
 }
