@@ -119,7 +119,7 @@ public class DeviceScreensTest {
     }
 
     /** The activity the given screen started last, built the way the system would. */
-    private static <T extends Activity> T next(final Activity from, final Class<T> cls) throws Exception {
+    static <T extends Activity> T next(final Activity from, final Class<T> cls) throws Exception {
         Intent i = Loop.until(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(cls.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(cls, i).setup().get();

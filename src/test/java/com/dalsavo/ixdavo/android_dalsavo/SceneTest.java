@@ -1,9 +1,7 @@
 package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -56,12 +54,12 @@ public class SceneTest {
         ((ViewGroup) main.findViewById(R.id.id_menulayout)).getChildAt(5).performClick();
         Loop.until(() -> (GridView) main.findViewById(R.id.gridView_banner)).performItemClick(null, 0, 0);
 
-        SightaddActivity add = next(main, SightaddActivity.class);
+        SightaddActivity add = DeviceScreensTest.next(main, SightaddActivity.class);
         ((EditText) add.findViewById(R.id.ed_name)).setText("回家");
         Tap.on(add, "下一步");
-        ArealistActivity rooms = next(add, ArealistActivity.class);
+        ArealistActivity rooms = DeviceScreensTest.next(add, ArealistActivity.class);
         ((ListView) rooms.findViewById(R.id.lv_arealist)).performItemClick(null, 1, 1);
-        SightsetActivity set = next(rooms, SightsetActivity.class);
+        SightsetActivity set = DeviceScreensTest.next(rooms, SightsetActivity.class);
         ((ListView) set.findViewById(R.id.lv_light)).getChildAt(0).findViewById(R.id.switch1).performClick();
         Tap.on(set, "完成");
         Tap.on(rooms, "保存");
@@ -79,12 +77,5 @@ public class SceneTest {
         final ArrayList<JSONObject> devices = new ArrayList<>();
         devices.add(light);
         Loop.until(() -> comm.readDev(devices).getJSONArray("devList").getJSONObject(0).getInt("status") == 1);
-    }
-
-    /** The screen the given one started, built the way the system would. */
-    private static <T extends Activity> T next(final Activity from, Class<T> cls) throws Exception {
-        Intent i = Loop.until(() -> shadowOf(from).getNextStartedActivity());
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
     }
 }

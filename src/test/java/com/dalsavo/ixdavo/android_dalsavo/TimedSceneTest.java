@@ -2,11 +2,21 @@ package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
 import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
+import com.dalsavo.ixdavo.Tap;
 import com.dalsavo.ixdavo.utils.LocalData;
+import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
+import com.gardarel.community.utils.SharedPreUtils;
 import com.ixdavo.z_gt_library.DeviceComm;
 
 import org.json.JSONArray;
@@ -15,11 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** J20: a timed scene's actions, sorted by delay, are sent to the gateway and saved in houseItem.json. */
+/**
+ * J20: a timed scene made on its screens (联动 → 可视时段 → 添加 → name → its device grid → 客厅's
+ * devices with their delays → 完成) is sent to the gateway and saved with its actions sorted by delay.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class TimedSceneTest {
@@ -28,25 +43,49 @@ public class TimedSceneTest {
     public void actionsAreSentSortedAndSaved() throws Exception {
         StandInServer.start();
         DeviceComm comm = Session.host("12700000001");
-        JSONObject scene = new JSONObject("{\"no\":9,\"name\":\"起床\",\"sceneType\":\"public\",\"roomZoneNo\":\"1\"}");
-        scene.put("sequenceSceneActionItems", new JSONArray()
-                .put(new JSONObject("{\"deviceNo\":\"2\",\"deviceType\":0,\"roomZoneNo\":\"1\",\"sequenceTimeout\":30}"))
-                .put(new JSONObject("{\"deviceNo\":\"3\",\"deviceType\":1,\"roomZoneNo\":\"1\",\"sequenceTimeout\":10}")));
-        MyService.houseItem.getJSONArray("sequenceSceneItems").put(scene);
+        MyService.houseItem.getJSONArray("roomZoneItems").put(new JSONObject("{\"code\":\"1\",\"name\":\"客厅\","
+                + "\"img\":\"0\",\"imgData\":\"\"}").put("deviceItems", new JSONArray()
+                .put(new JSONObject("{\"deviceNo\":\"2\",\"deviceType\":0,\"deviceName\":\"吊灯\",\"roomZoneName\":\"客厅\",\"showLight\":\"false\"}"))
+                .put(new JSONObject("{\"deviceNo\":\"3\",\"deviceType\":1,\"deviceName\":\"窗帘\",\"roomZoneName\":\"客厅\",\"showLight\":\"false\"}"))));
         LocalData.saveData(MyService.houseItem, "houseItem.json");
-        SighttimeaddActivity.newSight = scene;
+        SharedPreUtils.config(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("WHERE", "login")).setup().get();
+        main.findViewById(R.id.relativeLayout_liandong).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.relativeLayout5).performClick();
+        SighttimeActivity list = DeviceScreensTest.next(main, SighttimeActivity.class);
+        Tap.on(list, "添加");
+        SighttimeaddActivity add = DeviceScreensTest.next(list, SighttimeaddActivity.class);
+        ((EditText) add.findViewById(R.id.ed_name)).setText("起床");
+        Tap.on(add, "下一步");
+        final SighttimelinkActivity link = DeviceScreensTest.next(add, SighttimelinkActivity.class);
+        action(link, 0, "30");
+        action(link, 1, "10");
+        Tap.on(link, "完成");
 
-        final SighttimelinkActivity a = Robolectric.buildActivity(SighttimelinkActivity.class).setup().get();
-        a.finishOk(null);
-
-        Loop.until(a::isFinishing);
-        JSONArray saved = Loop.until(() -> {
-            JSONObject data = LocalData.readData("houseItem.json").getJSONObject("data");
-            JSONArray actions = data.getJSONArray("sequenceSceneItems").getJSONObject(0).getJSONArray("sequenceSceneActionItems");
-            return actions.getJSONObject(0).has("sequenceSceneActionNo") ? actions : null;
+        Loop.until(link::isFinishing);
+        JSONObject scene = Loop.until(() -> {
+            JSONObject s = LocalData.readData("houseItem.json").getJSONObject("data").getJSONArray("sequenceSceneItems").getJSONObject(0);
+            JSONArray actions = s.getJSONArray("sequenceSceneActionItems");
+            return actions.length() > 0 && actions.getJSONObject(0).has("sequenceSceneActionNo") ? s : null;
         });
-        assertEquals(10, saved.getJSONObject(0).getInt("sequenceTimeout"));
-        assertEquals(0, saved.getJSONObject(0).getInt("sequenceSceneActionNo"));
-        assertEquals("ok", comm.delScene(9).getString("result"));
+        JSONObject first = scene.getJSONArray("sequenceSceneActionItems").getJSONObject(0);
+        assertEquals(10, first.getInt("sequenceTimeout"));
+        assertEquals(0, first.getInt("sequenceSceneActionNo"));
+        assertEquals("ok", comm.delScene(scene.getInt("no")).getString("result"));
+    }
+
+    /** The device grid's add cell → 客厅 → its device-th device, switched on after the given delay. */
+    private static void action(SighttimelinkActivity link, int device, String delay) throws Exception {
+        GridView grid = (GridView) link.findViewById(R.id.gv_linkDevice);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        AreaallActivity rooms = DeviceScreensTest.next(link, AreaallActivity.class);
+        ((ListView) rooms.findViewById(R.id.lv_area)).performItemClick(null, 0, 0);
+        SighttimedevActivity devices = DeviceScreensTest.next(rooms, SighttimedevActivity.class);
+        ((ListView) devices.findViewById(R.id.lv_link_sight)).performItemClick(null, device, 0);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_delayed)).setText(delay);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Loop.until(devices::isFinishing);
     }
 }
