@@ -209,11 +209,11 @@ public class DeviceScreensTest {
         assertEquals(false, gateway().getBooleanValue("bind"));
     }
 
-    /** J26: a lock's fingerprint user gets an opening window (设备管理 → 门锁 → 开锁时段 → 添加). */
+    /** J26: a lock's password user gets an opening window (设备管理 → 门锁 → 开锁时段 → 添加 → 密码). */
     @Test
     public void lockTimeWindow() throws Exception {
         guarded().put(new JSONObject("{\"deviceNo\":\"1\",\"deviceType\":12,\"deviceName\":\"大门锁\",\"roomZoneNo\":\"-1\",\"img\":\"0\"}"));
-        MyService.houseItem.getJSONArray("fingerprintItems").put(new JSONObject("{\"devNo\":1,\"fpNo\":4,\"userName\":\"张三\"}"));
+        MyService.houseItem.getJSONArray("passwordItems").put(new JSONObject("{\"devNo\":1,\"pwdNo\":4,\"userName\":\"张三\"}"));
 
         Activity main = deviceMenu(R.id.relativeLayout_mensuo);
         LockdeviceActivity locks = next(main, LockdeviceActivity.class);
@@ -223,6 +223,7 @@ public class DeviceScreensTest {
         LockenableActivity windows = next(data, LockenableActivity.class);
         windows.addLockenable(null);
         NewtimerlockActivity add = next(windows, NewtimerlockActivity.class);
+        add.findViewById(R.id.rb_pwd).performClick();
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         ((TextView) add.findViewById(R.id.tv_startTime)).setText("20:00");
         ((TextView) add.findViewById(R.id.tv_endTime)).setText("08:00");
@@ -245,6 +246,7 @@ public class DeviceScreensTest {
             timer = (com.alibaba.fastjson.JSONObject) o;
         }
         assertEquals("08:00-20:00", timer.getString("timeRange"));
+        assertEquals("setPwd", timer.getString("rightAction"));
         assertEquals(1, MyService.houseItem.getJSONArray("rightItems").length());
     }
 }
