@@ -155,8 +155,9 @@ public class DeviceComm {
 		return parse(apiClient.uploadConfig(data));
 	}
 
-	public JSONObject uploadImgData(String udid, String imgData) {
-		return parse(apiClient.uploadImgData(udid, telephone, imgData));
+	/** HeadphotoActivity passes the user's phone; the platform takes the gateway's udid with it */
+	public JSONObject uploadImgData(String phone, String imgData) {
+		return parse(apiClient.uploadImgData(sessionid, phone, imgData));
 	}
 
 	public JSONObject editInfo(String phone, String sex, String name) {

@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
+import com.dalsavo.ixdavo.Tap;
+import com.gardarel.community.utils.SharedPreUtils;
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
 import com.ixdavo.z_gt_library.DeviceComm;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,11 +63,26 @@ public class AccountScreensTest {
         final ChangepwdActivity a = Robolectric.buildActivity(ChangepwdActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.et_oldpwd)).setText("abc123");
         ((EditText) a.findViewById(R.id.et_newpwd)).setText("xyz789");
-        a.sure(null);
+        Tap.on(a, "确定");
 
         Intent next = Loop.until(() -> shadowOf(a).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ok", comm.setcheckUserUrl(com.ValneVia.MyService.phone, "xyz789").getString("result"));
+    }
+
+    /** J27: 我的账号 → head → 默认 → 完成 uploads the head picture for the user's phone. */
+    @Test
+    public void headPictureIsUploaded() throws Exception {
+        SharedPreUtils.config(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("WHERE", "login")).setup().get();
+        main.findViewById(R.id.relativeLayout_geren).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.head).performClick();
+        final HeadphotoActivity a = DeviceScreensTest.next(main, HeadphotoActivity.class);
+        Tap.on(a, "默认");
+        Tap.on(a, "完成");
+        Loop.until(a::isFinishing);
+        assertEquals("已上传", ShadowToast.getTextOfLatestToast());
     }
 
     /** J5: FindpwdActivity asks the server to mail the password of the scanned gateway's user. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
+import com.dalsavo.ixdavo.Tap;
 import com.dalsavo.ixdavo.utils.LocalData;
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
@@ -221,7 +222,7 @@ public class DeviceScreensTest {
         LockdataActivity data = next(locks, LockdataActivity.class);
         data.openEnable(null);
         LockenableActivity windows = next(data, LockenableActivity.class);
-        windows.addLockenable(null);
+        Tap.on(windows, "添加");
         NewtimerlockActivity add = next(windows, NewtimerlockActivity.class);
         add.findViewById(R.id.rb_pwd).performClick();
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
