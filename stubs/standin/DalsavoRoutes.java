@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-final class DalsavoRoutes {
+public final class DalsavoRoutes {
 
     static final String HOST = "203.0.113.10";
 
@@ -89,6 +89,11 @@ final class DalsavoRoutes {
     static synchronized String password(String phone) {
         JSONObject u = users.get(phone);
         return u == null ? "" : u.getString("password");
+    }
+
+    /** The detector (devType "airDete" or "waterDete") paired as deviceNo on the gateway udid reports its readings. */
+    public static synchronized void report(String udid, String devType, int deviceNo, Map<String, ?> values) {
+        gateways.get(udid).getJSONObject("sensors").getJSONObject(devType + ":" + deviceNo).getJSONObject("values").putAll(values);
     }
 
     /** Port of the gateway's LAN peer (gatewayItem.port; gatewayItem.inIp is 127.0.0.1). */
@@ -373,8 +378,10 @@ final class DalsavoRoutes {
                 }
                 return ok("").fluentPut("enable", def.getIntValue("enable"));
             }
-            case "readDevAirDete": {
-                JSONObject s = gw.getJSONObject("sensors").getJSONObject("airDete:" + b.getString("deviceNo"));
+            case "readDevAirDete":
+            case "readDevWaterDete": {
+                String sensor = "readDevAirDete".equals(action) ? "airDete" : "waterDete";
+                JSONObject s = gw.getJSONObject("sensors").getJSONObject(sensor + ":" + b.getString("deviceNo"));
                 if (s == null) {
                     return error("设备不存在").fluentPut("errno", 104);
                 }
@@ -494,11 +501,9 @@ final class DalsavoRoutes {
             case "bindDef": {
                 String devType = b.getString("devType");
                 if ("waterDete".equals(devType) || "airDete".equals(devType)) {
-                    JSONObject values = "airDete".equals(devType)
-                            ? new JSONObject(true).fluentPut("pm", 35).fluentPut("co", 0).fluentPut("coo", 450)
-                            .fluentPut("hcho", 0).fluentPut("humi", 50).fluentPut("quality", 0).fluentPut("temp", 24)
-                            : new JSONObject(true).fluentPut("quality", 0);
-                    gw.getJSONObject("sensors").put(devType + ":" + b.getString("deviceNo"), new JSONObject().fluentPut("values", values));
+                    // a paired detector has no readings until it reports (report)
+                    gw.getJSONObject("sensors").put(devType + ":" + b.getString("deviceNo"),
+                            new JSONObject().fluentPut("values", new JSONObject(true)));
                 } else {
                     gw.getJSONObject("defs").put(devType + ":" + b.getString("deviceNo"), new JSONObject().fluentPut("enable", 0));
                 }

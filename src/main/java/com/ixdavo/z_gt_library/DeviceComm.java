@@ -341,6 +341,11 @@ public class DeviceComm {
 		return read(named("readDevAirDete", CommandJsonBuilder.buildDeviceQueryJson(sessionid, HOST_ID, deviceNo)));
 	}
 
+	/** 水质检测仪：quality（0 优，1 良，2 差） */
+	public JSONObject readDevWaterDete(int deviceNo) {
+		return read(named("readDevWaterDete", CommandJsonBuilder.buildDeviceQueryJson(sessionid, HOST_ID, deviceNo)));
+	}
+
 	// ---------------------------------------------------------------- 配对与测试
 
 	public JSONObject bindDef(String devType, int deviceNo, int enable) {

@@ -10,16 +10,23 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.ValneVia.BaseActivity;
+import com.ValneVia.MyService;
 import com.gardarel.community.R;
 import com.dalsavo.ixdavo.fragment.WaterFragment;
 import com.dalsavo.ixdavo.weigth.MyToast;
+import com.ixdavo.z_gt_library.DeviceComm;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
- * <p>描述：水质（水波球 WaterFragment）</p>
+ * <p>描述：水质（水波球 WaterFragment）。与 AirpoActivity 一样，首次立即、之后约每19秒读取水质检测仪，
+ * 以 SCAN_ACTION 广播 quality（0 优，1 良，2 差）</p>
  */
 public class WaterActivity extends BaseActivity {
 
 	private FinishReceiver finishReceiver;
+	public boolean ScanEnabled = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +48,60 @@ public class WaterActivity extends BaseActivity {
 
 	public void back(View v) {
 		finish();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		ScanEnabled = true;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				for (int checkCounter = 190; ScanEnabled; checkCounter++) {
+					if (checkCounter >= 190) {
+						checkCounter = 0;
+						scan();
+					}
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}).start();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		ScanEnabled = false;
+	}
+
+	/** 读取未归属区域（code "-1"）中的水质检测仪（deviceType 18） */
+	private void scan() {
+		try {
+			JSONArray roomZoneItems = MyService.houseItem.getJSONArray("roomZoneItems");
+			for (int i = 0; i < roomZoneItems.length(); i++) {
+				JSONObject roomZoneItem = roomZoneItems.getJSONObject(i);
+				JSONArray deviceItems = roomZoneItem.getJSONArray("deviceItems");
+				for (int j = 0; "-1".equals(roomZoneItem.getString("code")) && j < deviceItems.length(); j++) {
+					JSONObject deviceItem = deviceItems.getJSONObject(j);
+					if (deviceItem.getInt("deviceType") == 18) {
+						if (MyService.deviceComm == null) {
+							MyService.deviceComm = new DeviceComm();
+						}
+						JSONObject resultJson = MyService.deviceComm.readDevWaterDete(Integer.valueOf(deviceItem.getString("deviceNo")));
+						if (resultJson != null && "ok".equals(resultJson.getString("result"))) {
+							sendBroadcast(new Intent("SCAN_ACTION").putExtra("quality", resultJson.getInt("quality")));
+						}
+						return;
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.dalsavo.ixdavo.Loop;
+import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Session;
+import com.dalsavo.ixdavo.weigth.WaterWaveView;
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
 import com.ixdavo.z_gt_library.DeviceComm;
@@ -17,9 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
+import standin.DalsavoRoutes;
 import standin.StandInServer;
 
-/** J17: AirpoActivity reads the paired air-quality monitor and shows its PM2.5. */
+/** J17: the environment screens read the paired detectors and show what they measure. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AirpoActivityTest {
@@ -31,6 +36,8 @@ public class AirpoActivityTest {
         comm.bindDevAirDete(7, 1);
         DeviceScreensTest.guarded().put(new JSONObject(
                 "{\"deviceNo\":\"7\",\"deviceType\":19,\"deviceName\":\"空气盾\",\"roomZoneNo\":\"-1\"}"));
+        DalsavoRoutes.report(MyService.gatewayItem.getString("udid"), "airDete", 7,
+                Map.of("pm", 88, "co", 1, "coo", 600, "hcho", 0.05, "humi", 40, "quality", 1, "temp", 22));
 
         org.robolectric.android.controller.ActivityController<AirpoActivity> c =
                 Robolectric.buildActivity(AirpoActivity.class).setup();
@@ -42,16 +49,20 @@ public class AirpoActivityTest {
             TextView v = (TextView) a.findViewById(R.id.tv_pm);
             return v != null && v.getText().length() > 0 ? v : null;
         });
-        assertEquals(String.valueOf(comm.readDevAirDete(7).getDouble("pm")), pm.getText().toString());
+        assertEquals("88.0", pm.getText().toString());
         assertEquals("空气盾", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** J17 tile 1: WaterActivity shows the water-quality wave. */
+    /** J17 tile 1: WaterActivity reads the paired water detector and the wave shows its quality. */
     @Test
-    public void waterScreenShowsTheWave() throws Exception {
+    public void waterScreenShowsTheDetectorsQuality() throws Exception {
+        StandInServer.start();
+        Session.host("12600000002").bindDevWaterDete(5, 1);
+        DeviceScreensTest.guarded().put(new JSONObject(
+                "{\"deviceNo\":\"5\",\"deviceType\":18,\"deviceName\":\"水质\",\"roomZoneNo\":\"-1\"}"));
+        DalsavoRoutes.report(MyService.gatewayItem.getString("udid"), "waterDete", 5, Map.of("quality", 2));
         WaterActivity a = Robolectric.buildActivity(WaterActivity.class).setup().get();
-        a.getSupportFragmentManager().executePendingTransactions();
-        com.dalsavo.ixdavo.weigth.WaterWaveView wave = (com.dalsavo.ixdavo.weigth.WaterWaveView) a.findViewById(R.id.wave_view);
-        assertEquals("优", wave.flowNum);
+        final WaterWaveView wave = (WaterWaveView) a.findViewById(R.id.wave_view);
+        Loop.until(() -> "差".equals(wave.flowNum));
     }
 }
