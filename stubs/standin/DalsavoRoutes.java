@@ -96,6 +96,14 @@ public final class DalsavoRoutes {
         gateways.get(udid).getJSONObject("sensors").getJSONObject(devType + ":" + deviceNo).getJSONObject("values").putAll(values);
     }
 
+    /** A card is swiped at the lock deviceNo of the gateway udid: it completes the lock's pending card enrolment. */
+    public static synchronized void swipeCard(String udid, int deviceNo) {
+        JSONObject pending = gateways.get(udid).getJSONObject("pendingCard");
+        if (pending != null && pending.getString("deviceNo").equals(String.valueOf(deviceNo))) {
+            pending.put("swiped", true);
+        }
+    }
+
     /** Port of the gateway's LAN peer (gatewayItem.port; gatewayItem.inIp is 127.0.0.1). */
     static synchronized int lanPort() {
         startLanPeer();
@@ -391,7 +399,7 @@ public final class DalsavoRoutes {
             }
             case "cmtAddCard": {
                 JSONObject pending = gw.getJSONObject("pendingCard");
-                if (pending == null || !pending.getString("deviceNo").equals(b.getString("deviceNo"))) {
+                if (pending == null || !pending.getString("deviceNo").equals(b.getString("deviceNo")) || !pending.getBooleanValue("swiped")) {
                     return error("等待刷卡");
                 }
                 gw.remove("pendingCard");

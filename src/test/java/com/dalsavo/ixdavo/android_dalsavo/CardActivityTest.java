@@ -1,12 +1,16 @@
 package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
 import com.gardarel.community.R;
@@ -21,9 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.DalsavoRoutes;
 import standin.StandInServer;
 
-/** J24: adding a card user puts the lock into add-card mode; the swiped card comes back through UDPCallback.solve. */
+/** J24: adding a card user puts the lock into add-card mode; the card swiped at the lock comes back through UDPCallback.solve. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CardActivityTest {
@@ -39,6 +44,11 @@ public class CardActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_userName)).setText("小明");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the lock waits for the card: the app's first polls find none
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CardActivity.cards.isEmpty());
+        DalsavoRoutes.swipeCard(MyService.gatewayItem.getString("udid"), 1);
 
         JSONObject card = Loop.until(() -> CardActivity.cards.isEmpty() ? null : CardActivity.cards.get(0));
         assertEquals(1, card.getInt("cardNo"));
