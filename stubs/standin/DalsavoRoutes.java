@@ -52,6 +52,8 @@ public final class DalsavoRoutes {
     /** pictures served as /<picName> (upImgAdrr) */
     static final Map<String, byte[]> pictures = new LinkedHashMap<>();
     private static final Random random = new Random();
+    /** The kinds of device types 0, 1 and 2 (readDev's entries, a scene's lights, windows and switchs) */
+    private static final String[] LISTED = {"Light", "Curtain", "Switch"};
     private static ServerSocket lanPeer;
 
     private DalsavoRoutes() {
@@ -345,7 +347,9 @@ public final class DalsavoRoutes {
         }
         String action = String.valueOf(b.getString("action"));
         JSONObject devices = gw.getJSONObject("devices");
-        String key = b.getString("roomNo") + ":" + b.getString("deviceNo");
+        // the gateway numbers each kind of device apart (a light and a TV can both be device 0 of a room),
+        // so a record is the kind the command names ("Light", "IR", ...), the room and the number
+        String key = action.replaceFirst("^(ctrl|read)Dev", "") + ":" + b.getString("roomNo") + ":" + b.getString("deviceNo");
         JSONObject dev = devices.getJSONObject(key);
         if (dev == null) {
             dev = new JSONObject(true).fluentPut("status", 0).fluentPut("mode", 0).fluentPut("fan", 0)
@@ -360,7 +364,7 @@ public final class DalsavoRoutes {
                     if (f.length < 3) {
                         continue;
                     }
-                    JSONObject d = devices.getJSONObject(f[1] + ":" + f[2]);
+                    JSONObject d = devices.getJSONObject(LISTED[Integer.parseInt(f[0])] + ":" + f[1] + ":" + f[2]);
                     list.add(new JSONObject(true).fluentPut("devNo", Integer.valueOf(f[2]))
                             .fluentPut("status", d == null ? 0 : d.getIntValue("status")));
                 }
@@ -462,11 +466,12 @@ public final class DalsavoRoutes {
                 if (scene == null) {
                     return error("场景不存在").fluentPut("errno", 104);
                 }
-                for (String list : new String[]{"lights", "windows", "switchs"}) {
-                    JSONArray items = scene.getJSONArray(list);
+                String[] lists = {"lights", "windows", "switchs"};
+                for (int l = 0; l < lists.length; l++) {
+                    JSONArray items = scene.getJSONArray(lists[l]);
                     for (int i = 0; items != null && i < items.size(); i++) {
                         JSONObject it = items.getJSONObject(i);
-                        String k = it.getString("roomZoneNo") + ":" + it.getString("deviceNo");
+                        String k = LISTED[l] + ":" + it.getString("roomZoneNo") + ":" + it.getString("deviceNo");
                         JSONObject d = devices.getJSONObject(k);
                         if (d == null) {
                             d = new JSONObject(true).fluentPut("status", 0);

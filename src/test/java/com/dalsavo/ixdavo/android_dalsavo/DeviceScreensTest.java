@@ -181,10 +181,16 @@ public class DeviceScreensTest {
         assertEquals("吊灯", saved.getString("deviceName"));
     }
 
-    /** J23: a new TV's remote keys are learned one by one while pairing; the last key leads to the remote. */
+    /**
+     * J23: a new TV's remote keys are learned one by one while pairing, on the TV's own record (the
+     * room's light, switched on, is device 0 of its kind as the TV is of its); the last key leads to the remote.
+     */
     @Test
     public void learnTvKeys() throws Exception {
-        room();
+        MyService.houseItem.getJSONArray("roomZoneItems").put(new JSONObject("{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\","
+                + "\"imgData\":\"\",\"deviceItems\":[{\"deviceNo\":\"0\",\"deviceType\":0,\"deviceName\":\"壁灯\",\"img\":\"0\"}]}"));
+        LocalData.saveData(MyService.houseItem, "houseItem.json");
+        comm.ctrlDevLight(1, 0, 1);
         DevicepictureActivity picture = Robolectric.buildActivity(DevicepictureActivity.class, new Intent()
                 .putExtra("NAME", "电视").putExtra("TYPE", 6).putExtra("ADD", "new")
                 .putExtra("CODE", "1").putExtra("areaName", "客厅")).setup().get();
@@ -193,20 +199,20 @@ public class DeviceScreensTest {
         ir.start(null);
         ir.open(null);
         ir.start(null);
-        assertEquals("[0,1]", String.valueOf(Loop.until(() -> {
+        com.alibaba.fastjson.JSONObject tv = Loop.until(() -> {
             for (Object d : gateway().getJSONObject("devices").values()) {
                 Object learned = ((com.alibaba.fastjson.JSONObject) d).get("learned");
                 if (learned != null && learned.toString().equals("[0,1]")) {
-                    return learned;
+                    return (com.alibaba.fastjson.JSONObject) d;
                 }
             }
             return null;
-        })));
+        });
+        assertEquals(0, tv.getIntValue("status"));
         for (int key = 1; key <= 20; key++) {
             ir.open(null);
         }
-        TvActivity tv = next(ir, TvActivity.class);
-        assertEquals(6, tv.getIntent().getIntExtra("AC_TYPE", 0));
+        assertEquals(6, next(ir, TvActivity.class).getIntent().getIntExtra("AC_TYPE", 0));
         assertEquals(false, gateway().getBooleanValue("bind"));
     }
 
