@@ -28,6 +28,7 @@ import com.gardarel.community.app.NeighborMainActivity;
 import com.gardarel.community.utils.SharedPreUtils;
 import com.gardarel.community.zxing.decoding.CaptureActivity;
 import com.ixdavo.smarthome.security.SecurityArrangeActivity;
+import com.ixdavo.smarthome.service.SmarthomeService;
 import com.ixdavo.z_gt_library.DeviceComm;
 
 import java.io.ByteArrayOutputStream;
@@ -64,7 +65,10 @@ public class MainActivityTest {
         Loop.settle();
     }
 
-    /** J6: the main shell starts the gateway link and the menu's 信息 row leads to the unlock records. */
+    /**
+     * J6: the main shell starts the gateway link and the intercom service (which unpacks its keeplive
+     * helper), and the menu's 信息 row leads to the unlock records.
+     */
     @Test
     public void infoMenuOpensUnlockRecords() throws Exception {
         StandInServer.start();
@@ -72,7 +76,11 @@ public class MainActivityTest {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("WHERE", "login")).setup().get();
         Loop.until(() -> "TCP".equals(com.ixdavo.z_gt_library.DeviceComm.protocol.toString()));
-        assertTrue(startedServices(main).contains(MyService.class.getName()));
+        java.util.List<String> services = startedServices(main);
+        assertTrue(services.contains(MyService.class.getName()));
+        assertTrue(services.contains(SmarthomeService.class.getName()));
+        final File keeplive = new File(Robolectric.buildService(SmarthomeService.class).create().get().getFilesDir(), "keeplive");
+        Loop.until(keeplive::canExecute);
 
         main.findViewById(R.id.relativeLayout_xinxi).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
