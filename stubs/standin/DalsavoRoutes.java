@@ -5,7 +5,8 @@
  * (houseItem with rooms, devices, scenes and linkages; gatewayItem), issued register codes, the
  * gateway's device states, scenes, linkages, lock settings and its event log in memory and
  * answers from them as {result:"ok"|"error", msg, errno?, obj?, ...}, the shape DeviceComm's
- * callers read.
+ * callers read. What the stand-in devices do themselves comes in through report (a detector's
+ * readings) and swipeCard (a card swiped at a lock).
  */
 package standin;
 
