@@ -5,7 +5,8 @@
  * (houseItem with rooms, devices, scenes and linkages; gatewayItem), issued register codes, the
  * gateway's device states, scenes, linkages, lock settings and its event log in memory and
  * answers from them as {result:"ok"|"error", msg, errno?, obj?, ...}, the shape DeviceComm's
- * callers read.
+ * callers read. What the stand-in devices do themselves comes in through report (a detector's
+ * readings) and swipeCard (a card swiped at a lock).
  */
 package standin;
 
@@ -31,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-final class DalsavoRoutes {
+public final class DalsavoRoutes {
 
     static final String HOST = "203.0.113.10";
 
@@ -52,6 +53,8 @@ final class DalsavoRoutes {
     /** pictures served as /<picName> (upImgAdrr) */
     static final Map<String, byte[]> pictures = new LinkedHashMap<>();
     private static final Random random = new Random();
+    /** The kinds of device types 0, 1 and 2 (readDev's entries, a scene's lights, windows and switchs) */
+    private static final String[] LISTED = {"Light", "Curtain", "Switch"};
     private static ServerSocket lanPeer;
 
     private DalsavoRoutes() {
@@ -83,6 +86,25 @@ final class DalsavoRoutes {
             }
         }
         return false;
+    }
+
+    /** The password the phone's account holds here, "" before it has one (the CAS hands it out as enjoyPwd). */
+    static synchronized String password(String phone) {
+        JSONObject u = users.get(phone);
+        return u == null ? "" : u.getString("password");
+    }
+
+    /** The detector (devType "airDete" or "waterDete") paired as deviceNo on the gateway udid reports its readings. */
+    public static synchronized void report(String udid, String devType, int deviceNo, Map<String, ?> values) {
+        gateways.get(udid).getJSONObject("sensors").getJSONObject(devType + ":" + deviceNo).getJSONObject("values").putAll(values);
+    }
+
+    /** A card is swiped at the lock deviceNo of the gateway udid: it completes the lock's pending card enrolment. */
+    public static synchronized void swipeCard(String udid, int deviceNo) {
+        JSONObject pending = gateways.get(udid).getJSONObject("pendingCard");
+        if (pending != null && pending.getString("deviceNo").equals(String.valueOf(deviceNo))) {
+            pending.put("swiped", true);
+        }
     }
 
     /** Port of the gateway's LAN peer (gatewayItem.port; gatewayItem.inIp is 127.0.0.1). */
@@ -326,7 +348,9 @@ final class DalsavoRoutes {
         }
         String action = String.valueOf(b.getString("action"));
         JSONObject devices = gw.getJSONObject("devices");
-        String key = b.getString("roomNo") + ":" + b.getString("deviceNo");
+        // the gateway numbers each kind of device apart (a light and a TV can both be device 0 of a room),
+        // so a record is the kind the command names ("Light", "IR", ...), the room and the number
+        String key = action.replaceFirst("^(ctrl|read)Dev", "") + ":" + b.getString("roomNo") + ":" + b.getString("deviceNo");
         JSONObject dev = devices.getJSONObject(key);
         if (dev == null) {
             dev = new JSONObject(true).fluentPut("status", 0).fluentPut("mode", 0).fluentPut("fan", 0)
@@ -341,7 +365,7 @@ final class DalsavoRoutes {
                     if (f.length < 3) {
                         continue;
                     }
-                    JSONObject d = devices.getJSONObject(f[1] + ":" + f[2]);
+                    JSONObject d = devices.getJSONObject(LISTED[Integer.parseInt(f[0])] + ":" + f[1] + ":" + f[2]);
                     list.add(new JSONObject(true).fluentPut("devNo", Integer.valueOf(f[2]))
                             .fluentPut("status", d == null ? 0 : d.getIntValue("status")));
                 }
@@ -367,8 +391,10 @@ final class DalsavoRoutes {
                 }
                 return ok("").fluentPut("enable", def.getIntValue("enable"));
             }
-            case "readDevAirDete": {
-                JSONObject s = gw.getJSONObject("sensors").getJSONObject("airDete:" + b.getString("deviceNo"));
+            case "readDevAirDete":
+            case "readDevWaterDete": {
+                String sensor = "readDevAirDete".equals(action) ? "airDete" : "waterDete";
+                JSONObject s = gw.getJSONObject("sensors").getJSONObject(sensor + ":" + b.getString("deviceNo"));
                 if (s == null) {
                     return error("设备不存在").fluentPut("errno", 104);
                 }
@@ -378,7 +404,7 @@ final class DalsavoRoutes {
             }
             case "cmtAddCard": {
                 JSONObject pending = gw.getJSONObject("pendingCard");
-                if (pending == null || !pending.getString("deviceNo").equals(b.getString("deviceNo"))) {
+                if (pending == null || !pending.getString("deviceNo").equals(b.getString("deviceNo")) || !pending.getBooleanValue("swiped")) {
                     return error("等待刷卡");
                 }
                 gw.remove("pendingCard");
@@ -441,11 +467,12 @@ final class DalsavoRoutes {
                 if (scene == null) {
                     return error("场景不存在").fluentPut("errno", 104);
                 }
-                for (String list : new String[]{"lights", "windows", "switchs"}) {
-                    JSONArray items = scene.getJSONArray(list);
+                String[] lists = {"lights", "windows", "switchs"};
+                for (int l = 0; l < lists.length; l++) {
+                    JSONArray items = scene.getJSONArray(lists[l]);
                     for (int i = 0; items != null && i < items.size(); i++) {
                         JSONObject it = items.getJSONObject(i);
-                        String k = it.getString("roomZoneNo") + ":" + it.getString("deviceNo");
+                        String k = LISTED[l] + ":" + it.getString("roomZoneNo") + ":" + it.getString("deviceNo");
                         JSONObject d = devices.getJSONObject(k);
                         if (d == null) {
                             d = new JSONObject(true).fluentPut("status", 0);
@@ -488,11 +515,9 @@ final class DalsavoRoutes {
             case "bindDef": {
                 String devType = b.getString("devType");
                 if ("waterDete".equals(devType) || "airDete".equals(devType)) {
-                    JSONObject values = "airDete".equals(devType)
-                            ? new JSONObject(true).fluentPut("pm", 35).fluentPut("co", 0).fluentPut("coo", 450)
-                            .fluentPut("hcho", 0).fluentPut("humi", 50).fluentPut("quality", 0).fluentPut("temp", 24)
-                            : new JSONObject(true).fluentPut("quality", 0);
-                    gw.getJSONObject("sensors").put(devType + ":" + b.getString("deviceNo"), new JSONObject().fluentPut("values", values));
+                    // a paired detector has no readings until it reports (report)
+                    gw.getJSONObject("sensors").put(devType + ":" + b.getString("deviceNo"),
+                            new JSONObject().fluentPut("values", new JSONObject(true)));
                 } else {
                     gw.getJSONObject("defs").put(devType + ":" + b.getString("deviceNo"), new JSONObject().fluentPut("enable", 0));
                 }
@@ -622,6 +647,9 @@ final class DalsavoRoutes {
                 "linkageItems", "sequenceSceneItems", "rightItems"}) {
             houseItem.put(k, new JSONArray());
         }
+        // every house has the zone "-1" (防护设备) that holds locks, sensors and detectors
+        houseItem.getJSONArray("roomZoneItems").add(new JSONObject(true).fluentPut("code", "-1").fluentPut("name", "防护设备")
+                .fluentPut("img", "0").fluentPut("imgData", "").fluentPut("deviceItems", new JSONArray()));
         return houseItem;
     }
 

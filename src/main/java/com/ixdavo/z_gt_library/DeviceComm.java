@@ -155,8 +155,9 @@ public class DeviceComm {
 		return parse(apiClient.uploadConfig(data));
 	}
 
-	public JSONObject uploadImgData(String udid, String imgData) {
-		return parse(apiClient.uploadImgData(udid, telephone, imgData));
+	/** HeadphotoActivity passes the user's phone; the platform takes the gateway's udid with it */
+	public JSONObject uploadImgData(String phone, String imgData) {
+		return parse(apiClient.uploadImgData(sessionid, phone, imgData));
 	}
 
 	public JSONObject editInfo(String phone, String sex, String name) {
@@ -338,6 +339,11 @@ public class DeviceComm {
 	/** 空气检测仪：pm, co, coo, hcho, humi, quality, temp */
 	public JSONObject readDevAirDete(int deviceNo) {
 		return read(named("readDevAirDete", CommandJsonBuilder.buildDeviceQueryJson(sessionid, HOST_ID, deviceNo)));
+	}
+
+	/** 水质检测仪：quality（0 优，1 良，2 差） */
+	public JSONObject readDevWaterDete(int deviceNo) {
+		return read(named("readDevWaterDete", CommandJsonBuilder.buildDeviceQueryJson(sessionid, HOST_ID, deviceNo)));
 	}
 
 	// ---------------------------------------------------------------- 配对与测试

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
+import com.dalsavo.ixdavo.Tap;
 import com.dalsavo.ixdavo.utils.LocalData;
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
@@ -73,10 +74,7 @@ public class DeviceScreensTest {
     @Test
     public void armAllAndRemoteDisarmRefused() throws Exception {
         comm.bindDef("doorSen", 3, 1);
-        JSONObject zone = new JSONObject("{\"code\":\"-1\",\"name\":\"安防\"}");
-        zone.put("deviceItems", new JSONArray().put(new JSONObject(
-                "{\"deviceNo\":\"3\",\"deviceType\":15,\"deviceName\":\"门磁\",\"roomZoneNo\":\"-1\"}")));
-        MyService.houseItem.getJSONArray("roomZoneItems").put(zone);
+        guarded().put(new JSONObject("{\"deviceNo\":\"3\",\"deviceType\":15,\"deviceName\":\"门磁\",\"roomZoneNo\":\"-1\"}"));
 
         final ArmingActivity a = Robolectric.buildActivity(ArmingActivity.class).setup().get();
         Loop.until(() -> !a.isScan);
@@ -122,7 +120,7 @@ public class DeviceScreensTest {
     }
 
     /** The activity the given screen started last, built the way the system would. */
-    private static <T extends Activity> T next(final Activity from, final Class<T> cls) throws Exception {
+    static <T extends Activity> T next(final Activity from, final Class<T> cls) throws Exception {
         Intent i = Loop.until(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(cls.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(cls, i).setup().get();
@@ -143,6 +141,11 @@ public class DeviceScreensTest {
         Field f = Class.forName("standin.DalsavoRoutes").getDeclaredField("gateways");
         f.setAccessible(true);
         return ((Map<String, com.alibaba.fastjson.JSONObject>) f.get(null)).get(MyService.gatewayItem.getString("udid"));
+    }
+
+    /** The devices of the house's zone "-1" (防护设备), where locks and sensors are kept. */
+    static JSONArray guarded() throws Exception {
+        return MyService.houseItem.getJSONArray("roomZoneItems").getJSONObject(0).getJSONArray("deviceItems");
     }
 
     private void room() throws Exception {
@@ -174,14 +177,20 @@ public class DeviceScreensTest {
         assertEquals("吊灯", new JSONObject(bind.getStringExtra("newDevice")).getString("deviceName"));
         assertTrue(gateway().getBooleanValue("bind"));
         JSONObject saved = LocalData.readData("houseItem.json").getJSONObject("data")
-                .getJSONArray("roomZoneItems").getJSONObject(0).getJSONArray("deviceItems").getJSONObject(0);
+                .getJSONArray("roomZoneItems").getJSONObject(1).getJSONArray("deviceItems").getJSONObject(0);
         assertEquals("吊灯", saved.getString("deviceName"));
     }
 
-    /** J23: a new TV's remote keys are learned one by one while pairing; the last key leads to the remote. */
+    /**
+     * J23: a new TV's remote keys are learned one by one while pairing, on the TV's own record (the
+     * room's light, switched on, is device 0 of its kind as the TV is of its); the last key leads to the remote.
+     */
     @Test
     public void learnTvKeys() throws Exception {
-        room();
+        MyService.houseItem.getJSONArray("roomZoneItems").put(new JSONObject("{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\","
+                + "\"imgData\":\"\",\"deviceItems\":[{\"deviceNo\":\"0\",\"deviceType\":0,\"deviceName\":\"壁灯\",\"img\":\"0\"}]}"));
+        LocalData.saveData(MyService.houseItem, "houseItem.json");
+        comm.ctrlDevLight(1, 0, 1);
         DevicepictureActivity picture = Robolectric.buildActivity(DevicepictureActivity.class, new Intent()
                 .putExtra("NAME", "电视").putExtra("TYPE", 6).putExtra("ADD", "new")
                 .putExtra("CODE", "1").putExtra("areaName", "客厅")).setup().get();
@@ -190,31 +199,28 @@ public class DeviceScreensTest {
         ir.start(null);
         ir.open(null);
         ir.start(null);
-        assertEquals("[0,1]", String.valueOf(Loop.until(() -> {
+        com.alibaba.fastjson.JSONObject tv = Loop.until(() -> {
             for (Object d : gateway().getJSONObject("devices").values()) {
                 Object learned = ((com.alibaba.fastjson.JSONObject) d).get("learned");
                 if (learned != null && learned.toString().equals("[0,1]")) {
-                    return learned;
+                    return (com.alibaba.fastjson.JSONObject) d;
                 }
             }
             return null;
-        })));
+        });
+        assertEquals(0, tv.getIntValue("status"));
         for (int key = 1; key <= 20; key++) {
             ir.open(null);
         }
-        TvActivity tv = next(ir, TvActivity.class);
-        assertEquals(6, tv.getIntent().getIntExtra("AC_TYPE", 0));
+        assertEquals(6, next(ir, TvActivity.class).getIntent().getIntExtra("AC_TYPE", 0));
         assertEquals(false, gateway().getBooleanValue("bind"));
     }
 
-    /** J26: a lock's fingerprint user gets an opening window (设备管理 → 门锁 → 开锁时段 → 添加). */
+    /** J26: a lock's password user gets an opening window (设备管理 → 门锁 → 开锁时段 → 添加 → 密码). */
     @Test
     public void lockTimeWindow() throws Exception {
-        JSONObject zone = new JSONObject("{\"code\":\"-1\",\"name\":\"全部\"}");
-        zone.put("deviceItems", new JSONArray().put(new JSONObject(
-                "{\"deviceNo\":\"1\",\"deviceType\":12,\"deviceName\":\"大门锁\",\"roomZoneNo\":\"-1\",\"img\":\"0\"}")));
-        MyService.houseItem.getJSONArray("roomZoneItems").put(zone);
-        MyService.houseItem.getJSONArray("fingerprintItems").put(new JSONObject("{\"devNo\":1,\"fpNo\":4,\"userName\":\"张三\"}"));
+        guarded().put(new JSONObject("{\"deviceNo\":\"1\",\"deviceType\":12,\"deviceName\":\"大门锁\",\"roomZoneNo\":\"-1\",\"img\":\"0\"}"));
+        MyService.houseItem.getJSONArray("passwordItems").put(new JSONObject("{\"devNo\":1,\"pwdNo\":4,\"userName\":\"张三\"}"));
 
         Activity main = deviceMenu(R.id.relativeLayout_mensuo);
         LockdeviceActivity locks = next(main, LockdeviceActivity.class);
@@ -222,8 +228,9 @@ public class DeviceScreensTest {
         LockdataActivity data = next(locks, LockdataActivity.class);
         data.openEnable(null);
         LockenableActivity windows = next(data, LockenableActivity.class);
-        windows.addLockenable(null);
+        Tap.on(windows, "添加");
         NewtimerlockActivity add = next(windows, NewtimerlockActivity.class);
+        add.findViewById(R.id.rb_pwd).performClick();
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         ((TextView) add.findViewById(R.id.tv_startTime)).setText("20:00");
         ((TextView) add.findViewById(R.id.tv_endTime)).setText("08:00");
@@ -246,6 +253,7 @@ public class DeviceScreensTest {
             timer = (com.alibaba.fastjson.JSONObject) o;
         }
         assertEquals("08:00-20:00", timer.getString("timeRange"));
+        assertEquals("setPwd", timer.getString("rightAction"));
         assertEquals(1, MyService.houseItem.getJSONArray("rightItems").length());
     }
 }
