@@ -67,6 +67,9 @@ public class ComplaintSuggestionActivityTest {
         });
         assertEquals("水管漏水", ((RepairDetailBean) lv.getAdapter().getItem(0)).getSJMS());
         assertEquals("http://images.example/" + repairKey, ((RepairDetailBean) lv.getAdapter().getItem(0)).getTP1());
+        // a new repair is not handled yet
+        list.findViewById(R.id.activity_repair_untreated_tv).performClick();
+        assertEquals(1, lv.getAdapter().getCount());
         // the repair's detail lists who reported it and when
         lv.performItemClick(null, 0, 0);
         final RepairDetailActivity detail = Robolectric.buildActivity(RepairDetailActivity.class,
@@ -80,5 +83,6 @@ public class ComplaintSuggestionActivityTest {
         assertEquals("13800000028", ((TextView) detail.findViewById(R.id.activity_deal_person_tv3)).getText().toString());
         assertEquals(((TextView) detail.findViewById(R.id.activity_time_tv)).getText().toString(),
                 ((TextView) detail.findViewById(R.id.activity_deal_time_tv3)).getText().toString());
+        assertEquals("已提交", ((TextView) detail.findViewById(R.id.activity_type_tv3)).getText().toString());
     }
 }
