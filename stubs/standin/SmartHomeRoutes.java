@@ -457,20 +457,28 @@ final class SmartHomeRoutes {
                 floors.add(obj("floorId", floorId, "floorName", "一楼", "floorIcon", "", "zoneList", new JSONArray()));
                 JSONArray members = new JSONArray();
                 members.add(user.getString("accountId"));
+                // a new house comes with its default scenes, numbered below 100 (AddSceneActivity
+                // numbers the user's own from 100); they have no devices yet
+                JSONArray scenes = new JSONArray();
+                String[] defaults = {"回家", "离家", "睡眠", "起床"};
+                for (int i = 0; i < defaults.length; i++) {
+                    scenes.add(obj("sceneId", newId(), "sceneName", defaults[i], "imgType", String.valueOf(i + 1),
+                            "sceneNum", i + 1, "isConfig", 0, "sceneConfigList", new JSONArray()));
+                }
                 JSONObject h = obj("houseId", houseId, "houseName", p.getString("houseName"), "houseIcon", "",
                         "accountId", user.getString("accountId"), "members", members, "gateway", gateway,
-                        "floorList", floors, "deviceList", new JSONArray(), "sceneList", new JSONArray(),
+                        "floorList", floors, "deviceList", new JSONArray(), "sceneList", scenes,
                         "linkageList", new JSONArray(), "alarmList", new JSONArray(), "lockRecordList", new JSONArray(),
                         "humitureHistory", obj("airDeteHumidityHistoryList", new JSONArray(),
                                 "airDeteTemperatureHistoryList", new JSONArray(), "pm25HistoryList", new JSONArray()),
                         "maxDeviceNum", 0, "houseVersion", 1, "gatewayDeviceVersion", 0, "wifiDeviceVersion", 0,
-                        "sceneVersion", 0, "linkageVersion", 0);
+                        "sceneVersion", 1, "linkageVersion", 0);
                 houses.put(houseId, h);
                 user.put("houseId", houseId);
                 return ok(obj("houseId", houseId, "gatewayId", gateway.getIntValue("gatewayId"), "udid", udid,
                         "gatewaySn", gateway.getString("gatewaySn"), "iotDeviceName", gateway.getString("iotDeviceName"),
                         "iotProductKey", gateway.getString("iotProductKey"), "iotDeviceSecret", gateway.getString("iotDeviceSecret"),
-                        "floorId", floorId, "floorName", "一楼", "isNewAddFlag", 1, "sceneList", new JSONArray()));
+                        "floorId", floorId, "floorName", "一楼", "isNewAddFlag", 1, "sceneList", scenes));
             }
             case "local/houseList": {
                 JSONArray list = new JSONArray();

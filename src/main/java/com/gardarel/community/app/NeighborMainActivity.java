@@ -1611,6 +1611,7 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
         mUserInfoBean.setDeviceIconMap(com.ixdavo.ifationhome.tool.CommonToolUtils.setImageIconMap());
 
         setStringShareIHomeValue(KeyConfig.USER_INFO, JSONObject.toJSONString(mUserInfoBean));
+        setStringShareIHomeValue(KeyConfig.USER_PWD, "123456");
         Log.e("登录结果", mUserInfoBean.toString());
 
         if(mUserInfoBean.getIsAddGateway()==1){

@@ -144,8 +144,36 @@ public final class SmartHomeSession {
         user.setDeviceIconMap(CommonToolUtils.setImageIconMap());
         SharedPreUtils.setString(JSONObject.toJSONString(user), "dubracelet_dfkj", KeyConfig.USER_INFO);
         SharedPreUtils.setString(phone, "dubracelet_dfkj", KeyConfig.USER_ACCOUNT);
-        SharedPreUtils.setString("123456", "dubracelet_dfkj", KeyConfig.USER_PWD);
         return user;
+    }
+
+    /**
+     * Enters the smart home as the user does: the community home opened for the account's phone logs
+     * in, and its 智能家居 tile keeps the login and syncs the house to the local tables before it
+     * opens the smart-home main screen. Returns the login it kept.
+     */
+    public static UserInfoBean enterFromCommunityHome(UserInfoBean user) throws Exception {
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.gardarel.community.app.NeighborMainActivity.class).putExtra("login_account", user.getPhone());
+        org.robolectric.android.controller.ActivityController<com.gardarel.community.app.NeighborMainActivity> controller =
+                Robolectric.buildActivity(com.gardarel.community.app.NeighborMainActivity.class, intent).create();
+        com.gardarel.community.CommunitySession.stopBanner(controller.get());
+        final Activity home = controller.start().postCreate(null).resume().visible().get();
+        final java.lang.reflect.Field login = home.getClass().getDeclaredField("mUserInfoBean");
+        login.setAccessible(true);
+        waitFor(() -> login.get(home) != null);
+        home.findViewById(com.gardarel.community.R.id.smart_lin).performClick();
+        long end = System.currentTimeMillis() + 30000;
+        android.content.Intent next;
+        while ((next = shadowOf(home).getNextStartedActivity()) == null || next.getComponent() == null
+                || !com.ixdavo.ifationhome.ui.activity.MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return JSON.parseObject(SharedPreUtils.getString("dubracelet_dfkj", KeyConfig.USER_INFO), UserInfoBean.class);
     }
 
     /** The account's houses as the cloud now holds them (floors, rooms...). */
@@ -185,7 +213,8 @@ public final class SmartHomeSession {
 
     /**
      * A device of the given type (hex, e.g. "0100") joins the stand-in gateway and is kept in the
-     * local tables on floor "一楼" / room "客厅" of the user's house, as the add-device screens keep it.
+     * local tables on floor "一楼" (the house's first local floor when the login sync kept one) /
+     * room "客厅" of the user's house, as the add-device screens keep it.
      */
     public static DeviceItemBean addLocalDevice(UserInfoBean user, String type, String name, int isShow) {
         return addLocalDevice(user, type, name, isShow, 0);
@@ -195,11 +224,15 @@ public final class SmartHomeSession {
     public static DeviceItemBean addLocalDevice(UserInfoBean user, String type, String name, int isShow, int isSecurity) {
         Context context = RuntimeEnvironment.getApplication();
         String houseId = user.getGatewayInfo().getHouseId();
-        FloorItemBean floor = new FloorItemBean();
-        floor.setFloorId("F" + houseId);
-        floor.setFloorName("一楼");
         DatabaseManagerFloor floors = DatabaseManagerFloor.getInstance(new SqliteHelperFloor(context, "floor", null, 1));
-        SqliteDatabaseMethod.inertOrUpdateDateBatchFloorLocal(floors.openDatabase(), Collections.singletonList(floor), houseId);
+        SQLiteDatabase fdb = floors.openDatabase();
+        java.util.List<FloorItemBean> synced = SqliteDatabaseMethod.getAllFloorDataLocal(fdb, houseId);
+        FloorItemBean floor = synced.isEmpty() ? new FloorItemBean() : synced.get(0);
+        if (synced.isEmpty()) {
+            floor.setFloorId("F" + houseId);
+            floor.setFloorName("一楼");
+            SqliteDatabaseMethod.inertOrUpdateDateBatchFloorLocal(fdb, Collections.singletonList(floor), houseId);
+        }
         floors.closeDatabase();
         ZoneItemBean zone = new ZoneItemBean();
         zone.setZoneId("Z" + houseId);

@@ -136,8 +136,8 @@ public class GatewaySetupTest {
 
     @Test
     public void clearDevicesEmptiesGatewayAndLocalTables() throws Exception {
+        SmartHomeSession.enterFromCommunityHome(user); // keeps the password the prompt asks for, and the house's default scenes
         SmartHomeSession.addLocalDevice(user, "0100", "客厅灯", 1);
-        SmartHomeSession.addLocalScene(user, 1, "离家");
         OtherSettingActivity settings = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
         settings.findViewById(R.id.activity_other_clearDevices_rel).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -147,12 +147,12 @@ public class GatewaySetupTest {
         assertTrue(SmartGatewayDevice.devices().isEmpty());
 
         SceneListActivity scenes = Robolectric.buildActivity(SceneListActivity.class).setup().get();
-        // the scene stays, but with its devices gone it is no longer configured
+        // the default scenes stay, without devices
         final ListView list = (ListView) scenes.findViewById(R.id.linkage_list_lv);
         SmartHomeSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getCount() == 1;
+                return list.getAdapter().getCount() == 4;
             }
         });
         list.getAdapter().getView(0, null, list).findViewById(R.id.scene_list_switch).performClick();

@@ -85,8 +85,8 @@ public class SceneLinkagePanelTest {
 
     @Test
     public void sceneIsMadeRunAndDeleted() throws Exception {
+        SmartHomeSession.enterFromCommunityHome(user); // the login sync keeps the new house's default scenes
         DeviceItemBean light = SmartHomeSession.addLocalDevice(user, "0100", "客厅灯", 1);
-        SmartHomeSession.addLocalScene(user, 1, "离家"); // a default scene, as the login sync keeps them
         SceneListActivity scenes = Robolectric.buildActivity(SceneListActivity.class).setup().get();
         idle();
 
@@ -95,7 +95,7 @@ public class SceneLinkagePanelTest {
         Intent addIntent = shadowOf(scenes).getNextStartedActivity();
         final AddSceneActivity add = Robolectric.buildActivity(AddSceneActivity.class, addIntent).setup().get();
         idle();
-        ((EditText) add.findViewById(R.id.scene_name)).setText("回家");
+        ((EditText) add.findViewById(R.id.scene_name)).setText("观影");
         add.findViewById(R.id.scene_add_lin).performClick();
         Intent pick = shadowOf(add).getNextStartedActivity();
         Activity devices = pickDevice(pick, "客厅灯");
@@ -108,10 +108,10 @@ public class SceneLinkagePanelTest {
         // J31: listed from the local tables, run on the gateway, then deleted
         shadowOf(scenes).receiveResult(addIntent, KeyConfig.RESULT_CODE_2000, null);
         final ListView list = (ListView) scenes.findViewById(R.id.linkage_list_lv);
-        waitForRows(list, 2);
-        assertEquals("回家", ((TextView) row(list, 1).findViewById(R.id.item_scene_name)).getText().toString());
+        waitForRows(list, 5);
+        assertEquals("观影", ((TextView) row(list, 4).findViewById(R.id.item_scene_name)).getText().toString());
 
-        row(list, 1).findViewById(R.id.scene_list_switch).performClick();
+        row(list, 4).findViewById(R.id.scene_list_switch).performClick();
         SmartHomeSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -120,11 +120,11 @@ public class SceneLinkagePanelTest {
         });
 
         // J32 (edit): the row opens the scene with its task; a new name is saved
-        list.performItemClick(null, 1, 0);
+        list.performItemClick(null, 4, 0);
         Intent editIntent = shadowOf(scenes).getNextStartedActivity();
         AddSceneActivity edit = Robolectric.buildActivity(AddSceneActivity.class, editIntent).setup().get();
         idle();
-        assertEquals("回家", ((EditText) edit.findViewById(R.id.scene_name)).getText().toString());
+        assertEquals("观影", ((EditText) edit.findViewById(R.id.scene_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.scene_name)).setText("到家");
         edit.findViewById(R.id.action_right).performClick();
         SmartHomeSession.waitForFinish(edit);
@@ -133,13 +133,13 @@ public class SceneLinkagePanelTest {
         SmartHomeSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "到家".equals(((TextView) row(list, 1).findViewById(R.id.item_scene_name)).getText().toString());
+                return "到家".equals(((TextView) row(list, 4).findViewById(R.id.item_scene_name)).getText().toString());
             }
         });
 
         long now = SystemClock.uptimeMillis();
-        row(list, 1).findViewById(R.id.holder).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        waitForRows(list, 1);
+        row(list, 4).findViewById(R.id.holder).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        waitForRows(list, 4);
         assertNull(SmartGatewayDevice.scene(100));
     }
 

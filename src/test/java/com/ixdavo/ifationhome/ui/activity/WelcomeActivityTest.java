@@ -37,7 +37,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void withSavedLoginOpensSmartHomeMain() throws Exception {
-        SmartHomeSession.loginWithGateway();
+        SmartHomeSession.enterFromCommunityHome(SmartHomeSession.loginWithGateway());
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Intent next = shadowOf(activity).getNextStartedActivity();
