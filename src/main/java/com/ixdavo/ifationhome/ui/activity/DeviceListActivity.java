@@ -177,7 +177,8 @@ public class DeviceListActivity extends BaseActivity implements
 								deviceType, 0, false);
 			}
 			closeDeviceDatabase();
-			return mLocalDeviceBeans;
+			// each load keeps its own copy of the shared list that the next load clears
+			return new ArrayList<>(mLocalDeviceBeans);
 
 		}
 

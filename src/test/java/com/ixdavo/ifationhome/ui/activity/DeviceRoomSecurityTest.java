@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -84,11 +85,21 @@ public class DeviceRoomSecurityTest {
     @Test
     public void socketListSwitchesSocketOnTheGateway() throws Exception {
         DeviceItemBean socket = SmartHomeSession.addLocalDevice(user, "0F00", "电视插座", 1);
+        for (int i = 1; i < 30; i++) {
+            SmartHomeSession.addLocalDevice(user, "0F00", "插座" + i, 1);
+        }
         // as the home grid's 插座 cell opens it
-        DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class,
-                new Intent().putExtra("deviceType", "0F00").putExtra("deviceTitle", "插座")).setup().get();
-        final ListView list = (ListView) activity.findViewById(R.id.lampt_light_lv);
-        waitForRows(list, 1);
+        ActivityController<DeviceListActivity> screen = Robolectric.buildActivity(DeviceListActivity.class,
+                new Intent().putExtra("deviceType", "0F00").putExtra("deviceTitle", "插座")).setup();
+        final ListView list = (ListView) screen.get().findViewById(R.id.lampt_light_lv);
+        // the user leaves the list and comes back: each return loads it again while the last load is shown
+        for (int i = 0; i < 50; i++) {
+            screen.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitForRows(list, 30);
         assertEquals("电视插座", ((TextView) row(list, 0).findViewById(R.id.item_device_name)).getText().toString());
 
         row(list, 0).findViewById(R.id.sw_rel).performClick();
