@@ -863,7 +863,7 @@ public class CommonToolUtils {
             bean.setDeviceType(type);
             bean.setDeviceTypeDesc(add.getDeviceTypeDesc());
             bean.setDeviceNum(parseInt(deviceNo, 0));
-            bean.setDeviceChannel(parseInt(add.getDeviceChannel(), i));
+            bean.setDeviceChannel(parseInt(add.getDeviceChannel(), add.getDevChNum()));
             bean.setImgType(TextUtils.isEmpty(add.getImgType()) ? type : add.getImgType());
             bean.setDescription(add.getDescription());
             bean.setFloorId(TextUtils.isEmpty(add.getFloorId()) ? floorId : add.getFloorId());
@@ -878,7 +878,7 @@ public class CommonToolUtils {
             bean.setParentDeviceNum(parseInt(deviceNo, 0));
             if (isLinkage) {
                 bean.setLinkageDeviceNum(parseInt(add.getDevNo(), 0));
-                bean.setLinkageDeviceChannel(parseInt(add.getDeviceChannel(), i));
+                bean.setLinkageDeviceChannel(parseInt(add.getDeviceChannel(), add.getDevChNum()));
             }
             if (add.getExtraAttributes() != null) {
                 bean.setExtraAttributesJson(JSON.toJSONString(add.getExtraAttributes()));

@@ -164,11 +164,12 @@ public class AddDeviceTest {
         List<String> kept = new ArrayList<>();
         for (DeviceItemBean d : localDevices()) {
             if (d.getDeviceNum() == deviceNo) {
-                kept.add(d.getDeviceName() + " " + d.getDeviceType() + " " + d.getZoneName());
+                kept.add(d.getDeviceName() + " " + d.getDeviceType() + " " + d.getZoneName() + " " + d.getDeviceChannel());
             }
         }
         Collections.sort(kept);
-        assertEquals("[玄关灯 0100 客厅, 玄关面板 7102 客厅]", kept.toString());
+        // the light keeps the channel the gateway reported it on (panel rows are 0xFF)
+        assertEquals("[玄关灯 0100 客厅 1, 玄关面板 7102 客厅 255]", kept.toString());
     }
 
     @Test
