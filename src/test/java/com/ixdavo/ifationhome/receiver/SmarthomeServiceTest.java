@@ -1,6 +1,7 @@
 package com.ixdavo.ifationhome.receiver;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,14 +20,15 @@ import java.util.concurrent.Callable;
 
 import standin.device.SmartGatewayDevice;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * IoT start-up (J34): the start intent's account and gateway reach the IoT link. Alarm popup (J35):
- * a sensor alarm pushed by the gateway reaches the running service, which opens the alarm screen; a
- * cleared alarm (value 0) opens nothing.
+ * a sensor alarm pushed by the gateway reaches the running service, which opens the alarm screen and
+ * vibrates as the user's settings say; a cleared alarm (value 0) opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmarthomeServiceTest {
@@ -49,6 +51,7 @@ public class SmarthomeServiceTest {
 
     @Test
     public void smokeAlarmOpensAlarmScreenButClearedAlarmDoesNot() throws Exception {
+        SmartHomeSession.loginWithGateway(); // a new account's push settings have sound and vibration on
         final Application app = RuntimeEnvironment.getApplication();
         ServiceController<SmarthomeService> service = Robolectric.buildService(SmarthomeService.class).create();
         int devNo = SmartGatewayDevice.addDevice(0x0D06, 1).devNo;
@@ -68,6 +71,7 @@ public class SmarthomeServiceTest {
             }
         });
         assertEquals(AlarmActivity.class.getName(), started[0].getComponent().getClassName());
+        assertArrayEquals(new long[]{100, 400}, shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
         service.destroy();
     }
 }
