@@ -23,6 +23,7 @@ import com.ixdavo.ifationhome.tool.database.SqliteHelperScene;
 import com.ixdavo.ifationhome.ui.SmartHomeSession;
 import com.ixdavo.ifationhome.ui.activity.DeviceListActivity;
 import com.ixdavo.ifationhome.ui.activity.MainActivity;
+import com.ixdavo.ifationhome.ui.video.AddVideoScanActivity;
 import com.ixdavo.ifationhome.ui.video.EZCameraListActivity;
 
 import org.junit.Test;
@@ -45,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The home tab of the smart-home main screen: J7 a device-type cell opens the device list of that
  * type, J6 the cells show how many devices of the type are on, J5 a scene cell runs the scene on
- * the gateway (a scene the gateway lacks shows the failure), J8 the camera cell opens the camera
- * list with the cloud's camera account; the add button (J16) needs a room first.
+ * the gateway (a scene the gateway lacks shows the failure), J8 a camera added on the scan screen is
+ * listed by the camera cell's list of the cloud's camera account; the add button (J16) needs a room first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
@@ -116,6 +117,17 @@ public class HomePageFragmentTest {
     @Test
     public void cameraCellOpensCameraListWithCloudAccount() throws Exception {
         UserInfoBean user = SmartHomeSession.loginWithGateway();
+        // a camera is added to the account by typing its serial on the scan screen (add device → 摄像头)
+        com.ixdavo.ifationhome.ui.activity.AddDeviceActivity add = Robolectric.buildActivity(
+                com.ixdavo.ifationhome.ui.activity.AddDeviceActivity.class).setup().get();
+        ((android.widget.ListView) add.findViewById(R.id.add_device_list)).performItemClick(null, 8, 8);
+        SmartHomeSession.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        AddVideoScanActivity scan = Robolectric.buildActivity(AddVideoScanActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) scan.findViewById(R.id.add_gateway_udid_edt)).setText("D12345678");
+        scan.findViewById(R.id.add_gateway_next_btn).performClick();
+        SmartHomeSession.waitForFinish(scan);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.getSupportFragmentManager().executePendingTransactions();
         GridView grid = (GridView) activity.findViewById(R.id.device_gv);
@@ -133,6 +145,11 @@ public class HomePageFragmentTest {
         assertEquals(EZCameraListActivity.class.getName(), next.getComponent().getClassName());
         ThirdPartyBean account = next.getExtras().getParcelable("thirdpartybean");
         assertEquals("sub_" + user.getGatewayInfo().getHouseId(), account.getSubAccountId());
+        // the list shows the account's cameras
+        final android.widget.ListView cameras = (android.widget.ListView) Robolectric.buildActivity(EZCameraListActivity.class, next)
+                .setup().get().findViewById(R.id.ez_camera_lv);
+        SmartHomeSession.waitFor(() -> cameras.getAdapter() != null && cameras.getAdapter().getCount() == 1);
+        assertEquals("D12345678", cameras.getAdapter().getItem(0));
     }
 
     @Test
