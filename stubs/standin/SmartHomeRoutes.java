@@ -368,6 +368,7 @@ final class SmartHomeRoutes {
                     if (sub.getString("houseId") == null) {
                         sub.put("houseId", house.getString("houseId"));
                     }
+                    return ok(null); // AddChildAccount handles the reply without data (onSuccess)
                 } else if (path.equals("user/delSubAccount")) {
                     JSONObject sub = userById(p.getString("subAccountId"));
                     if (sub == null || !house.getJSONArray("members").contains(sub.getString("accountId"))

@@ -1,6 +1,8 @@
 package com.ixdavo.ifationhome.ui.activity;
 
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardarel.community.R;
@@ -15,12 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J45: a changed password is the one the cloud then accepts at login. */
+/** J45: a changed password is the one the cloud then accepts at login; a sub account is added and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest {
 
@@ -45,5 +50,22 @@ public class ModifyPasswordActivityTest {
             }
         });
         assertNotNull(relogin);
+    }
+
+    @Test
+    public void subAccountIsAddedAndListed() throws Exception {
+        SmartHomeSession.loginWithGateway();
+        final SubAccountListActivity list = Robolectric.buildActivity(SubAccountListActivity.class).setup().get();
+        list.findViewById(R.id.action_right_img).performClick();
+        Intent addIntent = shadowOf(list).getNextStartedActivity();
+        AddChildAccount add = Robolectric.buildActivity(AddChildAccount.class, addIntent).setup().get();
+        ((EditText) add.findViewById(R.id.add_child_account_name_edt)).setText("妈妈");
+        ((EditText) add.findViewById(R.id.add_child_account_phone_edt)).setText("13900001111");
+        add.findViewById(R.id.action_right).performClick();
+        SmartHomeSession.waitForFinish(add);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
+        final ListView subs = (ListView) list.findViewById(R.id.sub_account_listview);
+        SmartHomeSession.waitFor(() -> subs.getAdapter().getCount() == 1);
     }
 }
