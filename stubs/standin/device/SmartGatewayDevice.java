@@ -9,7 +9,7 @@
  * {"data":{uuid,action,errno,...}}); state changes are pushed as cmtDevInfo / cmtSceneNo /
  * cmtAlarm / cmtLockEvt / cmtPercent. A lock told to open or close answers with its lock event;
  * IR blasters keep the keys they learn and send, sirens their settings, 485 bridges the units on
- * their bus (by code) and their serial settings. Like the real gateway's IoT uplink, alarms, lock
+ * their bus (by code: air conditioners, thermostats, music units) and their serial settings. Like the real gateway's IoT uplink, alarms, lock
  * events and sensor samples are reported to the cloud (POST smartHome/gateway/report).
  */
 package standin.device;
@@ -629,6 +629,10 @@ public final class SmartGatewayDevice {
         else if ("setMode".equals(oper)) u.put("mode", data.getIntValue("param"));
         else if ("setFlow".equals(oper)) u.put("speed", data.getIntValue("param"));
         else if ("setSwing".equals(oper)) u.put("swing", data.getIntValue("param"));
+        // a music unit (cmd "music"): playing or paused, the track and the volume it is on
+        else if ("play".equals(oper) || "pause".equals(oper)) u.put("play", "play".equals(oper) ? 1 : 0);
+        else if ("next".equals(oper) || "prev".equals(oper)) u.put("track", u.getIntValue("track") + ("next".equals(oper) ? 1 : -1));
+        else if ("volumeUp".equals(oper) || "volumeDown".equals(oper)) u.put("volume", u.getIntValue("volume") + ("volumeUp".equals(oper) ? 1 : -1));
         else return ERR_BAD_MSG;
         return 0;
     }

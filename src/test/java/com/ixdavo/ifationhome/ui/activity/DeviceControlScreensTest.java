@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Device control screens against the stand-in gateway: 485 bus setup (J21), device edit (J22), IR
- * air-conditioner and TV remote (J23), 485 air-conditioner and thermostat (J24).
+ * air-conditioner and TV remote (J23), 485 air-conditioner, thermostat and music unit (J24).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControlScreensTest {
@@ -187,5 +187,22 @@ public class DeviceControlScreensTest {
         thermostat.findViewById(R.id.iv_minus).performClick();
         SmartHomeSession.waitFor(() -> SmartGatewayDevice.busUnit(heating.getDeviceNum(), 1).getIntValue("tempDesire") == 21);
         assertEquals("21", set.getText().toString());
+    }
+
+    @Test
+    public void musicUnitOnTheBusIsSwitchedOnPlaysAndIsTurnedUp() throws Exception {
+        DeviceItemBean music = SmartHomeSession.addLocalDevice(user, "4001", "背景音乐", 1);
+        SmartGatewayDevice.busUnit(music.getDeviceNum(), 0);
+        final MusicBoxActivity screen = Robolectric.buildActivity(MusicBoxActivity.class,
+                detailIntent(MusicBoxActivity.class, listed(user, music))).setup().get();
+        final TextView state = (TextView) screen.findViewById(R.id.music_box_state_tv);
+        screen.findViewById(R.id.item_switch).performClick();
+        SmartHomeSession.waitFor(() -> "已暂停".equals(state.getText().toString()));
+        screen.findViewById(R.id.music_box_play_btn).performClick();
+        SmartHomeSession.waitFor(() -> "正在播放".equals(state.getText().toString()));
+        assertEquals(1, SmartGatewayDevice.busUnit(music.getDeviceNum(), 0).getIntValue("play"));
+        screen.findViewById(R.id.music_box_volume_add_btn).performClick();
+        SmartHomeSession.waitFor(() -> SmartGatewayDevice.busUnit(music.getDeviceNum(), 0).getIntValue("volume") == 1);
+        assertEquals(app.getString(R.string.device_control_success), ShadowToast.getTextOfLatestToast());
     }
 }
