@@ -42,8 +42,9 @@ final class SmartHomeRoutes {
 
     static void register() {
         // type "0" = zigbee coordinator (CC2538), "1" = IR module: ZGBUpdataActivity tells them by name
-        firmware.put("CC2538_coordinator_v2.bin", "coordinator firmware v2".getBytes());
-        firmware.put("irfeibit_ir_v2.bin", "ir firmware v2".getBytes());
+        // a firmware file's text ends with its version, which the stand-in gateway installs
+        firmware.put("CC2538_coordinator_v2.bin", "coordinator firmware 2.0.0".getBytes());
+        firmware.put("irfeibit_ir_v2.bin", "ir firmware 2.0.0".getBytes());
         StandInServer.register(HOST, PREFIX, request -> {
             String path = request.path.substring(PREFIX.length());
             if (path.startsWith("firmware/")) {

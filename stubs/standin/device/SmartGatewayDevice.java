@@ -29,7 +29,7 @@ import java.util.Set;
 public final class SmartGatewayDevice {
     public static final int EVENT_INIT = 0, EVENT_EXIT = 1, EVENT_ACCOUNT = 2, EVENT_ADD_REMOTE_DEV = 3,
             EVENT_SEND_MSG = 4, EVENT_NETWORK = 17;
-    /** no such device / scene / rule */
+    /** no such device / scene / rule / firmware file */
     public static final int ERR_NOT_FOUND = 101;
     /** the message could not be understood */
     public static final int ERR_BAD_MSG = 102;
@@ -416,8 +416,19 @@ public final class SmartGatewayDevice {
                 break;
             }
             case "upgradeNotif": {
+                // installs the firmware file at data.url (its text ends with its version)
+                String image;
+                try {
+                    image = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(data.getString("url")))).trim();
+                } catch (Exception e) {
+                    errno = ERR_NOT_FOUND;
+                    break;
+                }
                 gateway.put("upgrade", data.getString("fwName"));
                 for (int p : new int[] {50, 100}) {
+                    if (p == 100 && "cc2538".equals(data.getString("fwName"))) {
+                        gateway.put("coorVersion", image.substring(image.lastIndexOf(' ') + 1));
+                    }
                     JSONObject push = new JSONObject(true);
                     push.put("action", "cmtPercent");
                     JSONObject d = new JSONObject(true);

@@ -209,6 +209,9 @@ public class GatewaySetupTest {
         waitForToast("升级完成");
         assertEquals("cc2538", SmartGatewayDevice.gateway().getString("upgrade"));
         assertTrue(((TextView) activity.findViewById(R.id.zgb_file_name_tv)).getText().toString().endsWith("CC2538_coordinator_v2.bin"));
+        // About then shows the version the downloaded firmware carries
+        final AboutActivity about = Robolectric.buildActivity(AboutActivity.class, fromSettingsRow(R.id.activity_other_about_rel)).setup().get();
+        SmartHomeSession.waitFor(() -> ((TextView) about.findViewById(R.id.zgb_version_tv)).getText().toString().contains("2.0.0"));
     }
 
     @Test
