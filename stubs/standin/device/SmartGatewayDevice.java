@@ -9,7 +9,7 @@
  * {"data":{uuid,action,errno,...}}); state changes are pushed as cmtDevInfo / cmtSceneNo /
  * cmtAlarm / cmtLockEvt / cmtPercent. A lock told to open or close answers with its lock event;
  * IR blasters keep the keys they learn and send, sirens their settings, 485 bridges the units on
- * their bus (by code) and their serial settings. Like the real gateway's IoT uplink, alarms, lock
+ * their bus (by code: air conditioners, thermostats, music units) and their serial settings. Like the real gateway's IoT uplink, alarms, lock
  * events and sensor samples are reported to the cloud (POST smartHome/gateway/report).
  */
 package standin.device;
@@ -29,7 +29,7 @@ import java.util.Set;
 public final class SmartGatewayDevice {
     public static final int EVENT_INIT = 0, EVENT_EXIT = 1, EVENT_ACCOUNT = 2, EVENT_ADD_REMOTE_DEV = 3,
             EVENT_SEND_MSG = 4, EVENT_NETWORK = 17;
-    /** no such device / scene / rule */
+    /** no such device / scene / rule / firmware file */
     public static final int ERR_NOT_FOUND = 101;
     /** the message could not be understood */
     public static final int ERR_BAD_MSG = 102;
@@ -416,8 +416,19 @@ public final class SmartGatewayDevice {
                 break;
             }
             case "upgradeNotif": {
+                // installs the firmware file at data.url (its text ends with its version)
+                String image;
+                try {
+                    image = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(data.getString("url")))).trim();
+                } catch (Exception e) {
+                    errno = ERR_NOT_FOUND;
+                    break;
+                }
                 gateway.put("upgrade", data.getString("fwName"));
                 for (int p : new int[] {50, 100}) {
+                    if (p == 100 && "cc2538".equals(data.getString("fwName"))) {
+                        gateway.put("coorVersion", image.substring(image.lastIndexOf(' ') + 1));
+                    }
                     JSONObject push = new JSONObject(true);
                     push.put("action", "cmtPercent");
                     JSONObject d = new JSONObject(true);
@@ -629,6 +640,10 @@ public final class SmartGatewayDevice {
         else if ("setMode".equals(oper)) u.put("mode", data.getIntValue("param"));
         else if ("setFlow".equals(oper)) u.put("speed", data.getIntValue("param"));
         else if ("setSwing".equals(oper)) u.put("swing", data.getIntValue("param"));
+        // a music unit (cmd "music"): playing or paused, the track and the volume it is on
+        else if ("play".equals(oper) || "pause".equals(oper)) u.put("play", "play".equals(oper) ? 1 : 0);
+        else if ("next".equals(oper) || "prev".equals(oper)) u.put("track", u.getIntValue("track") + ("next".equals(oper) ? 1 : -1));
+        else if ("volumeUp".equals(oper) || "volumeDown".equals(oper)) u.put("volume", u.getIntValue("volume") + ("volumeUp".equals(oper) ? 1 : -1));
         else return ERR_BAD_MSG;
         return 0;
     }
