@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.telephony.TelephonyManager;
 
 import com.ValneVia.MyService;
+import com.gardarel.community.utils.SharedPreUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -44,6 +45,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         httpUtils = new HttpUtils();
         initImageLoader(getApplicationContext());
+        // 网关推送的报警（RecvMsg）在没有界面时也读用户设置
+        SharedPreUtils.config(this);
         // 网关连接服务（MyService.deviceComm），社区的设置、找回密码等界面也用到
         startService(new Intent(this, MyService.class));
     }
