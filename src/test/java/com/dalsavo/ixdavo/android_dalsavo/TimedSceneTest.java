@@ -1,6 +1,7 @@
 package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -33,7 +34,7 @@ import standin.StandInServer;
 
 /**
  * J20: a timed scene made on its screens (联动 → 可视时段 → 添加 → name → its device grid → 客厅's
- * devices with their delays → 完成) is sent to the gateway and saved with its actions sorted by delay.
+ * devices with their delays, 开 or 关 → 完成) is sent to the gateway and saved with its actions sorted by delay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -59,8 +60,8 @@ public class TimedSceneTest {
         ((EditText) add.findViewById(R.id.ed_name)).setText("起床");
         Tap.on(add, "下一步");
         final SighttimelinkActivity link = DeviceScreensTest.next(add, SighttimelinkActivity.class);
-        action(link, 0, "30");
-        action(link, 1, "10");
+        action(link, 0, "30", R.id.radioButton1);
+        action(link, 1, "10", R.id.radioButton2);
         Tap.on(link, "完成");
 
         Loop.until(link::isFinishing);
@@ -71,12 +72,13 @@ public class TimedSceneTest {
         });
         JSONObject first = scene.getJSONArray("sequenceSceneActionItems").getJSONObject(0);
         assertEquals(10, first.getInt("sequenceTimeout"));
+        assertEquals(0, first.getInt("actionValue"));
         assertEquals(0, first.getInt("sequenceSceneActionNo"));
         assertEquals("ok", comm.delScene(scene.getInt("no")).getString("result"));
     }
 
-    /** The device grid's add cell → 客厅 → its device-th device, switched on after the given delay. */
-    private static void action(SighttimelinkActivity link, int device, String delay) throws Exception {
+    /** The device grid's add cell → 客厅 → its device-th device, switched 开 or 关 (radio) after the given delay. */
+    private static void action(SighttimelinkActivity link, int device, String delay, int radio) throws Exception {
         GridView grid = (GridView) link.findViewById(R.id.gv_linkDevice);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
         AreaallActivity rooms = DeviceScreensTest.next(link, AreaallActivity.class);
@@ -85,6 +87,8 @@ public class TimedSceneTest {
         ((ListView) devices.findViewById(R.id.lv_link_sight)).performItemClick(null, device, 0);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ed_delayed)).setText(delay);
+        dialog.findViewById(radio).performClick();
+        assertFalse(dialog.findViewById(R.id.seekBar).isShown()); // no brightness for a plain light or curtain
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Loop.until(devices::isFinishing);
     }
