@@ -1,6 +1,9 @@
 package com.ixdavo.yunduijiang.ui.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardarel.community.R;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -19,12 +23,14 @@ import java.util.Map;
 import standin.IntercomRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityActivityTest {
 
-    /** J21: a scanned door station shows its place and config; "提交" uploads it and "重启" reboots it on the cloud. */
+    /** J21: a scanned door station shows its place and config; "提交" uploads it and "重启" reboots it on the cloud; 设备设置 edits its settings. */
     @Test
     public void scanConfigureAndReboot() throws Exception {
         IntercomSession.login();
@@ -51,5 +57,14 @@ public class CommunityActivityTest {
         IntercomSession.pauseForClick();
         IntercomSession.waitFor(() -> IntercomRoutes.reboots("12280A0002") == 1);
         IntercomSession.waitFor(() -> "重启成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 设备设置: a text setting's edit dialog shows neither the radio choices nor the four IP boxes
+        a.findViewById(R.id.device_setting_rl).performClick();
+        DeviceSettingActivity set = Robolectric.buildActivity(DeviceSettingActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) ((ViewGroup) ((ViewGroup) set.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        rows.performItemClick(null, 0, 0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue(edit.findViewById(R.id.device_et).isShown());
+        assertFalse(edit.findViewById(R.id.device_radio1_cb).isShown() || edit.findViewById(R.id.device_ip1_et).isShown());
     }
 }
