@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
+import com.dalsavo.ixdavo.Tap;
 import com.gardarel.community.app.BaseApplication;
 import com.ixdavo.z_gt_library.DeviceComm;
 
@@ -35,13 +36,13 @@ public class BindActivityTest {
         BindActivity a = Robolectric.buildActivity(BindActivity.class,
                 new Intent().putExtra("newDevice", device.toString())).setup().get();
 
-        a.start(null);
+        Tap.on(a, "开始");
         Loop.until(() -> "请操作设备".equals(ShadowToast.getTextOfLatestToast()));
         final ArrayList<JSONObject> devices = new ArrayList<>();
         devices.add(device);
-        a.close(null);
+        Tap.on(a, "测试关");
         Loop.until(() -> comm.readDev(devices).getJSONArray("devList").getJSONObject(0).getInt("status") == 0);
-        a.open(null);
+        Tap.on(a, "测试开");
         Loop.until(() -> comm.readDev(devices).getJSONArray("devList").getJSONObject(0).getInt("status") == 1);
         assertEquals("请操作设备", ShadowToast.getTextOfLatestToast());
     }

@@ -196,9 +196,9 @@ public class DeviceScreensTest {
                 .putExtra("CODE", "1").putExtra("areaName", "客厅")).setup().get();
         picture.bind(null);
         BindirActivity ir = next(picture, BindirActivity.class);
-        ir.start(null);
-        ir.open(null);
-        ir.start(null);
+        Tap.on(ir, "学习");
+        Tap.on(ir, "下一步");
+        Tap.on(ir, "学习");
         com.alibaba.fastjson.JSONObject tv = Loop.until(() -> {
             for (Object d : gateway().getJSONObject("devices").values()) {
                 Object learned = ((com.alibaba.fastjson.JSONObject) d).get("learned");
@@ -210,7 +210,7 @@ public class DeviceScreensTest {
         });
         assertEquals(0, tv.getIntValue("status"));
         for (int key = 1; key <= 20; key++) {
-            ir.open(null);
+            Tap.on(ir, key < 20 ? "下一步" : "测试");
         }
         assertEquals(6, next(ir, TvActivity.class).getIntent().getIntExtra("AC_TYPE", 0));
         assertEquals(false, gateway().getBooleanValue("bind"));
