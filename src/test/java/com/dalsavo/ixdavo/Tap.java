@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Taps the view of a screen that shows the given words, as a user taps a button by its label. */
+/** Taps the shown view of a screen that shows the given words, as a user taps a button by its label. */
 public final class Tap {
     private Tap() {
     }
@@ -18,6 +18,9 @@ public final class Tap {
     }
 
     private static View find(View v, String words) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) {
             return v;
         }

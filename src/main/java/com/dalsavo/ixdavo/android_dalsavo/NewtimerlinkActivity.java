@@ -103,6 +103,7 @@ public class NewtimerlinkActivity extends BaseActivity implements View.OnClickLi
 		cycleTye.add(new Person(getResources().getString(R.string._custom),""));
 		cycleAdapter = new CycleAdapter();
 		cycleTyeAdapter = new MyAdapter(this, cycleTye);
+		spinner.setAdapter(cycleTyeAdapter);
 		
 		initData();
 		

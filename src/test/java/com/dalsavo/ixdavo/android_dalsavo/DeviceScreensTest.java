@@ -137,7 +137,7 @@ public class DeviceScreensTest {
     }
 
     /** The stand-in gateway's state for this house. */
-    private static com.alibaba.fastjson.JSONObject gateway() throws Exception {
+    static com.alibaba.fastjson.JSONObject gateway() throws Exception {
         Field f = Class.forName("standin.DalsavoRoutes").getDeclaredField("gateways");
         f.setAccessible(true);
         return ((Map<String, com.alibaba.fastjson.JSONObject>) f.get(null)).get(MyService.gatewayItem.getString("udid"));
