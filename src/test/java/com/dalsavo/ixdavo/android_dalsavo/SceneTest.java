@@ -1,8 +1,10 @@
 package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,7 +35,7 @@ import java.util.ArrayList;
 import standin.StandInServer;
 
 /**
- * J19 + J8: a scene made on its screens (home → 场景 → add → 客厅 → light on → 完成 → 保存) is stored on
+ * J19 + J8: a scene made on its screens (home → 场景 → add → 客厅 → light on, air conditioner cooling → 完成 → 保存) is stored on
  * the gateway and listed under the menu's 场景, and its home tile switches the light on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +49,9 @@ public class SceneTest {
         final JSONObject light = new JSONObject("{\"deviceNo\":\"2\",\"deviceName\":\"吊灯\",\"deviceType\":0,"
                 + "\"roomZoneNo\":\"1\",\"img\":\"0\",\"showLight\":\"false\"}");
         MyService.houseItem.getJSONArray("roomZoneItems").put(new JSONObject(
-                "{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\",\"imgData\":\"\"}").put("deviceItems", new JSONArray().put(light)));
+                "{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\",\"imgData\":\"\"}").put("deviceItems", new JSONArray().put(light).put(new JSONObject(
+                "{\"deviceNo\":\"3\",\"deviceName\":\"筒灯\",\"deviceType\":0,\"roomZoneNo\":\"1\",\"img\":\"0\",\"showLight\":\"true\"}")).put(new JSONObject(
+                "{\"deviceNo\":\"1\",\"deviceName\":\"空调\",\"deviceType\":4,\"roomZoneNo\":\"1\",\"img\":\"0\",\"showLight\":\"false\"}"))));
         LocalData.saveData(MyService.houseItem, "houseItem.json");
         SharedPreUtils.config(RuntimeEnvironment.getApplication());
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("WHERE", "login")).setup().get();
@@ -61,9 +65,18 @@ public class SceneTest {
         ((ListView) rooms.findViewById(R.id.lv_arealist)).performItemClick(null, 1, 1);
         SightsetActivity set = DeviceScreensTest.next(rooms, SightsetActivity.class);
         ((ListView) set.findViewById(R.id.lv_light)).getChildAt(0).findViewById(R.id.switch1).performClick();
+        View dimmable = ((ListView) set.findViewById(R.id.lv_light)).getChildAt(1);
+        dimmable.findViewById(R.id.switch1).performClick();
+        dimmable.findViewById(R.id.switch1).performClick();
+        assertFalse(dimmable.findViewById(R.id.seekBar).isShown()); // switched off: no brightness
+        View ac = ((ListView) set.findViewById(R.id.lv_tv)).getChildAt(0);
+        ac.findViewById(R.id.switch1).performClick();
+        ac.findViewById(R.id.im_zl).performClick();
         Tap.on(set, "完成");
         Tap.on(rooms, "保存");
         Loop.until(rooms::isFinishing);
+        assertEquals(2, ((com.alibaba.fastjson.JSONObject) DeviceScreensTest.gateway().getJSONObject("scenes").values().iterator().next())
+                .getJSONArray("tvs").getJSONObject(0).getIntValue("mode"));
 
         main.findViewById(R.id.relativeLayout_changjing).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
