@@ -1,6 +1,7 @@
 package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -10,6 +11,7 @@ import com.gardarel.community.app.BaseApplication;
 import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
+import com.dalsavo.ixdavo.Tap;
 import com.dalsavo.ixdavo.fragment.HomeFragment;
 import com.gardarel.community.R;
 import com.ixdavo.z_gt_library.DeviceComm;
@@ -47,6 +49,7 @@ public class AreaActivityTest {
         final GridView grid = Loop.until(() -> (GridView) pager.findViewById(R.id.gridView_banner));
         Loop.until(() -> !AreaActivity.isScan);
         grid.performItemClick(null, 0, 0);
+        assertThrows(AssertionError.class, () -> Tap.on(area, "新增")); // adding devices is 设备管理's, not the room's
 
         final ArrayList<JSONObject> devices = new ArrayList<>();
         devices.add(light);

@@ -1,6 +1,7 @@
 package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,7 +155,7 @@ public class DeviceScreensTest {
         LocalData.saveData(MyService.houseItem, "houseItem.json");
     }
 
-    /** J21: 设备管理 → 家居 → room → add: a named light is saved in the room and the gateway enters pairing. */
+    /** J21: 设备管理 → 家居 → room → 新增: a named light is saved in the room and the gateway enters pairing. */
     @Test
     public void addDeviceToRoom() throws Exception {
         room();
@@ -163,7 +164,8 @@ public class DeviceScreensTest {
         ListView list = (ListView) rooms.findViewById(R.id.lv_quyu);
         list.performItemClick(null, 0, 0);
         DevicejiajuActivity room = next(rooms, DevicejiajuActivity.class);
-        room.nullAdd(null);
+        assertFalse(room.findViewById(R.id.relative0).isShown()); // an empty room shows no device sections
+        Tap.on(room, "新增");
         NewdeviceActivity type = next(room, NewdeviceActivity.class);
         type.next(null);
         DevicenameActivity name = next(type, DevicenameActivity.class);
