@@ -2,6 +2,7 @@ package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -84,6 +85,7 @@ public class TimedSceneTest {
         AreaallActivity rooms = DeviceScreensTest.next(link, AreaallActivity.class);
         ((ListView) rooms.findViewById(R.id.lv_area)).performItemClick(null, 0, 0);
         SighttimedevActivity devices = DeviceScreensTest.next(rooms, SighttimedevActivity.class);
+        assertThrows(AssertionError.class, () -> Tap.on(devices, "完成")); // each device's dialog adds it
         ((ListView) devices.findViewById(R.id.lv_link_sight)).performItemClick(null, device, 0);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ed_delayed)).setText(delay);
