@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -35,7 +36,7 @@ import standin.StandInServer;
 
 /**
  * J20: a timed scene made on its screens (联动 → 可视时段 → 添加 → name → its device grid → 客厅's
- * devices with their delays, 开 or 关 → 完成) is sent to the gateway and saved with its actions sorted by delay.
+ * devices with their delays, 开 or 关 → 完成) is sent to the gateway and saved with its actions sorted by delay; its list row's 删除 deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -75,7 +76,12 @@ public class TimedSceneTest {
         assertEquals(10, first.getInt("sequenceTimeout"));
         assertEquals(0, first.getInt("actionValue"));
         assertEquals(0, first.getInt("sequenceSceneActionNo"));
-        assertEquals("ok", comm.delScene(scene.getInt("no")).getString("result"));
+        // the listed timed scene's 删除 (behind its row's swipe) and 确定 remove it from the gateway
+        ListView listed = (ListView) list.findViewById(R.id.lv_quyu);
+        ((ViewGroup) Loop.until(() -> listed.getChildAt(0))).getChildAt(1).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Loop.until(() -> listed.getAdapter().getCount() == 0);
+        assertEquals(104, comm.delScene(scene.getInt("no")).getInt("errno"));
     }
 
     /** The device grid's add cell → 客厅 → its device-th device, switched 开 or 关 (radio) after the given delay. */
