@@ -2,6 +2,7 @@ package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -167,10 +169,15 @@ public class DeviceScreensTest {
         assertFalse(room.findViewById(R.id.relative0).isShown()); // an empty room shows no device sections
         Tap.on(room, "新增");
         NewdeviceActivity type = next(room, NewdeviceActivity.class);
-        type.next(null);
+        GridView types = (GridView) type.findViewById(R.id.gv_type);
+        types.performItemClick(null, 1, 1);
+        assertFalse(type.findViewById(R.id.gv_tiaoguang).isShown()); // dimming is a light's choice
+        types.performItemClick(null, 0, 0);
+        Tap.on(type, "下一步");
         DevicenameActivity name = next(type, DevicenameActivity.class);
+        assertThrows(AssertionError.class, () -> Tap.on(name, "完成")); // 完成 renames a device already added
         ((EditText) name.findViewById(R.id.et_name)).setText("吊灯");
-        name.next(null);
+        Tap.on(name, "下一步");
         DevicepictureActivity picture = next(name, DevicepictureActivity.class);
         picture.bind(null);
 
