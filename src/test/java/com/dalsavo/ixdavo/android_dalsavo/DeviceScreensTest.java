@@ -1,6 +1,8 @@
 package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -137,7 +140,7 @@ public class DeviceScreensTest {
     }
 
     /** The stand-in gateway's state for this house. */
-    private static com.alibaba.fastjson.JSONObject gateway() throws Exception {
+    static com.alibaba.fastjson.JSONObject gateway() throws Exception {
         Field f = Class.forName("standin.DalsavoRoutes").getDeclaredField("gateways");
         f.setAccessible(true);
         return ((Map<String, com.alibaba.fastjson.JSONObject>) f.get(null)).get(MyService.gatewayItem.getString("udid"));
@@ -154,7 +157,7 @@ public class DeviceScreensTest {
         LocalData.saveData(MyService.houseItem, "houseItem.json");
     }
 
-    /** J21: 设备管理 → 家居 → room → add: a named light is saved in the room and the gateway enters pairing. */
+    /** J21: 设备管理 → 家居 → room → 新增: a named light is saved in the room and the gateway enters pairing. */
     @Test
     public void addDeviceToRoom() throws Exception {
         room();
@@ -163,12 +166,18 @@ public class DeviceScreensTest {
         ListView list = (ListView) rooms.findViewById(R.id.lv_quyu);
         list.performItemClick(null, 0, 0);
         DevicejiajuActivity room = next(rooms, DevicejiajuActivity.class);
-        room.nullAdd(null);
+        assertFalse(room.findViewById(R.id.relative0).isShown()); // an empty room shows no device sections
+        Tap.on(room, "新增");
         NewdeviceActivity type = next(room, NewdeviceActivity.class);
-        type.next(null);
+        GridView types = (GridView) type.findViewById(R.id.gv_type);
+        types.performItemClick(null, 1, 1);
+        assertFalse(type.findViewById(R.id.gv_tiaoguang).isShown()); // dimming is a light's choice
+        types.performItemClick(null, 0, 0);
+        Tap.on(type, "下一步");
         DevicenameActivity name = next(type, DevicenameActivity.class);
+        assertThrows(AssertionError.class, () -> Tap.on(name, "完成")); // 完成 renames a device already added
         ((EditText) name.findViewById(R.id.et_name)).setText("吊灯");
-        name.next(null);
+        Tap.on(name, "下一步");
         DevicepictureActivity picture = next(name, DevicepictureActivity.class);
         picture.bind(null);
 
@@ -196,9 +205,9 @@ public class DeviceScreensTest {
                 .putExtra("CODE", "1").putExtra("areaName", "客厅")).setup().get();
         picture.bind(null);
         BindirActivity ir = next(picture, BindirActivity.class);
-        ir.start(null);
-        ir.open(null);
-        ir.start(null);
+        Tap.on(ir, "学习");
+        Tap.on(ir, "下一步");
+        Tap.on(ir, "学习");
         com.alibaba.fastjson.JSONObject tv = Loop.until(() -> {
             for (Object d : gateway().getJSONObject("devices").values()) {
                 Object learned = ((com.alibaba.fastjson.JSONObject) d).get("learned");
@@ -210,7 +219,7 @@ public class DeviceScreensTest {
         });
         assertEquals(0, tv.getIntValue("status"));
         for (int key = 1; key <= 20; key++) {
-            ir.open(null);
+            Tap.on(ir, key < 20 ? "下一步" : "测试");
         }
         assertEquals(6, next(ir, TvActivity.class).getIntent().getIntExtra("AC_TYPE", 0));
         assertEquals(false, gateway().getBooleanValue("bind"));
