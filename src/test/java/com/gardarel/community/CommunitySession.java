@@ -29,7 +29,6 @@ import java.util.concurrent.Callable;
 import standin.QiniuRoutes;
 import standin.StandInServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -181,10 +180,9 @@ public final class CommunitySession {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
+                return ShadowToast.showedToast("上传成功");
             }
         });
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         return new ArrayList<>(QiniuRoutes.FILES.keySet()).get(QiniuRoutes.FILES.size() - 1);
     }
 }
