@@ -1,7 +1,9 @@
 package com.gardarel.community.app;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -52,7 +55,7 @@ public class PropertyServicesTest {
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("邻里水电维修", ((PeopleServiceListBean) lv.getAdapter().getItem(0)).getSJMC());
         lv.performItemClick(null, 0, 0);
-        assertEquals("02088881201", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals("02088881201", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.dialog_phone_number)).getText().toString());
     }
 
@@ -72,11 +75,20 @@ public class PropertyServicesTest {
         // nothing is sent before the price range is given
         detail.findViewById(R.id.action_right).performClick();
         assertEquals(detail.getString(R.string.input_rent_money_text), ShadowToast.getTextOfLatestToast());
-        // the answers of the form's dialogs
-        detail.ensureRentMoney("2000", "3000");
-        detail.onWeekClick("周末", "2");
-        detail.onDecorateClick("精装修", "1");
-        detail.onKeyClick("委托物业", "1");
+        // the form's rows answered in their dialogs
+        detail.findViewById(R.id.rent_money_rel).performClick();
+        Dialog money = ShadowDialog.getLatestDialog();
+        ((EditText) money.findViewById(R.id.small_money_et)).setText("2000");
+        ((EditText) money.findViewById(R.id.large_money_et)).setText("3000");
+        money.findViewById(R.id.rent_money_dialog_sure).performClick();
+        detail.findViewById(R.id.time_rel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.weekend_tv).performClick();
+        detail.findViewById(R.id.decorate_statu_rel).performClick();
+        TextView decoration = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.third_status_tv);
+        decoration.performClick();
+        assertEquals(decoration.getText(), ((TextView) detail.findViewById(R.id.decorate_statu_tv)).getText()); // the label tapped is chosen
+        detail.findViewById(R.id.key_entrust_rel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_tv).performClick();
         detail.findViewById(R.id.action_right).performClick();
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
@@ -87,6 +99,7 @@ public class PropertyServicesTest {
         assertEquals(1, CommunityRoutes.RENT_APPLIES.size());
         assertEquals("3-2-501", CommunityRoutes.RENT_APPLIES.get(0).getString("houseId"));
         assertEquals("2000", CommunityRoutes.RENT_APPLIES.get(0).getString("rentMinPrice"));
+        assertEquals("3", CommunityRoutes.RENT_APPLIES.get(0).getString("isDecoration"));
 
         HouseRentActivity again = Robolectric.buildActivity(HouseRentActivity.class).setup().get();
         final ListView lv2 = (ListView) again.findViewById(R.id.house_rent_lv);
@@ -110,10 +123,11 @@ public class PropertyServicesTest {
         CommunitySession.started(MyCarActivity.class);
     }
 
-    /** J34: the cloud intercom shows its control panel but has no device to unlock; the monitor has none either. */
+    /** J34: the cloud intercom shows its control panel once called but has no device to unlock; the monitor has none either. */
     @Test
     public void cloudIntercomAndMonitor() throws Exception {
         CloudIntercomActivity intercom = Robolectric.buildActivity(CloudIntercomActivity.class).setup().get();
+        assertEquals(View.GONE, intercom.findViewById(R.id.cloud_inspector_control_view).getVisibility());
         intercom.findViewById(R.id.cloud_inspector_btn).performClick();
         assertEquals(View.VISIBLE, intercom.findViewById(R.id.cloud_inspector_control_view).getVisibility());
         ShadowToast.reset();
