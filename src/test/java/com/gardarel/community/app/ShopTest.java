@@ -113,6 +113,7 @@ public class ShopTest {
         ShopGoodsOrderActivity orders = Robolectric.buildActivity(ShopGoodsOrderActivity.class).setup().get();
         orders.findViewById(R.id.delivery_finish_rel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(orders.findViewById(R.id.delivery_finish_view).isShown()); // the chosen tab is underlined
         ShopGoodsDeliveryOkFragment finished = null;
         for (android.support.v4.app.Fragment f : orders.getSupportFragmentManager().getFragments()) {
             if (f instanceof ShopGoodsDeliveryOkFragment) {
@@ -122,13 +123,14 @@ public class ShopTest {
         final ExpandableListView finishedList = (ExpandableListView) finished.getView().findViewById(R.id.fragment_order_eplist);
         waitForGroups(finishedList);
         assertTrue(finishedList.getHeight() > 0); // the list has room below the tab row
-        finishedList.getExpandableListAdapter().getChildView(0, 0, true, null, finishedList)
-                .findViewById(R.id.delivery_return_apply_tv).performClick();
+        View finishedLine = finishedList.getExpandableListAdapter().getChildView(0, 0, true, null, finishedList);
+        assertEquals(View.VISIBLE, finishedLine.findViewById(R.id.delivery_return).getVisibility()); // its delivery person
+        finishedLine.findViewById(R.id.delivery_return_apply_tv).performClick();
         final ShopGoodsRerturnApplyActivity apply = Robolectric.buildActivity(ShopGoodsRerturnApplyActivity.class,
                 CommunitySession.started(ShopGoodsRerturnApplyActivity.class)).setup().get();
-        ExpandableListView applyList = (ExpandableListView) apply.findViewById(R.id.activity_goods_return_eplist);
-        ((CheckBox) applyList.getExpandableListAdapter().getChildView(0, 0, true, null, applyList)
-                .findViewById(R.id.fragment_cat_child_item_CheckBox)).setChecked(true);
+        View applyLine = ((ExpandableListView) apply.findViewById(R.id.activity_goods_return_eplist)).getChildAt(1);
+        assertTrue(applyLine.findViewById(R.id.goods_number_tv).isShown()); // the amount returned, without the cart's +/-
+        ((CheckBox) applyLine.findViewById(R.id.fragment_cat_child_item_CheckBox)).setChecked(true);
         apply.findViewById(R.id.activity_goods_return_isall_pay_btn).performClick();
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
