@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J28: a complaint typed on the complaint screen reaches the server; J27: the repair list shows the user's repairs. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,7 @@ public class ComplaintSuggestionActivityTest {
     public void submitThenListed() throws Exception {
         CommunitySession.login("13800000028", "pw028");
         final ComplaintSuggestionActivity activity = Robolectric.buildActivity(ComplaintSuggestionActivity.class).setup().get();
+        assertFalse(activity.findViewById(R.id.action_right_img).isShown()); // 提交 is the one submit button
         ((EditText) activity.findViewById(R.id.photocontent)).setText("楼道灯坏了");
         ((GridView) activity.findViewById(R.id.photo_gv)).performItemClick(null, 0, 0);
         String key = CommunitySession.pickPhoto(activity, 40, 30);

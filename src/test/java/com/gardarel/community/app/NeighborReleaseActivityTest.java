@@ -16,6 +16,7 @@ import java.util.concurrent.Callable;
 import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J36: a neighbour-help post reaches the server with its type, text, photo and poster's phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,7 @@ public class NeighborReleaseActivityTest {
     public void releasePost() throws Exception {
         CommunitySession.login("13800000036", "pw036");
         final NeighborReleaseActivity activity = Robolectric.buildActivity(NeighborReleaseActivity.class).setup().get();
+        assertFalse(activity.findViewById(R.id.action_right_img).isShown()); // only 发布 publishes
         activity.findViewById(R.id.release_help_ll).performClick();
         ((EditText) activity.findViewById(R.id.release_content_et)).setText("谁家有梯子借用一下");
         ((GridView) activity.findViewById(R.id.release_img_gv)).performItemClick(null, 0, 0);

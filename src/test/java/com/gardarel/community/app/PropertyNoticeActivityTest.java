@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J29: the property notice list shows the village's notices from the server, dated; a notice opens its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,7 @@ public class PropertyNoticeActivityTest {
                 return list.getAdapter() != null && list.getAdapter().getCount() > 0;
             }
         });
+        assertFalse(activity.findViewById(R.id.action_right_img).isShown()); // the notices have nothing to publish
         assertEquals("停水通知", ((com.gardarel.community.model.PropertyNoticeBean) list.getAdapter().getItem(0)).getFBBT());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("2016-10-15", ((TextView) row.findViewById(R.id.item_property_notice_time_tv)).getText().toString());

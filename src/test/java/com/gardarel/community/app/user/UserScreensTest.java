@@ -33,6 +33,7 @@ import java.util.concurrent.Callable;
 import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J35 neighbourhood activities and merchant promotions, J39 the profile, J40 my cars. */
@@ -62,6 +63,7 @@ public class UserScreensTest {
         start.findViewById(R.id.action_right).performClick();
         final PartyReleaseActivity release = Robolectric.buildActivity(PartyReleaseActivity.class,
                 CommunitySession.started(PartyReleaseActivity.class)).setup().get();
+        assertFalse(release.findViewById(R.id.action_right_img).isShown()); // only 发布 publishes
         ((EditText) release.findViewById(R.id.release_title_et)).setText("周末亲子游园");
         ((EditText) release.findViewById(R.id.release_content_et)).setText("周六上午九点南门集合");
         for (int date : new int[]{R.id.start_date_tv, R.id.end_date_tv}) {
@@ -84,6 +86,7 @@ public class UserScreensTest {
         assertEquals("活动召集", text(parties, R.id.action_title));
         ListView list = (ListView) parties.findViewById(R.id.party_lv);
         waitForItems(list);
+        assertTrue(list.getChildAt(0).findViewById(R.id.party_info_web).isShown()); // the row shows the activity's text
         list.performItemClick(null, 0, 0);
         final PartyInfoActivity info = Robolectric.buildActivity(PartyInfoActivity.class,
                 CommunitySession.started(PartyInfoActivity.class)).setup().get();
