@@ -86,5 +86,6 @@ public class ComplaintSuggestionActivityTest {
         assertEquals(((TextView) detail.findViewById(R.id.activity_time_tv)).getText().toString(),
                 ((TextView) detail.findViewById(R.id.activity_deal_time_tv3)).getText().toString());
         assertEquals("已提交", ((TextView) detail.findViewById(R.id.activity_type_tv3)).getText().toString());
+        assertFalse(detail.findViewById(R.id.activity_circle_tv11).isShown()); // not marked 已完成
     }
 }
