@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8-J11, J13-J18, J20: the home dashboard the neighbour login opens, and its side menu. */
+/** J8-J18, J20: the home dashboard the neighbour login opens, and its side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NeighborMainActivityTest {
 
@@ -200,6 +200,22 @@ public class NeighborMainActivityTest {
         } finally {
             CommunityRoutes.appVersion = "v1.0.0";
         }
+    }
+
+    /** J12: the community-life tile shows the village's page. */
+    @Test
+    public void communityLife() throws Exception {
+        home().findViewById(R.id.community_lin).performClick();
+        CommunityLifeActivity life = Robolectric.buildActivity(CommunityLifeActivity.class,
+                CommunitySession.started(CommunityLifeActivity.class)).setup().get();
+        final org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) life.findViewById(R.id.web_view));
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return web.getLastLoadDataWithBaseURL() != null;
+            }
+        });
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("阳光花园"));
     }
 
     /** J13: the mall tile logs into the shop site with the ticket, gives the web view its session and shows the shop; WeChat pay is not done. */

@@ -1,6 +1,5 @@
 package com.gardarel.community.app.user;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.gardarel.community.CommunitySession;
@@ -17,15 +16,16 @@ import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** J41: a family member added on the add screen is kept by the server under the user's phone. */
+/** J41: a family member added from my family's add button is kept by the server under the user's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFamilyActivityTest {
 
     @Test
     public void addFamilyMember() throws Exception {
         CommunitySession.login("13800000041", "pw041");
-        Intent intent = new Intent().putExtra("user_my_type_key", "user_my_family_value");
-        final AddFamilyActivity activity = Robolectric.buildActivity(AddFamilyActivity.class, intent).setup().get();
+        Robolectric.buildActivity(MyFamilyActivity.class).setup().get().findViewById(R.id.action_right_img).performClick();
+        final AddFamilyActivity activity = Robolectric.buildActivity(AddFamilyActivity.class,
+                CommunitySession.started(AddFamilyActivity.class)).setup().get();
         ((EditText) activity.findViewById(R.id.add_family_name_et)).setText("妈妈");
         ((EditText) activity.findViewById(R.id.add_family_phone_et)).setText("13900000041");
         activity.findViewById(R.id.action_right).performClick();
