@@ -1,6 +1,7 @@
 package com.gardarel.community.app;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -75,7 +76,13 @@ public class ShopTest {
         });
         assertEquals("1", text(detail, R.id.cart_number_tv));
         assertEquals(Integer.valueOf(1), CommunityRoutes.CART.get(userId).get("1"));
-        detail.findViewById(R.id.cart_rel).performClick();
+        // a tap on the cart button's count badge opens the cart
+        int[] badge = new int[2];
+        detail.findViewById(R.id.cart_number_rel).getLocationInWindow(badge);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            detail.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, badge[0] + 2, badge[1] + 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         CommunitySession.started(ShopGoodsCartActivity.class);
     }
 
