@@ -21,7 +21,6 @@ import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
 import com.gardarel.community.model.CardBean;
 import com.gardarel.community.service.UartService;
-import com.gardarel.community.utils.SharedPreUtils;
 import com.lovely3x.demo.UnlockView;
 
 import org.junit.Before;
@@ -48,7 +47,7 @@ public class OpenDoorTest {
     private UnlockView slider;
 
     @Before
-    public void openDoorScreen() {
+    public void openDoorScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -56,12 +55,16 @@ public class OpenDoorTest {
         // the fragment binds UartService: hand it the real service's binder
         UartService service = Robolectric.setupService(UartService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
-        // the card the door-card request saved (J24)
-        SharedPreUtils.config(app);
-        SharedPreUtils.setString("4660", CommunitySession.PREFS, "card_list");
-        door = Robolectric.buildActivity(OpenDoorActivity.class).setup().get();
+        // the card scanned at the property office is activated (J26), saved, and the door screen opens
+        CommunitySession.login("13800000025", "pw025");
+        Robolectric.buildActivity(OpendoorActivateCodeActivity.class, new Intent().putExtra("result_data", "DNK,4660"))
+                .setup().get().findViewById(R.id.activity_btn).performClick();
+        door = Robolectric.buildActivity(OpenDoorActivity.class, CommunitySession.started(OpenDoorActivity.class)).setup().get();
         // the first open asks to switch Bluetooth on; the user agrees and the scan starts
-        ShadowActivity.IntentForResult ask = shadowOf(door).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult ask;
+        do { // past the activation screen's start of this one
+            ask = shadowOf(door).getNextStartedActivityForResult();
+        } while (ask != null && ask.intent.getAction() == null);
         if (ask != null) {
             assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.intent.getAction());
             shadowOf(door).receiveResult(ask.intent, Activity.RESULT_OK, null);
