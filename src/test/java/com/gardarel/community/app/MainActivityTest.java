@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import java.util.concurrent.Callable;
 import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +150,16 @@ public class MainActivityTest {
             }
         });
         assertEquals("2016-10-16  10:20", ((TextView) detail.findViewById(R.id.neighbor_time_tv)).getText().toString());
+        // the like icon is marked once the post is liked
+        final ImageView like = (ImageView) detail.findViewById(R.id.party_info_like_iv);
+        assertNotEquals(R.mipmap.details_praise_in, shadowOf(like.getDrawable()).getCreatedFromResId());
+        detail.findViewById(R.id.party_info_like_ll).performClick();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(like.getDrawable()).getCreatedFromResId() == R.mipmap.details_praise_in;
+            }
+        });
     }
 
     private static ReadilyShootBean post(ListView feed, int i) {
