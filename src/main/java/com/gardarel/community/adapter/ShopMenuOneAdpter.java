@@ -31,8 +31,8 @@ public class ShopMenuOneAdpter extends CommonAdapter<String> {
 		}
 		TextView nameTv = (TextView) convertView.findViewById(R.id.shop_menu_one_name_tv);
 		nameTv.setText(mDatas.get(position));
-		convertView.setSelected(position == selectItem);
-		nameTv.setSelected(position == selectItem);
+		convertView.setActivated(position == selectItem);
+		nameTv.setActivated(position == selectItem);
 		return convertView;
 	}
 }

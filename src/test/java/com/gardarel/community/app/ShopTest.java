@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +26,7 @@ import java.util.concurrent.Callable;
 import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +65,9 @@ public class ShopTest {
             }
         });
         assertEquals(2, goods.getAdapter().getCount());
+        ListView types = (ListView) main.findViewById(R.id.shop_mark_lv); // the goods type shown stands out
+        assertNotEquals(((TextView) types.getChildAt(0).findViewById(R.id.shop_menu_one_name_tv)).getCurrentTextColor(),
+                ((TextView) types.getChildAt(1).findViewById(R.id.shop_menu_one_name_tv)).getCurrentTextColor());
         goods.performItemClick(null, 0, 0);
         final ShopGoodsDetailActivity detail = Robolectric.buildActivity(ShopGoodsDetailActivity.class,
                 CommunitySession.started(ShopGoodsDetailActivity.class)).setup().get();
