@@ -1,10 +1,12 @@
 package com.gardarel.community.app;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +26,7 @@ import java.util.concurrent.Callable;
 import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +65,9 @@ public class ShopTest {
             }
         });
         assertEquals(2, goods.getAdapter().getCount());
+        ListView types = (ListView) main.findViewById(R.id.shop_mark_lv); // the goods type shown stands out
+        assertNotEquals(((TextView) types.getChildAt(0).findViewById(R.id.shop_menu_one_name_tv)).getCurrentTextColor(),
+                ((TextView) types.getChildAt(1).findViewById(R.id.shop_menu_one_name_tv)).getCurrentTextColor());
         goods.performItemClick(null, 0, 0);
         final ShopGoodsDetailActivity detail = Robolectric.buildActivity(ShopGoodsDetailActivity.class,
                 CommunitySession.started(ShopGoodsDetailActivity.class)).setup().get();
@@ -75,7 +81,13 @@ public class ShopTest {
         });
         assertEquals("1", text(detail, R.id.cart_number_tv));
         assertEquals(Integer.valueOf(1), CommunityRoutes.CART.get(userId).get("1"));
-        detail.findViewById(R.id.cart_rel).performClick();
+        // a tap on the cart button's count badge opens the cart
+        int[] badge = new int[2];
+        detail.findViewById(R.id.cart_number_rel).getLocationInWindow(badge);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            detail.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, badge[0] + 2, badge[1] + 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         CommunitySession.started(ShopGoodsCartActivity.class);
     }
 
@@ -113,6 +125,7 @@ public class ShopTest {
         ShopGoodsOrderActivity orders = Robolectric.buildActivity(ShopGoodsOrderActivity.class).setup().get();
         orders.findViewById(R.id.delivery_finish_rel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(orders.findViewById(R.id.delivery_finish_view).isShown()); // the chosen tab is underlined
         ShopGoodsDeliveryOkFragment finished = null;
         for (android.support.v4.app.Fragment f : orders.getSupportFragmentManager().getFragments()) {
             if (f instanceof ShopGoodsDeliveryOkFragment) {
@@ -122,13 +135,14 @@ public class ShopTest {
         final ExpandableListView finishedList = (ExpandableListView) finished.getView().findViewById(R.id.fragment_order_eplist);
         waitForGroups(finishedList);
         assertTrue(finishedList.getHeight() > 0); // the list has room below the tab row
-        finishedList.getExpandableListAdapter().getChildView(0, 0, true, null, finishedList)
-                .findViewById(R.id.delivery_return_apply_tv).performClick();
+        View finishedLine = finishedList.getExpandableListAdapter().getChildView(0, 0, true, null, finishedList);
+        assertEquals(View.VISIBLE, finishedLine.findViewById(R.id.delivery_return).getVisibility()); // its delivery person
+        finishedLine.findViewById(R.id.delivery_return_apply_tv).performClick();
         final ShopGoodsRerturnApplyActivity apply = Robolectric.buildActivity(ShopGoodsRerturnApplyActivity.class,
                 CommunitySession.started(ShopGoodsRerturnApplyActivity.class)).setup().get();
-        ExpandableListView applyList = (ExpandableListView) apply.findViewById(R.id.activity_goods_return_eplist);
-        ((CheckBox) applyList.getExpandableListAdapter().getChildView(0, 0, true, null, applyList)
-                .findViewById(R.id.fragment_cat_child_item_CheckBox)).setChecked(true);
+        View applyLine = ((ExpandableListView) apply.findViewById(R.id.activity_goods_return_eplist)).getChildAt(1);
+        assertTrue(applyLine.findViewById(R.id.goods_number_tv).isShown()); // the amount returned, without the cart's +/-
+        ((CheckBox) applyLine.findViewById(R.id.fragment_cat_child_item_CheckBox)).setChecked(true);
         apply.findViewById(R.id.activity_goods_return_isall_pay_btn).performClick();
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
