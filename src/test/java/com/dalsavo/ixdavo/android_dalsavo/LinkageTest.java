@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
 import com.dalsavo.ixdavo.Tap;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J25: a new timer linkage with one light action, run on the days chosen in its 自定义 cycle, is stored on the gateway (its timer can then be deleted there). */
+/** J25: a new timer linkage with one light action (picked through 设备, switched on in its row), run on the days chosen in its 自定义 cycle, is stored on the gateway (its timer can then be deleted there). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class LinkageTest {
@@ -33,11 +34,21 @@ public class LinkageTest {
     public void timerLinkageIsStored() throws Exception {
         StandInServer.start();
         DeviceComm comm = Session.host("12400000001");
+        MyService.houseItem.getJSONArray("roomZoneItems").put(new JSONObject("{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\",\"imgData\":\"\","
+                + "\"deviceItems\":[{\"deviceNo\":\"2\",\"deviceType\":0,\"deviceName\":\"吊灯\",\"roomZoneName\":\"客厅\"}]}"));
         final NewtimerlinkActivity a = Robolectric.buildActivity(NewtimerlinkActivity.class,
                 new Intent().putExtra("ADD", "new")).setup().get();
-        NewtimerlinkActivity.linkItems.add(new JSONObject(
-                "{\"deviceNo\":\"2\",\"deviceType\":0,\"roomZoneNo\":\"1\",\"action\":1,\"deviceName\":\"吊灯\"}"));
         assertEquals(104, comm.delTimer(0).getInt("errno"));
+
+        // 设备 → 客厅 → 吊灯 ticked → 完成 lists the light, switched on by its row's switch
+        Tap.on(a, "设备");
+        AreaallActivity rooms = DeviceScreensTest.next(a, AreaallActivity.class);
+        ((ListView) rooms.findViewById(R.id.lv_area)).performItemClick(null, 0, 0);
+        final LinktimersightActivity pick = DeviceScreensTest.next(rooms, LinktimersightActivity.class);
+        ((ListView) pick.findViewById(R.id.lv_link_sight)).getChildAt(0).findViewById(R.id.checkBox1).performClick();
+        Tap.on(pick, "完成");
+        ListView devices = (ListView) a.findViewById(R.id.lv_linkDivice);
+        Loop.until(() -> devices.getChildAt(0)).findViewById(R.id.switchButton).performClick();
 
         // the week list shows once 自定义 is chosen (not for 单个): 周一 ticked and 确定 make the timer run on Mondays
         ListView week = (ListView) a.findViewById(R.id.lv_cycle);
@@ -47,9 +58,12 @@ public class LinkageTest {
         Loop.until(() -> week.getChildAt(0)).findViewById(R.id.checkBox1).performClick();
         Tap.on(a, "确定");
         assertEquals("周一", ((TextView) a.findViewById(R.id.tv_cycle)).getText().toString().trim());
-        a.finishOk(null);
+        Tap.on(a, "完成");
         Loop.until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", DeviceScreensTest.gateway().getJSONObject("links").getJSONObject("Timer:0").getString("cycle"));
+        com.alibaba.fastjson.JSONObject timer = DeviceScreensTest.gateway().getJSONObject("links").getJSONObject("Timer:0");
+        assertEquals("1", timer.getString("cycle"));
+        assertEquals("客厅-吊灯", timer.getJSONArray("linkItems").getJSONObject(0).getString("devName"));
+        assertEquals(1, timer.getJSONArray("linkItems").getJSONObject(0).getIntValue("actionValue"));
         assertEquals("ok", comm.delTimer(0).getString("result"));
     }
 }
