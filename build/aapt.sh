@@ -1,5 +1,5 @@
 #!/bin/bash
-# Runs Debian's aapt over the app's resources and each unpacked AAR's res/: writes the R
+# Runs Debian's aapt over the app's resources and each unpacked AAR's res/ (and assets/): writes the R
 # classes (com.gardarel.community.R and the AARs' packages) and the resource apk Robolectric loads.
 set -e
 cd "$(dirname "$0")/.."
@@ -8,6 +8,8 @@ args=()
 pkgs=()
 for d in "$out"/aar/*/; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && args+=(-S "$d/res")
+  # an AAR's assets (e.g. the date/time picker's font) go into the apk as a Gradle build merges them
+  [ -d "$d/assets" ] && [ -n "$(ls -A "$d/assets")" ] && args+=(-A "$d/assets")
   [ -f "$d/AndroidManifest.xml" ] || continue
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   # me.dm7.barcodescanner.zxing.R is committed and stays as it is

@@ -8,7 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -37,8 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -67,9 +72,9 @@ public class DeviceScreensTest {
         final FreshActivity a = Robolectric.buildActivity(FreshActivity.class,
                 new Intent().putExtra("ROOM_NO", "2").putExtra("DEVICE_NO", 5)).setup().get();
         Loop.until(() -> !a.isScan);
-        a.open(null);
+        Tap.on(a, "开关");
         Loop.until(() -> comm.readDevFresh(2, 5).getInt("status") == 1);
-        a.hightspeed(null);
+        Tap.on(a, "高速");
         Loop.until(() -> comm.readDevFresh(2, 5).getInt("fan") == FreshActivity.airSpeed1);
     }
 
@@ -81,10 +86,10 @@ public class DeviceScreensTest {
 
         final ArmingActivity a = Robolectric.buildActivity(ArmingActivity.class).setup().get();
         Loop.until(() -> !a.isScan);
-        a.bufang(null);
+        Tap.on(a, "布防");
         Loop.until(() -> comm.readDef("doorSen", 3).getInt("enable") == 1);
 
-        a.chefang(null);
+        Tap.on(a, "撤防");
         assertEquals("远程操作不可用", ShadowToast.getTextOfLatestToast());
         assertEquals(1, comm.readDef("doorSen", 3).getInt("enable"));
     }
@@ -95,7 +100,7 @@ public class DeviceScreensTest {
         final AcActivity a = Robolectric.buildActivity(AcActivity.class, new Intent().putExtra("ROOM_NO", "3")
                 .putExtra("AC_TYPE", 4).putExtra("DEVICE_NO", 1)).setup().get();
         Loop.until(() -> !a.isScan);
-        a.open(null);
+        Tap.on(a, "开关");
         Loop.until(() -> comm.readDevAir(3, 1).getInt("status") == 1);
     }
 
@@ -105,7 +110,7 @@ public class DeviceScreensTest {
         final FloorActivity a = Robolectric.buildActivity(FloorActivity.class,
                 new Intent().putExtra("ROOM_NO", "4").putExtra("DEVICE_NO", 2)).setup().get();
         Loop.until(() -> !a.isScan);
-        a.open(null);
+        Tap.on(a, "开关");
         Loop.until(() -> comm.readDevFheat(4, 2).getInt("status") == 1);
     }
 
@@ -179,7 +184,7 @@ public class DeviceScreensTest {
         ((EditText) name.findViewById(R.id.et_name)).setText("吊灯");
         Tap.on(name, "下一步");
         DevicepictureActivity picture = next(name, DevicepictureActivity.class);
-        picture.bind(null);
+        Tap.on(picture, "绑定");
 
         Intent bind = Loop.until(() -> shadowOf(picture).getNextStartedActivity());
         assertEquals(BindActivity.class.getName(), bind.getComponent().getClassName());
@@ -203,7 +208,7 @@ public class DeviceScreensTest {
         DevicepictureActivity picture = Robolectric.buildActivity(DevicepictureActivity.class, new Intent()
                 .putExtra("NAME", "电视").putExtra("TYPE", 6).putExtra("ADD", "new")
                 .putExtra("CODE", "1").putExtra("areaName", "客厅")).setup().get();
-        picture.bind(null);
+        Tap.on(picture, "绑定");
         BindirActivity ir = next(picture, BindirActivity.class);
         Tap.on(ir, "学习");
         Tap.on(ir, "下一步");
@@ -235,34 +240,62 @@ public class DeviceScreensTest {
         LockdeviceActivity locks = next(main, LockdeviceActivity.class);
         ((ListView) locks.findViewById(R.id.lv_lock)).performItemClick(null, 0, 0);
         LockdataActivity data = next(locks, LockdataActivity.class);
-        data.openEnable(null);
+        Tap.on(data, "开锁时段");
         LockenableActivity windows = next(data, LockenableActivity.class);
         Tap.on(windows, "添加");
         NewtimerlockActivity add = next(windows, NewtimerlockActivity.class);
         add.findViewById(R.id.rb_pwd).performClick();
-        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
-        ((TextView) add.findViewById(R.id.tv_startTime)).setText("20:00");
-        ((TextView) add.findViewById(R.id.tv_endTime)).setText("08:00");
-        ((TextView) add.findViewById(R.id.tv_startdate)).setText(tomorrow);
-        ((TextView) add.findViewById(R.id.tv_enddate)).setText(tomorrow);
-        for (int cb : new int[]{R.id.cb_1, R.id.cb_2, R.id.cb_3, R.id.cb_4, R.id.cb_5, R.id.cb_6, R.id.cb_7}) {
-            ((CheckBox) add.findViewById(cb)).setChecked(false);
-        }
-        add.finishOk(null);
         // a window that ends before it starts is refused before anything is sent
+        time(add, R.id.relative_startTime, "11");
+        time(add, R.id.relative_endTime, "08");
+        Tap.on(add, "完成");
         assertEquals("结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
         assertTrue(gateway().getJSONObject("links").isEmpty());
 
-        ((TextView) add.findViewById(R.id.tv_startTime)).setText("08:00");
-        ((TextView) add.findViewById(R.id.tv_endTime)).setText("20:00");
-        add.finishOk(null);
+        // 08:00-11:00 daily from today until the same day next year (picked on the date picker's year list)
+        time(add, R.id.relative_startTime, "08");
+        time(add, R.id.relative_endTime, "11");
+        add.findViewById(R.id.relative_enddate).performClick();
+        View date = picker(add, "Datepickerdialog");
+        date.findViewById(R.id.date_picker_year).performClick();
+        ListView years = (ListView) ((ViewGroup) date.findViewById(R.id.animator)).getChildAt(1);
+        int next = ((ArrayAdapter<String>) years.getAdapter()).getPosition(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1));
+        years.performItemClick(years.getAdapter().getView(next, null, years), next, next);
+        date.findViewById(R.id.ok).performClick();
+        Tap.on(add, "完成");
 
         com.alibaba.fastjson.JSONObject timer = null;
         for (Object o : gateway().getJSONObject("links").values()) {
             timer = (com.alibaba.fastjson.JSONObject) o;
         }
-        assertEquals("08:00-20:00", timer.getString("timeRange"));
+        assertEquals("08:00-11:00", timer.getString("timeRange"));
         assertEquals("setPwd", timer.getString("rightAction"));
         assertEquals(1, MyService.houseItem.getJSONArray("rightItems").length());
+    }
+
+    /** Taps a time row of the screen and sets the clock it opens to hh:00 as TalkBack does (scrolling the hours, then the minutes), then OK. */
+    private static void time(Activity screen, int row, String hh) {
+        screen.findViewById(row).performClick();
+        View picker = picker(screen, "Timepickerdialog");
+        shadowOf(Looper.getMainLooper()).idle(); // shown: laid out and drawn, as the clock's animations need
+        View shown = picker.getRootView();
+        shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
+        View clock = picker.findViewById(R.id.time_picker);
+        TextView hours = (TextView) picker.findViewById(R.id.hours);
+        TextView minutes = (TextView) picker.findViewById(R.id.minutes);
+        while (!hours.getText().toString().equals(hh)) {
+            clock.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+        }
+        minutes.performClick();
+        while (!minutes.getText().toString().equals("00")) {
+            clock.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+        }
+        picker.findViewById(R.id.ok).performClick();
+    }
+
+    /** The view of the picker dialog a screen has opened. */
+    private static View picker(Activity screen, String tag) {
+        screen.getFragmentManager().executePendingTransactions();
+        return screen.getFragmentManager().findFragmentByTag(tag).getView();
     }
 }
