@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
@@ -47,7 +48,7 @@ public class AccountScreensTest {
         final NewcongjiActivity a = Robolectric.buildActivity(NewcongjiActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.et_phone)).setText("13311112222");
         ((EditText) a.findViewById(R.id.et_name)).setText("王五");
-        a.finishOk(null);
+        Tap.on(a, "完成");
 
         JSONArray members = Loop.until(() -> {
             JSONArray list = comm.getNoHost().getJSONArray("obj");
@@ -89,12 +90,12 @@ public class AccountScreensTest {
     @Test
     public void passwordIsMailed() throws Exception {
         final FindpwdActivity a = Robolectric.buildActivity(FindpwdActivity.class).setup().get();
-        a.scanner(null);
+        Tap.on(a, "扫描");
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("result", DeviceComm.sessionid));
         ((EditText) a.findViewById(R.id.et_phone)).setText(com.ValneVia.MyService.phone);
         ((EditText) a.findViewById(R.id.et_email)).setText(com.ValneVia.MyService.phone + "@mail.com");
-        a.findPwd(null);
+        Tap.on(a, "找回密码");
 
         Loop.until(a::isFinishing);
         assertEquals("密码将发送到您的邮箱", ShadowToast.getTextOfLatestToast());
@@ -106,8 +107,9 @@ public class AccountScreensTest {
         final PushActivity a = Robolectric.buildActivity(PushActivity.class).setup().get();
         Loop.until(() -> !PushActivity.pushs.isEmpty());
         assertEquals(com.ValneVia.MyService.phone, PushActivity.pushs.get(0).getString("telephone"));
-        PushActivity.pushs.get(0).put("isPush", "false");
-        a.okFinish(null);
+        ListView users = (ListView) a.findViewById(R.id.lv_congji);
+        Loop.until(() -> users.getChildAt(0)).findViewById(R.id.switchButton).performClick();
+        Tap.on(a, "完成");
 
         Loop.until(a::isFinishing);
         assertTrue("false".equals(comm.loadPushConfig().getJSONArray("obj").getJSONObject(0).getString("isPush")));

@@ -12,8 +12,8 @@ import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
 import com.dalsavo.ixdavo.Tap;
-import com.dalsavo.ixdavo.fragment.HomeFragment;
 import com.gardarel.community.R;
+import com.gardarel.community.utils.SharedPreUtils;
 import com.ixdavo.z_gt_library.DeviceComm;
 
 import org.json.JSONObject;
@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -41,10 +42,10 @@ public class AreaActivityTest {
         JSONObject room = new JSONObject("{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\",\"imgData\":\"\"}");
         room.put("deviceItems", new org.json.JSONArray().put(light));
         MyService.houseItem.getJSONArray("roomZoneItems").put(room);
-        HomeFragment.rooms.clear();
-        HomeFragment.rooms.add(room);
-
-        AreaActivity area = Robolectric.buildActivity(AreaActivity.class, new Intent().putExtra("NUM", 0)).setup().get();
+        SharedPreUtils.config(RuntimeEnvironment.getApplication());
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("WHERE", "login")).setup().get();
+        Loop.until(() -> (GridView) main.findViewById(R.id.gridView_banner)).performItemClick(null, 0, 0);
+        AreaActivity area = DeviceScreensTest.next(main, AreaActivity.class);
         final ViewPager pager = (ViewPager) area.findViewById(R.id.pager0);
         final GridView grid = Loop.until(() -> (GridView) pager.findViewById(R.id.gridView_banner));
         Loop.until(() -> !AreaActivity.isScan);

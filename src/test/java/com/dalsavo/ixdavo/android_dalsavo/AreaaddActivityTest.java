@@ -3,27 +3,30 @@ package com.dalsavo.ixdavo.android_dalsavo;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
-import com.dalsavo.ixdavo.fragment.AreaFragment;
+import com.dalsavo.ixdavo.Tap;
 import com.dalsavo.ixdavo.utils.LocalData;
 import com.dalsavo.ixdavo.weigth.ContainsEmojiEditText;
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
+import com.gardarel.community.utils.SharedPreUtils;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J18: a new room is named, checked against existing names and saved into houseItem.json. */
+/** J18: a new room (the home's add tile) is named, checked against existing names and saved into houseItem.json. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AreaaddActivityTest {
@@ -33,21 +36,23 @@ public class AreaaddActivityTest {
         StandInServer.start();
         Session.host("12500000001");
         LocalData.saveData(MyService.houseItem, "houseItem.json");
-        AreaFragment.rooms.clear();
-        Intent intent = new Intent().putExtra("ADD", "new").putExtra("WHERE", "addnew");
+        SharedPreUtils.config(RuntimeEnvironment.getApplication());
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("WHERE", "login")).setup().get();
+        Loop.until(() -> (GridView) main.findViewById(R.id.gridView_banner)).performItemClick(null, 0, 0); // the home's add tile
 
-        final AreaaddActivity a = Robolectric.buildActivity(AreaaddActivity.class, intent).setup().get();
+        final AreaaddActivity a = DeviceScreensTest.next(main, AreaaddActivity.class);
         ((ContainsEmojiEditText) a.findViewById(R.id.ed_name)).setText("书房");
-        a.next(null);
+        Tap.on(a, "下一步");
         JSONArray rooms = Loop.until(() -> {
             JSONArray list = LocalData.readData("houseItem.json").getJSONObject("data").getJSONArray("roomZoneItems");
             return list.length() > 1 ? list : null;
         });
         assertEquals("书房", rooms.getJSONObject(1).getString("name"));
 
-        AreaaddActivity b = Robolectric.buildActivity(AreaaddActivity.class, intent).setup().get();
+        Loop.until(() -> (GridView) main.findViewById(R.id.gridView_banner)).performItemClick(null, 1, 1);
+        AreaaddActivity b = DeviceScreensTest.next(main, AreaaddActivity.class);
         ((ContainsEmojiEditText) b.findViewById(R.id.ed_name)).setText("书房");
-        b.next(null);
+        Tap.on(b, "下一步");
         assertEquals("名称已存在", ShadowToast.getTextOfLatestToast());
     }
 }

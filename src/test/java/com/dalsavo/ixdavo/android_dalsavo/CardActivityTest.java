@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Loop;
@@ -40,7 +41,7 @@ public class CardActivityTest {
         final CardActivity a = Robolectric.buildActivity(CardActivity.class, new Intent()
                 .putExtra("deviceNo", "1").putExtra("deviceName", "大门").putExtra("cardItems", "[]")).setup().get();
 
-        a.onItemClick(null, null, 0, 0);
+        ((ListView) a.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_userName)).setText("小明");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.gardarel.community.app.BaseApplication;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
+import com.dalsavo.ixdavo.Tap;
 import com.ixdavo.z_gt_library.DeviceComm;
 
 import org.json.JSONObject;
@@ -35,11 +36,10 @@ public class LockActivityTest {
         final LockActivity lock = Robolectric.buildActivity(LockActivity.class, intent).setup().get();
         Loop.until(() -> !lock.isScan);
 
-        lock.open(null);
+        Tap.on(lock, "开关");
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Loop.until(() -> comm.readDevMlock("mlock", 1).optInt("status") == 1);
 
-        LockinfoActivity.infos.clear();
         Robolectric.buildActivity(LockinfoActivity.class).setup();
         JSONObject record = Loop.until(() -> LockinfoActivity.infos.isEmpty() ? null : LockinfoActivity.infos.get(0));
         assertEquals("app", record.getString("type"));

@@ -11,6 +11,7 @@ import com.gardarel.community.app.BaseApplication;
 import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.DeviceCommTest;
 import com.dalsavo.ixdavo.Loop;
+import com.dalsavo.ixdavo.Tap;
 import com.gardarel.community.R;
 import com.ixdavo.z_gt_library.DeviceComm;
 
@@ -36,7 +37,7 @@ public class LoginActivityTest {
         ((EditText) a.findViewById(R.id.ed_phone)).setText("13900000001");
         ((EditText) a.findViewById(R.id.ed_password)).setText("abc123");
 
-        a.login(null);
+        Tap.on(a, "登录");
 
         Intent next = Loop.until(() -> shadowOf(a).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -55,7 +56,7 @@ public class LoginActivityTest {
         final EditText pwd = (EditText) a.findViewById(R.id.ed_password);
         pwd.setText("nope99");
 
-        a.login(null);
+        Tap.on(a, "登录");
 
         Loop.until(() -> "".equals(pwd.getText().toString()));
         assertEquals("电话号码或密码有误", ShadowToast.getTextOfLatestToast());

@@ -194,11 +194,11 @@ public class MainActivityTest {
         }
         // every field but the third property phone is required
         ((EditText) info.findViewById(R.id.et_unit)).setText(" ");
-        info.finishOk(null);
+        Tap.on(info, "完成");
         assertEquals("单元不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
         ((EditText) info.findViewById(R.id.et_unit)).setText("8");
-        info.finishOk(null);
+        Tap.on(info, "完成");
         assertTrue(info.isFinishing());
         final Map<String, com.alibaba.fastjson.JSONObject> houses = standIn("houses");
         final String udid = MyService.gatewayItem.getString("udid");
@@ -225,15 +225,17 @@ public class MainActivityTest {
     public void frozenDuringGatewayCommandClosesScreens() throws Exception {
         StandInServer.start();
         DeviceComm comm = Session.host("13400000006");
+        MainActivity main = open();
+        menu(main, 5);
+        grid(main).performItemClick(null, 0, 0);
+        SightaddActivity add = Robolectric.buildActivity(SightaddActivity.class, next(main, SightaddActivity.class)).setup().get();
         comm.stopCheck(); // through the platform's relay
         Map<String, com.alibaba.fastjson.JSONObject> users = standIn("users");
         users.get("13400000006").put("disable", true);
-        JSONObject scene = new JSONObject("{\"no\":3,\"name\":\"回家\",\"roomZoneNo\":\"1\",\"sceneType\":\"public\"}");
-        scene.put("sceneConfigItems", new org.json.JSONArray());
-        SightaddActivity.newSight = scene;
-        final ArealistActivity save = Robolectric.buildActivity(ArealistActivity.class,
-                new Intent().putExtra("ADD", "new").putExtra("sceneType", "public")).setup().get();
-        save.setting(null);
+        ((EditText) add.findViewById(R.id.ed_name)).setText("回家");
+        Tap.on(add, "下一步");
+        final ArealistActivity save = DeviceScreensTest.next(add, ArealistActivity.class);
+        Tap.on(save, "保存");
         Loop.until(save::isFinishing);
         assertTrue(save.getSharedPreferences("isLogin", 0).getBoolean("isLogin", false));
     }
