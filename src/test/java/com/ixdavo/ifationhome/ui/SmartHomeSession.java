@@ -75,6 +75,43 @@ public final class SmartHomeSession {
         });
     }
 
+    /** Whether the view and each view holding it are visible. */
+    public static boolean shown(android.view.View view) {
+        for (android.view.View v = view; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+            if (v.getVisibility() != android.view.View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Taps the shown words as a user does: the tap goes to the nearest view holding them that takes taps. */
+    public static void tap(android.view.View root, String words) {
+        android.view.View v = find(root, words);
+        while (v != null && !v.isClickable() && v.getParent() instanceof android.view.View) {
+            v = (android.view.View) v.getParent();
+        }
+        if (v == null || !v.performClick()) {
+            throw new AssertionError("nothing to tap shows " + words);
+        }
+    }
+
+    private static android.view.View find(android.view.View v, String words) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && words.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Runs one request of the module's http classes and returns its data object (null for none). */
     public static JSONObject call(HttpCall call) throws Exception {
         final JSONObject[] reply = new JSONObject[1];

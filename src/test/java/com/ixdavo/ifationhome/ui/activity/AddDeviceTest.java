@@ -44,6 +44,7 @@ import java.util.concurrent.Callable;
 import standin.device.SmartGatewayDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,11 +149,14 @@ public class AddDeviceTest {
         final AddDeviceCommonDetailActivity detail = Robolectric.buildActivity(AddDeviceCommonDetailActivity.class, detailIntent)
                 .setup().get();
         ((EditText) detail.findViewById(R.id.panel_name_et)).setText("玄关面板");
+        detail.findViewById(R.id.action_right).performClick(); // not placed yet
+        assertEquals(detail.getString(R.string.panel_position_error), ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.panel_position_tv).performClick();
         confirmPlace();
         assertEquals("一楼-客厅", ((TextView) detail.findViewById(R.id.panel_position_tv)).getText().toString());
         ListView channels = (ListView) detail.findViewById(R.id.device_panel_lv);
         View channel = channels.getAdapter().getView(0, null, channels);
+        assertFalse(SmartHomeSession.shown(channel.findViewById(R.id.curtain_open))); // a light has no curtain buttons
         ((EditText) channel.findViewById(R.id.device_name_et)).setText("玄关灯");
         channel.findViewById(R.id.device_position_tv).performClick();
         confirmPlace();
@@ -170,6 +174,18 @@ public class AddDeviceTest {
         Collections.sort(kept);
         // the light keeps the channel the gateway reported it on (panel rows are 0xFF)
         assertEquals("[玄关灯 0100 客厅 1, 玄关面板 7102 客厅 255]", kept.toString());
+    }
+
+    @Test
+    public void groupPanelLightRowShowsItsNameAndPlaceOnly() throws Exception {
+        AddDeviceSearchActivity search = search("groupPanel", "组合面板");
+        search.findViewById(R.id.search_btn).performClick();
+        AddDeviceGroupPanelDetailActivity detail = Robolectric.buildActivity(AddDeviceGroupPanelDetailActivity.class, next(search))
+                .setup().get();
+        ListView rows = (ListView) detail.findViewById(R.id.device_group_panel_lv);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(SmartHomeSession.shown(row.findViewById(R.id.device_name_et)));
+        assertFalse(SmartHomeSession.shown(row.findViewById(R.id.add_device_linkage_pair_rel)));
     }
 
     @Test
@@ -230,7 +246,9 @@ public class AddDeviceTest {
                 return list.getAdapter() != null && list.getAdapter().getCount() == 1;
             }
         });
-        list.getAdapter().getView(0, null, list).findViewById(R.id.light_ck).performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        assertFalse(SmartHomeSession.shown(row.findViewById(R.id.light_position))); // a scene has no place
+        row.findViewById(R.id.light_ck).performClick();
         pair.findViewById(R.id.action_right).performClick();
         assertEquals(KeyConfig.RESULT_CODE_2000, shadowOf(pair).getResultCode());
         SceneBean picked = (SceneBean) shadowOf(pair).getResultIntent().getExtras().getSerializable(KeyConfig.DEVICE_TYPE_ITEM);
