@@ -52,16 +52,6 @@ public class DeviceRoomSecurityTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Whether the view and each view holding it in its row are visible. */
-    private static boolean shown(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getVisibility() != View.VISIBLE) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
@@ -111,7 +101,7 @@ public class DeviceRoomSecurityTest {
         }
         waitForRows(list, 30);
         assertEquals("电视插座", ((TextView) row(list, 0).findViewById(R.id.item_device_name)).getText().toString());
-        assertFalse(shown(row(list, 0).findViewById(R.id.curtain_open))); // a socket row has no curtain buttons
+        assertFalse(SmartHomeSession.shown(row(list, 0).findViewById(R.id.curtain_open))); // a socket row has no curtain buttons
 
         row(list, 0).findViewById(R.id.sw_rel).performClick();
         waitForState(socket.getDeviceNum(), 1);
@@ -164,10 +154,12 @@ public class DeviceRoomSecurityTest {
         assertEquals("客厅", ((TextView) activity.findViewById(R.id.action_title)).getText().toString());
         final ListView list = (ListView) activity.findViewById(R.id.house_device_lv);
         waitForRows(list, 1);
-        assertFalse(shown(row(list, 0).findViewById(R.id.curtain_stop)));
+        assertFalse(SmartHomeSession.shown(row(list, 0).findViewById(R.id.curtain_stop)));
 
         row(list, 0).findViewById(R.id.sw_rel).performClick();
         waitForState(socket.getDeviceNum(), 1);
+        SmartHomeSession.tap(row(list, 0), "详情"); // a socket has no own screen: its details are its edit screen
+        assertEquals(DeviceEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         row(list, 0).findViewById(R.id.holder).performClick();
         waitForRows(list, 0);
         assertNull(SmartGatewayDevice.device(socket.getDeviceNum()));
