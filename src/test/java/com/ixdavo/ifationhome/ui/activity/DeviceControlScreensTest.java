@@ -31,6 +31,7 @@ import standin.device.SmartGatewayDevice;
 import static com.ixdavo.ifationhome.ui.SmartHomeSession.detailIntent;
 import static com.ixdavo.ifationhome.ui.SmartHomeSession.listed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,6 +52,20 @@ public class DeviceControlScreensTest {
 
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The device list of a type, as the home grid's cell opens it, once it shows its rows. */
+    private static DeviceListActivity list(String type) throws Exception {
+        DeviceListActivity screen = Robolectric.buildActivity(DeviceListActivity.class,
+                new Intent().putExtra("deviceType", type).putExtra("deviceTitle", type)).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.lampt_light_lv);
+        SmartHomeSession.waitFor(() -> rows(list) > 0);
+        return screen;
+    }
+
+    private static android.view.View row(DeviceListActivity screen, int position) {
+        ListView list = (ListView) screen.findViewById(R.id.lampt_light_lv);
+        return list.getAdapter().getView(position, null, list);
     }
 
     @Test
@@ -77,6 +92,8 @@ public class DeviceControlScreensTest {
         assertEquals(Set485Activity.class.getName(), next.getComponent().getClassName());
 
         final Set485Activity set = Robolectric.buildActivity(Set485Activity.class, next).setup().get();
+        set.findViewById(R.id.set_save_btn).performClick(); // no address picked yet
+        assertEquals("编码不能为空!", ShadowToast.getTextOfLatestToast());
         set.findViewById(R.id.code_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
         set.findViewById(R.id.rate_tv).performClick();
@@ -100,6 +117,7 @@ public class DeviceControlScreensTest {
         DeviceItemBean light = SmartHomeSession.addLocalDevice(user, "0100", "吊灯", 1);
         DeviceEditActivity edit = Robolectric.buildActivity(DeviceEditActivity.class,
                 detailIntent(DeviceEditActivity.class, listed(user, light))).setup().get();
+        assertFalse(SmartHomeSession.shown(edit.findViewById(R.id.redCode_pair))); // a light has no infrared pairing
         ((EditText) edit.findViewById(R.id.device_name_et)).setText("客厅吊灯");
         edit.findViewById(R.id.action_right).performClick();
         SmartHomeSession.waitForFinish(edit);
@@ -193,8 +211,10 @@ public class DeviceControlScreensTest {
     public void musicUnitOnTheBusIsSwitchedOnPlaysAndIsTurnedUp() throws Exception {
         DeviceItemBean music = SmartHomeSession.addLocalDevice(user, "4001", "背景音乐", 1);
         SmartGatewayDevice.busUnit(music.getDeviceNum(), 0);
-        final MusicBoxActivity screen = Robolectric.buildActivity(MusicBoxActivity.class,
-                detailIntent(MusicBoxActivity.class, listed(user, music))).setup().get();
+        DeviceListActivity units = list("4001");
+        SmartHomeSession.tap(row(units, 0), "详情");
+        final MusicBoxActivity screen = Robolectric.buildActivity(MusicBoxActivity.class, shadowOf(units).getNextStartedActivity())
+                .setup().get();
         final TextView state = (TextView) screen.findViewById(R.id.music_box_state_tv);
         screen.findViewById(R.id.item_switch).performClick();
         SmartHomeSession.waitFor(() -> "已暂停".equals(state.getText().toString()));
