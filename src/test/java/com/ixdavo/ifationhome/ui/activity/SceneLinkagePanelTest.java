@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -89,6 +90,10 @@ public class SceneLinkagePanelTest {
         DeviceItemBean light = SmartHomeSession.addLocalDevice(user, "0100", "客厅灯", 1);
         SceneListActivity scenes = Robolectric.buildActivity(SceneListActivity.class).setup().get();
         idle();
+        assertFalse(SmartHomeSession.shown(scenes.findViewById(R.id.action_finish_tv)));
+        scenes.findViewById(R.id.action_right_img).performClick(); // editing: 完成 stands in for the add and edit icons
+        assertFalse(SmartHomeSession.shown(scenes.findViewById(R.id.action_right_add)));
+        scenes.findViewById(R.id.action_finish_tv).performClick();
 
         // J32: a new scene with the light as its task
         scenes.findViewById(R.id.action_right_add).performClick();
@@ -170,6 +175,7 @@ public class SceneLinkagePanelTest {
         SmartHomeSession.addLocalDevice(user, "0100", "客厅灯", 1);
         LinkageListActivity linkages = Robolectric.buildActivity(LinkageListActivity.class).setup().get();
         idle();
+        assertFalse(SmartHomeSession.shown(linkages.findViewById(R.id.action_finish_tv)));
 
         // J34: condition "烟感", task "客厅灯"
         linkages.findViewById(R.id.action_right_add).performClick();
@@ -184,7 +190,9 @@ public class SceneLinkagePanelTest {
         pickDevice(shadowOf(kinds).getNextStartedActivity(), "烟感");
         idle();
 
-        edit.taskType(1); // "设备" picked in the task kind dialog
+        edit.findViewById(R.id.linkage_task_add).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.conditionAddPicker)).getChildAt(2).performClick(); // 设备
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivity();
         Activity devices = pickDevice(pick, "客厅灯");
         shadowOf(edit).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
