@@ -33,6 +33,7 @@ import standin.device.SmartGatewayDevice;
 
 import static com.ixdavo.ifationhome.ui.SmartHomeSession.detailIntent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,10 @@ public class LockScreensTest {
         assertTrue(extras().contains("普通用户04"));
 
         Thread.sleep(600);
+        list.performItemClick(null, 0, 0);
+        LockUserMessageActivity admin = Robolectric.buildActivity(LockUserMessageActivity.class, next(users)).setup().get();
+        assertFalse(SmartHomeSession.shown(admin.findViewById(R.id.agnin_back_right_icon))); // an admin opens at any time
+        Thread.sleep(600);
         list.performItemClick(null, 3, 3);
         LockUserMessageActivity message = Robolectric.buildActivity(LockUserMessageActivity.class, next(users)).setup().get();
         Thread.sleep(600);
@@ -140,6 +145,8 @@ public class LockScreensTest {
         Intent periodIntent = next(message);
         final LockPasswordPrescriptionActivity period = Robolectric.buildActivity(LockPasswordPrescriptionActivity.class,
                 periodIntent).setup().get();
+        period.findViewById(R.id.action_right).performClick(); // no times picked yet
+        assertEquals(app.getString(R.string.please_set_start_time), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         period.findViewById(R.id.tv_sel_start_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
         period.findViewById(R.id.tv_sel_end_time).performClick();
