@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J47: the camera Wi-Fi code is a QR image holding the Wi-Fi and the camera account from the cloud. */
@@ -56,5 +57,6 @@ public class SmartWirteCodeActivityTest {
             }
         });
         assertTrue(text[0], text[0].contains("HomeWifi") && text[0].contains("pw123456") && text[0].contains("username"));
+        assertFalse(SmartHomeSession.shown(activity.findViewById(R.id.smart_white_wifi_psw_edt))); // the form gives way to the code
     }
 }
