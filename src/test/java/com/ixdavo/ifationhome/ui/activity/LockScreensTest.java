@@ -132,6 +132,7 @@ public class LockScreensTest {
         SmartHomeSession.waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals("超级管理员01", ((AddDeviceBean.ExtraAttribute.UserDataBean) list.getAdapter().getItem(0)).getUserName());
         assertTrue(extras().contains("普通用户04"));
+        assertFalse(SmartHomeSession.shown(list.getAdapter().getView(0, null, list).findViewById(R.id.curtain_open))); // no curtain on a lock
 
         Thread.sleep(600);
         list.performItemClick(null, 0, 0);
