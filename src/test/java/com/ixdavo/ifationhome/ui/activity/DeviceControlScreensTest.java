@@ -108,7 +108,9 @@ public class DeviceControlScreensTest {
         assertEquals(0, serial.getIntValue("baudrate")); // rate_array[0], 2400
         assertEquals(1, serial.getIntValue("databits"));
         assertEquals(1, serial.getIntValue("parity"));
-        units.onRefresh();
+        long t = android.os.SystemClock.uptimeMillis(); // the list pulled down from its top
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, 2000, 0));
         SmartHomeSession.waitFor(() -> rows(list) == 1);
     }
 
