@@ -15,7 +15,6 @@ import com.gardarel.community.R;
 import com.ixdavo.ifationhome.bean.http.AddDeviceBean;
 import com.ixdavo.ifationhome.bean.http.UserInfoBean;
 import com.ixdavo.ifationhome.bean.local.DeviceItemBean;
-import com.ixdavo.ifationhome.constant.KeyConfig;
 import com.ixdavo.ifationhome.http.DeviceManagerHttp;
 import com.ixdavo.ifationhome.ui.SmartHomeSession;
 import com.ixdavo.ifationhome.view.SlideLockView;
@@ -96,12 +95,19 @@ public class LockScreensTest {
 
     @Test
     public void temporaryPasswordIsSetOnTheLockForTheTimeShownInThePicker() throws Exception {
-        // the account's phone is linked to an admin user of the lock (as the user list screen saves it)
-        String phone = com.gardarel.community.utils.SharedPreUtils.getString("dubracelet_dfkj", KeyConfig.USER_ACCOUNT);
-        com.gardarel.community.utils.SharedPreUtils.setString("{\"userData\":[{\"userID\":1,\"linkSubAct\":\"" + phone + "\"}]}",
-                "dubracelet_dfkj", "lock_attr_user_data");
+        SmartGatewayDevice.enrollLockUser(lock.getDeviceNum(), 1, 8);
         LockDetailActivity screen = Robolectric.buildActivity(LockDetailActivity.class,
                 detailIntent(LockDetailActivity.class, listed())).setup().get();
+        Thread.sleep(600);
+        // the account's phone is linked to the lock's admin user on the user list
+        screen.findViewById(R.id.user_manage_layout).performClick();
+        LockUserListActivity users = Robolectric.buildActivity(LockUserListActivity.class, next(screen)).setup().get();
+        final ListView list = (ListView) users.findViewById(R.id.lampt_light_lv);
+        SmartHomeSession.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_user_name).performClick();
+        android.app.Dialog contact = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) contact.findViewById(R.id.device_phone_dialog_et)).setText(user.getPhone());
+        contact.findViewById(R.id.device_delete_dialog_sure).performClick();
         Thread.sleep(600);
         screen.findViewById(R.id.btn_generate_password).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick(); // the picker shows 30分钟
