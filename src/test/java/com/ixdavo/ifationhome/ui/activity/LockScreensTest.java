@@ -15,7 +15,6 @@ import com.gardarel.community.R;
 import com.ixdavo.ifationhome.bean.http.AddDeviceBean;
 import com.ixdavo.ifationhome.bean.http.UserInfoBean;
 import com.ixdavo.ifationhome.bean.local.DeviceItemBean;
-import com.ixdavo.ifationhome.constant.KeyConfig;
 import com.ixdavo.ifationhome.http.DeviceManagerHttp;
 import com.ixdavo.ifationhome.ui.SmartHomeSession;
 import com.ixdavo.ifationhome.view.SlideLockView;
@@ -33,6 +32,7 @@ import standin.device.SmartGatewayDevice;
 
 import static com.ixdavo.ifationhome.ui.SmartHomeSession.detailIntent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,12 +95,19 @@ public class LockScreensTest {
 
     @Test
     public void temporaryPasswordIsSetOnTheLockForTheTimeShownInThePicker() throws Exception {
-        // the account's phone is linked to an admin user of the lock (as the user list screen saves it)
-        String phone = com.gardarel.community.utils.SharedPreUtils.getString("dubracelet_dfkj", KeyConfig.USER_ACCOUNT);
-        com.gardarel.community.utils.SharedPreUtils.setString("{\"userData\":[{\"userID\":1,\"linkSubAct\":\"" + phone + "\"}]}",
-                "dubracelet_dfkj", "lock_attr_user_data");
+        SmartGatewayDevice.enrollLockUser(lock.getDeviceNum(), 1, 8);
         LockDetailActivity screen = Robolectric.buildActivity(LockDetailActivity.class,
                 detailIntent(LockDetailActivity.class, listed())).setup().get();
+        Thread.sleep(600);
+        // the account's phone is linked to the lock's admin user on the user list
+        screen.findViewById(R.id.user_manage_layout).performClick();
+        LockUserListActivity users = Robolectric.buildActivity(LockUserListActivity.class, next(screen)).setup().get();
+        final ListView list = (ListView) users.findViewById(R.id.lampt_light_lv);
+        SmartHomeSession.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_user_name).performClick();
+        android.app.Dialog contact = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) contact.findViewById(R.id.device_phone_dialog_et)).setText(user.getPhone());
+        contact.findViewById(R.id.device_delete_dialog_sure).performClick();
         Thread.sleep(600);
         screen.findViewById(R.id.btn_generate_password).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick(); // the picker shows 30分钟
@@ -131,7 +138,12 @@ public class LockScreensTest {
         SmartHomeSession.waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals("超级管理员01", ((AddDeviceBean.ExtraAttribute.UserDataBean) list.getAdapter().getItem(0)).getUserName());
         assertTrue(extras().contains("普通用户04"));
+        assertFalse(SmartHomeSession.shown(list.getAdapter().getView(0, null, list).findViewById(R.id.curtain_open))); // no curtain on a lock
 
+        Thread.sleep(600);
+        list.performItemClick(null, 0, 0);
+        LockUserMessageActivity admin = Robolectric.buildActivity(LockUserMessageActivity.class, next(users)).setup().get();
+        assertFalse(SmartHomeSession.shown(admin.findViewById(R.id.agnin_back_right_icon))); // an admin opens at any time
         Thread.sleep(600);
         list.performItemClick(null, 3, 3);
         LockUserMessageActivity message = Robolectric.buildActivity(LockUserMessageActivity.class, next(users)).setup().get();
@@ -140,6 +152,8 @@ public class LockScreensTest {
         Intent periodIntent = next(message);
         final LockPasswordPrescriptionActivity period = Robolectric.buildActivity(LockPasswordPrescriptionActivity.class,
                 periodIntent).setup().get();
+        period.findViewById(R.id.action_right).performClick(); // no times picked yet
+        assertEquals(app.getString(R.string.please_set_start_time), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         period.findViewById(R.id.tv_sel_start_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
         period.findViewById(R.id.tv_sel_end_time).performClick();
