@@ -3,6 +3,10 @@ package com.ixdavo.yunduijiang;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
 
 import com.gardarel.community.utils.SharedPreUtils;
 import com.ixdavo.yunduijiang.bean.CommunityListBean;
@@ -54,6 +58,34 @@ public final class IntercomSession {
     public static void pauseForClick() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(600);
+    }
+
+    /** Taps the shown control that shows the words, as a finger on them does: the nearest clickable view holding them takes it. */
+    public static void tap(Window w, String words) {
+        View v = shown(w.getDecorView(), words);
+        while (v != null && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null || !v.performClick()) {
+            throw new AssertionError("nothing to tap shows " + words);
+        }
+    }
+
+    /** The text on screen (under v, all of it shown) that reads words, or null. */
+    public static TextView shown(View v, String words) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) v).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static Context context() {

@@ -12,17 +12,20 @@ import org.robolectric.RobolectricTestRunner;
 import standin.IntercomRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** J1: a saved name and password log in again after 1.5 s and open MainActivity with a new token. */
+    /** J1: a saved name and password log in again after 1.5 s (no 登录/注册 offered meanwhile) and open MainActivity with a new token. */
     @Test
     public void autoLoginOpensMain() throws Exception {
         IntercomSession.login();
         IntercomSession.setPref("ixdavo_app_authorization", "");
         final SplashActivity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // while it logs in by itself the splash offers no 登录
+        assertNull(IntercomSession.shown(a.getWindow().getDecorView(), "登录"));
         final Intent[] next = new Intent[1];
         IntercomSession.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null
                 && MainActivity.class.getName().equals(next[0].getComponent().getClassName()));
