@@ -1,6 +1,7 @@
 package com.ixdavo.yunduijiang.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.gardarel.community.R;
 import com.ixdavo.yunduijiang.IntercomSession;
@@ -18,18 +19,28 @@ import com.ixdavo.yunduijiang.view.CustomDialog;
 import standin.IntercomRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    /** J19: "退出登录" logs out on the cloud, forgets the password and opens the community login. */
+    /** J19: "麦克风音量" opens and closes the volume bar; "退出登录" logs out on the cloud, forgets the password and opens the community login. */
     @Test
     public void logoutOpensCommunityLogin() throws Exception {
         IntercomSession.login();
         final SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        a.findViewById(R.id.setting_back_btn).performClick();
+        View bar = a.findViewById(R.id.sbar_volume);
+        assertFalse(bar.isShown());
+        IntercomSession.tap(a.getWindow(), "麦克风音量");
+        assertTrue(bar.isShown());
+        IntercomSession.pauseForClick();
+        IntercomSession.tap(a.getWindow(), "麦克风音量");
+        assertFalse(bar.isShown());
+        IntercomSession.pauseForClick();
+        IntercomSession.tap(a.getWindow(), "退出登录");
         final Intent[] next = new Intent[1];
         IntercomSession.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(com.gardarel.community.app.LoginActivity.class.getName(), next[0].getComponent().getClassName());
