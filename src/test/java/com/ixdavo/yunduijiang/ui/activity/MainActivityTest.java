@@ -1,6 +1,7 @@
 package com.ixdavo.yunduijiang.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.gardarel.community.R;
@@ -51,7 +52,11 @@ public class MainActivityTest {
         IntercomSession.login();
         IntercomSession.setPref("ixdavo_share_app_community_id", "");
         final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        a.findViewById(R.id.main_me_click).performClick();
+        IntercomSession.tap(a.getWindow(), "我");
+        // the tapped tab lights up
+        TextView tab = (TextView) a.findViewById(R.id.main_llay_my_tv);
+        assertTrue(tab.isShown() && "我".contentEquals(tab.getText()));
+        assertEquals(Color.parseColor("#0092cd"), tab.getCurrentTextColor());
         IntercomSession.waitFor(() -> a.findViewById(R.id.mepage_user_telnum_tv) != null
                 && ((TextView) a.findViewById(R.id.mepage_user_telnum_tv)).getText().length() > 0);
         return a;
