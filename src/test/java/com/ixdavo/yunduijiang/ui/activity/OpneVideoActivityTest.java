@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
@@ -24,6 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.device.EverTalkDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpneVideoActivityTest {
@@ -38,12 +38,11 @@ public class OpneVideoActivityTest {
         BaseApplication.showTalk();
         Intent i = IntercomSession.started(OpneVideoActivity.class);
         final OpneVideoActivity a = Robolectric.buildActivity(OpneVideoActivity.class, i).setup().get();
-        final TextView right = (TextView) a.findViewById(R.id.open_video_right_tv);
-        assertEquals("接听", right.getText().toString());
-        a.findViewById(R.id.open_video_opne_right_click).performClick();
+        IntercomSession.tap(a.getWindow(), "接听");
         IntercomSession.waitFor(() -> EverTalkDevice.commands().contains("/talk/offhook"));
-        assertEquals("拍照", right.getText().toString());
-        a.findViewById(R.id.open_video_opne_left_click).performClick();
+        // the answered call offers 拍照 on the button that read 接听
+        assertNotNull(IntercomSession.shown(a.findViewById(R.id.open_video_opne_right_click), "拍照"));
+        IntercomSession.tap(a.getWindow(), "挂断");
         IntercomSession.waitFor(() -> !EverTalkDevice.inCall());
     }
 
