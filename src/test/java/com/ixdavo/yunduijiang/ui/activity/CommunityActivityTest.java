@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityActivityTest {
 
-    /** J21: a scanned door station shows its place and config; "提交" uploads it and "重启" reboots it on the cloud; 设备设置 edits its settings. */
+    /** J21: a scanned door station shows its place and config; its 区域/楼栋/单元 rows pick the place; "提交" uploads it and "重启设备" reboots it on the cloud; 设备配置 edits its settings. */
     @Test
     public void scanConfigureAndReboot() throws Exception {
         IntercomSession.login();
@@ -45,7 +45,18 @@ public class CommunityActivityTest {
         // the zone, building and unit the cloud keeps for this station
         assertEquals("二区5栋2单元", ((TextView) a.findViewById(R.id.community_area_tv)).getText().toString()
                 + ((TextView) a.findViewById(R.id.community_building_tv)).getText() + ((TextView) a.findViewById(R.id.community_unit_tv)).getText());
-        a.findViewById(R.id.community_submit).performClick();
+        // 区域, 楼栋 and 单元 each offer the cloud's list for the row above; 确定 keeps the one picked
+        for (final String row : new String[] {"区域", "楼栋", "单元"}) {
+            IntercomSession.waitFor(() -> {
+                IntercomSession.pauseForClick();
+                IntercomSession.tap(a.getWindow(), row);
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.device_sp) != null;
+            });
+            IntercomSession.tap(ShadowDialog.getLatestDialog().getWindow(), "确定");
+        }
+        IntercomSession.pauseForClick();
+        IntercomSession.tap(a.getWindow(), "提交");
         IntercomSession.waitFor(() -> IntercomRoutes.uploadedConfig("12280A0002") != null);
         Map<String, String> up = IntercomRoutes.uploadedConfig("12280A0002");
         assertEquals("GC0001", up.get("communityCode"));
@@ -53,13 +64,13 @@ public class CommunityActivityTest {
         assertEquals("金山小区5栋2单元", up.get("gpsAddress"));
 
         IntercomSession.pauseForClick();
-        a.findViewById(R.id.reboot_deiver_rl).performClick();
+        IntercomSession.tap(a.getWindow(), "重启设备");
         IntercomSession.pauseForClick();
         IntercomSession.waitFor(() -> IntercomRoutes.reboots("12280A0002") == 1);
         IntercomSession.waitFor(() -> "重启成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // 设备设置: a text setting's edit dialog shows neither the radio choices nor the four IP boxes
-        a.findViewById(R.id.device_setting_rl).performClick();
+        IntercomSession.tap(a.getWindow(), "设备配置");
         DeviceSettingActivity set = Robolectric.buildActivity(DeviceSettingActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         ListView rows = (ListView) ((ViewGroup) ((ViewGroup) set.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         rows.performItemClick(null, 0, 0);
