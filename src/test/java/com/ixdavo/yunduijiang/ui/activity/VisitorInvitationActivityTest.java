@@ -1,7 +1,11 @@
 package com.ixdavo.yunduijiang.ui.activity;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.gardarel.community.R;
 import com.ixdavo.yunduijiang.IntercomSession;
@@ -10,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -17,11 +22,13 @@ import java.util.List;
 import standin.IntercomRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisitorInvitationActivityTest {
 
-    /** J12: pick a door group and room, then "生成邀请码" gets a code the cloud now holds. */
+    /** J12: pick a door group and room, then "生成邀请码" gets a code the cloud now holds and shows it in a popup. */
     @Test
     public void createsInviteCode() throws Exception {
         IntercomSession.login();
@@ -40,5 +47,16 @@ public class VisitorInvitationActivityTest {
         IntercomSession.waitFor(() -> IntercomRoutes.inviteCodes(false).size() == before + 1);
         List<String> codes = IntercomRoutes.inviteCodes(true);
         assertEquals(6, codes.get(0).length());
+        // the popup shows the code; touching the code keeps it open (a touch above its panel closes it)
+        IntercomSession.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View code = pop.getContentView().findViewById(R.id.pop_number_tv);
+        assertTrue(codes.contains(((TextView) code).getText().toString()));
+        float y = 1;
+        for (View v = code; v != pop.getContentView(); v = (View) v.getParent()) {
+            y += v.getTop();
+        }
+        pop.getContentView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, y, 0));
+        assertTrue(pop.isShowing());
     }
 }
