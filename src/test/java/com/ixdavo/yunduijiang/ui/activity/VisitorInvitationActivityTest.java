@@ -36,14 +36,14 @@ public class VisitorInvitationActivityTest {
         final VisitorInvitationActivity a = Robolectric.buildActivity(VisitorInvitationActivity.class).setup().get();
         IntercomSession.pauseForClick();
         IntercomSession.waitFor(() -> {
-            a.findViewById(R.id.visitor_invitation_check_group_click).performClick();
+            IntercomSession.tap(a.getWindow(), "选择门禁");
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing();
         });
         final Dialog dialog = ShadowDialog.getLatestDialog();
         IntercomSession.waitFor(() -> ((Spinner) dialog.findViewById(R.id.device_houseid_sp)).getCount() > 0);
-        dialog.findViewById(R.id.dialog_changepwd_sure).performClick();
-        a.findViewById(R.id.visitor_invitation_sure_btn).performClick();
+        IntercomSession.tap(dialog.getWindow(), "确定");
+        IntercomSession.tap(a.getWindow(), "生成邀请码");
         IntercomSession.waitFor(() -> IntercomRoutes.inviteCodes(false).size() == before + 1);
         List<String> codes = IntercomRoutes.inviteCodes(true);
         assertEquals(6, codes.get(0).length());
