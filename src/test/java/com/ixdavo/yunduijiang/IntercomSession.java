@@ -62,13 +62,28 @@ public final class IntercomSession {
 
     /** Taps the shown control that shows the words, as a finger on them does: the nearest clickable view holding them takes it. */
     public static void tap(Window w, String words) {
-        View v = shown(w.getDecorView(), words);
-        while (v != null && !v.isClickable()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null || !v.performClick()) {
+        if (!tap(w.getDecorView(), words)) {
             throw new AssertionError("nothing to tap shows " + words);
         }
+    }
+
+    private static boolean tap(View v, String words) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) {
+            for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+                if (c.isClickable()) {
+                    return c.performClick();
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (tap(((ViewGroup) v).getChildAt(i), words)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The text on screen (under v, all of it shown) that reads words, or null. */

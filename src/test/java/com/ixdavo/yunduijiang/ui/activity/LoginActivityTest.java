@@ -22,16 +22,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    /** J2: "p" + phone and password log in; the token is kept and MainActivity opens as a first login. */
+    /** J2: "p" + phone and password log in through 登录 (the only one shown); the token is kept and MainActivity opens as a first login. */
     @Test
     public void loginOpensMainWithToken() throws Exception {
         StandInServer.start();
-        IntercomSession.setPref("ixdavo_app_authorization", "");
         final LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.login_user_phone_edt)).setText("p" + IntercomSession.USER);
         ((EditText) a.findViewById(R.id.login_user_password_edt)).setText(IntercomSession.PASSWORD);
         IntercomSession.pauseForClick();
-        a.findViewById(R.id.login_sure_btn).performClick();
+        IntercomSession.tap(a.getWindow(), "登录");
         IntercomSession.waitFor(() -> !IntercomSession.pref("ixdavo_app_authorization").isEmpty());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -44,12 +43,11 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordShowsMessage() throws Exception {
         StandInServer.start();
-        IntercomSession.setPref("login_password", "");
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.login_user_phone_edt)).setText(IntercomSession.USER);
         ((EditText) a.findViewById(R.id.login_user_password_edt)).setText("000000");
         IntercomSession.pauseForClick();
-        a.findViewById(R.id.login_sure_btn).performClick();
+        IntercomSession.tap(a.getWindow(), "登录");
         IntercomSession.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(IntercomSession.pref("login_password").isEmpty());
     }
