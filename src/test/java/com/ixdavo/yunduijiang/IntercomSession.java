@@ -1,26 +1,33 @@
 package com.ixdavo.yunduijiang;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gardarel.community.utils.SharedPreUtils;
-import com.ixdavo.yunduijiang.bean.CommunityListBean;
+import com.alibaba.fastjson.JSON;
+import com.gardarel.community.R;
 import com.ixdavo.yunduijiang.bean.LoginInfoBean;
 import com.ixdavo.yunduijiang.model.CallBacks;
 import com.ixdavo.yunduijiang.model.IUserAllMode;
 
 import com.ixdavo.yunduijiang.service.SmarthomeService;
-import com.ixdavo.yunduijiang.utils.SystemCurrConfig;
+import com.ixdavo.yunduijiang.ui.activity.LoginActivity;
+import com.ixdavo.yunduijiang.ui.activity.MainActivity;
 
 import cn.jpush.android.api.JPushInterface;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -31,8 +38,8 @@ import standin.device.EverTalkDevice;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test setup for the cloud-intercom screens: the stand-in cloud running, an account logged in through
- * the module's own model and saved the way LoginActivity and HomePage save it.
+ * Test setup for the cloud-intercom screens: the stand-in cloud running, an account logged in on the
+ * intercom login screen and its home opened.
  */
 public final class IntercomSession {
     public static final String USER = "13800138000";
@@ -119,26 +126,47 @@ public final class IntercomSession {
         SharedPreUtils.setString(value, FILE, key);
     }
 
-    /** Logs USER in through IUserAllMode with this install's push id and stores what LoginActivity and HomePage store. */
+    /** The intercom home the last login() opened. */
+    public static MainActivity home;
+
+    /**
+     * Logs USER in on the intercom login screen (number and password typed, 登录 tapped) and opens the
+     * home it starts, which picks the user's community; returns the login the app keeps.
+     */
     public static LoginInfoBean login() throws Exception {
-        Map<String, Object> result = cloudLogin(JPushInterface.getRegistrationID(context()));
-        LoginInfoBean bean = (LoginInfoBean) result.get("ixdavo_result_data");
-        setPref("ixdavo_share_app_user_tel", USER);
-        setPref("ixdavo_share_result_data_str", (String) result.get("ixdavo_result_data_str"));
-        setPref("ixdavo_share_app_user_id", "" + bean.getAppUserId());
-        setPref("ixdavo_share_app_sip_account", bean.getSipAccount());
-        setPref("ixdavo_share_app_sip_password", bean.getSipPassword());
-        setPref("ixdavo_app_authorization", bean.getAuthorization());
-        setPref("login_name", USER);
-        setPref("login_password", PASSWORD);
-        CommunityListBean c = bean.getCommunityList().get(0);
-        setPref("ixdavo_share_app_community_id", c.getThirdPartyId());
-        setPref("ixdavo_share_app_community_code", c.getCommunityCode());
-        setPref("ixdavo_share_app_user_community", c.getCommunityId());
-        setPref("ixdavo_share_app_house_id", "" + c.getHouseholdId());
-        setPref("ixdavo_share_app_user_community_name", c.getCommunityName());
-        setPref("share_app_ladder_control", c.getLadderControlSwitch());
-        return bean;
+        StandInServer.start();
+        // the push service registers the install, as it does when the app starts (JpushReceiver keeps the id)
+        JPushInterface.getRegistrationID(context());
+        waitFor(() -> !pref("ixdavo_app_push_toke").isEmpty());
+        LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) l.findViewById(R.id.login_user_phone_edt)).setText(USER);
+        ((EditText) l.findViewById(R.id.login_user_password_edt)).setText(PASSWORD);
+        pauseForClick();
+        tap(l.getWindow(), "登录");
+        home = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
+        waitFor(() -> !pref("ixdavo_share_app_house_id").isEmpty());
+        return JSON.parseObject(pref("ixdavo_share_result_data_str"), LoginInfoBean.class);
+    }
+
+    /** Taps the words on the home (its tabs, tiles and Me rows) and opens the screen the tap starts. */
+    public static <T extends Activity> T openFromHome(String words, Class<T> cls) throws Exception {
+        pauseForClick();
+        tap(home.getWindow(), words);
+        return Robolectric.buildActivity(cls, started(cls)).setup().get();
+    }
+
+    /** On the invitation screen: picks the first door group and room (选择门禁, 确定), then taps 生成邀请码. */
+    public static void inviteCode(final Activity screen) throws Exception {
+        waitFor(() -> {
+            pauseForClick();
+            tap(screen.getWindow(), "选择门禁");
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing();
+        });
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> ((Spinner) dialog.findViewById(R.id.device_houseid_sp)).getCount() > 0);
+        tap(dialog.getWindow(), "确定");
+        tap(screen.getWindow(), "生成邀请码");
     }
 
     /** Logs USER in on the cloud through IUserAllMode from a phone with push id rid; returns the reply. */
@@ -165,18 +193,19 @@ public final class IntercomSession {
     }
 
     /**
-     * Saves the user's SIP account as HomePage.configInfo saves it, then starts the talk service the
-     * way the app does (its onStart brings up the engine) and waits until the account is registered.
+     * Logs in, brings up the talk service the login started, then taps the home's online label,
+     * which hands the user's SIP account to the engine; waits until it is registered and the label reads 在线.
      */
-    public static SmarthomeService startTalk(LoginInfoBean user) throws Exception {
+    public static LoginInfoBean startTalk() throws Exception {
         EverTalkDevice.reset();
-        SystemCurrConfig.init(context());
-        SystemCurrConfig.setSipServer("sipproxy.ucpaas.com:25060");
-        SystemCurrConfig.setAppId(user.getSipAccount());
-        SystemCurrConfig.setAppPwd(user.getSipPassword());
-        SmarthomeService s = Robolectric.buildService(SmarthomeService.class).create().startCommand(0, 1).get();
-        waitFor(EverTalkDevice::registered);
-        return s;
+        LoginInfoBean user = login();
+        Robolectric.buildService(SmarthomeService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        pauseForClick();
+        final TextView online = (TextView) home.findViewById(R.id.action_right);
+        online.performClick();
+        waitFor(() -> EverTalkDevice.registered() && "在线".equals(online.getText().toString()));
+        return user;
     }
 
     /** Waits for the next activity of class cls started from anywhere in the app (screens or service). */

@@ -18,8 +18,7 @@ public class SmarthomeServiceTest {
     /** J26: the started service brings up the engine with the saved account, and a door call reaches the call state. */
     @Test
     public void serviceRegistersAndShowsIncomingCall() throws Exception {
-        com.ixdavo.yunduijiang.bean.LoginInfoBean user = IntercomSession.login();
-        IntercomSession.startTalk(user);
+        com.ixdavo.yunduijiang.bean.LoginInfoBean user = IntercomSession.startTalk();
         assertEquals(user.getSipAccount(), EverTalkDevice.config("/sys/sip/ex_user"));
         EverTalkDevice.ring("70010001");
         IntercomSession.waitFor(() -> "70010001".equals(RecvMsg4Jni.callData.getDevId()));

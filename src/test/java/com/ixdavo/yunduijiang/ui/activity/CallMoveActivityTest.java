@@ -7,7 +7,6 @@ import com.ixdavo.yunduijiang.IntercomSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +21,8 @@ public class CallMoveActivityTest {
     @Test
     public void savesForwardingNumber() throws Exception {
         IntercomSession.login();
-        CallMoveActivity a = Robolectric.buildActivity(CallMoveActivity.class).setup().get();
+        IntercomSession.tap(IntercomSession.home.getWindow(), "我");
+        CallMoveActivity a = IntercomSession.openFromHome("呼叫转移", CallMoveActivity.class);
         ((EditText) a.findViewById(R.id.call_move_first_edt)).setText("13512345678");
         a.findViewById(R.id.action_right).performClick();
         IntercomSession.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));

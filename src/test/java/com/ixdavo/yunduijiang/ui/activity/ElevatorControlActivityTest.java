@@ -27,7 +27,7 @@ public class ElevatorControlActivityTest {
     @Test
     public void callsElevatorUp() throws Exception {
         IntercomSession.login();
-        final ElevatorControlActivity a = Robolectric.buildActivity(ElevatorControlActivity.class).setup().get();
+        final ElevatorControlActivity a = IntercomSession.openFromHome("梯控", ElevatorControlActivity.class);
         final GridView grid = (GridView) a.findViewById(R.id.elevator_gv);
         IntercomSession.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         grid.performItemClick(null, 0, 0);

@@ -20,15 +20,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
 
-    /** J4: SMS code, code check, then the new password is set on the cloud. */
+    /** J4: from the login's 忘记密码？: SMS code, code check, then the new password is set on the cloud. */
     @Test
     public void resetsPassword() throws Exception {
         StandInServer.start();
-        final String phone = "13900000002";
-        // an account to reset: registered through the same cloud calls the app makes
-        IntercomSession.context();
-        registerDirect(phone);
-        final ForgetPasswordActivity a = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        final String phone = IntercomSession.USER;
+        // the login screen's 忘记密码？ opens the reset
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        IntercomSession.pauseForClick();
+        IntercomSession.tap(login.getWindow(), "忘记密码？");
+        final ForgetPasswordActivity a = Robolectric.buildActivity(ForgetPasswordActivity.class, IntercomSession.started(ForgetPasswordActivity.class)).setup().get();
         ((EditText) a.findViewById(R.id.forget_password_phone_edt)).setText(phone);
         IntercomSession.pauseForClick();
         a.findViewById(R.id.forget_password_get_code_click).performClick();
@@ -46,32 +47,5 @@ public class ForgetPasswordActivityTest {
         IntercomSession.pauseForClick();
         b.findViewById(R.id.input_password_sure_btn).performClick();
         IntercomSession.waitFor(() -> "newpass1".equals(IntercomRoutes.password(phone)));
-    }
-
-    private static void registerDirect(final String phone) throws Exception {
-        final boolean[] done = new boolean[1];
-        com.ixdavo.yunduijiang.model.IUserAllMode m = new com.ixdavo.yunduijiang.model.IUserAllMode();
-        m.getRegisterSmsCodeInfo(IntercomSession.context(), phone, "", cb(done));
-        IntercomSession.waitFor(() -> done[0]);
-        done[0] = false;
-        m.getCheckSmsCodeInfo(IntercomSession.context(), phone, IntercomRoutes.smsCode(phone), "", cb(done));
-        IntercomSession.waitFor(() -> done[0]);
-        done[0] = false;
-        m.setRegisterSuccessInfo(IntercomSession.context(), phone, "oldpass1", "", cb(done));
-        IntercomSession.waitFor(() -> done[0]);
-    }
-
-    private static com.ixdavo.yunduijiang.model.CallBacks cb(final boolean[] done) {
-        return new com.ixdavo.yunduijiang.model.CallBacks() {
-            @Override
-            public void onSuccess(java.util.Map<String, Object> datas) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(java.util.Map<String, Object> datas) {
-                done[0] = true;
-            }
-        };
     }
 }

@@ -7,7 +7,6 @@ import com.ixdavo.yunduijiang.IntercomSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.device.EverTalkDevice;
@@ -21,8 +20,8 @@ public class KeepWatchActivityTest {
     /** J10: tapping an online door station starts monitoring it and opens the video screen in monitor mode. */
     @Test
     public void monitorsPickedDoor() throws Exception {
-        IntercomSession.startTalk(IntercomSession.login());
-        final KeepWatchActivity a = Robolectric.buildActivity(KeepWatchActivity.class).setup().get();
+        IntercomSession.startTalk();
+        final KeepWatchActivity a = IntercomSession.openFromHome("一键监视", KeepWatchActivity.class);
         final GridView gv = (GridView) a.findViewById(R.id.keep_watch_gv);
         IntercomSession.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() > 0);
         IntercomSession.pauseForClick();

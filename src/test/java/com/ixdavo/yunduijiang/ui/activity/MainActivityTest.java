@@ -27,10 +27,8 @@ public class MainActivityTest {
     @Test
     public void homePageSelectsCommunity() throws Exception {
         IntercomSession.login();
-        IntercomSession.setPref("qiniu_token", "");
-        final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         IntercomSession.waitFor(() -> !IntercomSession.pref("qiniu_token").isEmpty());
-        assertEquals("金山小区", ((TextView) a.findViewById(R.id.action_title)).getText().toString());
+        assertEquals("金山小区", ((TextView) IntercomSession.home.findViewById(R.id.action_title)).getText().toString());
         assertEquals("GC0001", IntercomSession.pref("ixdavo_share_app_community_code"));
     }
 
@@ -50,8 +48,7 @@ public class MainActivityTest {
     /** Logs in and shows the Me tab once the user's profile has been fetched. */
     private static MainActivity openMePage() throws Exception {
         IntercomSession.login();
-        IntercomSession.setPref("ixdavo_share_app_community_id", "");
-        final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity a = IntercomSession.home;
         IntercomSession.tap(a.getWindow(), "我");
         // the tapped tab lights up
         TextView tab = (TextView) a.findViewById(R.id.main_llay_my_tv);

@@ -7,18 +7,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardarel.community.R;
+import com.gardarel.community.app.BaseApplication;
 import com.ixdavo.yunduijiang.IntercomSession;
-import com.ixdavo.yunduijiang.model.CallBacks;
-import com.ixdavo.yunduijiang.model.IUserAllMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
-
 import standin.IntercomRoutes;
+import standin.device.EverTalkDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,25 +25,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MeassageRecordActivityTest {
 
-    /** J14: an app unlock on the cloud shows up in the door-open records, grouped under its day, with its time and outcome. */
+    /** J14: a door opened from its call (开锁) shows up under the home's 开门记录, grouped under its day, with its time and outcome. */
     @Test
     public void showsOpenRecords() throws Exception {
-        IntercomSession.login();
-        final boolean[] done = new boolean[1];
-        new IUserAllMode().openUnlock(IntercomSession.context(), "12280A0001", "GC0001",
-                IntercomSession.pref("ixdavo_share_app_user_id"), IntercomSession.pref("ixdavo_app_authorization"), new CallBacks() {
-                    @Override
-                    public void onSuccess(Map<String, Object> datas) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(Map<String, Object> datas) {
-                        done[0] = true;
-                    }
-                });
-        IntercomSession.waitFor(() -> done[0]);
-        MeassageRecordActivity a = Robolectric.buildActivity(MeassageRecordActivity.class).setup().get();
+        // a door calls; 开锁 on the call screen opens it through the cloud
+        IntercomSession.startTalk();
+        EverTalkDevice.ring("70010001");
+        IntercomSession.waitFor(() -> BaseApplication.isVideoCalling);
+        BaseApplication.showTalk();
+        OpneVideoActivity call = Robolectric.buildActivity(OpneVideoActivity.class, IntercomSession.started(OpneVideoActivity.class)).setup().get();
+        final TextView door = (TextView) call.findViewById(R.id.open_video_title_tv);
+        IntercomSession.waitFor(() -> door.getText().length() > 0);
+        IntercomSession.tap(call.getWindow(), "开锁");
+        IntercomSession.waitFor(() -> !IntercomRoutes.openRecords().isEmpty());
+        IntercomSession.pauseForClick();
+        IntercomSession.tap(IntercomSession.home.getWindow(), "开门记录");
+        MeassageRecordActivity a = Robolectric.buildActivity(MeassageRecordActivity.class, IntercomSession.started(MeassageRecordActivity.class)).setup().get();
         final ExpandableListView list = (ExpandableListView) a.findViewById(R.id.message_record_lv);
         IntercomSession.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
         ExpandableListAdapter ad = list.getExpandableListAdapter();

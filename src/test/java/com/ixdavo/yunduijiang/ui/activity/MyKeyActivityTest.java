@@ -8,7 +8,6 @@ import com.ixdavo.yunduijiang.bean.DevicesBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +19,8 @@ public class MyKeyActivityTest {
     @Test
     public void listsKeys() throws Exception {
         IntercomSession.login();
-        MyKeyActivity a = Robolectric.buildActivity(MyKeyActivity.class).setup().get();
+        IntercomSession.tap(IntercomSession.home.getWindow(), "我");
+        MyKeyActivity a = IntercomSession.openFromHome("我的钥匙", MyKeyActivity.class);
         final ListView list = (ListView) a.findViewById(R.id.my_key_lv);
         IntercomSession.waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());

@@ -31,7 +31,7 @@ public class OpneVideoActivityTest {
     /** J11: an incoming door call offers 挂断/接听; answering goes off hook, hanging up ends the call at the door. */
     @Test
     public void answerAndHangUpIncomingCall() throws Exception {
-        IntercomSession.startTalk(IntercomSession.login());
+        IntercomSession.startTalk();
         EverTalkDevice.ring("70010001");
         // the app's home (NeighborMainActivity) answers the engine's MessageShowTalk with showTalk()
         IntercomSession.waitFor(() -> BaseApplication.isVideoCalling && "70010001".equals(RecvMsg4Jni.callData.getDevId()));
@@ -49,10 +49,10 @@ public class OpneVideoActivityTest {
     /** J17: while monitoring a door the engine's video frames reach the call screen and its 8 kHz audio is played. */
     @Test
     public void monitorCarriesDoorVideoAndAudio() throws Exception {
-        IntercomSession.startTalk(IntercomSession.login());
+        IntercomSession.startTalk();
         final List<Integer> rates = new CopyOnWriteArrayList<>();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> rates.add(format.getSampleRate()));
-        final KeepWatchActivity k = Robolectric.buildActivity(KeepWatchActivity.class).setup().get();
+        final KeepWatchActivity k = IntercomSession.openFromHome("一键监视", KeepWatchActivity.class);
         final GridView gv = (GridView) k.findViewById(R.id.keep_watch_gv);
         IntercomSession.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() > 0);
         IntercomSession.pauseForClick();

@@ -7,46 +7,34 @@ import android.widget.TextView;
 
 import com.gardarel.community.R;
 import com.ixdavo.yunduijiang.IntercomSession;
-import com.ixdavo.yunduijiang.model.CallBacks;
-import com.ixdavo.yunduijiang.model.IUserAllMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Map;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.IntercomRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
 
-    /** J13: the code list shows the user's codes; the swipe menu "失效" revokes one on the cloud. */
+    /** J13: a code made on the invitation screen is listed under its 记录; the swipe menu "失效" revokes it on the cloud. */
     @Test
     public void listsAndRevokesCode() throws Exception {
         IntercomSession.login();
-        final boolean[] done = new boolean[1];
-        new IUserAllMode().getVisitorInvitationInfo(IntercomSession.context(), 0, IntercomSession.pref("ixdavo_share_app_user_id"),
-                1, 1, IntercomSession.pref("ixdavo_share_app_community_code"), IntercomSession.pref("ixdavo_share_app_house_id"),
-                IntercomSession.pref("ixdavo_app_authorization"), new CallBacks() {
-                    @Override
-                    public void onSuccess(Map<String, Object> datas) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(Map<String, Object> datas) {
-                        done[0] = true;
-                    }
-                });
-        IntercomSession.waitFor(() -> done[0]);
+        final VisitorInvitationActivity v = IntercomSession.openFromHome("访客邀请", VisitorInvitationActivity.class);
+        IntercomSession.inviteCode(v);
+        IntercomSession.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_closed_iv).performClick();
         final String code = IntercomRoutes.inviteCodes(true).get(0);
-
-        final RecordActivity a = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        IntercomSession.pauseForClick();
+        IntercomSession.tap(v.getWindow(), "记录");
+        final RecordActivity a = Robolectric.buildActivity(RecordActivity.class, IntercomSession.started(RecordActivity.class)).setup().get();
         final ListView list = (ListView) a.findViewById(R.id.record_lv);
         IntercomSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -1,10 +1,8 @@
 package com.ixdavo.yunduijiang.ui.activity;
 
-import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gardarel.community.R;
@@ -12,10 +10,8 @@ import com.ixdavo.yunduijiang.IntercomSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -33,17 +29,8 @@ public class VisitorInvitationActivityTest {
     public void createsInviteCode() throws Exception {
         IntercomSession.login();
         int before = IntercomRoutes.inviteCodes(false).size();
-        final VisitorInvitationActivity a = Robolectric.buildActivity(VisitorInvitationActivity.class).setup().get();
-        IntercomSession.pauseForClick();
-        IntercomSession.waitFor(() -> {
-            IntercomSession.tap(a.getWindow(), "选择门禁");
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing();
-        });
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        IntercomSession.waitFor(() -> ((Spinner) dialog.findViewById(R.id.device_houseid_sp)).getCount() > 0);
-        IntercomSession.tap(dialog.getWindow(), "确定");
-        IntercomSession.tap(a.getWindow(), "生成邀请码");
+        final VisitorInvitationActivity a = IntercomSession.openFromHome("访客邀请", VisitorInvitationActivity.class);
+        IntercomSession.inviteCode(a);
         IntercomSession.waitFor(() -> IntercomRoutes.inviteCodes(false).size() == before + 1);
         List<String> codes = IntercomRoutes.inviteCodes(true);
         assertEquals(6, codes.get(0).length());
