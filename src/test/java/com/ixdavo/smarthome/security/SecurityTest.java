@@ -60,7 +60,7 @@ public class SecurityTest {
 
     @Test
     public void alarmOpensTheAlarmScreenAndWithdrawDisarms() {
-        security.setDefence(2);
+        Robolectric.buildActivity(SecurityArrangeActivity.class).setup().get().findViewById(R.id.security_at_home).performClick();
         IndoorUnit.settle();
         assertTrue(V700Device.alarm(3, 1));
         IndoorUnit.settle();
