@@ -3,10 +3,8 @@ package com.ixdavo.yunduijiang.ui.activity;
 import android.widget.EditText;
 
 import com.gardarel.community.R;
-import com.ixdavo.evertalk.communication.RecvMsg4Jni;
-import com.ixdavo.evertalk.communication.talk;
 import com.ixdavo.yunduijiang.IntercomSession;
-import com.ixdavo.yunduijiang.utils.SystemCurrConfig;
+import com.ixdavo.yunduijiang.service.SmarthomeService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +23,8 @@ public class AccountManageActivityTest {
     @Test
     public void savesSipAccount() throws Exception {
         EverTalkDevice.reset();
-        RecvMsg4Jni.init(IntercomSession.context());
-        SystemCurrConfig.init(IntercomSession.context());
-        talk.init();
+        // the talk service brings up the engine, as once the app has started it
+        Robolectric.buildService(SmarthomeService.class).create().startCommand(0, 1);
         final AccountManageActivity a = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.sip_userid_edts)).setText("60010099");
         ((EditText) a.findViewById(R.id.sip_password_edts)).setText("secret");
