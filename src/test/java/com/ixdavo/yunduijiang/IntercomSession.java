@@ -121,11 +121,6 @@ public final class IntercomSession {
         return SharedPreUtils.getString(FILE, key);
     }
 
-    public static void setPref(String key, String value) {
-        context();
-        SharedPreUtils.setString(value, FILE, key);
-    }
-
     /** The intercom home the last login() opened. */
     public static MainActivity home;
 
@@ -186,10 +181,6 @@ public final class IntercomSession {
         });
         waitFor(() -> result[0] != null);
         return result[0];
-    }
-
-    public static Intent intent(Class<?> cls) {
-        return new Intent(context(), cls);
     }
 
     /**
