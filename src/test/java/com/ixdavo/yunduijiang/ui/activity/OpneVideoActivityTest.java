@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
@@ -24,6 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.device.EverTalkDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpneVideoActivityTest {
@@ -31,29 +31,28 @@ public class OpneVideoActivityTest {
     /** J11: an incoming door call offers 挂断/接听; answering goes off hook, hanging up ends the call at the door. */
     @Test
     public void answerAndHangUpIncomingCall() throws Exception {
-        IntercomSession.startTalk(IntercomSession.login());
+        IntercomSession.startTalk();
         EverTalkDevice.ring("70010001");
         // the app's home (NeighborMainActivity) answers the engine's MessageShowTalk with showTalk()
         IntercomSession.waitFor(() -> BaseApplication.isVideoCalling && "70010001".equals(RecvMsg4Jni.callData.getDevId()));
         BaseApplication.showTalk();
         Intent i = IntercomSession.started(OpneVideoActivity.class);
         final OpneVideoActivity a = Robolectric.buildActivity(OpneVideoActivity.class, i).setup().get();
-        final TextView right = (TextView) a.findViewById(R.id.open_video_right_tv);
-        assertEquals("接听", right.getText().toString());
-        a.findViewById(R.id.open_video_opne_right_click).performClick();
+        IntercomSession.tap(a.getWindow(), "接听");
         IntercomSession.waitFor(() -> EverTalkDevice.commands().contains("/talk/offhook"));
-        assertEquals("拍照", right.getText().toString());
-        a.findViewById(R.id.open_video_opne_left_click).performClick();
+        // the answered call offers 拍照 on the button that read 接听
+        assertNotNull(IntercomSession.shown(a.findViewById(R.id.open_video_opne_right_click), "拍照"));
+        IntercomSession.tap(a.getWindow(), "挂断");
         IntercomSession.waitFor(() -> !EverTalkDevice.inCall());
     }
 
     /** J17: while monitoring a door the engine's video frames reach the call screen and its 8 kHz audio is played. */
     @Test
     public void monitorCarriesDoorVideoAndAudio() throws Exception {
-        IntercomSession.startTalk(IntercomSession.login());
+        IntercomSession.startTalk();
         final List<Integer> rates = new CopyOnWriteArrayList<>();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> rates.add(format.getSampleRate()));
-        final KeepWatchActivity k = Robolectric.buildActivity(KeepWatchActivity.class).setup().get();
+        final KeepWatchActivity k = IntercomSession.openFromHome("一键监视", KeepWatchActivity.class);
         final GridView gv = (GridView) k.findViewById(R.id.keep_watch_gv);
         IntercomSession.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() > 0);
         IntercomSession.pauseForClick();
