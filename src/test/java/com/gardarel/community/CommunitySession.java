@@ -7,16 +7,20 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.gardarel.community.app.LoginActivity;
+import com.gardarel.community.app.NeighborMainActivity;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.utils.RC4Utils;
 import com.gardarel.community.utils.SharedPreUtils;
 import com.gardarel.community.utils.net.HttpResultBack;
 import com.gardarel.community.utils.net.HttpTaskListener;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +36,8 @@ import standin.StandInServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test setup for the community screens: an account registered and logged in on the stand-in CAS
- * through the app's own requests, saved in the preferences the way the login and home screens
- * save it (login_account, login_pwd, login_ticket, user_data).
+ * Test setup for the community screens: an account registered on the stand-in CAS through the app's
+ * own request and logged in on the login screen, whose home screen saves the session.
  */
 public final class CommunitySession {
 
@@ -126,8 +129,8 @@ public final class CommunitySession {
         void run(HttpTaskListener listener);
     }
 
-    /** Registers phone/pwd on the CAS, logs in and stores the session; returns the ticket. */
-    public static String login(final String phone, final String pwd) throws Exception {
+    /** Registers phone/pwd on the CAS through the app's own request. */
+    public static void register(final String phone, final String pwd) throws Exception {
         StandInServer.start();
         final Context context = RuntimeEnvironment.getApplication();
         SharedPreUtils.config(context);
@@ -139,27 +142,30 @@ public final class CommunitySession {
                 HttpResultBack.getUserRegisterNeighbor(context, param, false, "1", listener);
             }
         });
-        JSONObject login = JSON.parseObject(call(new HttpCall() {
+    }
+
+    /**
+     * Registers phone/pwd, logs in on the login screen and opens the home screen it starts (its banner
+     * thread stopped) once the home has shown the household it saved; returns the home.
+     */
+    public static NeighborMainActivity login(String phone, String pwd) throws Exception {
+        register(phone, pwd);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.name)).setText(phone);
+        ((EditText) login.findViewById(R.id.word)).setText(pwd);
+        login.findViewById(R.id.login_lin).performClick();
+        ActivityController<NeighborMainActivity> controller = Robolectric.buildActivity(NeighborMainActivity.class,
+                started(NeighborMainActivity.class)).create();
+        stopBanner(controller.get());
+        final NeighborMainActivity home = controller.start().postCreate(null).resume().visible().get();
+        waitFor(new Callable<Boolean>() {
             @Override
-            public void run(HttpTaskListener listener) {
-                HttpResultBack.userLogin(context, param, "1", listener);
+            public Boolean call() {
+                return ((TextView) home.findViewById(R.id.action_title_main)).getText().length() > 0
+                        && ((android.support.v4.view.ViewPager) home.findViewById(R.id.main_adv_vp)).getAdapter() != null;
             }
-        }));
-        final String ticket = login.getString("ticket");
-        SharedPreUtils.setString(phone, PREFS, "login_account");
-        SharedPreUtils.setString(pwd, PREFS, "login_pwd");
-        SharedPreUtils.setString(ticket, PREFS, "login_ticket");
-        // user_data as the home screen saves it for the property screens
-        String userId = JSON.parseObject(call(new HttpCall() {
-            @Override
-            public void run(HttpTaskListener listener) {
-                HttpResultBack.userLoginInfo(context, ticket, listener);
-            }
-        })).getJSONObject("userInfo").getString("userId");
-        SharedPreUtils.setString("[{\"XMBH\":\"1001\",\"XQMC\":\"阳光花园\",\"ZHSJH\":\"" + phone + "\",\"DLMM\":\"" + pwd
-                + "\",\"ZHXM\":\"" + phone + "\",\"ZHNC\":\"" + phone + "\",\"userId\":\"" + userId
-                + "\",\"DATA\":[{\"LH\":\"3\",\"DY\":\"2\",\"FJH\":\"501\",\"FWBH\":\"3-2-501\"}]}]", PREFS, "user_data");
-        return ticket;
+        });
+        return home;
     }
 
     /**

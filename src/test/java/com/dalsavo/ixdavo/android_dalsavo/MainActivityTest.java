@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -271,38 +270,13 @@ public class MainActivityTest {
     /** The stand-in cloud-intercom account (password 123456), also a CAS account. */
     private static final String PHONE = "13800138000";
 
-    /** The community home screen as the real login opens it. */
-    private static NeighborMainActivity communityHome() throws Exception {
-        CommunitySession.login(PHONE, "123456");
-        com.gardarel.community.app.LoginActivity login =
-                Robolectric.buildActivity(com.gardarel.community.app.LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.name)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.word)).setText("123456");
-        login.findViewById(R.id.login_lin).performClick();
-        Intent next = CommunitySession.started(NeighborMainActivity.class);
-        ActivityController<NeighborMainActivity> controller = Robolectric.buildActivity(NeighborMainActivity.class, next).create();
-        // the banner's auto-scroll thread would flood the main looper (see NeighborMainActivityTest)
-        Field stop = NeighborMainActivity.class.getDeclaredField("isStop");
-        stop.setAccessible(true);
-        stop.setBoolean(controller.get(), true);
-        final NeighborMainActivity home = controller.start().postCreate(null).resume().visible().get();
-        CommunitySession.waitFor(() -> field(home, "userInfoBean") != null);
-        return home;
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
-
     /**
      * J1 + J4: 家居网关 on the community home screen offers to register a gateway account, the user
      * registers on RegisterActivity, and 家居网关 then logs in with the password the CAS hands out.
      */
     @Test
     public void gatewayEntryOpensSmartHome() throws Exception {
-        NeighborMainActivity home = communityHome();
+        NeighborMainActivity home = CommunitySession.login(PHONE, "123456");
 
         // no gateway account yet: the bind prompt leads to the gateway registration
         home.findViewById(R.id.enjoy_lin).performClick();

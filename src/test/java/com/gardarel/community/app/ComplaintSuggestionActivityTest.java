@@ -27,7 +27,8 @@ public class ComplaintSuggestionActivityTest {
 
     @Test
     public void submitThenListed() throws Exception {
-        CommunitySession.login("13800000028", "pw028");
+        String room = ((TextView) CommunitySession.login("13800000028", "pw028").findViewById(R.id.action_title_main)).getText()
+                .toString().replace("阳光花园-", ""); // the household's room the home shows
         final ComplaintSuggestionActivity activity = Robolectric.buildActivity(ComplaintSuggestionActivity.class).setup().get();
         assertFalse(activity.findViewById(R.id.action_right_img).isShown()); // 提交 is the one submit button
         ((EditText) activity.findViewById(R.id.photocontent)).setText("楼道灯坏了");
@@ -41,7 +42,7 @@ public class ComplaintSuggestionActivityTest {
             }
         });
         assertEquals("楼道灯坏了", CommunityRoutes.COMPLAINTS.get(0).getString("SJMS"));
-        assertEquals("3-2-501", CommunityRoutes.COMPLAINTS.get(0).getString("FWBH"));
+        assertEquals("3-2-" + room, CommunityRoutes.COMPLAINTS.get(0).getString("FWBH"));
         assertEquals("http://images.example/" + key, CommunityRoutes.COMPLAINTS.get(0).getString("TP1"));
 
         // a repair (type 2) needs a photo: the repair list's add button opens the same screen for it

@@ -31,8 +31,7 @@ public class LoginActivityTest {
 
     @Test
     public void loginKeepsTicket() throws Exception {
-        CommunitySession.login("13800000001", "pw001");
-        SharedPreUtils.setString("", CommunitySession.PREFS, "login_ticket");
+        CommunitySession.register("13800000001", "pw001");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.name)).setText("13800000001");
         ((EditText) activity.findViewById(R.id.word)).setText("pw001");

@@ -16,7 +16,6 @@ import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
 import com.gardarel.community.model.NewsBean;
 import com.gardarel.community.model.ReadilyShootBean;
-import com.gardarel.community.utils.SharedPreUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -178,9 +177,9 @@ public class MainActivityTest {
     /** J23, a village without the neighbour feed: the property's news in the pull-to-refresh list, reloaded by pulling down. */
     @Test
     public void newsPullToRefresh() throws Exception {
+        CommunityRoutes.villageFlag = "0";
         CommunitySession.login("13800000024", "pw024");
-        String user = SharedPreUtils.getString(CommunitySession.PREFS, "user_data");
-        SharedPreUtils.setString(user.replace("\"XMBH\"", "\"FlAG\":\"0\",\"XMBH\""), CommunitySession.PREFS, "user_data");
+        CommunityRoutes.villageFlag = "1";
         MainActivity main = open();
         main.findViewById(R.id.main_bar_neighborhood_lin).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -44,23 +44,7 @@ public class NeighborMainActivityTest {
 
     /** Logs in on the real login screen and opens the home screen it starts (J1 → J8). */
     private static NeighborMainActivity home() throws Exception {
-        CommunitySession.login(PHONE, "123456");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.name)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.word)).setText("123456");
-        login.findViewById(R.id.login_lin).performClick();
-        Intent next = CommunitySession.started(NeighborMainActivity.class);
-        ActivityController<NeighborMainActivity> controller = Robolectric.buildActivity(NeighborMainActivity.class, next).create();
-        CommunitySession.stopBanner(controller.get());
-        final NeighborMainActivity home = controller.start().postCreate(null).resume().visible().get();
-        CommunitySession.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((TextView) home.findViewById(R.id.action_title_main)).getText().length() > 0
-                        && ((android.support.v4.view.ViewPager) home.findViewById(R.id.main_adv_vp)).getAdapter() != null;
-            }
-        });
-        return home;
+        return CommunitySession.login(PHONE, "123456");
     }
 
     /** Runs what the test left on the main looper (ButterKnife re-enables clicks there) before the next test. */
@@ -143,7 +127,7 @@ public class NeighborMainActivityTest {
     /** J18 from Settings (退出登录): the gateway service the app started stops its check, and the ticket is logged out. */
     @Test
     public void settingsLogout() throws Exception {
-        String ticket = CommunitySession.login(PHONE, "123456");
+        String ticket = home().getIntent().getStringExtra("login_ticket");
         Intent gateway;
         do {
             gateway = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

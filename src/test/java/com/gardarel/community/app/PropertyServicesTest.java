@@ -62,7 +62,8 @@ public class PropertyServicesTest {
     /** J32: applying to rent the house sends the form to the property and the house then waits for review. */
     @Test
     public void houseRentApply() throws Exception {
-        CommunitySession.login("13800000032", "pw032");
+        String room = ((TextView) CommunitySession.login("13800000032", "pw032").findViewById(R.id.action_title_main)).getText()
+                .toString().replace("阳光花园-", ""); // the household's room the home shows
         HouseRentActivity rent = Robolectric.buildActivity(HouseRentActivity.class).setup().get();
         final ListView lv = (ListView) rent.findViewById(R.id.house_rent_lv);
         waitForItems(lv);
@@ -71,7 +72,7 @@ public class PropertyServicesTest {
         row.findViewById(R.id.apply_house_rent_tv).performClick();
         final HouseRentDetailActivity detail = Robolectric.buildActivity(HouseRentDetailActivity.class,
                 CommunitySession.started(HouseRentDetailActivity.class)).setup().get();
-        assertEquals("501", ((TextView) detail.findViewById(R.id.house_number_tv)).getText().toString());
+        assertEquals(room, ((TextView) detail.findViewById(R.id.house_number_tv)).getText().toString());
         // nothing is sent before the price range is given
         detail.findViewById(R.id.action_right).performClick();
         assertEquals(detail.getString(R.string.input_rent_money_text), ShadowToast.getTextOfLatestToast());
@@ -97,7 +98,7 @@ public class PropertyServicesTest {
             }
         });
         assertEquals(1, CommunityRoutes.RENT_APPLIES.size());
-        assertEquals("3-2-501", CommunityRoutes.RENT_APPLIES.get(0).getString("houseId"));
+        assertEquals("3-2-" + room, CommunityRoutes.RENT_APPLIES.get(0).getString("houseId"));
         assertEquals("2000", CommunityRoutes.RENT_APPLIES.get(0).getString("rentMinPrice"));
         assertEquals("3", CommunityRoutes.RENT_APPLIES.get(0).getString("isDecoration"));
 

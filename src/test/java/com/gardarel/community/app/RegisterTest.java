@@ -93,7 +93,7 @@ public class RegisterTest {
     /** J6, J7: a registered user gets a code on the forgot-password screen and sets a new password. */
     @Test
     public void forgotPasswordResets() throws Exception {
-        CommunitySession.login("13800000052", "old052");
+        CommunitySession.register("13800000052", "old052");
         ForgetPassWordActivity forget = fromLogin(R.id.forget_password, ForgetPassWordActivity.class);
         type(forget, R.id.forget_input_phone_et, "13800000052");
         type(forget, R.id.forget_input_code_et, requestCode(forget, R.id.forget_check_code_tv, "13800000052"));
@@ -119,7 +119,7 @@ public class RegisterTest {
     /** J5: a phone already registered gets the server's refusal and no countdown. */
     @Test
     public void registeredPhoneRefused() throws Exception {
-        CommunitySession.login("13800000055", "pw055");
+        CommunitySession.register("13800000055", "pw055");
         RegisterActivity register = fromLogin(R.id.register, RegisterActivity.class);
         type(register, R.id.input_phone_et, "13800000055");
         register.findViewById(R.id.check_code_tv).performClick();
