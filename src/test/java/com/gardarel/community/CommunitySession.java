@@ -7,17 +7,23 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardarel.community.app.LoginActivity;
 import com.gardarel.community.app.NeighborMainActivity;
+import com.gardarel.community.model.CommonBean;
 import com.gardarel.community.utils.MD5;
 import com.gardarel.community.utils.RC4Utils;
 import com.gardarel.community.utils.SharedPreUtils;
 import com.gardarel.community.utils.net.HttpResultBack;
 import com.gardarel.community.utils.net.HttpTaskListener;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,9 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import standin.CommunityRoutes;
 import standin.QiniuRoutes;
 import standin.StandInServer;
 
@@ -166,6 +174,46 @@ public final class CommunitySession {
             }
         });
         return home;
+    }
+
+    /**
+     * On a detail screen with comments (an activity's or a neighbour post's), comments, then taps that comment and
+     * replies to it; each time waits for the list the screen reloads, and checks it shows both under the name of
+     * the account commenting, the reply with the name replied to, sent with the comment's phone.
+     */
+    public static void commentAndReply(Activity detail, String name) throws Exception {
+        ListView list = (ListView) detail.findViewById(R.id.party_info_lv);
+        String[] texts = {"我报名", "好的"};
+        for (int i = 0; i < texts.length; i++) {
+            waitRows(list, i);
+            if (i == 1) {
+                list.performItemClick(null, 1, 0); // the comment's row: the field starts with 回复 and its name
+            }
+            ((EditText) detail.findViewById(R.id.party_info_et)).append(texts[i]);
+            detail.findViewById(R.id.party_info_send).performClick();
+        }
+        waitRows(list, texts.length);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < texts.length; i++) {
+            View row = rows.getView(i, null, list);
+            Assert.assertEquals(name, ((TextView) row.findViewById(R.id.item_comment_user)).getText().toString());
+            Assert.assertEquals(texts[i], ((TextView) row.findViewById(R.id.item_comment_content)).getText().toString());
+            TextView replied = (TextView) row.findViewById(R.id.item_becomment_user);
+            Assert.assertEquals(i == 0 ? "" : name, replied.getVisibility() == View.VISIBLE ? replied.getText().toString() : "");
+        }
+        Assert.assertEquals(((CommonBean) rows.getItem(0)).getPLRSJH(),
+                CommunityRoutes.COMMENTS.get(CommunityRoutes.COMMENTS.size() - 1).getString("BeCriticPhone"));
+    }
+
+    /** Waits until the screen shows the comment list it reloads (800 ms after a comment) with count rows. */
+    private static void waitRows(final ListView list, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == count;
+            }
+        });
     }
 
     /**

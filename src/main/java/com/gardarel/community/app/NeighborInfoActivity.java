@@ -223,12 +223,14 @@ public class NeighborInfoActivity extends BaseActivity implements INeighborComme
 					//评论内容
 					String plnr = EmojiUtils.filterEmoji(infoEt.getText().toString());
 					String criticInfo = URLEncoder.encode(plnr, "UTF-8");
-					if (plnr.contains(nr) && plsn != 0) {
+					// the reply's lead "回复 …:" is compared in the filtered form the text is sent in
+					String lead = EmojiUtils.filterEmoji(nr);
+					if (plnr.contains(lead) && plsn != 0) {
 						beCriticId = cList.get(position).getPLBH();
 						beCriticName = URLEncoder.encode(cList.get(position).getPLRXM(), "UTF-8");
 						beCriticNickName = URLEncoder.encode(cList.get(position).getPLRNC(), "UTF-8");
 						beCriticPhone = cList.get(position).getPLRSJH();
-						criticInfo = URLEncoder.encode(plnr.substring(nr.length(), plnr.length()),
+						criticInfo = URLEncoder.encode(plnr.substring(lead.length(), plnr.length()),
 								"UTF-8");
 					}
 					String time = CommonToolUtils.getCurrentFormatTime();

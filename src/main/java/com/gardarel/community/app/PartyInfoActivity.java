@@ -205,12 +205,14 @@ public class PartyInfoActivity extends BaseActivity implements ICommentListView 
                         String repliedPhone = "";
                         String replyContent = EmojiUtils.filterEmoji(infoEt.getText().toString());
                         String replyInfo = URLEncoder.encode(replyContent, "UTF-8");
-                        if(replyContent.contains(nr) && (plsn != 0)){
-                            repliedId = cList.get(position).getPLDX();
+                        // the reply's lead "回复:… " is compared in the filtered form the text is sent in
+                        String lead = EmojiUtils.filterEmoji(nr);
+                        if(replyContent.contains(lead) && (plsn != 0)){
+                            repliedId = cList.get(position).getPLBH();
                             repliedName = URLEncoder.encode(cList.get(position).getPLRXM(), "UTF-8");
                             repliedNick = URLEncoder.encode(cList.get(position).getPLRNC(), "UTF-8");
-                            repliedPhone = cList.get(position).getBPLRSJH();
-                            replyInfo = URLEncoder.encode(replyContent.substring(nr.length(), replyContent.length()), "UTF-8");
+                            repliedPhone = cList.get(position).getPLRSJH();
+                            replyInfo = URLEncoder.encode(replyContent.substring(lead.length(), replyContent.length()), "UTF-8");
                         }
                         String currentTime = CommonToolUtils.getCurrentFormatTime();
                         mINeighborPresent.requestComment(mContext ,"patry" ,XMId ,HDId ,phone ,beans.get(0).getZHNC()

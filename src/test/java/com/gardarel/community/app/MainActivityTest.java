@@ -159,6 +159,7 @@ public class MainActivityTest {
                 return shadowOf(like.getDrawable()).getCreatedFromResId() == R.mipmap.details_praise_in;
             }
         });
+        CommunitySession.commentAndReply(detail, "13800000023");
     }
 
     private static ReadilyShootBean post(ListView feed, int i) {

@@ -90,24 +90,16 @@ public class UserScreensTest {
         list.performItemClick(null, 0, 0);
         final PartyInfoActivity info = Robolectric.buildActivity(PartyInfoActivity.class,
                 CommunitySession.started(PartyInfoActivity.class)).setup().get();
+        final ListView comments = (ListView) info.findViewById(R.id.party_info_lv);
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return String.valueOf(CommunityRoutes.PARTIES.get(0).get("YDSL")).equals("1");
+                return comments.getAdapter() != null && ((TextView) comments.getAdapter().getView(0, null, comments)
+                        .findViewById(R.id.party_info_title)).getText().toString().equals("周末亲子游园");
             }
         });
-        ((EditText) info.findViewById(R.id.party_info_et)).setText("我报名");
-        info.findViewById(R.id.party_info_send).performClick();
-        CommunitySession.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !CommunityRoutes.COMMENTS.isEmpty();
-            }
-        });
-        // the screen URL-encodes the emoji-filtered (itself URL-encoded) text
-        assertEquals("我报名", java.net.URLDecoder.decode(java.net.URLDecoder.decode(
-                CommunityRoutes.COMMENTS.get(0).getString("CriticInfo"), "UTF-8"), "UTF-8"));
-        assertEquals(CommunityRoutes.PARTIES.get(0).getString("HDBH"), CommunityRoutes.COMMENTS.get(0).getString("actId"));
+        assertEquals("1", String.valueOf(CommunityRoutes.PARTIES.get(0).get("YDSL"))); // the visit is counted
+        CommunitySession.commentAndReply(info, "13800000035");
 
         NeighborPartyActivity sales = Robolectric.buildActivity(NeighborPartyActivity.class,
                 new Intent().putExtra("neighbor_key", 2)).setup().get();
