@@ -290,11 +290,13 @@ public class NeighborMainActivityTest {
         });
         Thread.sleep(600); // the open-door step ignores a second one within 500 ms
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
         home.findViewById(R.id.wall_rel).performClick();
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return EverTalkDevice.getDoor("70010002") != null && EverTalkDevice.getDoor("70010002").unlocks == wall + 1;
+                return EverTalkDevice.getDoor("70010002") != null && EverTalkDevice.getDoor("70010002").unlocks == wall + 1
+                        && "开锁成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

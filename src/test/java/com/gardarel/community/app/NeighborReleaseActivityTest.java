@@ -35,7 +35,7 @@ public class NeighborReleaseActivityTest {
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !CommunityRoutes.POSTS.isEmpty();
+                return activity.isFinishing(); // the screen has handled the server's answer
             }
         });
         assertEquals("谁家有梯子借用一下", CommunityRoutes.POSTS.get(0).getString("SSPNR"));

@@ -50,16 +50,16 @@ public class RegisterTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Asks for the SMS code and waits until the stand-in has sent it; returns it. */
-    private static String requestCode(Activity a, int button, final String phone) throws Exception {
-        a.findViewById(button).performClick();
+    /** Asks for the SMS code and waits until the screen counts down to asking again; returns the code sent. */
+    private static String requestCode(Activity a, int button, String phone) throws Exception {
+        final TextView countdown = (TextView) a.findViewById(button);
+        countdown.performClick();
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return CommunityRoutes.SMS_CODES.containsKey(phone);
+                return countdown.getText().toString().endsWith("秒后重新获取");
             }
         });
-        ShadowLooper.idleMainLooper();
         return CommunityRoutes.SMS_CODES.get(phone);
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -112,7 +113,7 @@ public class ShopTest {
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !CommunityRoutes.ORDERS.isEmpty();
+                return ShadowToast.showedToast(cartScreen.getString(R.string.ensure_order_success_text)); // the cart has the answer
             }
         });
         JSONObject order = CommunityRoutes.ORDERS.get(CommunityRoutes.ORDERS.size() - 1);
