@@ -130,10 +130,16 @@ public final class IntercomRoutes {
         Device d1 = addDevice("12280A0001", "1栋1单元门口机", "70010001", "M", 1, "11", "一区", "21", "1栋", "01", "31", "1单元", "01");
         addDevice("12380W0001", "东门围墙机", "70010002", "W", 2, "11", "一区", "0", "", "0", "0", "", "0");
         Device d3 = addDevice("12280A0002", "5栋2单元门口机", "70010003", "M", 3, "12", "二区", "25", "5栋", "05", "36", "2单元", "02");
+        Device d4 = addDevice("12280A0003", "8栋1单元门口机", "70010004", "M", 4, "12", "二区", "28", "8栋", "08", "41", "1单元", "01");
         d1.gpsAddress = "金山小区1栋1单元";
         d3.gpsAddress = "金山小区5栋2单元";
+        d4.gpsAddress = "金山小区8栋1单元";
         User u = addUser("13800138000", "123456");
         u.nickName = "张三";
+        // an owner with a second household, in 8栋
+        User o = addUser("13900139000", "123456");
+        o.nickName = "李四";
+        addHousehold(o, d4);
     }
 
     private static User addUser(String loginName, String password) {
@@ -145,19 +151,23 @@ public final class IntercomRoutes {
         u.sipAccount = String.valueOf(60010000 + u.appUserId);
         u.sipPassword = "sip" + u.appUserId;
         users.put(loginName, u);
+        // a new household is in the unit of the community's first door station
+        addHousehold(u, devices.values().iterator().next());
+        return u;
+    }
+
+    /** A household of the user in the unit of the door station at. */
+    private static void addHousehold(User u, Device at) {
         Household h = new Household();
         h.householdId = nextHouseholdId++;
         h.appUserId = u.appUserId;
         h.communityId = COMMUNITY_ID;
-        // a new household is in the unit of the community's first door station
-        Device at = devices.values().iterator().next();
         h.buildingId = at.buildingId;
         h.buildingName = at.buildingName;
         h.unitId = at.unitId;
         h.unitName = at.unitName;
         h.roomNum = String.valueOf(1200 + h.householdId % 100);
         households.add(h);
-        return u;
     }
 
     private static Device addDevice(String num, String name, String sip, String type, int group, String zoneId, String zoneName,
@@ -605,9 +615,8 @@ public final class IntercomRoutes {
         String type = p.get("deviceType");
         JSONArray list = new JSONArray();
         for (Device d : devices.values()) {
-            boolean serves = "W".equals(d.deviceType) || (d.buildingId.equals(h.buildingId) && d.unitId.equals(h.unitId));
             boolean typeOk = type == null || type.isEmpty() || type.equals(d.deviceType);
-            if (serves && typeOk) {
+            if (serves(d, h) && typeOk) {
                 list.add(deviceJson(d, h));
             }
         }
@@ -616,11 +625,21 @@ public final class IntercomRoutes {
         return o;
     }
 
+    /** A wall station (W) serves every household, a unit's door station (M) the households of its unit. */
+    private static boolean serves(Device d, Household h) {
+        return "W".equals(d.deviceType) || (d.buildingId.equals(h.buildingId) && d.unitId.equals(h.unitId));
+    }
+
+    /** The door groups of the household's doors. */
     private static JSONObject deviceGroups(Map<String, String> p) {
+        Household h = household(p.get("householdId"));
+        if (h == null) {
+            return fail("0", "房屋不存在");
+        }
         JSONArray list = new JSONArray();
         Set<Integer> seen = new HashSet<>();
         for (Device d : devices.values()) {
-            if (seen.add(d.deviceGroupId)) {
+            if (serves(d, h) && seen.add(d.deviceGroupId)) {
                 JSONObject j = new JSONObject(true);
                 j.put("deviceGroupName", d.deviceName);
                 j.put("deviceGroupId", d.deviceGroupId);
@@ -632,11 +651,20 @@ public final class IntercomRoutes {
         return o;
     }
 
+    /** The user's households; with a door group, those its doors serve. */
     private static JSONObject householdInfo(Map<String, String> p) {
         User u = userById(p.get("appUserId"));
+        String group = p.get("deviceGroupId");
         JSONArray list = new JSONArray();
         if (u != null) {
             for (Household h : householdsOf(u.appUserId)) {
+                boolean served = group == null;
+                for (Device d : devices.values()) {
+                    served |= String.valueOf(d.deviceGroupId).equals(group) && serves(d, h);
+                }
+                if (!served) {
+                    continue;
+                }
                 JSONObject j = new JSONObject(true);
                 j.put("householdId", h.householdId);
                 j.put("roomNum", h.roomNum);
@@ -702,8 +730,15 @@ public final class IntercomRoutes {
         if (u == null) {
             return fail("0", "用户不存在");
         }
-        List<Household> hs = householdsOf(u.appUserId);
-        addRecord(hs.isEmpty() ? "" : String.valueOf(hs.get(0).householdId), "3", "1", d.deviceName, "");
+        // filed under the user's household the door serves
+        String householdId = "";
+        for (Household h : householdsOf(u.appUserId)) {
+            if (serves(d, h)) {
+                householdId = String.valueOf(h.householdId);
+                break;
+            }
+        }
+        addRecord(householdId, "3", "1", d.deviceName, "");
         return ok();
     }
 

@@ -44,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class IntercomSession {
     public static final String USER = "13800138000";
     public static final String PASSWORD = "123456";
+    /** an owner with two households, in 1栋1单元 and in 8栋1单元 (password PASSWORD) */
+    public static final String TWO_HOMES = "13900139000";
     private static final String FILE = "ixdavo_yunduijiang";
 
     private IntercomSession() {
@@ -129,12 +131,17 @@ public final class IntercomSession {
      * home it starts, which picks the user's community; returns the login the app keeps.
      */
     public static LoginInfoBean login() throws Exception {
+        return login(USER);
+    }
+
+    /** Logs the account phone in as login() does. */
+    public static LoginInfoBean login(String phone) throws Exception {
         StandInServer.start();
         // the push service registers the install, as it does when the app starts (JpushReceiver keeps the id)
         JPushInterface.getRegistrationID(context());
         waitFor(() -> !pref("ixdavo_app_push_toke").isEmpty());
         LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) l.findViewById(R.id.login_user_phone_edt)).setText(USER);
+        ((EditText) l.findViewById(R.id.login_user_phone_edt)).setText(phone);
         ((EditText) l.findViewById(R.id.login_user_password_edt)).setText(PASSWORD);
         pauseForClick();
         tap(l.getWindow(), "登录");
@@ -150,8 +157,8 @@ public final class IntercomSession {
         return Robolectric.buildActivity(cls, started(cls)).setup().get();
     }
 
-    /** On the invitation screen: picks the first door group and room (选择门禁, 确定), then taps 生成邀请码. */
-    public static void inviteCode(final Activity screen) throws Exception {
+    /** On the invitation screen: opens 选择门禁 and returns its dialog once the first door group's rooms are listed. */
+    public static Dialog doorDialog(final Activity screen) throws Exception {
         waitFor(() -> {
             pauseForClick();
             tap(screen.getWindow(), "选择门禁");
@@ -160,7 +167,12 @@ public final class IntercomSession {
         });
         final Dialog dialog = ShadowDialog.getLatestDialog();
         waitFor(() -> ((Spinner) dialog.findViewById(R.id.device_houseid_sp)).getCount() > 0);
-        tap(dialog.getWindow(), "确定");
+        return dialog;
+    }
+
+    /** On the invitation screen: picks the first door group and room (选择门禁, 确定), then taps 生成邀请码. */
+    public static void inviteCode(final Activity screen) throws Exception {
+        tap(doorDialog(screen).getWindow(), "确定");
         tap(screen.getWindow(), "生成邀请码");
     }
 
@@ -188,8 +200,13 @@ public final class IntercomSession {
      * which hands the user's SIP account to the engine; waits until it is registered and the label reads 在线.
      */
     public static LoginInfoBean startTalk() throws Exception {
+        return startTalk(USER);
+    }
+
+    /** Brings up the talk service for the account phone as startTalk() does. */
+    public static LoginInfoBean startTalk(String phone) throws Exception {
         EverTalkDevice.reset();
-        LoginInfoBean user = login();
+        LoginInfoBean user = login(phone);
         Robolectric.buildService(SmarthomeService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
         pauseForClick();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardarel.community.R;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.IntercomRoutes;
 import standin.device.EverTalkDevice;
@@ -25,17 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MeassageRecordActivityTest {
 
-    /** J14: a door opened from its call (开锁) shows up under the home's 开门记录, grouped under its day, with its time and outcome. */
+    /** J14: a door opened from its call (开锁) shows up in 开门记录 of the household it serves, grouped under its day, with its time and outcome. */
     @Test
     public void showsOpenRecords() throws Exception {
-        // a door calls; 开锁 on the call screen opens it through the cloud
-        IntercomSession.startTalk();
-        EverTalkDevice.ring("70010001");
+        // an owner of two households picks the 8栋 one (the second) under the home's title; its door calls, 开锁 opens it through the cloud
+        IntercomSession.startTalk(IntercomSession.TWO_HOMES);
+        IntercomSession.pauseForClick();
+        IntercomSession.tap(IntercomSession.home.getWindow(), "金山小区");
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+        EverTalkDevice.ring("70010004");
         IntercomSession.waitFor(() -> BaseApplication.isVideoCalling);
         BaseApplication.showTalk();
         OpneVideoActivity call = Robolectric.buildActivity(OpneVideoActivity.class, IntercomSession.started(OpneVideoActivity.class)).setup().get();
         final TextView door = (TextView) call.findViewById(R.id.open_video_title_tv);
-        IntercomSession.waitFor(() -> door.getText().length() > 0);
+        IntercomSession.waitFor(() -> "8栋1单元门口机".contentEquals(door.getText()));
         IntercomSession.tap(call.getWindow(), "开锁");
         IntercomSession.waitFor(() -> !IntercomRoutes.openRecords().isEmpty());
         IntercomSession.pauseForClick();

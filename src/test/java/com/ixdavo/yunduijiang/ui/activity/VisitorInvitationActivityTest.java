@@ -1,12 +1,15 @@
 package com.ixdavo.yunduijiang.ui.activity;
 
+import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gardarel.community.R;
 import com.ixdavo.yunduijiang.IntercomSession;
+import com.ixdavo.yunduijiang.bean.DeviceGroupsListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +48,17 @@ public class VisitorInvitationActivityTest {
         }
         pop.getContentView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, y, 0));
         assertTrue(pop.isShowing());
+    }
+
+    /** J12: a 1栋1单元 household is offered its own doors (its unit's and the wall's), and its unit's door lists only the room it serves. */
+    @Test
+    public void offersHouseholdsOwnDoors() throws Exception {
+        IntercomSession.login(IntercomSession.TWO_HOMES);
+        Dialog d = IntercomSession.doorDialog(IntercomSession.openFromHome("访客邀请", VisitorInvitationActivity.class));
+        Spinner doors = (Spinner) d.findViewById(R.id.device_sp);
+        assertEquals(2, doors.getCount());
+        assertEquals("1栋1单元门口机", ((DeviceGroupsListBean) doors.getItemAtPosition(0)).getDeviceGroupName());
+        assertEquals("东门围墙机", ((DeviceGroupsListBean) doors.getItemAtPosition(1)).getDeviceGroupName());
+        assertEquals(1, ((Spinner) d.findViewById(R.id.device_houseid_sp)).getCount());
     }
 }
