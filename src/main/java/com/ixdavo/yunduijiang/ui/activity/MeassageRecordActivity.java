@@ -146,8 +146,9 @@ public class MeassageRecordActivity extends BaseActivity<OpenRecordPresenter, Op
                             message_record_lv.setNoMore(true);
                         }
                     } else {//如果网络没有数据
-                        // An empty first page hides the whole list.
+                        // An empty first page hides the whole list and shows the empty view.
                         message_record_lv.setVisibility(View.GONE);
+                        mEmptyView.setVisibility(View.VISIBLE);
                     }
                 }
                 if (null != openRecordListBean && openRecordListBean.size() > 0) {//判断是否还有请求到数据

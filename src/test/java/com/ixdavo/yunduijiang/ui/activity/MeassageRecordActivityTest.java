@@ -21,6 +21,7 @@ import standin.IntercomRoutes;
 import standin.device.EverTalkDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class MeassageRecordActivityTest {
         MeassageRecordActivity a = Robolectric.buildActivity(MeassageRecordActivity.class, IntercomSession.started(MeassageRecordActivity.class)).setup().get();
         final ExpandableListView list = (ExpandableListView) a.findViewById(R.id.message_record_lv);
         IntercomSession.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        assertFalse(a.findViewById(R.id.empty_view).isShown());
         ExpandableListAdapter ad = list.getExpandableListAdapter();
         assertTrue(ad.getChildrenCount(0) >= 1);
         // the row shows the opening's time (HH:mm) and the success icon
