@@ -988,9 +988,10 @@ public final class IntercomRoutes {
         if (!COMMUNITY_CODE.equals(code)) {
             return fail("0", "小区不存在");
         }
+        // the Qiniu bucket the photos go to (QiniuRoutes): a token for any key of it, and the address that serves them
         JSONObject o = ok();
-        o.put("domain", "http://img.intercom-cloud.example/");
-        o.put("upToken", "up-" + code + "-" + Long.toHexString(random.nextLong()));
+        o.put("domain", "http://images.example/");
+        o.put("upToken", QiniuRoutes.upToken(null));
         return o;
     }
 

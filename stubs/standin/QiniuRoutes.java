@@ -5,8 +5,9 @@
  * host takes the SDK's form post (token, key, file), keeps the bytes under the key and answers
  * {key, hash}; the bucket's image addresses the app shows (images.example, images.cdn.example)
  * serve the kept bytes back. The upload token is the one the community stand-in hands out with
- * the key (getPictureParams), signed with the account's secret key as the community server signs
- * it; the upload checks its signature, deadline and scope.
+ * the key (getPictureParams), or the intercom stand-in's token for any key of the bucket (its
+ * pictureParams, for the intercom profile photo), signed with the account's secret key as the
+ * community server signs it; the upload checks its signature, deadline and scope.
  */
 package standin;
 
@@ -47,10 +48,10 @@ public final class QiniuRoutes {
         StandInServer.register("images.cdn.example", "/", QiniuRoutes::image);
     }
 
-    /** An upload token for one key of the bucket, valid for an hour. */
+    /** An upload token for one key of the bucket (for any key when key is null), valid for an hour. */
     static String upToken(String key) {
         JSONObject policy = new JSONObject();
-        policy.put("scope", BUCKET + ":" + key);
+        policy.put("scope", key == null ? BUCKET : BUCKET + ":" + key);
         policy.put("deadline", System.currentTimeMillis() / 1000 + 3600);
         String encoded = Base64.getUrlEncoder().encodeToString(policy.toJSONString().getBytes(StandardCharsets.UTF_8));
         return ACCESS_KEY + ":" + sign(encoded) + ":" + encoded;
@@ -87,7 +88,7 @@ public final class QiniuRoutes {
                 : JSONObject.parseObject(new String(Base64.getUrlDecoder().decode(token[2]), StandardCharsets.UTF_8));
         if (policy == null || !ACCESS_KEY.equals(token[0]) || !sign(token[2]).equals(token[1])
                 || policy.getLongValue("deadline") < System.currentTimeMillis() / 1000
-                || !(BUCKET + ":" + key).equals(policy.getString("scope"))) {
+                || !(BUCKET + ":" + key).equals(policy.getString("scope")) && !BUCKET.equals(policy.getString("scope"))) {
             return new Response(401, "application/json", "{\"error\":\"bad token\"}".getBytes(StandardCharsets.UTF_8));
         }
         byte[] data = r.param("file").getBytes(StandardCharsets.ISO_8859_1);

@@ -42,6 +42,8 @@ import com.ixdavo.yunduijiang.utils.photo.FileStorage;
 import com.ixdavo.yunduijiang.utils.photo.FileUtils;
 import com.ixdavo.yunduijiang.utils.photo.ImageUtils;
 import com.ixdavo.yunduijiang.view.CameraListent;
+import com.ixdavo.yunduijiang.view.alertview.AlertView;
+import com.ixdavo.yunduijiang.view.alertview.OnItemClickListener;
 import com.ixdavo.yunduijiang.views.UpdataUserInfoView;
 import com.gardarel.community.R;
 import com.squareup.picasso.Picasso;
@@ -180,6 +182,21 @@ public class UserInfoActivity extends BaseActivity<UpdataUserInfoPresenter, Upda
         switch (v.getId()) {
             case R.id.action_back:
                 defaultFinish();
+                break;
+            case R.id.user_info_head_click:
+                new AlertView("头像", null, "取消", null, new String[]{"相册", "拍照", "查看大图"}, this,
+                        AlertView.Style.ActionSheet, new OnItemClickListener() {
+                    @Override
+                    public void onItemClick(Object o, int position) {
+                        if (position == 0) {
+                            photoClickListener();
+                        } else if (position == 1) {
+                            cameraClickListener();
+                        } else if (position == 2) {
+                            bigPictureClickListener();
+                        }
+                    }
+                }).show();
                 break;
         }
     }

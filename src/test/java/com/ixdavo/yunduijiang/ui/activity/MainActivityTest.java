@@ -1,7 +1,12 @@
 package com.ixdavo.yunduijiang.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardarel.community.R;
@@ -13,8 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import standin.IntercomRoutes;
+import standin.QiniuRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +81,10 @@ public class MainActivityTest {
         assertEquals(!was, phone.isRight);
     }
 
-    /** J24 (user info): the Me page's 个人信息 row opens the profile screen with the fetched user, showing name and house. */
+    /**
+     * J24 (user info): the Me page's 个人信息 row opens the profile screen with the fetched user, showing name and house;
+     * 头像 offers 相册, whose photo goes up to the cloud's storage, becomes the user's head and shows.
+     */
     @Test
     public void mePageOpensUserInfo() throws Exception {
         final MainActivity a = openMePage();
@@ -80,5 +94,21 @@ public class MainActivityTest {
                 IntercomSession.started(UserInfoActivity.class)).setup().get();
         assertEquals("张三", ((TextView) u.findViewById(R.id.user_info_nickname_tv)).getText().toString());
         assertTrue(((TextView) u.findViewById(R.id.user_info_adress_tv)).getText().toString().startsWith("1栋-1单元-"));
+        IntercomSession.pauseForClick();
+        IntercomSession.tap(u.getWindow(), "头像");
+        IntercomSession.tap(ShadowDialog.getLatestDialog().getWindow(), "相册");
+        File photo = new File(u.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(u).receiveResult(shadowOf(u).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        final ImageView head = (ImageView) u.findViewById(R.id.user_info_head_cimg);
+        IntercomSession.waitFor(() -> {
+            Bitmap shown = head.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) head.getDrawable()).getBitmap() : null;
+            return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.BLUE;
+        });
+        assertTrue(QiniuRoutes.FILES.containsKey(u.imgurl));
     }
 }
