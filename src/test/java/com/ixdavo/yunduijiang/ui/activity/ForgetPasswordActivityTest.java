@@ -47,5 +47,7 @@ public class ForgetPasswordActivityTest {
         IntercomSession.pauseForClick();
         b.findViewById(R.id.input_password_sure_btn).performClick();
         IntercomSession.waitFor(() -> "newpass1".equals(IntercomRoutes.password(phone)));
+        // the reset screen's own handling of the reply: back to login
+        IntercomSession.started(LoginActivity.class);
     }
 }

@@ -79,6 +79,8 @@ public class MainActivityTest {
         phone.performClick();
         IntercomSession.waitFor(() -> IntercomRoutes.switches(IntercomSession.USER)[1] == (was ? 1 : 0));
         assertEquals(!was, phone.isRight);
+        // the page's own handling of the reply: its loading dialog is gone
+        IntercomSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**

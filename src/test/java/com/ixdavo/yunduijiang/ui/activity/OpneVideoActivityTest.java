@@ -3,6 +3,7 @@ package com.ixdavo.yunduijiang.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.gardarel.community.R;
@@ -24,6 +25,7 @@ import standin.device.EverTalkDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpneVideoActivityTest {
@@ -44,6 +46,9 @@ public class OpneVideoActivityTest {
         assertNotNull(IntercomSession.shown(a.findViewById(R.id.open_video_opne_right_click), "拍照"));
         IntercomSession.tap(a.getWindow(), "挂断");
         IntercomSession.waitFor(() -> !EverTalkDevice.inCall());
+        // the engine's end of the call (/ui/talk/stop) reaches the screen before the next test starts
+        EverTalkDevice.drain();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J17: while monitoring a door the engine's video frames reach the call screen and its 8 kHz audio is played. */

@@ -45,7 +45,8 @@ public class RecordActivityTest {
         // the row's swipe menu: [content, menu]; its one item is "失效"
         ViewGroup menu = (ViewGroup) row.getChildAt(1);
         menu.getChildAt(0).performClick();
-        IntercomSession.waitFor(() -> !IntercomRoutes.inviteCodes(true).contains(code));
+        final TextView state = (TextView) row.findViewById(R.id.record_visitor_is_use_tv);
+        IntercomSession.waitFor(() -> "已失效".contentEquals(state.getText()));
         assertFalse(IntercomRoutes.inviteCodes(true).contains(code));
     }
 }
