@@ -55,6 +55,8 @@ public final class DalsavoRoutes {
     private static final Random random = new Random();
     /** The kinds of device types 0, 1 and 2 (readDev's entries, a scene's lights, windows and switchs) */
     private static final String[] LISTED = {"Light", "Curtain", "Switch"};
+    /** The kinds of the appliances in a scene's tvs list by device type (air conditioner, music, fresh air, floor heating) */
+    private static final Map<Integer, String> APPLIANCES = Map.of(4, "Air", 9, "Music", 10, "Fresh", 11, "Fheat");
     private static ServerSocket lanPeer;
 
     private DalsavoRoutes() {
@@ -353,8 +355,7 @@ public final class DalsavoRoutes {
         String key = action.replaceFirst("^(ctrl|read)Dev", "") + ":" + b.getString("roomNo") + ":" + b.getString("deviceNo");
         JSONObject dev = devices.getJSONObject(key);
         if (dev == null) {
-            dev = new JSONObject(true).fluentPut("status", 0).fluentPut("mode", 0).fluentPut("fan", 0)
-                    .fluentPut("temp", 26).fluentPut("play", 0).fluentPut("item", 0).fluentPut("volume", 0);
+            dev = newDevice();
         }
         switch (action) {
             // ---- reads
@@ -467,18 +468,34 @@ public final class DalsavoRoutes {
                 if (scene == null) {
                     return error("场景不存在").fluentPut("errno", 104);
                 }
-                String[] lists = {"lights", "windows", "switchs"};
+                String[] lists = {"lights", "windows", "switchs", "tvs", "defs"};
                 for (int l = 0; l < lists.length; l++) {
                     JSONArray items = scene.getJSONArray(lists[l]);
                     for (int i = 0; items != null && i < items.size(); i++) {
                         JSONObject it = items.getJSONObject(i);
-                        String k = LISTED[l] + ":" + it.getString("roomZoneNo") + ":" + it.getString("deviceNo");
-                        JSONObject d = devices.getJSONObject(k);
-                        if (d == null) {
-                            d = new JSONObject(true).fluentPut("status", 0);
-                            devices.put(k, d);
+                        int status = it.containsKey("action") ? it.getIntValue("action") : it.getIntValue("status");
+                        if (l == 4) {
+                            // the scene arms (1) or disarms (0) a paired door (15) or infrared (16) sensor
+                            JSONObject def = gw.getJSONObject("defs").getJSONObject(
+                                    (it.getIntValue("deviceType") == 15 ? "doorSen" : "IRSen") + ":" + it.getString("deviceNo"));
+                            if (def != null) {
+                                def.put("enable", status);
+                            }
+                            continue;
                         }
-                        d.put("status", it.containsKey("action") ? it.getIntValue("action") : it.getIntValue("status"));
+                        String kind = l < 3 ? LISTED[l] : APPLIANCES.get(it.getIntValue("deviceType"));
+                        if (kind == null) {
+                            continue; // an IR remote's device keeps no state here
+                        }
+                        JSONObject d = (JSONObject) devices.computeIfAbsent(
+                                kind + ":" + it.getString("roomZoneNo") + ":" + it.getString("deviceNo"), k -> newDevice());
+                        d.put("status", status);
+                        // the scene screen keeps mode, speed and temp (255: unchanged) and a music player's play
+                        for (String[] f : new String[][]{{"mode", "mode"}, {"speed", "fan"}, {"temp", "temp"}, {"play", "play"}}) {
+                            if (it.containsKey(f[0])) {
+                                set(d, f[1], it.getIntValue(f[0]));
+                            }
+                        }
                     }
                 }
                 return ok("操作成功");
@@ -623,6 +640,11 @@ public final class DalsavoRoutes {
         }
         devices.put(key, dev);
         return ok("操作成功");
+    }
+
+    private static JSONObject newDevice() {
+        return new JSONObject(true).fluentPut("status", 0).fluentPut("mode", 0).fluentPut("fan", 0)
+                .fluentPut("temp", 26).fluentPut("play", 0).fluentPut("item", 0).fluentPut("volume", 0);
     }
 
     private static void set(JSONObject dev, String k, int v) {

@@ -16,9 +16,11 @@ import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
 import com.dalsavo.ixdavo.Tap;
 import com.dalsavo.ixdavo.utils.LocalData;
+import com.dalsavo.ixdavo.weigth.MyPopupWindow;
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
 import com.gardarel.community.utils.SharedPreUtils;
+import com.ixdavo.ifationhome.view.SwitchButton;
 import com.ixdavo.z_gt_library.DeviceComm;
 
 import org.json.JSONArray;
@@ -35,15 +37,16 @@ import java.util.ArrayList;
 import standin.StandInServer;
 
 /**
- * J19 + J8: a scene made on its screens (home → 场景 → add → 客厅 → light on, air conditioner cooling → 完成 → 保存) is stored on
- * the gateway and listed under the menu's 场景, and its home tile switches the light on.
+ * J19 + J8: a scene made on its screens (home → 场景 → add → 防护设备 → door sensor armed → 完成 → 客厅 → light on, air
+ * conditioner cooling → 完成 → 保存) is stored on the gateway and listed under the menu's 场景, and its home tile switches the
+ * light and the air conditioner on and arms the sensor, which 安防's arming screen then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SceneTest {
 
     @Test
-    public void sceneMadeOnItsScreensRunsItsLight() throws Exception {
+    public void sceneMadeOnItsScreensRunsItsLightAndArmsItsSensor() throws Exception {
         StandInServer.start();
         final DeviceComm comm = Session.host("13100000001");
         final JSONObject light = new JSONObject("{\"deviceNo\":\"2\",\"deviceName\":\"吊灯\",\"deviceType\":0,"
@@ -52,6 +55,9 @@ public class SceneTest {
                 "{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\",\"imgData\":\"\"}").put("deviceItems", new JSONArray().put(light).put(new JSONObject(
                 "{\"deviceNo\":\"3\",\"deviceName\":\"筒灯\",\"deviceType\":0,\"roomZoneNo\":\"1\",\"img\":\"0\",\"showLight\":\"true\"}")).put(new JSONObject(
                 "{\"deviceNo\":\"1\",\"deviceName\":\"空调\",\"deviceType\":4,\"roomZoneNo\":\"1\",\"img\":\"0\",\"showLight\":\"false\"}"))));
+        comm.bindDef("doorSen", 4, 1);
+        DeviceScreensTest.guarded().put(new JSONObject("{\"deviceNo\":\"4\",\"deviceType\":15,\"deviceName\":\"后门门磁\","
+                + "\"roomZoneNo\":\"-1\",\"img\":\"0\",\"showLight\":\"false\"}"));
         LocalData.saveData(MyService.houseItem, "houseItem.json");
         SharedPreUtils.config(RuntimeEnvironment.getApplication());
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("WHERE", "login")).setup().get();
@@ -62,6 +68,10 @@ public class SceneTest {
         ((EditText) add.findViewById(R.id.ed_name)).setText("回家");
         Tap.on(add, "下一步");
         ArealistActivity rooms = DeviceScreensTest.next(add, ArealistActivity.class);
+        ((ListView) rooms.findViewById(R.id.lv_arealist)).performItemClick(null, 0, 0);
+        SightsetdefActivity sensors = DeviceScreensTest.next(rooms, SightsetdefActivity.class);
+        ((ListView) sensors.findViewById(R.id.lv_def)).getChildAt(0).findViewById(R.id.switch1).performClick();
+        Tap.on(sensors, "完成");
         ((ListView) rooms.findViewById(R.id.lv_arealist)).performItemClick(null, 1, 1);
         SightsetActivity set = DeviceScreensTest.next(rooms, SightsetActivity.class);
         ((ListView) set.findViewById(R.id.lv_light)).getChildAt(0).findViewById(R.id.switch1).performClick();
@@ -89,6 +99,15 @@ public class SceneTest {
         Loop.until(() -> (GridView) main.findViewById(R.id.gridView_banner)).performItemClick(null, 0, 0);
         final ArrayList<JSONObject> devices = new ArrayList<>();
         devices.add(light);
-        Loop.until(() -> comm.readDev(devices).getJSONArray("devList").getJSONObject(0).getInt("status") == 1);
+        Loop.until(() -> !MyPopupWindow.popupWindow.isShowing()); // the screen has handled the gateway's reply
+        assertEquals(1, comm.readDev(devices).getJSONArray("devList").getJSONObject(0).getInt("status"));
+        assertEquals(2, comm.readDevAir(1, 1).getInt("mode")); // the air conditioner cools
+
+        ((ViewGroup) main.findViewById(R.id.id_menulayout)).getChildAt(2).performClick();
+        Loop.until(() -> (GridView) main.findViewById(R.id.gridView_banner)).performItemClick(null, 0, 0);
+        final ArmingActivity arming = DeviceScreensTest.next(main, ArmingActivity.class);
+        final ListView armed = (ListView) arming.findViewById(R.id.lv_arming);
+        Loop.until(() -> !arming.isScan && ((SwitchButton) armed.getChildAt(0).findViewById(R.id.switchButton)).isSwitch());
+        assertEquals("后门门磁", ((TextView) armed.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 }
