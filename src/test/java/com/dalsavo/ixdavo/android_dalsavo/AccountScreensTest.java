@@ -50,10 +50,8 @@ public class AccountScreensTest {
         ((EditText) a.findViewById(R.id.et_name)).setText("王五");
         Tap.on(a, "完成");
 
-        JSONArray members = Loop.until(() -> {
-            JSONArray list = comm.getNoHost().getJSONArray("obj");
-            return list.length() > 0 ? list : null;
-        });
+        Loop.until(a::isFinishing); // the screen has handled the platform's reply
+        JSONArray members = comm.getNoHost().getJSONArray("obj");
         assertEquals("13311112222", members.getJSONObject(0).getString("telephone"));
         assertEquals("王五", members.getJSONObject(0).getString("name"));
     }

@@ -12,6 +12,7 @@ import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
 import com.dalsavo.ixdavo.Tap;
+import com.dalsavo.ixdavo.weigth.MyPopupWindow;
 import com.gardarel.community.R;
 import com.gardarel.community.utils.SharedPreUtils;
 import com.ixdavo.z_gt_library.DeviceComm;
@@ -54,7 +55,8 @@ public class AreaActivityTest {
 
         final ArrayList<JSONObject> devices = new ArrayList<>();
         devices.add(light);
-        Loop.until(() -> comm.readDev(devices).getJSONArray("devList").getJSONObject(0).getInt("status") == 1);
+        Loop.until(() -> !MyPopupWindow.popupWindow.isShowing()); // the screen has handled the gateway's reply
+        assertEquals(1, comm.readDev(devices).getJSONArray("devList").getJSONObject(0).getInt("status"));
         assertEquals(1, AreaActivity.currLightState[0]);
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -41,10 +42,8 @@ public class SettingFragmentTest {
         main.getSupportFragmentManager().executePendingTransactions();
         main.findViewById(R.id.relativeLayout_sj).performClick();
 
-        JSONArray rooms = Loop.until(() -> {
-            JSONArray list = comm.loadConfig().getJSONObject("obj").getJSONObject("houseItem").getJSONArray("roomZoneItems");
-            return list.length() > 1 ? list : null;
-        });
+        Loop.until(() -> main.getString(R.string._uploaded).equals(ShadowToast.getTextOfLatestToast())); // the reply is handled
+        JSONArray rooms = comm.loadConfig().getJSONObject("obj").getJSONObject("houseItem").getJSONArray("roomZoneItems");
         assertEquals("客厅", rooms.getJSONObject(1).getString("name"));
     }
 }
