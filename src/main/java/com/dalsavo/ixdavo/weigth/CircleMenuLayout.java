@@ -60,12 +60,12 @@ public class CircleMenuLayout extends ViewGroup {
 			if (mItemImgs != null) {
 				ImageView iv = new ImageView(getContext());
 				iv.setImageResource(mItemImgs[i]);
-				item.addView(iv);
+				item.addView(iv, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1)); // the caption keeps its room below
 			}
 			if (mItemTexts != null) {
 				TextView tv = new TextView(getContext());
 				tv.setText(mItemTexts[i]);
-				tv.setTextColor(Color.WHITE);
+				tv.setTextColor(Color.parseColor("#333333"));
 				tv.setGravity(Gravity.CENTER);
 				item.addView(tv);
 			}

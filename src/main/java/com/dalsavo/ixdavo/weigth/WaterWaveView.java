@@ -47,7 +47,7 @@ public class WaterWaveView extends View {
 		float d = context.getResources().getDisplayMetrics().density;
 		mRingPaint.setStyle(Paint.Style.STROKE);
 		mRingPaint.setStrokeWidth(4 * d);
-		mTextPaint.setColor(Color.WHITE);
+		mTextPaint.setColor(Color.parseColor("#333333"));
 		mTextPaint.setTextAlign(Paint.Align.CENTER);
 		mTextPaint.setTextSize(22 * d);
 	}
