@@ -35,6 +35,7 @@ import com.ixdavo.ifationhome.tool.PermitJoinTimeOutUtils;
 import com.ixdavo.ifationhome.tool.database.SqliteDatabaseMethod;
 import com.ixdavo.ifationhome.ui.activity.AirBoxDetailActivity;
 import com.ixdavo.ifationhome.ui.activity.DeviceEditActivity;
+import com.ixdavo.ifationhome.ui.activity.MainActivity;
 import com.ixdavo.ifationhome.ui.activity.NoiseAlarmDetailActivity;
 import com.ixdavo.ifationhome.ui.activity.TempWetDetailActivity;
 import com.ixdavo.ifationhome.view.DialogGotoPair;
@@ -42,6 +43,7 @@ import com.ixdavo.ifationhome.view.HorizontalListView;
 import com.ixdavo.ifationhome.view.ZQListView;
 import com.ixdavo.lib_sdk.R;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lidroid.xutils.view.annotation.event.OnItemClick;
 
 import java.util.ArrayList;
@@ -310,6 +312,12 @@ public class AnFangPageFragment extends BaseFragment implements
                 .ctrAllDef(Cmd.CMD_OFF);
     }
 
+
+    /** The title icon shown on this tab is handled by MainActivity (tab 2: DataSettingActivity). */
+    @OnClick(com.gardarel.community.R.id.action_right_img)
+    public void onClick(View v) {
+        ((MainActivity) mActivity).onClick(v);
+    }
 
     @OnItemClick({com.gardarel.community.R.id.floor_horizontal_lv, com.gardarel.community.R.id.fragment_anfang_lv})
     public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {

@@ -1,6 +1,7 @@
 package com.ixdavo.ifationhome.ui.activity;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gardarel.community.R;
@@ -17,8 +18,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the smart-home main screen shows the home tab and switches tabs from the bottom bar. */
+/**
+ * J3: the smart-home main screen shows the home tab and switches tabs from the bottom bar; the 安防
+ * tab's title icon opens the data settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -37,6 +42,13 @@ public class MainActivityTest {
         assertFalse(home.isVisible());
         assertEquals(selected, ((TextView) activity.findViewById(R.id.main_bar_setting_tv)).getCurrentTextColor());
         assertNotNull(activity.findViewById(R.id.system_setting_floor_rel));
+
+        // the 安防 tab's title icon opens the data settings
+        activity.findViewById(R.id.main_bar_data_lin).performClick();
+        View icon = visibleFragment(activity).getView().findViewById(R.id.action_right_img);
+        assertTrue(SmartHomeSession.shown(icon));
+        icon.performClick();
+        assertEquals(DataSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Fragment visibleFragment(MainActivity activity) {
