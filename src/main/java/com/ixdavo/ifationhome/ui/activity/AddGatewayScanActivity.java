@@ -37,6 +37,8 @@ public class AddGatewayScanActivity extends BaseActivity implements ZXingScanner
     private FrameLayout mScanFrame;
     @ViewInject(R.id.add_gateway_udid_edt)
     protected EditText mUdidEdt;
+    @ViewInject(R.id.add_gateway_scan_tip)
+    protected TextView mScanTip;
 
     private ZXingScannerView mScannerView;
     private Bundle mBundle;
@@ -96,6 +98,11 @@ public class AddGatewayScanActivity extends BaseActivity implements ZXingScanner
         return getString(R.string.activity_scan_add_gateway_title);
     }
 
+    /** 没有输入设备码时的提示 */
+    protected String getEmptyCodeText() {
+        return getString(R.string.add_gateway_error);
+    }
+
     /** 得到二维码内容（或手动输入的内容）后的处理：网关设备码交给 EditHomeActivity */
     protected void onCodeScanned(String udid) {
         mUdidEdt.setText(udid);
@@ -111,7 +118,7 @@ public class AddGatewayScanActivity extends BaseActivity implements ZXingScanner
             case R.id.add_gateway_next_btn:
                 String udid = mUdidEdt.getText().toString().trim();
                 if (TextUtils.isEmpty(udid)) {
-                    showToast(getString(R.string.add_gateway_error));
+                    showToast(getEmptyCodeText());
                 } else {
                     onCodeScanned(udid);
                 }

@@ -15,11 +15,17 @@ public class AddVideoScanActivity extends AddGatewayScanActivity {
     @Override
     protected void initParams() {
         mUdidEdt.setHint("或手动输入摄像头序列号");
+        mScanTip.setText("将摄像头机身的二维码放入框内");
     }
 
     @Override
     protected String getTitleText() {
         return "添加摄像头";
+    }
+
+    @Override
+    protected String getEmptyCodeText() {
+        return "添加摄像头失败";
     }
 
     @Override

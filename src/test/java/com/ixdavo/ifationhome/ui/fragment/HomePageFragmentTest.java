@@ -123,6 +123,8 @@ public class HomePageFragmentTest {
         ((android.widget.ListView) add.findViewById(R.id.add_device_list)).performItemClick(null, 8, 8);
         SmartHomeSession.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
         AddVideoScanActivity scan = Robolectric.buildActivity(AddVideoScanActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        scan.findViewById(R.id.add_gateway_next_btn).performClick(); // no serial yet
+        assertEquals("添加摄像头失败", ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) scan.findViewById(R.id.add_gateway_udid_edt)).setText("D12345678");
         scan.findViewById(R.id.add_gateway_next_btn).performClick();
         SmartHomeSession.waitForFinish(scan);
