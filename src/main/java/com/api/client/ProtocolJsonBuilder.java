@@ -87,8 +87,8 @@ public class ProtocolJsonBuilder {
         return json("type", "stringStatus", "payload", payload, "deviceCode", deviceCode);
     }
 
-    public static JSONObject buildStringDeviceStatusJson(String deviceCode, int type, int deviceScene) {
-        return json("type", "stringDeviceStatus", "deviceCode", deviceCode, "type", type,
+    public static JSONObject buildStringDeviceStatusJson(String deviceCode, int deviceType, int deviceScene) {
+        return json("type", "stringDeviceStatus", "deviceCode", deviceCode, "deviceType", deviceType,
                 "deviceScene", deviceScene);
     }
 
