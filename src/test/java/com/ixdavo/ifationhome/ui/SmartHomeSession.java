@@ -75,6 +75,29 @@ public final class SmartHomeSession {
         });
     }
 
+    /**
+     * Runs the main looper until the screens have handled every answer of the stand-in gateway to
+     * what they sent, for answers a screen handles without showing anything: each pass lets the
+     * background tasks send what they queued, waits until the gateway's answers are back and runs
+     * them, until they set off nothing more.
+     */
+    public static void handleGatewayAnswers() throws Exception {
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);
+            android.os.AsyncTask.SERIAL_EXECUTOR.execute(sent::countDown);
+            if (!sent.await(30, java.util.concurrent.TimeUnit.SECONDS)) {
+                throw new AssertionError("timed out");
+            }
+            SmartGatewayDevice.drain();
+        } while (!shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Runs the main looper until the screen's loading dialog (the last dialog shown) is gone. */
+    public static void waitForLoaded() throws Exception {
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Whether the view and each view holding it are visible. */
     public static boolean shown(android.view.View view) {
         for (android.view.View v = view; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
@@ -189,7 +212,7 @@ public final class SmartHomeSession {
      * in, and its 智能家居 tile keeps the login and syncs the house to the local tables before it
      * opens the smart-home main screen. Returns the login it kept.
      */
-    public static UserInfoBean enterFromCommunityHome(UserInfoBean user) throws Exception {
+    public static UserInfoBean enterFromCommunityHome(final UserInfoBean user) throws Exception {
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
                 com.gardarel.community.app.NeighborMainActivity.class).putExtra("login_account", user.getPhone());
         org.robolectric.android.controller.ActivityController<com.gardarel.community.app.NeighborMainActivity> controller =
@@ -198,7 +221,9 @@ public final class SmartHomeSession {
         final Activity home = controller.start().postCreate(null).resume().visible().get();
         final java.lang.reflect.Field login = home.getClass().getDeclaredField("mUserInfoBean");
         login.setAccessible(true);
-        waitFor(() -> login.get(home) != null);
+        // the home starts from the saved login and logs in again: the tile is tapped once that login
+        // has answered (with a new token; the saved one expires with it)
+        waitFor(() -> login.get(home) != null && !user.getToken().equals(((UserInfoBean) login.get(home)).getToken()));
         home.findViewById(com.gardarel.community.R.id.smart_lin).performClick();
         long end = System.currentTimeMillis() + 30000;
         android.content.Intent next;

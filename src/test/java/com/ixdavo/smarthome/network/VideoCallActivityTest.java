@@ -77,6 +77,7 @@ public class VideoCallActivityTest {
     public void centreIsCalled() {
         press(R.id.center);
         IndoorUnit.waitFor(() -> V700Device.state() == V700Device.CALLING);
+        IndoorUnit.settle(); // the unit's ring-back opens the talk screen
         assertEquals("管理中心1正在查找…", shown.getText().toString());
     }
 }

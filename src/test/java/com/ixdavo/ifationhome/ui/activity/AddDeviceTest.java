@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.gardarel.community.R;
 import com.ixdavo.ifationhome.bean.http.DeviceTypeSubBean;
 import com.ixdavo.ifationhome.bean.http.SceneBean;
@@ -209,17 +208,11 @@ public class AddDeviceTest {
         assertEquals(KeyConfig.RESULT_CODE_2000, shadowOf(pair).getResultCode());
 
         shadowOf(detail).receiveResult(pairIntent, shadowOf(pair).getResultCode(), shadowOf(pair).getResultIntent());
-        SmartHomeSession.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (JSONObject bind : SmartGatewayDevice.binds()) {
-                    if (bind.getIntValue("sdevNo") == panelNo && bind.getIntValue("ddevNo") == light.getDeviceNum()) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        // the screen has the gateway's answer: its loading dialog is gone and the key row shows the light
+        SmartHomeSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && "客厅灯".equals(((TextView) keys.getAdapter()
+                .getView(0, null, keys).findViewById(R.id.add_device_linkage_msg)).getText().toString()));
+        assertTrue(SmartGatewayDevice.binds().stream().anyMatch(
+                bind -> bind.getIntValue("sdevNo") == panelNo && bind.getIntValue("ddevNo") == light.getDeviceNum()));
     }
 
     @Test

@@ -205,7 +205,8 @@ public class DeviceControlScreensTest {
         final TextView set = (TextView) thermostat.findViewById(R.id.tv_set_temperature);
         SmartHomeSession.waitFor(() -> "22".equals(set.getText().toString()));
         thermostat.findViewById(R.id.iv_minus).performClick();
-        SmartHomeSession.waitFor(() -> SmartGatewayDevice.busUnit(heating.getDeviceNum(), 1).getIntValue("tempDesire") == 21);
+        SmartHomeSession.waitForLoaded(); // the thermostat has the gateway's answer
+        assertEquals(21, SmartGatewayDevice.busUnit(heating.getDeviceNum(), 1).getIntValue("tempDesire"));
         assertEquals("21", set.getText().toString());
     }
 
@@ -224,7 +225,8 @@ public class DeviceControlScreensTest {
         SmartHomeSession.waitFor(() -> "正在播放".equals(state.getText().toString()));
         assertEquals(1, SmartGatewayDevice.busUnit(music.getDeviceNum(), 0).getIntValue("play"));
         screen.findViewById(R.id.music_box_volume_add_btn).performClick();
-        SmartHomeSession.waitFor(() -> SmartGatewayDevice.busUnit(music.getDeviceNum(), 0).getIntValue("volume") == 1);
+        SmartHomeSession.waitForLoaded(); // the screen has the gateway's answer
+        assertEquals(1, SmartGatewayDevice.busUnit(music.getDeviceNum(), 0).getIntValue("volume"));
         assertEquals(app.getString(R.string.device_control_success), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -111,6 +111,7 @@ public class DeviceRoomSecurityTest {
                 return ((SwitchButton) row(list, 0).findViewById(R.id.item_switch)).isOpen();
             }
         });
+        SmartHomeSession.handleGatewayAnswers(); // the loads' answers and the switch's own answer
     }
 
     @Test

@@ -166,11 +166,13 @@ public class GatewaySetupTest {
         OtherSettingActivity settings = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
         settings.findViewById(R.id.activity_other_485_rel).performClick();
         long end = System.currentTimeMillis() + 30000;
-        while (!SmartGatewayDevice.layout().containsKey("scenes")) { // each step is posted 50 ms after the last reply
+        // each step is posted 50 ms after the last reply, and the progress dialog closes at the end
+        while (!SmartGatewayDevice.layout().containsKey("scenes") || ShadowDialog.getLatestDialog().isShowing()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
             Thread.sleep(20);
         }
+        SmartHomeSession.handleGatewayAnswers();
         assertEquals("上传成功！", ShadowToast.getTextOfLatestToast());
         JSONObject layout = SmartGatewayDevice.layout();
         assertEquals("485", layout.getString("tp"));
@@ -239,5 +241,6 @@ public class GatewaySetupTest {
             }
         });
         assertTrue(SmartGatewayDevice.received().toString().contains("\"toDev\":\"255.255.255.255\""));
+        SmartHomeSession.handleGatewayAnswers(); // the gateway's answer, kept in the screen's list
     }
 }

@@ -91,6 +91,7 @@ public class LockScreensTest {
         SmartHomeSession.waitFor(() -> SmartGatewayDevice.device(lock.getDeviceNum()).channels.get(1).getIntValue("state") == 1);
         final android.graphics.drawable.Drawable.ConstantState open = app.getDrawable(R.drawable.round_lock_open).getConstantState();
         SmartHomeSession.waitFor(() -> icon.getDrawable() != null && open.equals(icon.getDrawable().getConstantState()));
+        SmartHomeSession.handleGatewayAnswers(); // the lock's answer comes after its lock event
     }
 
     @Test

@@ -110,6 +110,7 @@ public class SensorAlarmScreensTest {
                 detailIntent(AirBoxDetailActivity.class, box)).setup().get();
         final TextView temp = (TextView) screen.findViewById(R.id.tv_temp);
         SmartHomeSession.waitFor(() -> "23.5".equals(temp.getText().toString()));
+        SmartHomeSession.handleGatewayAnswers(); // the box's switch state, read after its readings
         assertEquals("56.0", ((TextView) screen.findViewById(R.id.tv_humi)).getText().toString());
         assertEquals("35.0", ((TextView) screen.findViewById(R.id.tv_pm)).getText().toString());
         final LineChart pm = (LineChart) screen.findViewById(R.id.airbox_pm_value_chart);

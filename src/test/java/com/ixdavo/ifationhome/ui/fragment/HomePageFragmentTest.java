@@ -112,6 +112,7 @@ public class HomePageFragmentTest {
                 return ShadowToast.showedToast(done);
             }
         });
+        SmartHomeSession.handleGatewayAnswers(); // the device counts the home reads again
     }
 
     @Test
