@@ -102,8 +102,8 @@ public class DoorStationTest {
     @Test
     public void doorCallMarksTheCallAndUnlockIsReported() {
         EverTalkDevice.ring("door-3");
-        waitFor(() -> BaseApplication.isVideoCalling);
-        assertEquals("door-3", RecvMsg4Jni.callData.getDevId());
+        // the engine's thread marks the call before it files the calling door
+        waitFor(() -> BaseApplication.isVideoCalling && "door-3".equals(RecvMsg4Jni.callData.getDevId()));
 
         talk.request("/talk/unlock", null);
         waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
