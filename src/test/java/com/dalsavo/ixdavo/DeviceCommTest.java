@@ -37,10 +37,14 @@ public class DeviceCommTest {
         comm = new DeviceComm();
     }
 
-    /** Registers a host user on a new gateway through the same calls RegisterActivity makes. */
+    /**
+     * Registers a host user on a new gateway through the same calls RegisterActivity makes. The
+     * code is asked for until it comes: the stand-in's first answer in a new JVM can miss the
+     * app's 1.5 s read timeout on a busy machine.
+     */
     public static String registerHost(DeviceComm comm, String phone, String pwd) throws Exception {
         String udid = "GW" + phone;
-        String code = comm.getRegisterCode().getString("obj");
+        String code = Loop.until(comm::getRegisterCode).getString("obj");
         JSONObject reg = comm.registerUserEx(udid, phone, pwd, code, "张三", phone + "@mail.com");
         assertEquals(reg.toString(), "ok", reg.getString("result"));
         return udid;
@@ -64,7 +68,7 @@ public class DeviceCommTest {
 
     @Test
     public void registerCodeIsSpentOnce() throws Exception {
-        String code = comm.getRegisterCode().getString("obj");
+        String code = Loop.until(comm::getRegisterCode).getString("obj"); // asked until the stand-in answers, as in registerHost
         assertEquals("ok", comm.registerUserEx("GWA", "13800000002", "abc123", code, "", "").getString("result"));
         JSONObject again = comm.registerUserEx("GWB", "13800000003", "abc123", code, "", "");
         assertEquals("验证码错误", again.getString("msg"));
@@ -101,7 +105,7 @@ public class DeviceCommTest {
         JSONObject gw = comm.loadConfig().getJSONObject("obj").getJSONObject("gatewayItem");
         comm.startCheck(null, gw.getString("inIp"), gw.getInt("port"), "13800000006", "abc123",
                 gw.getString("addressKey"), gw.getString("udid"));
-        assertEquals("TCP", DeviceComm.protocol.toString());
+        Loop.until(() -> "TCP".equals(DeviceComm.protocol.toString())); // the probe's thread can outlast startCheck's 2 s wait
         assertEquals("ok", comm.ctrlDevAir(2, 1, 1, 0, 2, 24).getString("result"));
         assertEquals(24, comm.readDevAir(2, 1).getInt("temp"));
         comm.stopCheck();

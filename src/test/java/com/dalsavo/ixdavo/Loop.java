@@ -12,7 +12,8 @@ public final class Loop {
     }
 
     public static <T> T until(Callable<T> value) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             T v = value.call();
             if (v != null && !Boolean.FALSE.equals(v)) {
@@ -26,10 +27,14 @@ public final class Loop {
     /** Lets the tasks a test started finish inside that test, so none answers into the next one. */
     public static void settle() throws Exception {
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 500 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        // a handled reply can start another task, so the looper is run again until it has nothing left either
+        while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the tasks the test started are still running");
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -16,6 +16,7 @@ import com.gardarel.community.app.BaseApplication;
 import com.gardarel.community.utils.SharedPreUtils;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +45,9 @@ public class AreaaddActivityTest {
         ((ContainsEmojiEditText) a.findViewById(R.id.ed_name)).setText("书房");
         Tap.on(a, "下一步");
         JSONArray rooms = Loop.until(() -> {
-            JSONArray list = LocalData.readData("houseItem.json").getJSONObject("data").getJSONArray("roomZoneItems");
-            return list.length() > 1 ? list : null;
+            JSONObject house = LocalData.readData("houseItem.json"); // null while the screen's background save writes it
+            JSONArray list = house == null ? null : house.getJSONObject("data").getJSONArray("roomZoneItems");
+            return list != null && list.length() > 1 ? list : null;
         });
         assertEquals("书房", rooms.getJSONObject(1).getString("name"));
 

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.DalsavoRoutes;
 import standin.StandInServer;
@@ -45,6 +46,8 @@ public class CardActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_userName)).setText("小明");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the screen asks for the card once the lock has taken the command (a card swiped before is not enrolled)
+        Loop.until(() -> "请操作卡".equals(ShadowToast.getTextOfLatestToast()));
         // the lock waits for the card: the app's first polls find none
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();

@@ -25,6 +25,7 @@ import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
 import com.dalsavo.ixdavo.Tap;
 import com.dalsavo.ixdavo.utils.LocalData;
+import com.dalsavo.ixdavo.weigth.MyPopupWindow;
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
 import com.gardarel.community.utils.SharedPreUtils;
@@ -73,7 +74,8 @@ public class DeviceScreensTest {
                 new Intent().putExtra("ROOM_NO", "2").putExtra("DEVICE_NO", 5)).setup().get();
         Loop.until(() -> !a.isScan);
         Tap.on(a, "开关");
-        Loop.until(() -> comm.readDevFresh(2, 5).getInt("status") == 1);
+        // 高速 is refused while the screen holds the unit off: wait until it has handled the switch's reply too
+        Loop.until(() -> comm.readDevFresh(2, 5).getInt("status") == 1 && !MyPopupWindow.popupWindow.isShowing());
         Tap.on(a, "高速");
         Loop.until(() -> comm.readDevFresh(2, 5).getInt("fan") == FreshActivity.airSpeed1);
     }
@@ -190,8 +192,11 @@ public class DeviceScreensTest {
         assertEquals(BindActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("吊灯", new JSONObject(bind.getStringExtra("newDevice")).getString("deviceName"));
         assertTrue(gateway().getBooleanValue("bind"));
-        JSONObject saved = LocalData.readData("houseItem.json").getJSONObject("data")
-                .getJSONArray("roomZoneItems").getJSONObject(1).getJSONArray("deviceItems").getJSONObject(0);
+        JSONObject saved = Loop.until(() -> { // written by the screen's background save, null while it writes
+            JSONObject house = LocalData.readData("houseItem.json");
+            return house == null ? null : house.getJSONObject("data")
+                    .getJSONArray("roomZoneItems").getJSONObject(1).getJSONArray("deviceItems").optJSONObject(0);
+        });
         assertEquals("吊灯", saved.getString("deviceName"));
     }
 

@@ -228,6 +228,7 @@ public class MainActivityTest {
         menu(main, 5);
         grid(main).performItemClick(null, 0, 0);
         SightaddActivity add = Robolectric.buildActivity(SightaddActivity.class, next(main, SightaddActivity.class)).setup().get();
+        Loop.until(() -> "TCP".equals(DeviceComm.protocol.toString())); // the main shell's LAN probe has answered, so it cannot switch back later
         comm.stopCheck(); // through the platform's relay
         Map<String, com.alibaba.fastjson.JSONObject> users = standIn("users");
         users.get("13400000006").put("disable", true);

@@ -62,15 +62,16 @@ public class TimedSceneTest {
         ((EditText) add.findViewById(R.id.ed_name)).setText("起床");
         Tap.on(add, "下一步");
         final SighttimelinkActivity link = DeviceScreensTest.next(add, SighttimelinkActivity.class);
+        Loop.until(TimedSceneTest::saved); // 下一步's background save has written the scene, which 完成 reads back to add its actions
         action(link, 0, "30", R.id.radioButton1);
         action(link, 1, "10", R.id.radioButton2);
         Tap.on(link, "完成");
 
         Loop.until(link::isFinishing);
         JSONObject scene = Loop.until(() -> {
-            JSONObject s = LocalData.readData("houseItem.json").getJSONObject("data").getJSONArray("sequenceSceneItems").getJSONObject(0);
-            JSONArray actions = s.getJSONArray("sequenceSceneActionItems");
-            return actions.length() > 0 && actions.getJSONObject(0).has("sequenceSceneActionNo") ? s : null;
+            JSONObject s = saved();
+            JSONArray actions = s == null ? null : s.getJSONArray("sequenceSceneActionItems");
+            return actions != null && actions.length() > 0 && actions.getJSONObject(0).has("sequenceSceneActionNo") ? s : null;
         });
         JSONObject first = scene.getJSONArray("sequenceSceneActionItems").getJSONObject(0);
         assertEquals(10, first.getInt("sequenceTimeout"));
@@ -82,6 +83,13 @@ public class TimedSceneTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Loop.until(() -> listed.getAdapter().getCount() == 0);
         assertEquals(104, comm.delScene(scene.getInt("no")).getInt("errno"));
+    }
+
+    /** The timed scene saved in houseItem.json; null until a background save has written it, and while one writes. */
+    private static JSONObject saved() throws Exception {
+        JSONObject house = LocalData.readData("houseItem.json");
+        JSONArray scenes = house == null ? null : house.getJSONObject("data").getJSONArray("sequenceSceneItems");
+        return scenes == null || scenes.length() == 0 ? null : scenes.getJSONObject(0);
     }
 
     /** The device grid's add cell → 客厅 → its device-th device, switched 开 or 关 (radio) after the given delay. */
