@@ -57,7 +57,7 @@ public class SmarthomeServiceTest {
         int devNo = SmartGatewayDevice.addDevice(0x0D06, 1).devNo;
 
         SmartGatewayDevice.alarm(devNo, 0);
-        Thread.sleep(300);
+        SmartGatewayDevice.drain(); // the push has reached the app
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
 

@@ -92,9 +92,9 @@ public class SystemConfigActivityTest {
         assertTrue(AppContextHelper.isSipConnection());
 
         open(R.id.config_state);
-        Thread.sleep(700);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("SIP已注册", ((TextView) screen.findViewById(R.id.sip_state)).getText().toString());
+        TextView sipState = screen.findViewById(R.id.sip_state);
+        IndoorUnit.waitFor(() -> sipState.getText().length() > 0); // the state page's poller has shown the states
+        assertEquals("SIP已注册", sipState.getText().toString());
         assertEquals("已与室内机同步", ((TextView) screen.findViewById(R.id.device_state)).getText().toString());
     }
 

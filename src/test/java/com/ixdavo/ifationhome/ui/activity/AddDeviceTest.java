@@ -124,6 +124,7 @@ public class AddDeviceTest {
         assertEquals(AddDeviceSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
         AddDeviceSearchActivity search = Robolectric.buildActivity(AddDeviceSearchActivity.class, searchIntent).setup().get();
         assertEquals("添加灯光面板", ((TextView) search.findViewById(R.id.action_title)).getText().toString());
+        SmartHomeSession.handleGatewayAnswers(); // the home's own start-up loads (its scenes read off the main thread)
     }
 
     @Test

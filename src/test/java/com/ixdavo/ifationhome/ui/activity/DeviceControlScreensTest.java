@@ -173,7 +173,7 @@ public class DeviceControlScreensTest {
 
         screen.findViewById(R.id.add_iv).performClick();
         assertEquals(app.getString(R.string.temp_up_error), ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
+        SmartHomeSession.handleGatewayAnswers(); // whatever the tap queued has reached the gateway
         assertEquals(sent, SmartGatewayDevice.received().size());
         assertEquals(30, SmartGatewayDevice.busUnit(bridge.getDeviceNum(), 3).getIntValue("tempDesire"));
     }

@@ -215,8 +215,7 @@ public class SceneLinkagePanelTest {
         shadowOf(linkages).receiveResult(editIntent, KeyConfig.RESULT_CODE_2000, null);
         final ListView list = (ListView) linkages.findViewById(R.id.linkage_list_lv);
         waitForRows(list, 1);
-        Thread.sleep(300); // the load task fills the shared list before it posts the switch states
-        idle();
+        SmartHomeSession.handleGatewayAnswers(); // the load task fills the shared list before it posts the switch states
         assertEquals("烟雾开灯", ((TextView) row(list, 0).findViewById(R.id.scene_list_msg)).getText().toString());
         row(list, 0).findViewById(R.id.scene_list_switch).performClick();
         SmartHomeSession.waitFor(new Callable<Boolean>() {
@@ -236,14 +235,8 @@ public class SceneLinkagePanelTest {
         SmartHomeSession.waitForFinish(again);
         assertEquals(1, SmartGatewayDevice.linkage(1).getIntValue("enable"));
         shadowOf(linkages).receiveResult(againIntent, KeyConfig.RESULT_CODE_2000, null);
-        SmartHomeSession.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "烟雾亮灯".equals(((TextView) row(list, 0).findViewById(R.id.scene_list_msg)).getText().toString());
-            }
-        });
-        Thread.sleep(300);
-        idle();
+        SmartHomeSession.handleGatewayAnswers(); // the reload has filled the shared list and posted the switch states
+        assertEquals("烟雾亮灯", ((TextView) row(list, 0).findViewById(R.id.scene_list_msg)).getText().toString());
         row(list, 0).findViewById(R.id.holder).performClick();
         SmartHomeSession.waitFor(new Callable<Boolean>() {
             @Override

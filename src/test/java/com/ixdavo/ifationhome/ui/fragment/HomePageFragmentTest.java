@@ -62,6 +62,7 @@ public class HomePageFragmentTest {
         Intent next = clickCell(activity, grid, 0);
         assertEquals(DeviceListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0100", next.getStringExtra("deviceType"));
+        SmartHomeSession.handleGatewayAnswers(); // the home's own start-up loads (its scenes read off the main thread)
     }
 
     @Test
@@ -92,8 +93,8 @@ public class HomePageFragmentTest {
         addScene(user, 7, "回家", light.getDeviceNum());
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager_home);
+        SmartHomeSession.waitFor(() -> pager.getChildCount() > 0); // the scene pages are built once the local scenes are read
         GridView page = (GridView) pager.getChildAt(0);
         assertEquals("回家", ((TextView) page.getAdapter().getView(0, null, page)
                 .findViewById(R.id.item_scene_name)).getText().toString());
@@ -161,8 +162,9 @@ public class HomePageFragmentTest {
         SmartHomeSession.startGatewayLink();
         addLocalScene(user, 77, "影院");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        GridView page = (GridView) ((ViewPager) activity.findViewById(R.id.view_pager_home)).getChildAt(0);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager_home);
+        SmartHomeSession.waitFor(() -> pager.getChildCount() > 0); // the scene pages are built once the local scenes are read
+        GridView page = (GridView) pager.getChildAt(0);
         Thread.sleep(1100);
         page.performItemClick(null, 0, 0);
         final String fail = activity.getString(com.ixdavo.lib_sdk.R.string.device_control_fail);
@@ -184,6 +186,7 @@ public class HomePageFragmentTest {
         activity.findViewById(R.id.home_add_btn).performClick();
         assertTrue(ShadowToast.showedToast("请先添加房间"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        SmartHomeSession.handleGatewayAnswers(); // the home's own start-up loads (its scenes read off the main thread)
     }
 
     private static Intent clickCell(MainActivity activity, GridView grid, int position) throws Exception {
