@@ -153,8 +153,25 @@ public final class CommunitySession {
     }
 
     /**
+     * Runs the main looper until every okgo request the screens sent has answered and its answer has run:
+     * okgo's client counts a call until the call has posted its answer to the main looper.
+     */
+    public static void handleOkGoAnswers() throws Exception {
+        final okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                boolean answered = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+                shadowOf(Looper.getMainLooper()).idle(); // runs the answers posted before the count went to 0
+                return answered && calls.runningCallsCount() + calls.queuedCallsCount() == 0; // and they sent no other
+            }
+        });
+    }
+
+    /**
      * Registers phone/pwd, logs in on the login screen and opens the home screen it starts (its banner
-     * thread stopped) once the home has shown the household it saved; returns the home.
+     * thread stopped) once the home has shown the household it saved and handled its okgo answers (the
+     * portal's version check and unread messages); returns the home.
      */
     public static NeighborMainActivity login(String phone, String pwd) throws Exception {
         register(phone, pwd);
@@ -173,6 +190,7 @@ public final class CommunitySession {
                         && ((android.support.v4.view.ViewPager) home.findViewById(R.id.main_adv_vp)).getAdapter() != null;
             }
         });
+        handleOkGoAnswers();
         return home;
     }
 

@@ -64,6 +64,13 @@ public class LoginActivityTest {
         // exit by pressing back twice: the engine is given the account's SIP identity before it unregisters
         com.ixdavo.yunduijiang.ui.activity.MainActivity main = Robolectric.buildActivity(
                 com.ixdavo.yunduijiang.ui.activity.MainActivity.class, home).setup().get();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !loading.isShowing(); // the intercom home has the cloud's picture parameters
+            }
+        });
         main.onBackPressed();
         main.onBackPressed();
         assertTrue(main.isFinishing());

@@ -79,6 +79,7 @@ public class NeighborMainActivityTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(text(home, R.id.action_title_main).startsWith("阳光花园-50"));
         assertTrue(SharedPreUtils.getString(CommunitySession.PREFS, "user_data").contains("阳光花园"));
+        CommunitySession.handleOkGoAnswers(); // the home asks the portal for the picked village's unread messages
     }
 
     @Test
@@ -258,6 +259,13 @@ public class NeighborMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(homeTab.isHidden());
         assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof ShopPagerFragment);
+        final android.widget.GridView goods = (android.widget.GridView) main.findViewById(R.id.shop_mark_gv);
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return goods.getAdapter() != null && goods.getAdapter().getCount() > 0; // the shop tab has shown the mall's goods
+            }
+        });
         main.findViewById(R.id.menu_car).performClick();
         CommunitySession.started(com.gardarel.community.app.user.MyCarActivity.class);
     }
@@ -299,6 +307,7 @@ public class NeighborMainActivityTest {
                         && "开锁成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        CommunitySession.handleOkGoAnswers(); // the cloud's answers to the unlocks the home also sent it
     }
 
     /** J15: with neither cloud nor Bluetooth opening chosen, the door buttons ask for a mode first. */

@@ -63,13 +63,14 @@ public class RegisterTest {
         return CommunityRoutes.SMS_CODES.get(phone);
     }
 
-    /** Types the password twice, confirms and waits for the login screen. */
-    private static void setPassword(Intent next, String pwd) throws Exception {
+    /** Types the password twice, confirms and waits for the login screen; returns the password screen. */
+    private static RegisterSetPasswordActivity setPassword(Intent next, String pwd) throws Exception {
         RegisterSetPasswordActivity set = Robolectric.buildActivity(RegisterSetPasswordActivity.class, next).setup().get();
         type(set, R.id.input_pwd_et, pwd);
         type(set, R.id.input_new_pwd_et, pwd);
         set.findViewById(R.id.register_set_pwd_lin).performClick();
         CommunitySession.started(LoginActivity.class);
+        return set;
     }
 
     /** J5, J7: the SMS code starts the countdown; with it the password screen registers the account. */
@@ -100,7 +101,13 @@ public class RegisterTest {
         forget.findViewById(R.id.forget_lin).performClick();
         Intent next = CommunitySession.started(RegisterSetPasswordActivity.class);
         assertTrue(next.getBooleanExtra("is_forget_pwd", false));
-        setPassword(next, "new052");
+        final RegisterSetPasswordActivity set = setPassword(next, "new052");
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return set.isFinishing(); // its smart-home account check has answered (the phone has none: the screen closes)
+            }
+        });
         assertEquals(MD5.getMessageDigest("new052".getBytes()), CommunityRoutes.ACCOUNTS.get("13800000052").getString("password"));
     }
 

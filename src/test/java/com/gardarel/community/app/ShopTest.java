@@ -1,5 +1,6 @@
 package com.gardarel.community.app;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -73,6 +75,13 @@ public class ShopTest {
         final ShopGoodsDetailActivity detail = Robolectric.buildActivity(ShopGoodsDetailActivity.class,
                 CommunitySession.started(ShopGoodsDetailActivity.class)).setup().get();
         assertEquals("东北大米5kg", text(detail, R.id.goods_name));
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !loading.isShowing(); // the screen has shown the cart's count before the goods go in
+            }
+        });
         detail.findViewById(R.id.goods_add_cart).performClick();
         CommunitySession.waitFor(new Callable<Boolean>() {
             @Override
