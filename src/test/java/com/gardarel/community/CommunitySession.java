@@ -249,12 +249,15 @@ public final class CommunitySession {
         ShadowToast.reset();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast("上传成功");
+        // the Qiniu SDK's own timeouts and retries can outlast waitFor's 30 s on a busy machine
+        long end = System.currentTimeMillis() + 120000;
+        while (!ShadowToast.showedToast("上传成功")) {
+            if (ShadowToast.showedToast("上传失败") || System.currentTimeMillis() > end) {
+                throw new AssertionError("upload not done: " + ShadowToast.getTextOfLatestToast());
             }
-        });
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         return new ArrayList<>(QiniuRoutes.FILES.keySet()).get(QiniuRoutes.FILES.size() - 1);
     }
 }
