@@ -22,6 +22,8 @@ import com.ixdavo.yunduijiang.model.IUserAllMode;
 import com.ixdavo.yunduijiang.service.SmarthomeService;
 import com.ixdavo.yunduijiang.ui.activity.LoginActivity;
 import com.ixdavo.yunduijiang.ui.activity.MainActivity;
+import com.ixdavo.yunduijiang.utils.SystemCurrConfig;
+import com.lzy.okgo.OkGo;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 import standin.StandInServer;
 import standin.device.EverTalkDevice;
@@ -147,7 +151,15 @@ public final class IntercomSession {
         tap(l.getWindow(), "登录");
         home = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
         waitFor(() -> !pref("ixdavo_share_app_house_id").isEmpty());
+        // the home's own requests (session check, upload parameters) are answered and handled
+        waitForCloudReplies();
         return JSON.parseObject(pref("ixdavo_share_result_data_str"), LoginInfoBean.class);
+    }
+
+    /** Runs the main looper until the cloud has answered every request the screens sent and the screens have handled the answers. */
+    public static void waitForCloudReplies() throws Exception {
+        final Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Taps the words on the home (its tabs, tiles and Me rows) and opens the screen the tap starts. */
@@ -162,8 +174,9 @@ public final class IntercomSession {
         waitFor(() -> {
             pauseForClick();
             tap(screen.getWindow(), "选择门禁");
+            // until the door groups are in, 选择门禁 opens nothing and the screen's loading dialog may still show
             Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing();
+            return d != null && d.isShowing() && d.findViewById(R.id.device_houseid_sp) != null;
         });
         final Dialog dialog = ShadowDialog.getLatestDialog();
         waitFor(() -> ((Spinner) dialog.findViewById(R.id.device_houseid_sp)).getCount() > 0);
@@ -197,7 +210,8 @@ public final class IntercomSession {
 
     /**
      * Logs in, brings up the talk service the login started, then taps the home's online label,
-     * which hands the user's SIP account to the engine; waits until it is registered and the label reads 在线.
+     * which hands the user's SIP account to the engine; waits until it is registered, the app holds it
+     * online (the engine's thread posts the label's 在线 before it files that) and the label reads 在线.
      */
     public static LoginInfoBean startTalk() throws Exception {
         return startTalk(USER);
@@ -212,7 +226,7 @@ public final class IntercomSession {
         pauseForClick();
         final TextView online = (TextView) home.findViewById(R.id.action_right);
         online.performClick();
-        waitFor(() -> EverTalkDevice.registered() && "在线".equals(online.getText().toString()));
+        waitFor(() -> EverTalkDevice.registered() && SystemCurrConfig.getRegistStatus() == 3 && "在线".equals(online.getText().toString()));
         return user;
     }
 

@@ -63,12 +63,12 @@ public class DoorStationTest {
     @Test
     public void accountRegistersAndUnregisters() {
         assertEquals(3, (int) registrations.get(0));
-        assertEquals(3, SystemCurrConfig.getRegistStatus());
+        // the engine's thread posts the registration before it files the status
+        waitFor(() -> SystemCurrConfig.getRegistStatus() == 3);
         assertEquals("8001", EverTalkDevice.config("/sys/sip/ex_user"));
 
         talk.setUnRegister();
-        waitFor(() -> registrations.size() == 2);
-        assertEquals(1, SystemCurrConfig.getRegistStatus());
+        waitFor(() -> registrations.size() == 2 && SystemCurrConfig.getRegistStatus() == 1);
     }
 
     @Test

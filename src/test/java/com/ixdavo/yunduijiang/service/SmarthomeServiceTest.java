@@ -21,7 +21,8 @@ public class SmarthomeServiceTest {
         com.ixdavo.yunduijiang.bean.LoginInfoBean user = IntercomSession.startTalk();
         assertEquals(user.getSipAccount(), EverTalkDevice.config("/sys/sip/ex_user"));
         EverTalkDevice.ring("70010001");
-        IntercomSession.waitFor(() -> "70010001".equals(RecvMsg4Jni.callData.getDevId()));
-        assertEquals(Constant.SessionMode.INCOMING_CALL, RecvMsg4Jni.callData.getSessionMode());
+        // the engine's thread files the calling door before the kind of session
+        IntercomSession.waitFor(() -> "70010001".equals(RecvMsg4Jni.callData.getDevId())
+                && Constant.SessionMode.INCOMING_CALL.equals(RecvMsg4Jni.callData.getSessionMode()));
     }
 }

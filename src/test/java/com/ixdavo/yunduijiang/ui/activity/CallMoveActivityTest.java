@@ -22,6 +22,8 @@ public class CallMoveActivityTest {
     public void savesForwardingNumber() throws Exception {
         IntercomSession.login();
         IntercomSession.tap(IntercomSession.home.getWindow(), "我");
+        // the Me page has shown the user it fetched (it keeps the forwarding number the cloud held then)
+        IntercomSession.waitFor(() -> IntercomSession.shown(IntercomSession.home.getWindow().getDecorView(), IntercomSession.USER) != null);
         CallMoveActivity a = IntercomSession.openFromHome("呼叫转移", CallMoveActivity.class);
         ((EditText) a.findViewById(R.id.call_move_first_edt)).setText("13512345678");
         a.findViewById(R.id.action_right).performClick();

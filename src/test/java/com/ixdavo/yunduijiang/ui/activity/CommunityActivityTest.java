@@ -57,7 +57,9 @@ public class CommunityActivityTest {
         }
         IntercomSession.pauseForClick();
         IntercomSession.tap(a.getWindow(), "提交");
-        IntercomSession.waitFor(() -> IntercomRoutes.uploadedConfig("12280A0002") != null);
+        // the screen has handled the upload's answer: dismissing its loading dialog drops the screen's requests
+        // still out, so 重启设备 waits for it
+        IntercomSession.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> up = IntercomRoutes.uploadedConfig("12280A0002");
         assertEquals("GC0001", up.get("communityCode"));
         assertEquals("M", up.get("deviceType"));

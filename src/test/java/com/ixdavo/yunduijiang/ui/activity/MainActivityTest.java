@@ -54,6 +54,8 @@ public class MainActivityTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && next.getIntExtra("user_error_code_key_key", 0) == 1;
         });
+        // the homes' other answers (the spent token also sends them to login) are handled before the next test
+        IntercomSession.waitForCloudReplies();
     }
 
     /** Logs in and shows the Me tab once the user's profile has been fetched. */

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
+import com.ixdavo.evertalk.communication.RecvMsg4Jni;
 import com.ixdavo.yunduijiang.IntercomSession;
+import com.ixdavo.yunduijiang.config.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,9 @@ public class MeassageRecordActivityTest {
         IntercomSession.tap(IntercomSession.home.getWindow(), "金山小区");
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
         EverTalkDevice.ring("70010004");
-        IntercomSession.waitFor(() -> BaseApplication.isVideoCalling);
+        // the engine's thread marks the call before it files the calling door and the invite
+        IntercomSession.waitFor(() -> BaseApplication.isVideoCalling && "70010004".equals(RecvMsg4Jni.callData.getDevId())
+                && Constant.CallStatus.INVITE.equals(RecvMsg4Jni.callData.getStatus()));
         BaseApplication.showTalk();
         OpneVideoActivity call = Robolectric.buildActivity(OpneVideoActivity.class, IntercomSession.started(OpneVideoActivity.class)).setup().get();
         final TextView door = (TextView) call.findViewById(R.id.open_video_title_tv);

@@ -11,12 +11,14 @@ import com.gardarel.community.app.BaseApplication;
 import com.ixdavo.evertalk.communication.RecvMsg4Jni;
 import com.ixdavo.evertalk.communication.talk;
 import com.ixdavo.yunduijiang.IntercomSession;
+import com.ixdavo.yunduijiang.config.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,8 +37,10 @@ public class OpneVideoActivityTest {
     public void answerAndHangUpIncomingCall() throws Exception {
         IntercomSession.startTalk();
         EverTalkDevice.ring("70010001");
-        // the app's home (NeighborMainActivity) answers the engine's MessageShowTalk with showTalk()
-        IntercomSession.waitFor(() -> BaseApplication.isVideoCalling && "70010001".equals(RecvMsg4Jni.callData.getDevId()));
+        // the app's home (NeighborMainActivity) answers the engine's MessageShowTalk with showTalk(); the engine's
+        // thread marks the call before it files the door and the invite (the monitor test may have left that door filed)
+        IntercomSession.waitFor(() -> BaseApplication.isVideoCalling && "70010001".equals(RecvMsg4Jni.callData.getDevId())
+                && Constant.CallStatus.INVITE.equals(RecvMsg4Jni.callData.getStatus()));
         BaseApplication.showTalk();
         Intent i = IntercomSession.started(OpneVideoActivity.class);
         final OpneVideoActivity a = Robolectric.buildActivity(OpneVideoActivity.class, i).setup().get();
@@ -62,12 +66,19 @@ public class OpneVideoActivityTest {
         IntercomSession.waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() > 0);
         IntercomSession.pauseForClick();
         gv.performItemClick(null, 0, 0);
-        Robolectric.buildActivity(OpneVideoActivity.class, IntercomSession.started(OpneVideoActivity.class)).setup();
+        final OpneVideoActivity a = Robolectric.buildActivity(OpneVideoActivity.class, IntercomSession.started(OpneVideoActivity.class)).setup().get();
         IntercomSession.waitFor(() -> {
             Bitmap frame = talk.getBitmap(352, 288);
             return frame != null && frame.getPixel(0, 0) != Color.BLACK;
         });
         IntercomSession.waitFor(() -> !rates.isEmpty());
         assertEquals(8000, (int) rates.get(0));
+        // the keep-watch screen has had the engine's answer (its dialog is gone); hanging up stops the door's
+        // frames, and the engine's end of the call reaches the screen, before the next test starts
+        IntercomSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        IntercomSession.tap(a.getWindow(), "挂断");
+        IntercomSession.waitFor(() -> !EverTalkDevice.inCall());
+        EverTalkDevice.drain();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

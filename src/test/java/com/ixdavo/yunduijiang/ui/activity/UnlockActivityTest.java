@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.device.EverTalkDevice;
@@ -23,8 +24,8 @@ public class UnlockActivityTest {
         IntercomSession.pauseForClick();
         IntercomSession.tap(IntercomSession.home.getWindow(), "开门");
         final UnlockActivity a = Robolectric.buildActivity(UnlockActivity.class, IntercomSession.started(UnlockActivity.class)).setup().get();
-        // the key list (myKey) fills the picker; its first door is the one picked
-        IntercomSession.pauseForClick();
+        // the key list (myKey) fills the picker once its loading dialog is gone; its first door is the one picked
+        IntercomSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         final int before = EverTalkDevice.getDoor("70010001") == null ? 0 : EverTalkDevice.getDoor("70010001").unlocks;
         IntercomSession.pauseForClick();
         a.findViewById(R.id.unlock_open_door_ibtn).performClick();
