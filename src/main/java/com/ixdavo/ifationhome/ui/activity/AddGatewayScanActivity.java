@@ -2,9 +2,7 @@ package com.ixdavo.ifationhome.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import com.google.zxing.Result;
 import com.ixdavo.ifationhome.base.BaseActivity;
 import com.ixdavo.ifationhome.constant.KeyConfig;
+import com.ixdavo.ifationhome.service.OnPermissionListener;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.gardarel.community.R;
@@ -61,10 +60,15 @@ public class AddGatewayScanActivity extends BaseActivity implements ZXingScanner
     protected void initView() {
         mBack.setVisibility(View.VISIBLE);
         mTitle.setText(getTitleText());
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            mScannerView = new ZXingScannerView(this);
-            mScanFrame.addView(mScannerView);
-        }
+        onPermissionRequests(Manifest.permission.CAMERA, new OnPermissionListener() {
+            @Override
+            public void onPermissionRequest(boolean result) {
+                if (result) {
+                    mScannerView = new ZXingScannerView(AddGatewayScanActivity.this);
+                    mScanFrame.addView(mScannerView);
+                }
+            }
+        });
     }
 
     @Override
