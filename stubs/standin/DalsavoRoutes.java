@@ -55,8 +55,8 @@ public final class DalsavoRoutes {
     private static final Random random = new Random();
     /** The kinds of device types 0, 1 and 2 (readDev's entries, a scene's lights, windows and switchs) */
     private static final String[] LISTED = {"Light", "Curtain", "Switch"};
-    /** The kinds of the appliances in a scene's tvs list by device type (air conditioner, music, fresh air, floor heating) */
-    private static final Map<Integer, String> APPLIANCES = Map.of(4, "Air", 9, "Music", 10, "Fresh", 11, "Fheat");
+    /** The kinds of the appliances in a scene's tvs list by device type (air conditioner, IR remotes' TV, air conditioner and set-top box, music, fresh air, floor heating) */
+    private static final Map<Integer, String> APPLIANCES = Map.of(4, "Air", 6, "IR", 7, "IR", 8, "IR", 9, "Music", 10, "Fresh", 11, "Fheat");
     private static ServerSocket lanPeer;
 
     private DalsavoRoutes() {
@@ -473,6 +473,9 @@ public final class DalsavoRoutes {
                     JSONArray items = scene.getJSONArray(lists[l]);
                     for (int i = 0; items != null && i < items.size(); i++) {
                         JSONObject it = items.getJSONObject(i);
+                        if ("true".equals(it.getString("isIgnore"))) {
+                            continue; // ticked in the scene editor: the scene leaves the device as it is
+                        }
                         int status = it.containsKey("action") ? it.getIntValue("action") : it.getIntValue("status");
                         if (l == 4) {
                             // the scene arms (1) or disarms (0) a paired door (15) or infrared (16) sensor
@@ -485,7 +488,7 @@ public final class DalsavoRoutes {
                         }
                         String kind = l < 3 ? LISTED[l] : APPLIANCES.get(it.getIntValue("deviceType"));
                         if (kind == null) {
-                            continue; // an IR remote's device keeps no state here
+                            continue;
                         }
                         JSONObject d = (JSONObject) devices.computeIfAbsent(
                                 kind + ":" + it.getString("roomZoneNo") + ":" + it.getString("deviceNo"), k -> newDevice());

@@ -37,9 +37,10 @@ import java.util.ArrayList;
 import standin.StandInServer;
 
 /**
- * J19 + J8: a scene made on its screens (home → 场景 → add → 防护设备 → door sensor armed → 完成 → 客厅 → light on, air
- * conditioner cooling → 完成 → 保存) is stored on the gateway and listed under the menu's 场景, and its home tile switches the
- * light and the air conditioner on and arms the sensor, which 安防's arming screen then shows.
+ * J19 + J8: a scene made on its screens (home → 场景 → add → 防护设备 → door sensor armed → 完成 → 客厅 → light on, second
+ * light on but its box ticked, air conditioner cooling, TV on → 完成 → 保存) is stored on the gateway and listed under the menu's
+ * 场景, and its home tile switches the light, the air conditioner and the TV on, leaves the ticked light as it was and arms the
+ * sensor, which 安防's arming screen then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -51,10 +52,12 @@ public class SceneTest {
         final DeviceComm comm = Session.host("13100000001");
         final JSONObject light = new JSONObject("{\"deviceNo\":\"2\",\"deviceName\":\"吊灯\",\"deviceType\":0,"
                 + "\"roomZoneNo\":\"1\",\"img\":\"0\",\"showLight\":\"false\"}");
+        final JSONObject ignored = new JSONObject("{\"deviceNo\":\"3\",\"deviceName\":\"筒灯\",\"deviceType\":0,"
+                + "\"roomZoneNo\":\"1\",\"img\":\"0\",\"showLight\":\"true\"}");
         MyService.houseItem.getJSONArray("roomZoneItems").put(new JSONObject(
-                "{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\",\"imgData\":\"\"}").put("deviceItems", new JSONArray().put(light).put(new JSONObject(
-                "{\"deviceNo\":\"3\",\"deviceName\":\"筒灯\",\"deviceType\":0,\"roomZoneNo\":\"1\",\"img\":\"0\",\"showLight\":\"true\"}")).put(new JSONObject(
-                "{\"deviceNo\":\"1\",\"deviceName\":\"空调\",\"deviceType\":4,\"roomZoneNo\":\"1\",\"img\":\"0\",\"showLight\":\"false\"}"))));
+                "{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\",\"imgData\":\"\"}").put("deviceItems", new JSONArray().put(light).put(ignored).put(new JSONObject(
+                "{\"deviceNo\":\"1\",\"deviceName\":\"空调\",\"deviceType\":4,\"roomZoneNo\":\"1\",\"img\":\"0\",\"showLight\":\"false\"}")).put(new JSONObject(
+                "{\"deviceNo\":\"1\",\"deviceName\":\"电视\",\"deviceType\":6,\"roomZoneNo\":\"1\",\"img\":\"0\",\"showLight\":\"false\"}"))));
         comm.bindDef("doorSen", 4, 1);
         DeviceScreensTest.guarded().put(new JSONObject("{\"deviceNo\":\"4\",\"deviceType\":15,\"deviceName\":\"后门门磁\","
                 + "\"roomZoneNo\":\"-1\",\"img\":\"0\",\"showLight\":\"false\"}"));
@@ -79,9 +82,12 @@ public class SceneTest {
         dimmable.findViewById(R.id.switch1).performClick();
         dimmable.findViewById(R.id.switch1).performClick();
         assertFalse(dimmable.findViewById(R.id.seekBar).isShown()); // switched off: no brightness
+        dimmable.findViewById(R.id.switch1).performClick();
+        dimmable.findViewById(R.id.checkBox).performClick(); // on, but the scene is to leave it as it is
         View ac = ((ListView) set.findViewById(R.id.lv_tv)).getChildAt(0);
         ac.findViewById(R.id.switch1).performClick();
         ac.findViewById(R.id.im_zl).performClick();
+        ((ListView) set.findViewById(R.id.lv_tv)).getChildAt(1).findViewById(R.id.switch1).performClick();
         Tap.on(set, "完成");
         Tap.on(rooms, "保存");
         Loop.until(rooms::isFinishing);
@@ -99,8 +105,11 @@ public class SceneTest {
         Loop.until(() -> (GridView) main.findViewById(R.id.gridView_banner)).performItemClick(null, 0, 0);
         final ArrayList<JSONObject> devices = new ArrayList<>();
         devices.add(light);
+        devices.add(ignored);
         Loop.until(() -> !MyPopupWindow.popupWindow.isShowing()); // the screen has handled the gateway's reply
         assertEquals(1, comm.readDev(devices).getJSONArray("devList").getJSONObject(0).getInt("status"));
+        assertEquals(0, comm.readDev(devices).getJSONArray("devList").getJSONObject(1).getInt("status")); // ticked: left off
+        assertEquals(1, DeviceScreensTest.gateway().getJSONObject("devices").getJSONObject("IR:1:1").getIntValue("status")); // the TV is on
         assertEquals(2, comm.readDevAir(1, 1).getInt("mode")); // the air conditioner cools
 
         ((ViewGroup) main.findViewById(R.id.id_menulayout)).getChildAt(2).performClick();
