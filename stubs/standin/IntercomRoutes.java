@@ -25,6 +25,8 @@ import java.util.Set;
 public final class IntercomRoutes {
 
     static final String HOST = "www.intercom-cloud.example";
+    /** The image host the cloud serves photos from (QiniuRoutes), the domain of every user's head. */
+    static final String IMAGE_HOST = "http://images.example/";
     /** Key of the upload-parameter cipher (the app's qiniu.RC4Utils uses the same one). */
     static final String RC4_KEY = "YOUR_RC4_KEY";
 
@@ -39,8 +41,8 @@ public final class IntercomRoutes {
         String sipMobile = "";
         int sipSwitch = 0;
         int callSwitch = 0;
-        /** no head image until one is uploaded (/api/user/update): /api/user/info leaves both out */
-        String domain;
+        /** no head image until one is uploaded (/api/user/update): /api/user/info leaves imgUrl out */
+        String domain = IMAGE_HOST;
         String imgUrl;
         String authorization;
         String registrationId;
@@ -990,7 +992,7 @@ public final class IntercomRoutes {
         }
         // the Qiniu bucket the photos go to (QiniuRoutes): a token for any key of it, and the address that serves them
         JSONObject o = ok();
-        o.put("domain", "http://images.example/");
+        o.put("domain", IMAGE_HOST);
         o.put("upToken", QiniuRoutes.upToken(null));
         return o;
     }
