@@ -2,6 +2,7 @@ package com.ixdavo.yunduijiang.view.alertview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ public class AlertView {
             TextView titleTv = new TextView(context);
             titleTv.setText(title);
             titleTv.setGravity(Gravity.CENTER);
+            titleTv.setTextColor(Color.WHITE);
             contentLayout.addView(titleTv);
         }
         if (msg != null) {
