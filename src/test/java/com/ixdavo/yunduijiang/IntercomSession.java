@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.gardarel.community.CommunitySession;
 import com.gardarel.community.utils.SharedPreUtils;
 import com.alibaba.fastjson.JSON;
 import com.gardarel.community.R;
@@ -23,7 +24,6 @@ import com.ixdavo.yunduijiang.service.SmarthomeService;
 import com.ixdavo.yunduijiang.ui.activity.LoginActivity;
 import com.ixdavo.yunduijiang.ui.activity.MainActivity;
 import com.ixdavo.yunduijiang.utils.SystemCurrConfig;
-import com.lzy.okgo.OkGo;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
-
-import okhttp3.Dispatcher;
 
 import standin.StandInServer;
 import standin.device.EverTalkDevice;
@@ -152,14 +150,8 @@ public final class IntercomSession {
         home = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
         waitFor(() -> !pref("ixdavo_share_app_house_id").isEmpty());
         // the home's own requests (session check, upload parameters) are answered and handled
-        waitForCloudReplies();
+        CommunitySession.handleOkGoAnswers();
         return JSON.parseObject(pref("ixdavo_share_result_data_str"), LoginInfoBean.class);
-    }
-
-    /** Runs the main looper until the cloud has answered every request the screens sent and the screens have handled the answers. */
-    public static void waitForCloudReplies() throws Exception {
-        final Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Taps the words on the home (its tabs, tiles and Me rows) and opens the screen the tap starts. */

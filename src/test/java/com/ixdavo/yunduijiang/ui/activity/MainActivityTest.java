@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
 import com.ixdavo.yunduijiang.IntercomSession;
 import com.ixdavo.ifationhome.view.SwitchButton;
@@ -55,7 +56,7 @@ public class MainActivityTest {
             return next != null && next.getIntExtra("user_error_code_key_key", 0) == 1;
         });
         // the homes' other answers (the spent token also sends them to login) are handled before the next test
-        IntercomSession.waitForCloudReplies();
+        CommunitySession.handleOkGoAnswers();
     }
 
     /** Logs in and shows the Me tab once the user's profile has been fetched. */
