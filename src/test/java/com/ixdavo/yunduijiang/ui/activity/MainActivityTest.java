@@ -1,11 +1,13 @@
 package com.ixdavo.yunduijiang.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -86,12 +88,8 @@ public class MainActivityTest {
         IntercomSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /**
-     * J24 (user info): the Me page's 个人信息 row opens the profile screen with the fetched user, showing name and house;
-     * 头像 offers 相册, whose photo goes up to the cloud's storage, becomes the user's head and shows.
-     */
-    @Test
-    public void mePageOpensUserInfo() throws Exception {
+    /** Opens 个人信息 from the Me page's row, showing the fetched user's name and house. */
+    private static UserInfoActivity openUserInfo() throws Exception {
         final MainActivity a = openMePage();
         IntercomSession.pauseForClick();
         a.findViewById(R.id.fragment_me_setting_click).performClick();
@@ -99,6 +97,27 @@ public class MainActivityTest {
                 IntercomSession.started(UserInfoActivity.class)).setup().get();
         assertEquals("张三", ((TextView) u.findViewById(R.id.user_info_nickname_tv)).getText().toString());
         assertTrue(((TextView) u.findViewById(R.id.user_info_adress_tv)).getText().toString().startsWith("1栋-1单元-"));
+        return u;
+    }
+
+    /** Waits until the view shows a picture whose middle is of the colour (JPEG's rounding allowed). */
+    private static void waitShows(final ImageView view, final int color) throws Exception {
+        IntercomSession.waitFor(() -> {
+            Bitmap shown = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+            int p = shown == null ? 0 : shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            return shown != null && Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
+                    + Math.abs(Color.blue(p) - Color.blue(color)) < 16;
+        });
+    }
+
+    /**
+     * J24 (user info): the Me page's 个人信息 row opens the profile screen with the fetched user, showing name and house;
+     * 头像 offers 相册, whose photo goes up to the cloud's storage, becomes the user's head and shows; 查看大图 then shows
+     * it as the cloud serves it.
+     */
+    @Test
+    public void mePageOpensUserInfo() throws Exception {
+        UserInfoActivity u = openUserInfo();
         IntercomSession.pauseForClick();
         IntercomSession.tap(u.getWindow(), "头像");
         IntercomSession.tap(ShadowDialog.getLatestDialog().getWindow(), "相册");
@@ -109,11 +128,34 @@ public class MainActivityTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(u).receiveResult(shadowOf(u).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        final ImageView head = (ImageView) u.findViewById(R.id.user_info_head_cimg);
-        IntercomSession.waitFor(() -> {
-            Bitmap shown = head.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) head.getDrawable()).getBitmap() : null;
-            return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.BLUE;
-        });
+        waitShows((ImageView) u.findViewById(R.id.user_info_head_cimg), Color.BLUE);
+        assertTrue(QiniuRoutes.FILES.containsKey(u.imgurl));
+        IntercomSession.pauseForClick();
+        IntercomSession.tap(u.getWindow(), "头像");
+        IntercomSession.tap(ShadowDialog.getLatestDialog().getWindow(), "查看大图");
+        CheckDetailsImgActivity big = Robolectric.buildActivity(CheckDetailsImgActivity.class,
+                IntercomSession.started(CheckDetailsImgActivity.class)).setup().get();
+        waitShows((ImageView) big.findViewById(R.id.check_details_img_iv), Color.BLUE);
+    }
+
+    /** J24: 头像 → 拍照 (camera allowed) hands the camera a file of the app's; the picture it takes there goes up and shows as 相册's does. */
+    @Test
+    public void userInfoTakesPhoto() throws Exception {
+        UserInfoActivity u = openUserInfo();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        IntercomSession.pauseForClick();
+        IntercomSession.tap(u.getWindow(), "头像");
+        IntercomSession.tap(ShadowDialog.getLatestDialog().getWindow(), "拍照");
+        Intent camera = shadowOf(u).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes its picture through the address it was handed
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (OutputStream out = u.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadowOf(u).receiveResult(camera, Activity.RESULT_OK, null);
+        waitShows((ImageView) u.findViewById(R.id.user_info_head_cimg), Color.RED);
         assertTrue(QiniuRoutes.FILES.containsKey(u.imgurl));
     }
 }
