@@ -48,6 +48,7 @@ public class AlertView {
             TextView msgTv = new TextView(context);
             msgTv.setText(msg);
             msgTv.setGravity(Gravity.CENTER);
+            msgTv.setTextColor(Color.WHITE);
             contentLayout.addView(msgTv);
         }
         extLayout = new LinearLayout(context);
