@@ -1,11 +1,13 @@
 package com.gardarel.community.app;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -160,6 +163,37 @@ public class MainActivityTest {
             }
         });
         CommunitySession.commentAndReply(detail, "13800000023");
+        // the feed dragged back to its top and pulled down reloads its newest ten and the property's pictures: the
+        // post with its comments and like counted
+        do {
+            drag(feed);
+        } while (feed.getFirstVisiblePosition() > 0);
+        drag(feed);
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        final ViewGroup points = (ViewGroup) feed.findViewById(R.id.points);
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the feed ends its refresh 500 ms after the reply
+                return !loading.isShowing() && points.getChildCount() > 0
+                        && ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter().getCount() == 10;
+            }
+        });
+        card = ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter().getView(0, null, feed);
+        assertEquals("2", ((TextView) card.findViewById(R.id.item_neighver_redanum_tv)).getText().toString());
+        assertEquals("1", ((TextView) card.findViewById(R.id.item_neighver_goodnum_tv)).getText().toString());
+    }
+
+    /** Drags a finger 600 px down the list. */
+    private static void drag(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        for (int y = 150; y <= 700; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y / 10, MotionEvent.ACTION_MOVE, 200, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 200, 700, 0));
     }
 
     private static ReadilyShootBean post(ListView feed, int i) {
