@@ -66,6 +66,12 @@ public class StartPayFeeActivityTest {
         SearchPayFeeActivity bills = bills("13800000031");
         assertEquals("320.00元", text(bills, R.id.pay_fee_tv));
         assertEquals("470.00", text(bills, R.id.unpay_fee_tv));
+        // newest month first: 2016.09's bill unpaid, 2016.08's paid
+        ExpandableListView list = (ExpandableListView) bills.findViewById(R.id.pay_fee_ep);
+        for (int month = 0; month < 2; month++) {
+            assertEquals(month == 0 ? "未缴费" : "已缴费", ((TextView) list.getExpandableListAdapter().getChildView(month, 0, false, null, list)
+                    .findViewById(R.id.pay_fee_item_child_state)).getText().toString());
+        }
         bills.findViewById(R.id.action_right).performClick();
         GoToPayFeeActivity unpaid = Robolectric.buildActivity(GoToPayFeeActivity.class,
                 CommunitySession.started(GoToPayFeeActivity.class)).setup().get();
