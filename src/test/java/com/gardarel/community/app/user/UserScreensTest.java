@@ -118,7 +118,7 @@ public class UserScreensTest {
         assertEquals("截止日期:2016-10-31", text(sale, R.id.shop_scale_end_time_tv));
     }
 
-    /** J39: the sex picked on the profile goes to the server with the uploaded photo, and into user_data; the profile shows the photo. */
+    /** J39: the sex picked on the profile goes to the server with the uploaded photo, and into user_data; the profile shows the photo, and so does the home at the next login. */
     @Test
     public void profileUpdate() throws Exception {
         CommunitySession.login("13800000039", "pw039");
@@ -144,6 +144,14 @@ public class UserScreensTest {
         UserInfoBean saved = JSON.parseArray(SharedPreUtils.getString(CommunitySession.PREFS, "user_data"), UserInfoBean.class).get(0);
         assertEquals("http://images.example/" + key, saved.getZHTXURL());
         assertEquals("1001", saved.getXMBH());
+        // logged in again, the home shows the photo the account saved
+        final ImageView menuHead = (ImageView) CommunitySession.login("13800000039", "pw039").findViewById(R.id.menu_head_iv);
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return menuHead.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) menuHead.getDrawable()).getBitmap().getWidth() == 40;
+            }
+        });
     }
 
     /** J40: a car added on the add screen is listed under my cars and can be deleted there. */
