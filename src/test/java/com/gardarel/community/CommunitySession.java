@@ -246,12 +246,15 @@ public final class CommunitySession {
         try (OutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        int kept = QiniuRoutes.FILES.size();
         ShadowToast.reset();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
         // the Qiniu SDK's own timeouts and retries can outlast waitFor's 30 s on a busy machine
         long end = System.currentTimeMillis() + 120000;
-        while (!ShadowToast.showedToast("上传成功")) {
+        // the screen toasts 上传成功 once the cloud has kept the photo; a screen reusing its toast (the profile) may
+        // already show its next message over it (提交成功!)
+        while (QiniuRoutes.FILES.size() == kept || ShadowToast.shownToastCount() == 0) {
             if (ShadowToast.showedToast("上传失败") || System.currentTimeMillis() > end) {
                 throw new AssertionError("upload not done: " + ShadowToast.getTextOfLatestToast());
             }
