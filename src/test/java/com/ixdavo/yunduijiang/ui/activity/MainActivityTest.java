@@ -1,6 +1,5 @@
 package com.ixdavo.yunduijiang.ui.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -138,11 +138,17 @@ public class MainActivityTest {
         waitShows((ImageView) big.findViewById(R.id.check_details_img_iv), Color.BLUE);
     }
 
-    /** J24: 头像 → 拍照 (camera allowed) hands the camera a file of the app's; the picture it takes there goes up and shows as 相册's does. */
+    /** J24, issue 26.3: on a fresh install 头像 → 拍照 asks for what it needs; once that is allowed, 拍照 hands the camera a file of the app's; the picture it takes there goes up and shows as 相册's does. */
     @Test
     public void userInfoTakesPhoto() throws Exception {
         UserInfoActivity u = openUserInfo();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        IntercomSession.pauseForClick();
+        IntercomSession.tap(u.getWindow(), "头像");
+        IntercomSession.tap(ShadowDialog.getLatestDialog().getWindow(), "拍照");
+        // the user allows exactly what the screen asks for (a zero result is PERMISSION_GRANTED), then taps 拍照 again
+        ShadowActivity.PermissionsRequest asked = shadowOf(u).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        u.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         IntercomSession.pauseForClick();
         IntercomSession.tap(u.getWindow(), "头像");
         IntercomSession.tap(ShadowDialog.getLatestDialog().getWindow(), "拍照");
