@@ -62,6 +62,7 @@ public class XListView extends PLA_AbsListView {
         mHeaderView.addView(mHeaderHint);
         mHeaderView.addView(mHeaderTime);
         mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        setHeaderHeight(0);
         addHeaderView(mHeaderView, null, false);
 
         mFooterView = new TextView(context);
@@ -137,6 +138,8 @@ public class XListView extends PLA_AbsListView {
     private void setHeaderHeight(int height) {
         ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
         lp.height = Math.max(0, height);
+        mHeaderHint.setVisibility(lp.height > 0 ? View.VISIBLE : View.GONE);
+        mHeaderTime.setVisibility(mHeaderHint.getVisibility());
         mHeaderView.setLayoutParams(lp);
     }
 
