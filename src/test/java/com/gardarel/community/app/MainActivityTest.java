@@ -164,7 +164,7 @@ public class MainActivityTest {
         });
         CommunitySession.commentAndReply(detail, "13800000023");
         // the feed dragged back to its top and pulled down reloads its newest ten and the property's pictures: the
-        // post with its comments and like counted
+        // post with its comments and like counted, each post once (no load-more of the newest page while it refreshes)
         do {
             drag(feed);
         } while (feed.getFirstVisiblePosition() > 0);
@@ -175,25 +175,30 @@ public class MainActivityTest {
             @Override
             public Boolean call() {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the feed ends its refresh 500 ms after the reply
-                return !loading.isShowing() && points.getChildCount() > 0
-                        && ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter().getCount() == 10;
+                return !loading.isShowing() && points.getChildCount() > 0;
             }
         });
+        CommunitySession.handleOkGoAnswers();
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int i = 0; i < ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter().getCount(); i++) {
+            assertTrue("shown twice: " + post(feed, i).getSSPNR(), shown.add(post(feed, i).getSSPBH()));
+        }
+        assertEquals(10, shown.size());
         card = ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter().getView(0, null, feed);
         assertEquals("2", ((TextView) card.findViewById(R.id.item_neighver_redanum_tv)).getText().toString());
         assertEquals("1", ((TextView) card.findViewById(R.id.item_neighver_goodnum_tv)).getText().toString());
     }
 
-    /** Drags a finger 600 px down the list. */
+    /** Drags a finger 600 px down the middle of the list, on a screen tall enough for the whole feed. */
     private static void drag(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
-        for (int y = 150; y <= 700; y += 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y / 10, MotionEvent.ACTION_MOVE, 200, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 1000, 0));
+        for (int y = 1050; y <= 1600; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + (y - 900) / 10, MotionEvent.ACTION_MOVE, 200, y, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 200, 700, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 200, 1600, 0));
     }
 
     private static ReadilyShootBean post(ListView feed, int i) {

@@ -144,7 +144,7 @@ public class XListView extends PLA_AbsListView {
     }
 
     private void startLoadMore() {
-        if (mPullLoading || !mEnablePullLoad || mShowEmpty) {
+        if (mPullLoading || mPullRefreshing || !mEnablePullLoad || mShowEmpty) {
             return;
         }
         mPullLoading = true;
