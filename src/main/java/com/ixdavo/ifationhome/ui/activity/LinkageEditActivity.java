@@ -260,6 +260,7 @@ public class LinkageEditActivity extends BaseActivity implements LinkageConditio
             mLinkageItemBean.getLinkageConditionList().set(currentConditionPos, mLinkageConditionBean);
         } else {
             if (!judeContionType(1)) {
+                mLinkageItemBean.setLinkageNum(initMaxLinkageNum());
                 mLinkageItemBean.getLinkageConditionList().add(mLinkageConditionBean);
             }
         }

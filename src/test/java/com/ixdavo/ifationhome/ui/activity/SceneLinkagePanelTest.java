@@ -8,9 +8,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.gardarel.community.R;
 import com.ixdavo.ifationhome.bean.http.UserInfoBean;
 import com.ixdavo.ifationhome.bean.local.DeviceItemBean;
@@ -32,6 +34,7 @@ import standin.device.SmartGatewayDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -245,6 +248,63 @@ public class SceneLinkagePanelTest {
             }
         });
         assertNull(SmartGatewayDevice.linkage(1));
+
+        // J34 with only a 时间 condition: two such linkages stand side by side on the gateway
+        addTimeOnlyLinkage(linkages, "早上开灯");
+        addTimeOnlyLinkage(linkages, "晚上开灯");
+        waitForRows(list, 2);
+        assertNotNull(SmartGatewayDevice.linkage(1));
+        assertNotNull(SmartGatewayDevice.linkage(2));
+
+        // J34 (edit): the second is sent again under its own number
+        int second = "晚上开灯".equals(((TextView) row(list, 0).findViewById(R.id.scene_list_msg)).getText().toString()) ? 0 : 1;
+        JSONObject sent = SmartGatewayDevice.linkage(2);
+        list.performItemClick(null, second, 0);
+        Intent timeAgainIntent = shadowOf(linkages).getNextStartedActivity();
+        LinkageEditActivity timeAgain = Robolectric.buildActivity(LinkageEditActivity.class, timeAgainIntent).setup().get();
+        ((EditText) timeAgain.findViewById(R.id.deviceName)).setText("晚上亮灯");
+        timeAgain.findViewById(R.id.action_finish_tv).performClick();
+        SmartHomeSession.waitForFinish(timeAgain);
+        assertNotSame(sent, SmartGatewayDevice.linkage(2));
+        assertNull(SmartGatewayDevice.linkage(-1));
+        shadowOf(linkages).receiveResult(timeAgainIntent, KeyConfig.RESULT_CODE_2000, null);
+        SmartHomeSession.handleGatewayAnswers();
+        assertEquals("晚上亮灯", ((TextView) row(list, second).findViewById(R.id.scene_list_msg)).getText().toString());
+    }
+
+    /** + on 联动设置 with a 时间 condition (周一, 00:00-00:00) and the task "客厅灯", saved and listed. */
+    private void addTimeOnlyLinkage(LinkageListActivity linkages, String name) throws Exception {
+        linkages.findViewById(R.id.action_right_add).performClick();
+        Intent editIntent = shadowOf(linkages).getNextStartedActivity();
+        LinkageEditActivity edit = Robolectric.buildActivity(LinkageEditActivity.class, editIntent).setup().get();
+        ((EditText) edit.findViewById(R.id.deviceName)).setText(name);
+        edit.findViewById(R.id.linkage_condition_add).performClick();
+        LinkageConditionListActivity kinds = Robolectric.buildActivity(LinkageConditionListActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        Thread.sleep(600); // BtnClickUtils passes taps 500 ms apart
+        kinds.findViewById(R.id.linkage_time_rel).performClick();
+        LinkageConditionTimeActivity time = Robolectric.buildActivity(LinkageConditionTimeActivity.class,
+                shadowOf(kinds).getNextStartedActivity()).setup().get();
+        GridView days = (GridView) time.findViewById(R.id.period_gv);
+        days.performItemClick(null, 0, 0);
+        time.findViewById(R.id.linkage_starttime_rel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
+        time.findViewById(R.id.linkage_endtime_rel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
+        time.findViewById(R.id.action_right).performClick();
+        assertTrue(time.isFinishing());
+        idle();
+
+        edit.findViewById(R.id.linkage_task_add).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.conditionAddPicker)).getChildAt(2).performClick(); // 设备
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        Activity devices = pickDevice(pick, "客厅灯");
+        shadowOf(edit).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        edit.findViewById(R.id.action_finish_tv).performClick();
+        SmartHomeSession.waitForFinish(edit);
+        shadowOf(linkages).receiveResult(editIntent, KeyConfig.RESULT_CODE_2000, null);
+        SmartHomeSession.handleGatewayAnswers();
     }
 
     @Test
