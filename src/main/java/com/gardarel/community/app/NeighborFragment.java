@@ -575,7 +575,8 @@ public class NeighborFragment extends BaseFragment implements INeighborView, INe
         }
         int firstVisiblePosition = neighborLv.getFirstVisiblePosition();
         int top = c.getTop();
-        int topTemp = -top + firstVisiblePosition * c.getHeight();
+        // 位置0是下拉头（静止时高0，不占行），行高从轮播图（位置1）算起
+        int topTemp = -top + firstVisiblePosition * neighborLv.getDividerHeight() + Math.max(firstVisiblePosition - 1, 0) * c.getHeight();
         return topTemp;
 
     }

@@ -187,6 +187,23 @@ public class MainActivityTest {
         card = ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter().getView(0, null, feed);
         assertEquals("2", ((TextView) card.findViewById(R.id.item_neighver_redanum_tv)).getText().toString());
         assertEquals("1", ((TextView) card.findViewById(R.id.item_neighver_goodnum_tv)).getText().toString());
+        // the 社区活动/商家促销 bar stays off the banner while the reloaded feed rests at its top, and spans the page
+        // once the banner has scrolled off
+        View page = tab(main, NeighborFragment.class).getView();
+        View bar = page.findViewById(R.id.fragment_bar_ll);
+        layOut(page);
+        assertEquals(View.GONE, bar.getVisibility());
+        feed.scrollListBy(300);
+        layOut(page);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(page.getWidth() - page.getPaddingLeft() - page.getPaddingRight(), bar.getWidth());
+        feed.scrollListBy(-300);
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    private static void layOut(View page) {
+        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 480, 800);
     }
 
     /** Drags a finger 600 px down the middle of the list, on a screen tall enough for the whole feed. */
