@@ -193,12 +193,7 @@ public class SceneLinkagePanelTest {
         pickDevice(shadowOf(kinds).getNextStartedActivity(), "烟感");
         idle();
 
-        edit.findViewById(R.id.linkage_task_add).performClick();
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.conditionAddPicker)).getChildAt(2).performClick(); // 设备
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
-        Intent pick = shadowOf(edit).getNextStartedActivity();
-        Activity devices = pickDevice(pick, "客厅灯");
-        shadowOf(edit).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        addLampTask(edit);
 
         // the task runs 5 s after the condition
         ListView tasks = (ListView) edit.findViewById(R.id.linkage_task_list);
@@ -272,6 +267,16 @@ public class SceneLinkagePanelTest {
         assertEquals("晚上亮灯", ((TextView) row(list, second).findViewById(R.id.scene_list_msg)).getText().toString());
     }
 
+    /** 任务 + → 设备 → "客厅灯" on the linkage being edited. */
+    private void addLampTask(LinkageEditActivity edit) throws Exception {
+        edit.findViewById(R.id.linkage_task_add).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.conditionAddPicker)).getChildAt(2).performClick(); // 设备
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        Activity devices = pickDevice(pick, "客厅灯");
+        shadowOf(edit).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+    }
+
     /** + on 联动设置 with a 时间 condition (周一, 00:00-00:00) and the task "客厅灯", saved and listed. */
     private void addTimeOnlyLinkage(LinkageListActivity linkages, String name) throws Exception {
         linkages.findViewById(R.id.action_right_add).performClick();
@@ -295,12 +300,7 @@ public class SceneLinkagePanelTest {
         assertTrue(time.isFinishing());
         idle();
 
-        edit.findViewById(R.id.linkage_task_add).performClick();
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.conditionAddPicker)).getChildAt(2).performClick(); // 设备
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
-        Intent pick = shadowOf(edit).getNextStartedActivity();
-        Activity devices = pickDevice(pick, "客厅灯");
-        shadowOf(edit).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        addLampTask(edit);
         edit.findViewById(R.id.action_finish_tv).performClick();
         SmartHomeSession.waitForFinish(edit);
         shadowOf(linkages).receiveResult(editIntent, KeyConfig.RESULT_CODE_2000, null);
