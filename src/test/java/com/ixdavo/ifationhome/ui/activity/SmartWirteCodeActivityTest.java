@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.gardarel.community.R;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertFalse;
@@ -36,7 +38,8 @@ public class SmartWirteCodeActivityTest {
         ((EditText) activity.findViewById(R.id.smart_white_wifi_psw_edt)).setText("pw123456");
         final ImageView codeIv = (ImageView) activity.findViewById(R.id.code_iv);
         activity.findViewById(R.id.smart_white_code_btn).performClick();
-        // the code is drawn once the screen has its size: wait until the image reads as a code
+        // wait until the image reads as a code; it is a pure code, read as one (the plain finder
+        // misses about one code in twenty)
         final String[] text = new String[1];
         SmartHomeSession.waitFor(new Callable<Boolean>() {
             @Override
@@ -49,7 +52,8 @@ public class SmartWirteCodeActivityTest {
                 bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
                 try {
                     text[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                            new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                            new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                            Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
                     return true;
                 } catch (Exception notYet) {
                     return false;
