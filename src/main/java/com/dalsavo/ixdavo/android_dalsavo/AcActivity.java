@@ -57,9 +57,11 @@ public class AcActivity extends BaseActivity {
 	public int deviceNo;
 
 	/** true 时循环读取空调状态 */
-	private boolean ACScanEnabled = true;
+	private volatile boolean ACScanEnabled = true;
+	/** 当前有效的读取线程 */
+	private volatile ACThread acThread;
 	/** true 空调正在扫描状态,不可设置 */
-	public boolean isScan = true;
+	public volatile boolean isScan = true;
 
 	int status;
 	int mode;
@@ -817,6 +819,7 @@ public class AcActivity extends BaseActivity {
 		if (acType == 4) {
 			ACScanEnabled = true;
 			ACThread ACthread = new ACThread();
+			acThread = ACthread;
 			Thread thread = new Thread(ACthread);
 			thread.start();
 		}
@@ -835,7 +838,7 @@ public class AcActivity extends BaseActivity {
 				// After that a read happens every 190 ticks of 100 ms, about 19 s. setData4 resets
 				// the counter to 0, so the next read comes about 19 s after a command.
 				checkCounter = 200;
-				while (ACScanEnabled) {
+				while (ACScanEnabled && acThread == this) {
 					if (checkCounter >= 190) {
 						checkCounter = 0;
 						// While a read is in progress, isScan blocks setData4. Since isScan starts
