@@ -72,9 +72,10 @@ public class AddsubmobileActivity extends BaseActivity {
 		
 	}
 	private void initData() {
-		// The static list is emptied before the load task starts; the adapter reads it directly
-		// and redraws only when CONGJI_ACTION arrives.
+		// The static list is emptied before the load task starts; the adapter reads it directly,
+		// redraws for the clear here and again when CONGJI_ACTION arrives.
 		pushs.clear();
+		congjiListAdapter.notifyDataSetChanged();
 		HttpAsyncTask myTask=new HttpAsyncTask("loadNoHost");
 		myTask.execute();
 		MyPopupWindow.setPopup(MyService.context,findViewById(R.id.rlayout));
