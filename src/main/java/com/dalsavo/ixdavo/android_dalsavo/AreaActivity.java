@@ -420,6 +420,8 @@ public class AreaActivity extends BaseActivity {
             		deviceType3.add(deviceItem);
             	}else if(deviceItem.getInt("deviceType") == 4){
             		deviceType4.add(deviceItem);
+            	}else if(deviceItem.getInt("deviceType") == 5){
+            		deviceType5.add(deviceItem);
             	}else if(deviceItem.getInt("deviceType") == 6 || deviceItem.getInt("deviceType") == 7 || deviceItem.getInt("deviceType") == 8){
             		deviceType6.add(deviceItem);
             	}else if(deviceItem.getInt("deviceType") == 9){
@@ -1206,6 +1208,8 @@ public class AreaActivity extends BaseActivity {
 				deviceNo = Integer.valueOf(deviceType4.get(0).getString("deviceNo"));
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+			} catch (NumberFormatException e1) {
+				e1.printStackTrace();
 			}
 			
 			if(MyService.deviceComm == null){
@@ -1304,9 +1308,11 @@ public class AreaActivity extends BaseActivity {
 		deviceScanEnabled = true;
 		DeviceThread deviceThread = new DeviceThread();
 		Thread thread = new Thread(deviceThread);
+		scanThread = thread;
 		thread.start();
 	}
 	
+	private volatile Thread scanThread;
 	public boolean deviceScanEnabled = true;
 	/**
 	 * Background poller started from onResume. It waits 500 ms, announces a refresh if there are
@@ -1336,8 +1342,8 @@ public class AreaActivity extends BaseActivity {
 			
 			// The loop checks this flag only between 100 ms ticks, so after onPause, onStop or
 			// onDestroy it may finish one more tick or scan. onResume starts a new thread each
-			// time, and checkCounter is static, so it is shared by every instance of this loop.
-			while(deviceScanEnabled){
+			// time, and an older loop ends once a newer thread has been started.
+			while(deviceScanEnabled && scanThread == Thread.currentThread()){
 				try {
 					if(checkCounter >= 190){
 						checkCounter = 0;
