@@ -199,7 +199,7 @@ public class ArmingActivity extends BaseActivity {
 				switchButton.setSwitch(true);
 			} else if (enable == 0) {
 				currState[position] = 0;
-				switchButton.setSwitch(true);
+				switchButton.setSwitch(false);
 			}
 			JSONObject defend = new JSONObject();
 			try {
@@ -342,13 +342,13 @@ public class ArmingActivity extends BaseActivity {
 					}
 				}
 			});
-			// Builder.setOnDismissListener exists only from API 17. When set, it turns the switch
-			// on whenever the dialog closes, however it was closed.
+			// Builder.setOnDismissListener exists only from API 17. When set, it sets the switch
+			// from currState whenever the dialog closes, however it was closed.
 			if (MyService.sdkVersionNumber >= 17) {
 				builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						switchButton.setSwitch(true);
+						switchButton.setSwitch(currState[position] == 1);
 					}
 				});
 			}
