@@ -191,6 +191,10 @@ public class ArmingdeviceActivity extends BaseActivity implements AdapterView.On
 					// match the same entry in arming.
 					arming.remove(position);
 					lockAdapter.notifyDataSetChanged();
+					if(arming.size()==0){
+						relative_null.setVisibility(View.VISIBLE);
+						lv_lock.setVisibility(View.GONE);
+					}
 					//从对应类型的列表中移除该设备
 					ArrayList<JSONObject> typeList = null;
 					if(deviceType==14){
