@@ -113,6 +113,7 @@ public class ArminginfoActivity extends BaseActivity {
 	}
 	private void intData(String devName,String startTime, String endTime) {
 		infos.clear();
+		xinxiAdapter.notifyDataSetChanged();
 		String startTime1="";
 		String endTime1="";
 		// A yyyy-MM-dd start day becomes that day at 00:00:00 and an end day becomes 23:59:59, so
