@@ -424,6 +424,7 @@ public class CardActivity extends BaseActivity implements AdapterView.OnItemClic
 					}
 				}
 				jsonData.put("cardItems", newCard);
+				cardItems = newCard;
 			}
 
 			LocalData.isLogin = false;
