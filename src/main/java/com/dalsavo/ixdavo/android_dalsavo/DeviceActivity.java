@@ -183,6 +183,7 @@ public class DeviceActivity extends BaseActivity implements AdapterView.OnItemCl
         public void onReceive(Context context, Intent intent) {
             if("DEVICE_ACTION".equals(intent.getAction())){
                 initData();
+                quyuAdapter.notifyDataSetChanged();
             }
             if("FINISH_ACTION".equals(intent.getAction())){
                 DeviceActivity.this.finish();
