@@ -389,7 +389,7 @@ public class DevicejiajuActivity extends BaseActivity {
                 JSONObject deviceItem;
                 // Each item goes into at most one list, chosen by its deviceType. Types 6, 7 and 8
                 // all land in deviceType6, so this loop leaves deviceType7 and deviceType8 empty
-                // and their sections hidden. Type 5, and any value not tested below, is put in no
+                // and their sections hidden. Any value not tested below is put in no
                 // list at all. An item without an integer deviceType throws JSONException, which
                 // ends the loop and keeps only the items sorted so far.
                 for (int i = 0; i < deviceItems.length(); i++) {
@@ -404,6 +404,8 @@ public class DevicejiajuActivity extends BaseActivity {
                         deviceType3.add(deviceItem);
                     }else if(deviceItem.getInt("deviceType") == 4){
                         deviceType4.add(deviceItem);
+                    }else if(deviceItem.getInt("deviceType") == 5){
+                        deviceType5.add(deviceItem);
                     }else if (deviceItem.getInt("deviceType") == 6||deviceItem.getInt("deviceType") == 7||deviceItem.getInt("deviceType") == 8) {
                         // 类型 6、7、8 共用一组
                         deviceType6.add(deviceItem);
