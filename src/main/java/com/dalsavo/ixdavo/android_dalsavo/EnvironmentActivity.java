@@ -259,6 +259,10 @@ AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener {
 									save();
 									environment.remove(position);
 									lockAdapter.notifyDataSetChanged();
+									if (environment.isEmpty()) {
+										relative_null.setVisibility(View.VISIBLE);
+										lv_lock.setVisibility(View.GONE);
+									}
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
