@@ -38,7 +38,8 @@ public class FloorActivity extends BaseActivity {
     public static int temp1 = 0;
     private ImageView iv_power, iv_auto, iv_shou;
     public boolean isOpen;//地暖当前开关状态，默认为false
-    public boolean FloorScanEnabled = true;
+    public volatile boolean FloorScanEnabled = true;
+    private volatile Thread scanThread;
     private int checkCounter = 0;
     public boolean isScan = true;//开关校验时，不发送数据
     private CustView mCustView;
@@ -250,7 +251,7 @@ public class FloorActivity extends BaseActivity {
             // Starting above 190 makes the first read happen immediately instead of after about 19
             // s.
             checkCounter=200;
-            while (FloorScanEnabled) {
+            while (FloorScanEnabled && scanThread == Thread.currentThread()) {
                 // 190 ticks of 100 ms each give one device read roughly every 19 s.
                 if (checkCounter >= 190) {
                     checkCounter=0;
@@ -379,6 +380,7 @@ public class FloorActivity extends BaseActivity {
         FloorScanEnabled = true;
         FloorThread floorThread = new FloorThread();
         Thread thread = new Thread(floorThread);
+        scanThread = thread;
         thread.start();
     }
     //复用的Toast，多次点击时只更新文字
