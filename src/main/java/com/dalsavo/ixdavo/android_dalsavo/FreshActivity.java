@@ -58,6 +58,11 @@ public class FreshActivity extends BaseActivity {
 	public boolean FreshScanEnabled = true;		//轮询线程运行控制
 	
 	/**
+	 * The thread of the most recently started FreshThread. Only this thread keeps polling.
+	 */
+	private volatile Thread freshLoopThread;
+	
+	/**
 	 * Counts 100 ms ticks of the polling loop. A read happens once it reaches 190, so about every
 	 * 19 s.
 	 */
@@ -423,6 +428,7 @@ public class FreshActivity extends BaseActivity {
     	
     	FreshThread freshThread = new FreshThread();
 		Thread thread = new Thread(freshThread);
+		freshLoopThread = thread;
 		thread.start();
 	}
     
@@ -479,13 +485,25 @@ public class FreshActivity extends BaseActivity {
      */
     public class FreshThread implements Runnable {
     	
+    	private final Thread previousThread = freshLoopThread;
+    	
     	@Override
     	public void run() {
 		
+    		// Wait for the earlier loop to end so that only one loop polls at a time.
+    		if(previousThread != null) {
+    			try {
+    				previousThread.join();
+    			} catch (InterruptedException e) {
+    				e.printStackTrace();
+    				return;
+    			}
+    		}
+    		
     		// Starting at 200, which is at least 190, makes the first pass read at once.
     		checkCounter = 200;
 			
-			while(FreshScanEnabled) {
+			while(FreshScanEnabled && freshLoopThread == Thread.currentThread()) {
 				
 				if(checkCounter >= 190) {
 					
