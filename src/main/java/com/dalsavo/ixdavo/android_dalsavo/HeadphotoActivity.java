@@ -160,6 +160,8 @@ public class HeadphotoActivity extends BaseActivity{
 	                	imageData = head + imgData;
 	                }
         		}catch (Exception e) {
+        			e.printStackTrace();
+        			MyToast.showToast(HeadphotoActivity.this, "图片处理失败", 0);
         		}             
         	}
         }	
