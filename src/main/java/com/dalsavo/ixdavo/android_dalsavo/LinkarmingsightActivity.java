@@ -136,13 +136,15 @@ public class LinkarmingsightActivity extends BaseActivity {
 					for (int i = 0; i < adds.size(); i++) {
 						JSONObject deviceItem = adds.get(i);
 						String deviceNo1 = deviceItem.getString("deviceNo");
+						int deviceType = deviceItem.getInt("deviceType");
 						for (int j = 0; j < NewarminglinkActivity.linkItems.size(); j++) {
 							JSONObject linkItem = NewarminglinkActivity.linkItems.get(j);
 							String action = linkItem.getString("action");
 							int devNo = linkItem.getInt("devNo");
 							// deviceNo is kept as a string, so devNo is compared in text form:
 							// devNo 5 becomes "5" and matches "5", but not "05".
-							if("ctrlDev".equals(action) && ((devNo+"").equals(deviceNo1))){
+							if("ctrlDev".equals(action) && ((devNo+"").equals(deviceNo1))
+									&& linkItem.getInt("areaNo") == -1 && linkItem.getInt("deviceType") == deviceType){
 								select.set(i, true);
 								break;
 							}
