@@ -153,10 +153,11 @@ public class LinkcardsightActivity extends BaseActivity{
                             JSONObject jsonObject = (JSONObject) NewcardlinkActivity.linkItems.get(j);
                             String action=jsonObject.getString("action");
                             int devNo=jsonObject.getInt("devNo");
-                            if("ctrlDev".equals(action)){
+                            if("ctrlDev".equals(action)&&jsonObject.getInt("areaNo")==-1
+                                    &&jsonObject.getInt("deviceType")==deviceItem.getInt("deviceType")){
                                 // Matching compares devNo as text against deviceNo, so devNo 5
-                                // matches "5" but not "05". The areaNo and deviceType of the link
-                                // are not compared here.
+                                // matches "5" but not "05". The link must also have areaNo -1
+                                // and the same deviceType, as in finishOk.
                                 if((devNo+"").equals(deviceNo1)){
                                     select.set(i, true);
                                     break;
