@@ -155,6 +155,7 @@ public class LinkfpsightActivity extends BaseActivity {
 				for (int i = 0; i < adds.size(); i++) {
 					JSONObject device = adds.get(i);
 					String deviceNo1 = device.getString("deviceNo");
+					int lockType = device.getInt("deviceType");
 					for (int j = 0; j < NewprintlinActivity.linkItems.size(); j++) {
 						JSONObject linkItem = NewprintlinActivity.linkItems.get(j);
 						// 判断是不是联动动作
@@ -163,7 +164,8 @@ public class LinkfpsightActivity extends BaseActivity {
 						int devNo = linkItem.getInt("devNo");
 						if ("ctrlDev".equals(action)) {
 							// devNo is compared as decimal text, e.g. 5 matches "5".
-							if (("" + devNo).equals(deviceNo1)) {
+							if (("" + devNo).equals(deviceNo1) && linkItem.getInt("areaNo") == -1
+									&& linkItem.getInt("deviceType") == lockType) {
 								select.set(i, true);
 								break;
 
