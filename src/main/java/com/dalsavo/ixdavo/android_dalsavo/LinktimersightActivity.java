@@ -157,7 +157,10 @@ public class LinktimersightActivity extends BaseActivity {
 								// devNo is an int and deviceNo a string, so the number is turned
 								// into text before comparing. For example, devNo 5 matches
 								// deviceNo "5".
-								if ((devNo + "").equals(deviceNo1)) {
+								if ((devNo + "").equals(deviceNo1)
+										&& linkItem.getInt("areaNo") == -1
+										&& linkItem.getInt("deviceType") == deviceItems1
+												.getInt("deviceType")) {
 									select.set(k, true);
 									break;
 								}
