@@ -105,7 +105,7 @@ public class LockdataActivity extends BaseActivity {
 							Intent intent = new Intent(LockdataActivity.this, PrintActivity.class);
 							intent.putExtra("deviceNo", deviceNo);
 							intent.putExtra("deviceName", deviceName);
-							intent.putExtra("fingerprintItems", fingerprintItems.toString());
+							intent.putExtra("fingerprintItems", (fingerprintItems != null ? fingerprintItems : new JSONArray()).toString());
 							startActivity(intent);
 						} else {
 							MyToast.showToast(LockdataActivity.this, "密码错误", 1);
@@ -127,7 +127,7 @@ public class LockdataActivity extends BaseActivity {
 							Intent intent = new Intent(LockdataActivity.this, PasswordActivity.class);
 							intent.putExtra("deviceNo", deviceNo);
 							intent.putExtra("deviceName", deviceName);
-							intent.putExtra("passwordItems", passwordItems.toString());
+							intent.putExtra("passwordItems", (passwordItems != null ? passwordItems : new JSONArray()).toString());
 							startActivity(intent);
 						} else {
 							MyToast.showToast(LockdataActivity.this, "密码错误", 1);
@@ -140,10 +140,26 @@ public class LockdataActivity extends BaseActivity {
 	 * 开锁时段
 	 */
 	public void openEnable(View v) {
-		Intent intent = new Intent(LockdataActivity.this, LockenableActivity.class);
-		intent.putExtra("deviceNo", Integer.valueOf(deviceNo));
-		intent.putExtra("deviceName", deviceName);
-		startActivity(intent);
+		if (deviceNo.isEmpty()) {
+			return;
+		}
+		View layout = getLayoutInflater().inflate(R.layout.password_layout, null);
+		final EditText ed_password = (EditText) layout.findViewById(R.id.ed_password);
+		new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.please_enter_login_password)).setView(layout)
+				.setNegativeButton(getResources().getString(R.string._cancel), null)
+				.setPositiveButton(getResources().getString(R.string._ok), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (MyService.password.equals(ed_password.getText().toString().trim())) {
+							Intent intent = new Intent(LockdataActivity.this, LockenableActivity.class);
+							intent.putExtra("deviceNo", Integer.valueOf(deviceNo));
+							intent.putExtra("deviceName", deviceName);
+							startActivity(intent);
+						} else {
+							MyToast.showToast(LockdataActivity.this, "密码错误", 1);
+						}
+					}
+				}).show();
 	}
 
 	public void openCard(View v) {
@@ -157,7 +173,7 @@ public class LockdataActivity extends BaseActivity {
 							Intent intent = new Intent(LockdataActivity.this, CardActivity.class);
 							intent.putExtra("deviceNo", deviceNo);
 							intent.putExtra("deviceName", deviceName);
-							intent.putExtra("cardItems", cardItems.toString());
+							intent.putExtra("cardItems", (cardItems != null ? cardItems : new JSONArray()).toString());
 							startActivity(intent);
 						} else {
 							MyToast.showToast(LockdataActivity.this, "密码错误", 1);
