@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 public class MusicActivity extends BaseActivity implements View.OnClickListener{
 	public boolean MusicScanEnabled = true;
+	private volatile Thread pollThread;
 	
 	private ImageView iv_play;
 	private MusicReceiver musicReceiver;
@@ -162,20 +163,19 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener{
 				int status = intent.getIntExtra("action", 0);
 				// The 0xff default matches neither branch, so isPlay is left unchanged.
 				int play = intent.getIntExtra("play", 0xff);				
-				// Power state and play state are exclusive: a status of 0x00 or 0x01 updates
-				// isOpen only and ignores play.
+				// Power state and play state are reported together: status updates isOpen
+				// and play updates isPlay.
 				if (status == 0x01) {
 					MusicActivity.this.isOpen = true;
 				} else if (status == 0x00) {
 					MusicActivity.this.isOpen = false;
-				} else {
-					if (play == 0x01) {
-						MusicActivity.this.isPlay = true;
-						MusicActivity.this.setStateUI();
-					} else if (play == 0x00) {
-						MusicActivity.this.isPlay = false;
-						MusicActivity.this.setStateUI();
-					}
+				}
+				if (play == 0x01) {
+					MusicActivity.this.isPlay = true;
+					MusicActivity.this.setStateUI();
+				} else if (play == 0x00) {
+					MusicActivity.this.isPlay = false;
+					MusicActivity.this.setStateUI();
 				}				
 			} else if ("FINISH_ACTION".equals(intent.getAction())) {
 				MusicActivity.this.finish();
@@ -193,7 +193,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener{
 			checkCounter = 200;
 			// The flag is checked once per 100 ms tick, so a thread stops within about one tick
 			// after onPause or onDestroy clears it.
-			while (MusicScanEnabled) {
+			while (MusicScanEnabled && pollThread == Thread.currentThread()) {
 				if (checkCounter >= 190) {
 					checkCounter = 0;
 					// While isScan is true, setData refuses commands and only shows a toast. Since
@@ -259,6 +259,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener{
 		// Each resume starts a new polling thread, while onPause stops the old one.
 		MusicThread musicThread = new MusicThread();
 		Thread thread = new Thread(musicThread);
+		pollThread = thread;
 		thread.start();
 	}
 	
