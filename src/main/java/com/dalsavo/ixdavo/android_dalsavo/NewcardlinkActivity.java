@@ -287,6 +287,9 @@ public class NewcardlinkActivity extends BaseActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long rowId) {
+				if(position==devNameNo&&idAdapter!=null){
+					return;
+				}
 				cards.clear();
 				devNameNo = position;
 				JSONObject object = locks.get(position);
