@@ -555,7 +555,7 @@ public class NewpasswordlinkActivity extends BaseActivity {
             Intent intent = new Intent(this, AreaallActivity.class);
             intent.putExtra("TYPE", "password");
             startActivity(intent);
-        } else if (locks.size() <= 0 && passwords.size() > 0) {
+        } else if (locks.size() <= 0) {
             MyToast.showToast(NewpasswordlinkActivity.this, "\u8bf7\u5148\u6dfb\u52a0\u4e3b\u9501", Toast.LENGTH_LONG);
         } else if (passwords.size() <= 0) {
             MyToast.showToast(NewpasswordlinkActivity.this, "\u8bf7\u5148\u6dfb\u52a0\u5bc6\u7801\u7528\u6237", Toast.LENGTH_LONG);
