@@ -934,6 +934,10 @@ public class NewtimerlockActivity extends BaseActivity implements View.OnClickLi
 					MyService.deviceComm = new DeviceComm();
 				}
 				JSONObject resultJson = MyService.deviceComm.delLockTimer(timerNo);
+				if(resultJson == null){
+					MyToast.showToast(NewtimerlockActivity.this, "连接超时", 0);
+					return false;
+				}
 				String result = resultJson.getString("result");
 				String msg = resultJson.getString("msg");
 				if("ok".equals(result)){
@@ -1143,7 +1147,7 @@ public class NewtimerlockActivity extends BaseActivity implements View.OnClickLi
 	 * 获取两个日期之间的间隔天数
 	 */
 	private long gapDay(String startDate,String endDate) {
-		// Returns whole days from startDate to endDate, truncated toward zero. The result is
+		// Returns whole days from startDate to endDate, rounded to the nearest day. The result is
 		// negative when the end date comes before the start date; the same date gives 0 and the
 		// next day gives 1.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -1162,7 +1166,7 @@ public class NewtimerlockActivity extends BaseActivity implements View.OnClickLi
 		c1.setTime(startTime);
 		c2.setTime(endTime);
 		//得到两个日期相差的天数
-		long diff =(c2.getTimeInMillis()- c1.getTimeInMillis())/(24*3600*1000);//得到相差天数
+		long diff =Math.round((c2.getTimeInMillis()- c1.getTimeInMillis())/(24*3600*1000.0));//得到相差天数
 		return diff;
 	}
 
