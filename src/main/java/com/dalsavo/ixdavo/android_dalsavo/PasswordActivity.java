@@ -154,6 +154,7 @@ public class PasswordActivity extends BaseActivity implements AdapterView.OnItem
 				public void onClick(DialogInterface dialog, int which) {
 					setType=ADD;
 					pwdNo=position+1;
+					password="";
 					userName=et_userName.getText().toString().trim();
 					int userNameLength;
 					if (!"en".equals(Locale.getDefault().getLanguage())
