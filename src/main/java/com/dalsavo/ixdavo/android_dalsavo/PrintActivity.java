@@ -467,6 +467,7 @@ public class PrintActivity extends BaseActivity implements
 			LockdataActivity.fingerprintItems = fingerprintItems;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			MyToast.showToast(PrintActivity.this, "保存失败", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -537,6 +538,7 @@ public class PrintActivity extends BaseActivity implements
 			LockdataActivity.fingerprintItems = fingerprintItems;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			MyToast.showToast(PrintActivity.this, "保存失败", Toast.LENGTH_SHORT);
 		}
 	}
 
