@@ -151,6 +151,7 @@ public class LinkpwdsightActivity extends BaseActivity{
 				for (int i = 0; i < adds.size(); i++) {
 					JSONObject deviceItem = adds.get(i);
 					String deviceNo1 = deviceItem.getString("deviceNo");
+					int lockType = deviceItem.getInt("deviceType");
 					
 					for (int j = 0; j < NewpasswordlinkActivity.linkItems.size(); j++) {
 						JSONObject linkItem = NewpasswordlinkActivity.linkItems.get(j);
@@ -159,7 +160,8 @@ public class LinkpwdsightActivity extends BaseActivity{
 						if("ctrlDev".equals(action)){
 							// devNo is an int while deviceNo is a string, so it is compared as
 							// text: devNo 5 matches deviceNo "5".
-							if ((devNo+"").equals(deviceNo1)) {
+							if ((devNo+"").equals(deviceNo1) && linkItem.getInt("areaNo") == -1
+									&& linkItem.getInt("deviceType") == lockType) {
 								select.set(i, true);
 								break;
 							}
