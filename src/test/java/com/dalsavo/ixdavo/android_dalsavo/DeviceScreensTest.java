@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -246,6 +249,9 @@ public class DeviceScreensTest {
         ((ListView) locks.findViewById(R.id.lv_lock)).performItemClick(null, 0, 0);
         LockdataActivity data = next(locks, LockdataActivity.class);
         Tap.on(data, "开锁时段");
+        AlertDialog login = (AlertDialog) ShadowAlertDialog.getLatestDialog(); // asks for the login password, as the lock's other entries do
+        ((EditText) login.findViewById(R.id.ed_password)).setText(MyService.password);
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LockenableActivity windows = next(data, LockenableActivity.class);
         Tap.on(windows, "添加");
         NewtimerlockActivity add = next(windows, NewtimerlockActivity.class);
