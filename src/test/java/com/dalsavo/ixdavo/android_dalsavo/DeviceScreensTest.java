@@ -132,6 +132,18 @@ public class DeviceScreensTest {
         Loop.until(() -> comm.readDevMusic(5, 6).getInt("play") == 1);
     }
 
+    /** J11: music already playing when the screen opens is paused by the play button. */
+    @Test
+    public void musicPlayingIsPaused() throws Exception {
+        comm.ctrlDevMusic(5, 7, 1, 1, 0xff, 0xff);
+        final MusicActivity a = Robolectric.buildActivity(MusicActivity.class,
+                new Intent().putExtra("ROOM_NO", "5").putExtra("DEVICE_NO", 7)).setup().get();
+        Loop.until(() -> !a.isScan);
+        shadowOf(Looper.getMainLooper()).idle(); // the poll's reading, sent before the scan ends
+        a.findViewById(R.id.iv_play).performClick();
+        Loop.until(() -> comm.readDevMusic(5, 7).getInt("play") == 0 && !MyPopupWindow.popupWindow.isShowing());
+    }
+
     /** The activity the given screen started last, built the way the system would. */
     static <T extends Activity> T next(final Activity from, final Class<T> cls) throws Exception {
         Intent i = Loop.until(() -> shadowOf(from).getNextStartedActivity());
