@@ -144,6 +144,19 @@ public class DeviceScreensTest {
         Loop.until(() -> comm.readDevMusic(5, 7).getInt("play") == 0 && !MyPopupWindow.popupWindow.isShowing());
     }
 
+    /** J21: 设备管理 → 家居 → room: a device of type 5 kept in the room is listed in its section. */
+    @Test
+    public void typeFiveDeviceIsListed() throws Exception {
+        MyService.houseItem.getJSONArray("roomZoneItems").put(new JSONObject("{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\","
+                + "\"imgData\":\"\",\"deviceItems\":[{\"deviceNo\":\"0\",\"deviceType\":5,\"deviceName\":\"房门\",\"roomZoneNo\":\"1\",\"img\":\"0\"}]}"));
+        LocalData.saveData(MyService.houseItem, "houseItem.json");
+        Activity main = deviceMenu(R.id.relativeLayout_jiaju);
+        DeviceActivity rooms = next(main, DeviceActivity.class);
+        ((ListView) rooms.findViewById(R.id.lv_quyu)).performItemClick(null, 0, 0);
+        DevicejiajuActivity room = next(rooms, DevicejiajuActivity.class);
+        assertTrue(room.findViewById(R.id.relative5).isShown());
+    }
+
     /** The activity the given screen started last, built the way the system would. */
     static <T extends Activity> T next(final Activity from, final Class<T> cls) throws Exception {
         Intent i = Loop.until(() -> shadowOf(from).getNextStartedActivity());
