@@ -47,7 +47,8 @@ public class AirpoActivity extends BaseActivity {
 	private ImageView iv_yun;
 	private RelativeLayout relative_null;
 	public boolean isRun=false;//云朵动画线程是否运行
-	public boolean ScanEnabled = true;
+	public volatile boolean ScanEnabled = true;
+	private volatile Thread scanThread;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -267,7 +268,7 @@ public class AirpoActivity extends BaseActivity {
 				// Starting at 200 forces a scan on the first pass; after that, 190 ticks of 100 ms
 				// give one scan about every 19 s.
 				checkCounter = 200;// 首次立即读取，之后约每19秒读取一次
-				while (ScanEnabled) {
+				while (ScanEnabled && scanThread == Thread.currentThread()) {
 					if (checkCounter >= 190) {
 						checkCounter = 0;
 						scan();
@@ -336,7 +337,9 @@ public class AirpoActivity extends BaseActivity {
 		ScanEnabled = true;
 		// A new scan thread starts on every resume; onPause clears ScanEnabled to end it.
 		DeviceThread deviceThread = new DeviceThread();
-		new Thread(deviceThread).start();// 设备检测线程
+		Thread thread = new Thread(deviceThread);
+		scanThread = thread;
+		thread.start();// 设备检测线程
 	}
 
 	@Override
