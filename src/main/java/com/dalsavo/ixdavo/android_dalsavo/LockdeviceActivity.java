@@ -228,6 +228,10 @@ public class LockdeviceActivity extends BaseActivity implements AdapterView.OnIt
 					save();
 					locks.remove(position);
 					lockAdapter.notifyDataSetChanged();
+					if(locks.size()==0){
+						relative_null.setVisibility(View.VISIBLE);
+						lv_lock.setVisibility(View.GONE);
+					}
 					HomeFragment.locks.clear();
 					HomeFragment.locks.addAll(locks);
 				} catch (JSONException e) {
