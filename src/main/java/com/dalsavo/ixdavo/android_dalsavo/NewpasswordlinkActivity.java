@@ -311,6 +311,9 @@ public class NewpasswordlinkActivity extends BaseActivity {
         spinner_name.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position == devNameNo && idAdapter != null) {
+                    return;
+                }
                 // Changing the lock rebuilds the password list and a new id adapter for that lock
                 // only, which resets spinner_id to its first row.
                 passwords.clear();
