@@ -275,6 +275,9 @@ public class NewprintlinActivity extends BaseActivity {
         spinner_name.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                if (position == devNameNo && idAdapter != null) {
+                    return;
+                }
                 // Choosing another lock rebuilds prints for it and updates deviceNo, which
                 // finishOk, save and openLock then use.
                 prints.clear();
