@@ -32,7 +32,7 @@ public class MyReceiver extends BroadcastReceiver {
 		if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
 			String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
 			String alert=bundle.getString("cn.jpush.android.ALERT");
-			Log.e("信息",alert);
+			Log.e("信息",String.valueOf(alert));
 			// The account broadcast is sent only when the alert equals this fixed text exactly,
 			// including its trailing punctuation.
 			if("您的账号已在别处登录，请确认是否是本人登录:).".equals(bundle.getString("cn.jpush.android.ALERT"))){
