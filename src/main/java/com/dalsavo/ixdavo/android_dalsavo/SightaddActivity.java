@@ -631,7 +631,8 @@ public class SightaddActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    MyToast.showToast(this, getResources().getString(R.string.data_error), Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -648,7 +649,7 @@ public class SightaddActivity extends BaseActivity {
             //可crop
             intent.putExtra("crop", "true");
             //aspectX aspectY 是宽高的比例
-            intent.putExtra("aspectX", 2);
+            intent.putExtra("aspectX", 1);
             intent.putExtra("aspectY", 1);
             //outputX outputY 是裁剪图片宽高
             intent.putExtra("outputX", 400);
@@ -673,7 +674,7 @@ public class SightaddActivity extends BaseActivity {
             // 设置裁剪
             intent.putExtra("crop", "true");
             // aspectX aspectY 是宽高的比例
-            intent.putExtra("aspectX", 2);
+            intent.putExtra("aspectX", 1);
             intent.putExtra("aspectY", 1);
             // outputX outputY 是裁剪图片宽高
             intent.putExtra("outputX", 200);
