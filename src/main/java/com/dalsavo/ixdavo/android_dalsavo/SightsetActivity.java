@@ -159,13 +159,14 @@ public class SightsetActivity extends BaseActivity {
             JSONArray deviceItems = room.getJSONArray("deviceItems");
             Log.e("deviceItems", deviceItems.toString());
             for (int i = 0; i < deviceItems.length(); i++) {       //循环每个房间的小设备
+              try {
                 JSONObject deviceItem = (JSONObject) deviceItems.get(i);
                 String deviceNo = deviceItem.getString("deviceNo");
                 int deviceType = deviceItem.getInt("deviceType");
                 String deviceName = deviceItem.getString("deviceName");
                 String showLight = deviceItem.getString("showLight");
-                // A non-numeric img throws NumberFormatException. The outer catch receives it,
-                // which ends the whole loop, so later devices are left out.
+                // A non-numeric img throws NumberFormatException. The catch around this device
+                // receives it, so only this device is left out.
                 int deviceImgId = Integer.valueOf(deviceItem.getString("img"));
                 // These are the values used when no saved entry matches: not ignored, action "0"
                 // (off), and 255 for mode, speed and temp.
@@ -269,6 +270,9 @@ public class SightsetActivity extends BaseActivity {
                 } else {
                     tvs.add(sightDevice);
                 }
+              } catch (Exception e) {
+                e.printStackTrace();
+              }
             }
             // One slot per tvs entry in the same order, so a row position indexes both. Every slot
             // starts at 23 until a row's saved temp is read.
