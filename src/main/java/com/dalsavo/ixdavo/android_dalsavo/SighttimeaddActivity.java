@@ -214,9 +214,9 @@ public class SighttimeaddActivity extends BaseActivity {
 			gv_areas.setAdapter(areaAdapter);
 			
 			
-			areaImage(area);
-			allImage(img);
 		}
+		areaImage(area);
+		allImage(img);
 	}
 	
 	public void gvAreasOnItemClickListener() {
@@ -377,7 +377,7 @@ public class SighttimeaddActivity extends BaseActivity {
 			MyToast.showToast(this, "场景名称限制在6个字内", 0);
 			return;
 		}
-		if("addnew".equals(where)){
+		if("addnew".equals(where) || "old".equals(add)){
 			for(int i=0;i<HomeFragment.scenesAll.size();i++){
 				try {
 					String name=HomeFragment.scenesAll.get(i).getString("name");
