@@ -228,6 +228,7 @@ public class SighttimelinkActivity extends BaseActivity implements AdapterView.O
 		final SeekBar seekBar = (SeekBar) layout.findViewById(R.id.seekBar);
 		final TextView tv_brightness = (TextView) layout.findViewById(R.id.tv_brightness);
 		String name = "";
+		showLight = "false";
 
 		try {
 			actionValue = devItem.getInt("actionValue");
@@ -339,6 +340,9 @@ public class SighttimelinkActivity extends BaseActivity implements AdapterView.O
 	 * icons, so the mode order (0, 2, 1, 3) must stay in sync with the click handlers below.
 	 */
 	private void setAir(final int position,final JSONObject devItem) {
+		temp = 0xff;
+		mode = 0xff;
+		speed = 0xff;
 		View layout = getLayoutInflater().inflate(R.layout.layout_timesight_air, null);
 		final EditText ed_delayed = (EditText) layout.findViewById(R.id.ed_delayed);
 		final EditText ed_temp = (EditText) layout.findViewById(R.id.ed_temp);
@@ -359,8 +363,8 @@ public class SighttimelinkActivity extends BaseActivity implements AdapterView.O
 			actionValue = devItem.getInt("actionValue");
 			sequenceTimeout = devItem.getInt("sequenceTimeout");
 			name = devItem.getString("devName");
-			// mode, speed and temp are read in order. If one is missing, the ones after it keep
-			// their current field values.
+			// mode, speed and temp are read in order. If one is missing, the ones after it stay
+			// at 0xff.
 			try {
 				mode = devItem.getInt("mode");;
 				speed = devItem.getInt("speed");;
