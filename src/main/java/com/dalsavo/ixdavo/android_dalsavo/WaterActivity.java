@@ -26,7 +26,8 @@ import org.json.JSONObject;
 public class WaterActivity extends BaseActivity {
 
 	private FinishReceiver finishReceiver;
-	public boolean ScanEnabled = true;
+	public volatile boolean ScanEnabled = true;
+	private volatile Thread scanThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,10 +55,10 @@ public class WaterActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		ScanEnabled = true;
-		new Thread(new Runnable() {
+		scanThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				for (int checkCounter = 190; ScanEnabled; checkCounter++) {
+				for (int checkCounter = 190; ScanEnabled && scanThread == Thread.currentThread(); checkCounter++) {
 					if (checkCounter >= 190) {
 						checkCounter = 0;
 						scan();
@@ -69,7 +70,8 @@ public class WaterActivity extends BaseActivity {
 					}
 				}
 			}
-		}).start();
+		});
+		scanThread.start();
 	}
 
 	@Override
