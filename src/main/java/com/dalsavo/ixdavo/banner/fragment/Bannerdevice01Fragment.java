@@ -171,6 +171,7 @@ public class Bannerdevice01Fragment extends Fragment implements AdapterView.OnIt
 			            	roomZoneNo = deviceItem.getString("roomZoneNo");
 			            	deviceType = deviceItem.getInt("deviceType");
 							save();
+							if (saveFailed) return;
 							// Removed only after saving. The DEVICE_ACTION broadcast tells
 							// listeners to rebuild from the changed list.
 							DevicejiajuActivity.deviceType1.remove(position);
@@ -188,12 +189,14 @@ public class Bannerdevice01Fragment extends Fragment implements AdapterView.OnIt
 	String deviceNo = "";
 	String roomZoneNo = "";
 	int deviceType = 0;
+	private boolean saveFailed = false;
 	
 	/**
 	 * 保存到本地
 	 */
 	public void save()
 	{
+		saveFailed = false;
 		try {
 		// Edits only the first room zone whose code equals roomZoneNo, then returns. With no
 		// match, nothing is written.
@@ -246,8 +249,10 @@ public class Bannerdevice01Fragment extends Fragment implements AdapterView.OnIt
         }
         
 	 } catch (JSONException e) {
+		saveFailed = true;
 		e.printStackTrace();
 	}catch (Exception e) {
+		saveFailed = true;
 		e.printStackTrace();
 	}
 	
