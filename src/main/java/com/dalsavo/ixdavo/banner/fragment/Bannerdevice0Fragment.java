@@ -65,6 +65,7 @@ public class Bannerdevice0Fragment extends Fragment implements AdapterView.OnIte
 		initData();
 
 		//适配器
+		MyBannerList.myGridAdapters0.remove(myGridAdapter);
 		myGridAdapter= new MyGridAdapter();
 		gridView_banner.setAdapter(myGridAdapter);
 		gridView_banner.setOnItemClickListener(this);				//单击监听
@@ -77,6 +78,9 @@ public class Bannerdevice0Fragment extends Fragment implements AdapterView.OnIte
 		}
 
         //注册扫描状态广播
+	    if(scanReceiver != null){
+	    	getActivity().unregisterReceiver(scanReceiver);
+	    }
 	    scanReceiver = new ScanReceiver();
 	    IntentFilter intentFilter= new IntentFilter();
 	    intentFilter.addAction("SCAN_ACTION");
@@ -343,7 +347,7 @@ public class Bannerdevice0Fragment extends Fragment implements AdapterView.OnIte
 			seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				// Holds the last value from onProgressChanged. Only onStopTrackingTouch sends it,
 				// so one drag sends one request.
-				private int progress;
+				private int progress = AreaActivity.currLightState[mPosition*3 + position];
 
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
@@ -484,6 +488,7 @@ public class Bannerdevice0Fragment extends Fragment implements AdapterView.OnIte
 		  super.onDestroy();
 		  // Pairs with the register in onCreateView.
 		  getActivity().unregisterReceiver(scanReceiver);
+		  scanReceiver = null;
 	  }
 
 	  //Toast提示
