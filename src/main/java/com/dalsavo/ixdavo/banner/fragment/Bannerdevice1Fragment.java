@@ -67,12 +67,14 @@ public class Bannerdevice1Fragment extends Fragment implements AdapterView.OnIte
         // Refreshes every registered curtain page, not only this one.
         upSate();
 
-        scanReceiver=new ScanReceiver();
-        IntentFilter intentFilter=new IntentFilter();
-        intentFilter.addAction("SCAN_ACTION");
-        // Registered here and unregistered unconditionally in onDestroy, so the two calls must
-        // stay paired.
-        this.getActivity().registerReceiver(scanReceiver, intentFilter);
+        if(scanReceiver==null){
+            scanReceiver=new ScanReceiver();
+            IntentFilter intentFilter=new IntentFilter();
+            intentFilter.addAction("SCAN_ACTION");
+            // Registered once here and unregistered unconditionally in onDestroy, so the two calls must
+            // stay paired.
+            this.getActivity().registerReceiver(scanReceiver, intentFilter);
+        }
 
         return tabView;
     }
@@ -167,6 +169,7 @@ public class Bannerdevice1Fragment extends Fragment implements AdapterView.OnIte
     public void onDestroy() {
         super.onDestroy();
         this.getActivity().unregisterReceiver(scanReceiver);
+        scanReceiver = null;
     }
 
     /**
