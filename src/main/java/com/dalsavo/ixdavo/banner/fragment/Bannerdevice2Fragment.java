@@ -88,10 +88,12 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
         if(MyBannerList.myGridAdapters2.size()<BannerNum) MyBannerList.myGridAdapters2.add(myGridAdapter);
         upSate();
 
-        scanReceiver=new ScanReceiver();
-        IntentFilter intentFilter=new IntentFilter();
-        intentFilter.addAction("SCAN_ACTION");
-        this.getActivity().registerReceiver(scanReceiver, intentFilter);
+        if(scanReceiver==null){
+            scanReceiver=new ScanReceiver();
+            IntentFilter intentFilter=new IntentFilter();
+            intentFilter.addAction("SCAN_ACTION");
+            this.getActivity().registerReceiver(scanReceiver, intentFilter);
+        }
         return tabView;
     }
 
@@ -291,6 +293,7 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
     public void onDestroy() {
         super.onDestroy();
         this.getActivity().unregisterReceiver(scanReceiver);
+        scanReceiver = null;
     }
 
     /**
