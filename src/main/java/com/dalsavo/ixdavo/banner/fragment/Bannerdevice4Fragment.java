@@ -49,6 +49,7 @@ public class Bannerdevice4Fragment extends Fragment implements AdapterView.OnIte
     String deviceNo = "";
     String roomZoneNo = "";
     int deviceType = 0;
+    private boolean saveDone = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -149,7 +150,10 @@ public class Bannerdevice4Fragment extends Fragment implements AdapterView.OnIte
                             roomZoneNo = deviceItem.getString("roomZoneNo");
                             deviceType = deviceItem.getInt("deviceType");
                             save();
-                            // The in-memory entry is removed by absolute index only after save().
+                            if (!saveDone) {
+                                return;
+                            }
+                            // The in-memory entry is removed by absolute index only after save() succeeds.
                             // The broadcast then lets listeners rebuild the pages.
                             DevicejiajuActivity.deviceType4.remove(position);
                             Intent intent =new Intent();
@@ -164,9 +168,10 @@ public class Bannerdevice4Fragment extends Fragment implements AdapterView.OnIte
     /**
      * Removes the device matching both deviceNo and deviceType from the room whose code equals
      * roomZoneNo. Only the first matching room is changed, and nothing is handed on if no room
-     * matches. Errors are printed and swallowed.
+     * matches. Errors are printed; saveDone is set only once the file is handed on.
      */
     public void save() {
+        saveDone = false;
         try {
             JSONObject houseItem = LocalData.readData("houseItem.json");
             JSONObject data = houseItem.getJSONObject("data");
@@ -217,6 +222,7 @@ public class Bannerdevice4Fragment extends Fragment implements AdapterView.OnIte
                     SimpleAsyncTask myTask = new SimpleAsyncTask();
                     myTask.execute(data);
                     MyService.houseItem = data;
+                    saveDone = true;
                     break;
                 }
             }
