@@ -50,6 +50,7 @@ public class Bannerdevice7Fragment extends Fragment implements AdapterView.OnIte
 	String deviceNo = "";
 	String roomZoneNo = "";
 	int	deviceType = 0;
+	private boolean saveFailed = false;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -200,6 +201,9 @@ public class Bannerdevice7Fragment extends Fragment implements AdapterView.OnIte
 								// assigned first. If any read throws, neither the file nor the
 								// list is changed.
 								save();
+								if(saveFailed){
+									return;
+								}
 								DevicejiajuActivity.deviceType7.remove(position);
 								Intent intent = new Intent();
 								// Tells receivers of this action that the device list changed.
@@ -216,6 +220,7 @@ public class Bannerdevice7Fragment extends Fragment implements AdapterView.OnIte
 	 * roomZoneNo. Nothing is handed on when no room matches.
 	 */
 	public void save() {
+	saveFailed = false;
 	try {
 		JSONObject jsonData = LocalData.readData("houseItem.json").getJSONObject("data");
 		JSONArray roomZoneItems = (JSONArray) jsonData.get("roomZoneItems");
@@ -263,8 +268,10 @@ public class Bannerdevice7Fragment extends Fragment implements AdapterView.OnIte
 		}
 	} catch (JSONException e) {
 		e.printStackTrace();
+		saveFailed = true;
 	} catch (Exception e) {
 		e.printStackTrace();
+		saveFailed = true;
 	}
 	
 }
