@@ -49,6 +49,7 @@ public class Bannerdevice8Fragment extends Fragment implements AdapterView.OnIte
 		
 	String deviceNo = "";
 	String roomZoneNo = "";
+	private boolean saveFailed;
 	int	deviceType = 0;
 	
 	@Override
@@ -194,6 +195,9 @@ public class Bannerdevice8Fragment extends Fragment implements AdapterView.OnIte
 							// assigned first. If any read throws, neither the file nor the list is
 							// changed.
 							save();
+							if(saveFailed){
+								return;
+							}
 							DevicejiajuActivity.deviceType8.remove(position);
 							Intent intent = new Intent();
 							// Tells receivers of this action that the device list changed.
@@ -210,6 +214,7 @@ public class Bannerdevice8Fragment extends Fragment implements AdapterView.OnIte
 	 * roomZoneNo. Nothing is handed on when no room matches.
 	 */
 	public void save() {
+		saveFailed = false;
 		try {
 			JSONObject jsonData = LocalData.readData("houseItem.json").getJSONObject("data");
 			JSONArray roomZoneItems = (JSONArray) jsonData.get("roomZoneItems");
@@ -256,8 +261,10 @@ public class Bannerdevice8Fragment extends Fragment implements AdapterView.OnIte
 				
 			}
 		} catch (JSONException e) {
+			saveFailed = true;
 			e.printStackTrace();
 		} catch (Exception e) {
+			saveFailed = true;
 			e.printStackTrace();
 		}
 		
