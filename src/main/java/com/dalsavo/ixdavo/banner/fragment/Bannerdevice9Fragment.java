@@ -53,6 +53,7 @@ public class Bannerdevice9Fragment extends Fragment implements AdapterView.OnIte
 	String deviceNo = "";
 	String roomZoneNo = "";
 	int deviceType = 0;
+	private boolean saved;
 
 	/**
 	 * Builds one page of the banner; the "position" argument picks which three devices this page
@@ -189,6 +190,8 @@ public class Bannerdevice9Fragment extends Fragment implements AdapterView.OnIte
 							roomZoneNo = deviceItem.getString("roomZoneNo");
 							deviceType = deviceItem.getInt("deviceType");						
 							save();
+							if (!saved)
+								return;
 							// Removes from the shared list by absolute index, after the stored
 							// copy is updated; the broadcast then lets listeners reload.
 							DevicejiajuActivity.deviceType9.remove(position);
@@ -207,6 +210,7 @@ public class Bannerdevice9Fragment extends Fragment implements AdapterView.OnIte
 	 * code equals roomZoneNo is changed.
 	 */
 	public void save(){
+		saved = true;
 		try {
 			JSONObject jsonData = LocalData.readData("houseItem.json").getJSONObject("data");
 			
@@ -254,8 +258,10 @@ public class Bannerdevice9Fragment extends Fragment implements AdapterView.OnIte
 				}
 			}		
 		} catch (JSONException e) {
+			saved = false;
 			e.printStackTrace();
 		}catch (Exception e) {
+			saved = false;
 			e.printStackTrace();
 		}	
 	}
