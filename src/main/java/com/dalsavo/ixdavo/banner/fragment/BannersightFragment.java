@@ -58,6 +58,12 @@ public class BannersightFragment extends Fragment implements
 		return layout;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		MyBannerList.myGridAdaptersSight.remove(myGridAdapter);
+	}
+
 	private void initData() {
 		scenes.clear();
 		Bundle bundle = getArguments();
@@ -127,10 +133,9 @@ public class BannersightFragment extends Fragment implements
 			String imgData = "";
 			String img = "0";
 			String name = "";
-			// If imgData is missing, name and icon are not read either, so the cell keeps no name
-			// and icon "0".
+			// If imgData is missing it stays empty and name and icon are still read.
 			try {
-				imgData = sceneItem.getString("imgData");
+				imgData = sceneItem.optString("imgData");
 				name = sceneItem.getString("name");
 				img = sceneItem.getString("icon");
 			} catch (JSONException e) {
