@@ -46,6 +46,9 @@ public class AirpoFragment extends Fragment{
 		initData();
 		
 		//注册广播
+		if (scanReceiver != null) {
+			getActivity().unregisterReceiver(scanReceiver);
+		}
 		scanReceiver = new ScanReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("SCAN_ACTION");
@@ -136,5 +139,6 @@ public class AirpoFragment extends Fragment{
 		super.onDestroy();
 		//注销广播
 		getActivity().unregisterReceiver(scanReceiver);
+		scanReceiver = null;
 	}
 }
