@@ -59,10 +59,12 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
 		mListView.setAdapter(quyuAdapter);
 		mListView.setOnItemClickListener(this);
 		
+		if (areaReceiver == null) {
 		areaReceiver = new AreaReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("AREA_ACTION");
         getActivity().registerReceiver(areaReceiver, intentFilter);
+		}
 		
 		return inflate;
 	}
@@ -185,11 +187,14 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
 						// code must be set before save(), because save() matches zones against
 						// this field.
 						code = roomZoneItem.getString("code");
+						JSONObject before = MyService.houseItem;
 						save();
-						// save() catches all of its own exceptions, so the row is removed from
-						// rooms even when the file was not updated.
-						rooms.remove(position);
-						quyuAdapter.notifyDataSetChanged();
+						// save() catches all of its own exceptions and only replaces
+						// MyService.houseItem on success, so the row is removed only then.
+						if (MyService.houseItem != before) {
+							rooms.remove(position);
+							quyuAdapter.notifyDataSetChanged();
+						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -260,5 +265,6 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
 	public void onDestroy() {
 		super.onDestroy();
 		getActivity().unregisterReceiver(areaReceiver);
+		areaReceiver = null;
 	}
 }
