@@ -115,6 +115,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
     // with the menu shown.
     ONCLICK_ITEM = 0;
     GridNum = 4;
+    isColse = false;
 
     // Must run after iv_center is found, because it loads the avatar into it, and before
     // setBanner, because it computes BannerNum.
@@ -125,6 +126,9 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
     viewPagerIndicator1 = (ViewPagerIndicator) layout.findViewById(R.id.viewPagerIndicator1);
     setBanner();
 
+    if (changeReceiver != null) {
+      context.unregisterReceiver(changeReceiver);
+    }
     changeReceiver = new ChangeReceiver();
     IntentFilter filter = new IntentFilter();
     filter.addAction("CHANGE_ACTION");
@@ -554,6 +558,7 @@ protected String getStringShareValue(String key) {
     // ever created.
     if (changeReceiver != null) {
       context.unregisterReceiver(changeReceiver);
+      changeReceiver = null;
     }
   }
 }
