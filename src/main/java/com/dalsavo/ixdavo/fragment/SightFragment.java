@@ -68,6 +68,9 @@ public class SightFragment extends Fragment implements AdapterView.OnItemClickLi
         mListView.setAdapter(changjingAdapter);
         mListView.setOnItemClickListener(this);
 
+        if (sightReceiver!=null){
+            getActivity().unregisterReceiver(sightReceiver);
+        }
         sightReceiver=new SightReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("SIGHT_ACTION");//添加活动
@@ -347,6 +350,7 @@ public class SightFragment extends Fragment implements AdapterView.OnItemClickLi
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(sightReceiver);
+        sightReceiver = null;
     }
 
 }
