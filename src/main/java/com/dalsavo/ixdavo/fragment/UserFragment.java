@@ -105,6 +105,15 @@ public class UserFragment extends Fragment implements View.OnClickListener{
         return  layout;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (upUiReceiver != null) {
+            getActivity().unregisterReceiver(upUiReceiver);
+            upUiReceiver = null;
+        }
+    }
+
     private void initUI() {
         tv_userName.setText(name);
         tv_userPhone.setText(telephone);
