@@ -31,6 +31,7 @@ public class WaterFragment extends Fragment {
         mWaterWaveView.setmWaterLevel(0.35f);
         mWaterWaveView.startWave();
 
+        if (scanReceiver != null) getActivity().unregisterReceiver(scanReceiver);
         scanReceiver = new ScanReceiver();
         IntentFilter filter=new IntentFilter();
         filter.addAction("SCAN_ACTION");
@@ -52,6 +53,7 @@ public class WaterFragment extends Fragment {
         super.onDestroy();
         // Pairs with the registration in onCreateView.
         getActivity().unregisterReceiver(scanReceiver);
+        scanReceiver = null;
     }
 
     class ScanReceiver extends BroadcastReceiver {
