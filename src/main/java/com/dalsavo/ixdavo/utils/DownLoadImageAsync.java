@@ -69,7 +69,9 @@ public class DownLoadImageAsync extends AsyncTask<String, Integer, Bitmap> {
 			conn.connect();
 			in = conn.getInputStream();
             itemBitmap = BitmapFactory.decodeStream(in); 
-			  storeInSD(itemBitmap);
+			  if (itemBitmap != null) {
+				  storeInSD(itemBitmap);
+			  }
 		}catch (MalformedURLException e) {
 			e.printStackTrace();
 		}catch (IOException e) {
@@ -90,7 +92,7 @@ public class DownLoadImageAsync extends AsyncTask<String, Integer, Bitmap> {
 		File sdCardDir = Environment.getExternalStorageDirectory();
 		File file = new File(sdCardDir, "/SmartHome/picture");
 		if(!file.exists()){
-			file.mkdir();
+			file.mkdirs();
 		}
 		File image = new File(file,picName);
 		try {
