@@ -83,8 +83,15 @@ public class ImageFomeAssets {
 		File picFile = new File(picDir, picName);
 		if(picFile.exists()){
 			try {
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(picFile));
+				FileInputStream fis = new FileInputStream(picFile);
+				try {
+					bitmap = BitmapFactory.decodeStream(fis);
+				} finally {
+					fis.close();
+				}
 			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}else{
