@@ -112,18 +112,20 @@ public class UpdateManager {
 		@Override
 		public void run() {
 			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL url = new URL(apkUrl);
 				conn = (HttpURLConnection) url.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				File apkFile = new File(saveFileName);
 				File dir = apkFile.getParentFile();
 				if (dir != null && !dir.exists()) {
 					dir.mkdirs();
 				}
-				FileOutputStream fos = new FileOutputStream(apkFile);
+				fos = new FileOutputStream(apkFile);
 				int count = 0;
 				byte[] buf = new byte[1024];
 				int numread;
@@ -144,6 +146,20 @@ public class UpdateManager {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(DOWN_ERROR);
 			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				if (conn != null) {
 					conn.disconnect();
 				}
