@@ -11,7 +11,7 @@ public class PhoneTextView extends TextView {
 
 	Context mContext;
 	
-	String originalText = "";
+	String originalText;
 	
 	String showingText = "";
 	
@@ -51,7 +51,7 @@ public class PhoneTextView extends TextView {
 	}
 
 	public void setText(CharSequence text, BufferType type) {
-		originalText = text.toString();
+		originalText = text == null ? "" : text.toString();
 		isPhone = isPhoneFormat(originalText);
 		if (isPhone) {
 			showingText = replacePhoneString(text.toString());
