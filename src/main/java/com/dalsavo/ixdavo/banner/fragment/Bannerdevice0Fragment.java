@@ -300,6 +300,7 @@ public class Bannerdevice0Fragment extends Fragment implements AdapterView.OnIte
 			            	roomZoneNo = deviceItem.getString("roomZoneNo");
 							deviceType=deviceItem.getInt("deviceType");
 							save();
+							if (saveFailed) return;
 							DevicejiajuActivity.deviceType0.remove(position);
 							//发送广播
 							Intent intent = new Intent();
@@ -405,12 +406,14 @@ public class Bannerdevice0Fragment extends Fragment implements AdapterView.OnIte
 	String deviceNo = "";
 	String roomZoneNo = "";
 	int deviceType = 0;
+	private boolean saveFailed = false;
 	
 	/**
 	 * 保存到本地
 	 */
 	public void save()
 	{
+		saveFailed = false;
 		try {
 		JSONObject jsonData = LocalData.readData("houseItem.json").getJSONObject("data");
         JSONArray roomZoneItems=(JSONArray) jsonData.get("roomZoneItems");
@@ -458,8 +461,10 @@ public class Bannerdevice0Fragment extends Fragment implements AdapterView.OnIte
         }
         
 	 } catch (JSONException e) {
+		saveFailed = true;
 		e.printStackTrace();
 	}catch (Exception e) {
+		saveFailed = true;
 		e.printStackTrace();
 	}
 }
