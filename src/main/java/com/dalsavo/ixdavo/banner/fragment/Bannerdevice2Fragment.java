@@ -67,6 +67,7 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
     String deviceNo="";
     String roomZoneNo="";
     int deviceType=0;
+    private boolean saveFailed = false;
 
     private Toast toast=null;
 
@@ -205,6 +206,7 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
                             roomZoneNo=deviceItem.getString("roomZoneNo");
                             deviceType=deviceItem.getInt("deviceType");
                             save();
+                            if (saveFailed) return;
                             // Removes by flat index. This matches only because, with device 1,
                             // devices was copied from this same list in the same order.
                             DevicejiajuActivity.deviceType2.remove(position);
@@ -224,6 +226,7 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
      */
     public void save(){
         JSONObject jsonObject;
+        saveFailed = false;
         try {
             jsonObject = LocalData.readData("houseItem.json").getJSONObject("data");
             JSONArray roomZoneItems=(JSONArray) jsonObject.get("roomZoneItems");
@@ -273,8 +276,10 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
                 }
             }
         } catch (JSONException e) {
+            saveFailed = true;
             e.printStackTrace();
         } catch (Exception e){
+            saveFailed = true;
             e.printStackTrace();
         }
     }
