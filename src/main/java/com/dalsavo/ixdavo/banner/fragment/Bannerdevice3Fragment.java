@@ -49,6 +49,7 @@ public class Bannerdevice3Fragment extends Fragment implements AdapterView.OnIte
     String deviceNo = "";
     String roomZoneNo = "";
     int deviceType = 0;
+    private boolean saveFailed = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -131,6 +132,7 @@ public class Bannerdevice3Fragment extends Fragment implements AdapterView.OnIte
                             roomZoneNo = deviceItem.getString("roomZoneNo");
                             deviceType = deviceItem.getInt("deviceType");
                             save();
+                            if (saveFailed) return;
                             // The in-memory entry is removed by absolute index only after save().
                             // The broadcast then lets listeners rebuild the pages.
                             DevicejiajuActivity.deviceType3.remove(position);
@@ -146,9 +148,10 @@ public class Bannerdevice3Fragment extends Fragment implements AdapterView.OnIte
     /**
      * Removes the device matching both deviceNo and deviceType from the room whose code equals
      * roomZoneNo. Only the first matching room is changed, and nothing is handed on if no room
-     * matches. Errors are printed and swallowed.
+     * matches. Errors are printed and set saveFailed.
      */
     public void save() {
+        saveFailed = false;
         try {
             JSONObject houseItem = LocalData.readData("houseItem.json");
             JSONObject data = houseItem.getJSONObject("data");
@@ -200,8 +203,10 @@ public class Bannerdevice3Fragment extends Fragment implements AdapterView.OnIte
                 }
             }
         } catch (JSONException e) {
+            saveFailed = true;
             e.printStackTrace();
         }  catch (Exception e) {
+            saveFailed = true;
             e.printStackTrace();
         }
     }
