@@ -162,9 +162,11 @@ public class Bannerdevice6Fragment extends Fragment implements AdapterView.OnIte
 							roomZoneNo = deviceItem.getString("roomZoneNo");
 							deviceType = deviceItem.getInt("deviceType");
 							save();
+							if (saveFailed) return;
 							// position is the absolute index, and devices was copied from this
-							// list in the same order. save() swallows its own errors, so this
-							// removal and the broadcast still run when the file was not changed.
+							// list in the same order. save() logs its own errors and sets
+							// saveFailed, so this removal and the broadcast run only after the
+							// house data was read and parsed.
 							DevicejiajuActivity.deviceType6.remove(position);
 							Intent intent = new Intent();
 							intent.setAction("DEVICE_ACTION");
@@ -179,6 +181,7 @@ public class Bannerdevice6Fragment extends Fragment implements AdapterView.OnIte
 	String deviceNo = "";
 	String roomZoneNo = "";
 	int deviceType = 0;
+	private boolean saveFailed = false;
 
 	/**
 	 * Removes the device from the room in houseItem.json whose code equals roomZoneNo. A device
@@ -186,6 +189,7 @@ public class Bannerdevice6Fragment extends Fragment implements AdapterView.OnIte
 	 * written.
 	 */
 	public void save() {
+		saveFailed = false;
 		try {
 			JSONObject jsonData = LocalData.readData("houseItem.json").getJSONObject("data");
 			JSONArray roomZoneItems = (JSONArray) jsonData.get("roomZoneItems");
@@ -231,8 +235,10 @@ public class Bannerdevice6Fragment extends Fragment implements AdapterView.OnIte
 				}
 			}
 		} catch (JSONException e) {
+			saveFailed = true;
 			e.printStackTrace();
 		} catch (Exception e) {
+			saveFailed = true;
 			e.printStackTrace();
 		}
 	}
