@@ -141,6 +141,7 @@ public class Bannerdevice11Fragment extends Fragment implements AdapterView.OnIt
 				deviceType = deviceItem.getInt("deviceType");
 					
 				save();
+				if (saveFailed) return;
 				// Removes by the shared-list index, after save(). A JSONException above skips both
 				// this removal and the broadcast.
 				DevicejiajuActivity.deviceType11.remove(position);
@@ -157,7 +158,9 @@ public class Bannerdevice11Fragment extends Fragment implements AdapterView.OnIt
 	String deviceNo="";
 	String roomZoneNo="";
 	int deviceType = 0;
+	private boolean saveFailed = false;
 	public void save(){
+		saveFailed = false;
 		try {
 			JSONObject houseItemObj = LocalData.readData("houseItem.json");
 			JSONObject jsonObject = houseItemObj.getJSONObject("data");
@@ -214,8 +217,10 @@ public class Bannerdevice11Fragment extends Fragment implements AdapterView.OnIt
 			}				
 					
 		} catch (JSONException e) {
+			saveFailed = true;
 			e.printStackTrace();
 		}catch (Exception e) {
+			saveFailed = true;
 			e.printStackTrace();
 		}
 	}
