@@ -57,12 +57,13 @@ public class Bannerdevice1Fragment extends Fragment implements AdapterView.OnIte
         View tabView=inflater.inflate(R.layout.fragment_bannerdevice, null);
         gridView_banner=(GridView)tabView.findViewById(R.id.gridView_banner);
         initData();
+        MyBannerList.myGridAdapters1.remove(myGridAdapter);
         myGridAdapter=new MyGridAdapter();
         gridView_banner.setAdapter(myGridAdapter);
         gridView_banner.setOnItemClickListener(this);
         // The shared list takes this adapter only while it holds fewer than BannerNum entries.
-        // Each page is added once, and once the list is full, adapters created later are not
-        // added, so upSate cannot reach them.
+        // Each page is added once; a rebuilt view first drops its old adapter above, so its new
+        // one takes the freed place and upSate reaches it.
         if(MyBannerList.myGridAdapters1.size()<BannerNum) MyBannerList.myGridAdapters1.add(myGridAdapter);
         // Refreshes every registered curtain page, not only this one.
         upSate();
