@@ -80,6 +80,7 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
         View tabView=inflater.inflate(R.layout.fragment_bannerdevice, null);
         gridView_banner=(GridView)tabView.findViewById(R.id.gridView_banner);
         initData();
+        MyBannerList.myGridAdapters2.remove(myGridAdapter);
         myGridAdapter=new MyGridAdapter();
         gridView_banner.setAdapter(myGridAdapter);
         gridView_banner.setOnItemClickListener(this);
