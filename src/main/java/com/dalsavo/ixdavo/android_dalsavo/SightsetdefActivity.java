@@ -115,13 +115,14 @@ public class SightsetdefActivity extends BaseActivity{
 				}
 				JSONArray deviceItems = room.getJSONArray("deviceItems");
 				for(int i=0;i<deviceItems.length();i++){
+				  try {
 					JSONObject deviceItem = (JSONObject) deviceItems.get(i);
 					int deviceType = deviceItem.getInt("deviceType");
 					String deviceNo = deviceItem.getString("deviceNo");
 					String deviceName = deviceItem.getString("deviceName");
 					String showLight = deviceItem.getString("showLight");
-					// A non-numeric "img" throws here. The outer catch then ends the loop, so no
-					// later devices are listed.
+					// A non-numeric "img" throws here. The catch around this device receives it,
+					// so only this device is left out.
 					int deviceImgId = Integer.valueOf(deviceItem.getString("img"));
 					String isIgnore = "false";
 					String action = "0";
@@ -144,6 +145,9 @@ public class SightsetdefActivity extends BaseActivity{
 						JSONObject sightDevice = AddData.addSightDevice(deviceNo, deviceName, deviceType, showLight, roomZoneNo, deviceImgId, isIgnore, action);
 						defs.add(sightDevice);
 					}
+				  } catch (Exception e) {
+					e.printStackTrace();
+				  }
 				}
 			}
 			
