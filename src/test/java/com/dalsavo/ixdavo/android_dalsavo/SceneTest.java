@@ -119,4 +119,29 @@ public class SceneTest {
         Loop.until(() -> !arming.isScan && ((SwitchButton) armed.getChildAt(0).findViewById(R.id.switchButton)).isSwitch());
         assertEquals("后门门磁", ((TextView) armed.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
+
+    /** A room whose air conditioner is followed by a device without an img: 场景 → add → 客厅 lists the air conditioner and the TV after it. */
+    @Test
+    public void roomWithDeviceWithoutImgStillListsItsOtherDevices() throws Exception {
+        StandInServer.start();
+        Session.host("13100000002");
+        MyService.houseItem.getJSONArray("roomZoneItems").put(new JSONObject(
+                "{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\",\"imgData\":\"\"}").put("deviceItems", new JSONArray().put(new JSONObject(
+                "{\"deviceNo\":\"1\",\"deviceName\":\"空调\",\"deviceType\":4,\"roomZoneNo\":\"1\",\"img\":\"0\",\"showLight\":\"false\"}")).put(new JSONObject(
+                "{\"deviceNo\":\"2\",\"deviceName\":\"吊灯\",\"deviceType\":0,\"roomZoneNo\":\"1\",\"showLight\":\"false\"}")).put(new JSONObject(
+                "{\"deviceNo\":\"1\",\"deviceName\":\"电视\",\"deviceType\":6,\"roomZoneNo\":\"1\",\"img\":\"0\",\"showLight\":\"false\"}"))));
+        LocalData.saveData(MyService.houseItem, "houseItem.json");
+        SharedPreUtils.config(RuntimeEnvironment.getApplication());
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("WHERE", "login")).setup().get();
+        ((ViewGroup) main.findViewById(R.id.id_menulayout)).getChildAt(5).performClick();
+        Loop.until(() -> (GridView) main.findViewById(R.id.gridView_banner)).performItemClick(null, 0, 0);
+        SightaddActivity add = DeviceScreensTest.next(main, SightaddActivity.class);
+        ((EditText) add.findViewById(R.id.ed_name)).setText("回家");
+        Tap.on(add, "下一步");
+        ArealistActivity rooms = DeviceScreensTest.next(add, ArealistActivity.class);
+        ((ListView) rooms.findViewById(R.id.lv_arealist)).performItemClick(null, 1, 1);
+        SightsetActivity set = DeviceScreensTest.next(rooms, SightsetActivity.class);
+        assertEquals(2, ((ListView) set.findViewById(R.id.lv_tv)).getAdapter().getCount());
+        Loop.settle();
+    }
 }
