@@ -2,7 +2,9 @@ package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -16,6 +18,7 @@ import com.ValneVia.MyService;
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
 import com.dalsavo.ixdavo.Tap;
+import com.dalsavo.ixdavo.utils.AddData;
 import com.dalsavo.ixdavo.utils.LocalData;
 import com.gardarel.community.R;
 import com.gardarel.community.app.BaseApplication;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -85,11 +89,40 @@ public class TimedSceneTest {
         assertEquals(104, comm.delScene(scene.getInt("no")).getInt("errno"));
     }
 
+    /** 可视时段 → a listed timed scene → renamed to the other scene's name → 下一步 refuses the name and goes no further. */
+    @Test
+    public void editedSceneCannotTakeAnotherScenesName() throws Exception {
+        StandInServer.start();
+        Session.host("12700000002");
+        MyService.houseItem.getJSONArray("sequenceSceneItems")
+                .put(AddData.addsequenceScene(0, 8, "-1", "public", null, "img/sight/getup.png", "8", "起床"))
+                .put(AddData.addsequenceScene(1, 7, "-1", "public", null, "img/sight/sleep.png", "7", "睡眠"));
+        LocalData.saveData(MyService.houseItem, "houseItem.json");
+        SharedPreUtils.config(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("WHERE", "login")).setup().get();
+        main.findViewById(R.id.relativeLayout_liandong).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.relativeLayout5).performClick();
+        SighttimeActivity list = DeviceScreensTest.next(main, SighttimeActivity.class);
+        ((ListView) list.findViewById(R.id.lv_quyu)).performItemClick(null, 1, 1);
+        SighttimeaddActivity edit = DeviceScreensTest.next(list, SighttimeaddActivity.class);
+        ((EditText) edit.findViewById(R.id.ed_name)).setText("起床");
+        Tap.on(edit, "下一步");
+        assertEquals("该名称已存在！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals("睡眠", saved(1).getString("name"));
+        Loop.settle();
+    }
+
     /** The timed scene saved in houseItem.json; null until a background save has written it, and while one writes. */
     private static JSONObject saved() throws Exception {
+        return saved(0);
+    }
+
+    private static JSONObject saved(int i) throws Exception {
         JSONObject house = LocalData.readData("houseItem.json");
         JSONArray scenes = house == null ? null : house.getJSONObject("data").getJSONArray("sequenceSceneItems");
-        return scenes == null || scenes.length() == 0 ? null : scenes.getJSONObject(0);
+        return scenes == null || scenes.length() <= i ? null : scenes.getJSONObject(i);
     }
 
     /** The device grid's add cell → 客厅 → its device-th device, switched 开 or 关 (radio) after the given delay. */
