@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -163,6 +164,24 @@ public class MainActivityTest {
 
         menu(main, 3);
         assertTrue(main.isFinishing());
+    }
+
+    /** J7: the centre button hides the menu; back on 家居 from 场景 the menu shows again and the first tap hides it again. */
+    @Test
+    public void centreButtonHidesMenuAfterReturningHome() throws Exception {
+        StandInServer.start();
+        Session.host("13400000011");
+        MainActivity main = open();
+        grid(main);
+        main.findViewById(R.id.iv_center).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.id_menulayout).getVisibility());
+        main.findViewById(R.id.relativeLayout_changjing).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.relativeLayout_jiaju).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.id_menulayout).getVisibility());
+        main.findViewById(R.id.iv_center).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.id_menulayout).getVisibility());
     }
 
     /** J16: the security tiles open the camera apps (or say they are missing) and the security layout. */
