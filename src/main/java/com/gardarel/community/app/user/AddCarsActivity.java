@@ -65,7 +65,7 @@ public class AddCarsActivity extends BaseActivity implements IUserCarsAddView {
             if (CommonToolUtils.isCarNumber(mAddCardNoEt.getText().toString().trim().replace(" ", ""))) {
                 String phone = getStringShareValue("login_account");
                 ShowLoaingViewDialog();
-                mPresenter.requestUserCarsAdd(mContext, phone, mAddCardNoEt.getText().toString().trim());
+                mPresenter.requestUserCarsAdd(mContext, phone, mAddCardNoEt.getText().toString().trim().replace(" ", ""));
             } else {
                 showToast("车牌号码格式不正确");
             }
