@@ -77,6 +77,10 @@ public class MyFamilyActivity extends BaseActivity implements
 	}
 
 	private void init() {
+		if (houseNumber == null) {
+			showOrHideEmptyView(fanliyList);
+			return;
+		}
 		ShowLoaingViewDialog();
 		String timeStamp = CommonToolUtils.getCurrentFormatTime();
 		myFamilyPresenter.requestMyFamilyList(mContext, id, phone,
