@@ -100,7 +100,7 @@ public class MyMessageActivity extends BaseActivity implements
 		if (isFirst) {
 			mList.clear();
 		}
-		position = mList.size();
+		position = isFirst ? 0 : mTempList.size();
 		String timestamp = CommonToolUtils.getCurrentFormatTime();
 		mUserInfoPresenter.requestMessage(mContext,XMId,phone,position+"",(position+10)+"",timestamp,
 										  MD5.getMessageDigest((md5Code
