@@ -186,13 +186,13 @@ public class MyReleaseActivity extends BaseActivity implements
 		switch (code) {
 		case "1":
 			ShowLoaingViewDialog();
-			try {
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			isRefresh = true;
-			getData();
+			releseLv.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					isRefresh = true;
+					getData();
+				}
+			}, 1000);
 			showToast("删除成功");
 			break;
 		case "2":
