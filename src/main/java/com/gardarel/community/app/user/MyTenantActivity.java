@@ -82,6 +82,9 @@ public class MyTenantActivity extends BaseActivity implements IMyFamilyView, MyF
     }
 
     private void init() {
+        if (houseNumber == null) {
+            return;
+        }
         ShowLoaingViewDialog();
         String time = CommonToolUtils.getCurrentFormatTime();
         myFamilyPresenter.requestMyFamilyList(mContext,id, phone,houseNumber,time, MD5.getMessageDigest((md5Code+time).getBytes()));
