@@ -239,9 +239,9 @@ public class UserInfoActivity extends BaseActivity implements
 		Intent intent = new Intent(
 				MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		// The name comes from the current time with the 12-hour hh field, for example
-		// 20xx…_013005.jpg. setCameraPhoto later reads this exact path back.
-		mPictureFile = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+		// The name comes from the current time with the 24-hour kk field, for example
+		// 20xx…_133005.jpg. setCameraPhoto later reads this exact path back.
+		mPictureFile = DateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 		filePath = getPhotoPath() + mPictureFile;
 		Uri imageUri = Uri.fromFile(new File(filePath));
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -296,12 +296,19 @@ public class UserInfoActivity extends BaseActivity implements
 			ContentResolver cr = this.getContentResolver();
 			Uri uri = data.getData();
 			InputStream is = cr.openInputStream(uri);
-			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 			String key = getStringShareValue(AppConfig.QINIU_KEY);
 			String token = getStringShareValue(AppConfig.QINIU_TOKEN);
 			mQiNiuPresenter.requestQiNiuUpload(mContext, bitmap,key,token);
 		} catch (Exception e) {
 			e.printStackTrace();
+			disLoadingViewDialog();
+			showToast("上传失败");
 		}
 	}
 
@@ -378,6 +385,7 @@ public class UserInfoActivity extends BaseActivity implements
 		int status  = Integer.parseInt((String) datas.get("isSuccess"));
 		switch (status) {
 		case -1:
+			disLoadingViewDialog();
 			showToast("上传失败");
 			break;
 		case 2:
