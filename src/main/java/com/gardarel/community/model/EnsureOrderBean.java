@@ -43,7 +43,7 @@ public class EnsureOrderBean implements Serializable {
      * Static, so items can be created without an enclosing EnsureOrderBean. Nothing here checks
      * goodAmount or goodTotal against each other.
      */
-    public static class OrderBeanItem {
+    public static class OrderBeanItem implements Serializable {
 
         private String goodId;
         private String goodAmount;
