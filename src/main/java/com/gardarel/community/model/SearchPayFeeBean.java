@@ -41,7 +41,7 @@ public class SearchPayFeeBean implements Serializable {
     /**
      * Static nested class, so items can be created without an outer SearchPayFeeBean instance.
      */
-    public static class PayFeeItemBean {
+    public static class PayFeeItemBean implements Serializable {
 
         private String payFeeItemName;
         /**
