@@ -376,8 +376,8 @@ public class UserInfoBean implements Serializable {
     }
 
     /**
-     * Prints every field, rendering DATA through each element's own toString. A null list prints
-     * as null.
+     * Prints every field, with the password and token values masked, rendering DATA through each
+     * element's own toString. A null list prints as null.
      */
     @Override
     public String toString() {
@@ -392,15 +392,15 @@ public class UserInfoBean implements Serializable {
                 ", XQMC='" + XQMC + '\'' +
                 ", ZHSJH='" + ZHSJH + '\'' +
                 ", FlAG='" + FlAG + '\'' +
-                ", DLMM='" + DLMM + '\'' +
-                ", mima='" + mima + '\'' +
+                ", DLMM='***'" +
+                ", mima='***'" +
                 ", ifdenglu='" + ifdenglu + '\'' +
                 ", DATA=" + DATA +
                 ", XMBH='" + XMBH + '\'' +
                 ", STATUS='" + STATUS + '\'' +
                 ", ERROR='" + ERROR + '\'' +
                 ", userId='" + userId + '\'' +
-                ", authorization='" + authorization + '\'' +
+                ", authorization='***'" +
                 '}';
     }
 }
