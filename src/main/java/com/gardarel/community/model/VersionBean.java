@@ -52,7 +52,7 @@ public class VersionBean {
 
         public static void main(String[] args) {
 
-            String[] split = "3.1.0".split(".");
+            String[] split = "3.1.0".split("\\.");
             int total = 0;
             for (int i = 0 ;i < split.length; i++) {
                 String strNum = split[i];
