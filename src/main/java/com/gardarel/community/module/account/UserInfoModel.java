@@ -71,9 +71,8 @@ public class UserInfoModel  implements IUserInfoModel{
     }
 
     /**
-     * Shared by every request. Each method replaces this map, but its callbacks write into
-     * whatever map the field holds when they run. A reply that arrives after a later request has
-     * started therefore fills that later request's map.
+     * Each method builds its own local map under this name, so a reply always fills the map of
+     * the request that started it.
      */
     private Map<String, Object> datas;
     /**
@@ -82,7 +81,7 @@ public class UserInfoModel  implements IUserInfoModel{
      */
     @Override
     public void userLogin(final Context context, String userName, String pwd, String loginType, String time) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.userLogin(context, userName, pwd, loginType, time,  new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -124,7 +123,7 @@ public class UserInfoModel  implements IUserInfoModel{
     }
     @Override
     public void userLoginNeighbor(final Context context, String loginParam, String appType) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         // Reports through returnLoginUserResult, like userLogin, but this reply is a plain JSON
         // object and is not URL-decoded.
         HttpResultBack.userLogin(context, loginParam, appType, new HttpTaskListener() {
@@ -166,7 +165,7 @@ public class UserInfoModel  implements IUserInfoModel{
 
     @Override
     public void appLogin(final Context context, String userName, String pwd, String code, String loginType, String time, String version) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.appLogin(context, userName, pwd, code, loginType, time, version, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -206,7 +205,7 @@ public class UserInfoModel  implements IUserInfoModel{
      */
     @Override
     public void userLoginInfo(Context context, String ticket) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.userLoginInfo(context, ticket, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -244,7 +243,7 @@ public class UserInfoModel  implements IUserInfoModel{
 
     @Override
     public void getUserRegisterCode(Context context, String phone, String currentTime, boolean isForgetPwd, String type) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getVerifyCodeNeighbor(context, phone, currentTime, isForgetPwd, type, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -281,7 +280,7 @@ public class UserInfoModel  implements IUserInfoModel{
 
     @Override
     public void userRegister(Context context, String phone, String pwd, String verifyCode, String currentTime, boolean isForgetPwd, String type) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getUserRegister(context, phone, pwd, verifyCode, currentTime, isForgetPwd, type, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -314,7 +313,7 @@ public class UserInfoModel  implements IUserInfoModel{
 
     @Override
     public void userRegisterNeighbor(Context context, String registerParam, boolean isForgetPwd, String type) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getUserRegisterNeighbor(context, registerParam, isForgetPwd, type, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -357,7 +356,7 @@ public class UserInfoModel  implements IUserInfoModel{
 
     @Override
     public void checkPhone(Context context, String phone, String verifyVode, String currentTime) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.checkPhone(context, phone, verifyVode, currentTime, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -398,7 +397,7 @@ public class UserInfoModel  implements IUserInfoModel{
 
     @Override
     public void userSugession(Context context, String id, String phone, String name, String info, String time, String md5) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getSuggestion(context, id, phone, name, info, time, md5, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -439,7 +438,7 @@ public class UserInfoModel  implements IUserInfoModel{
 
     @Override
     public void changePawwword(Context context, String id, String phone, String oldPwd, String newPwd, String time, String md5, String type) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.changePawwword(context, id, phone, oldPwd, newPwd, time, md5, type, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -481,7 +480,7 @@ public class UserInfoModel  implements IUserInfoModel{
 
     @Override
     public void loginOut(Context context, String id, String phone, String password, String verson, String time, String md5, String type) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.loginOut(context, id, phone, password, verson, time, md5, type, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -519,7 +518,7 @@ public class UserInfoModel  implements IUserInfoModel{
 
     @Override
     public void loginOutNeighbor(Context context, String ticket) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.loginOutNeighbor(context, ticket, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -553,7 +552,7 @@ public class UserInfoModel  implements IUserInfoModel{
 
     @Override
     public void getMessage(Context context, String id, String phone, String beginNum, String endnNum, String time, String md5) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getMessage(context, id, phone, beginNum, endnNum, time, md5, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -595,7 +594,7 @@ public class UserInfoModel  implements IUserInfoModel{
 
     @Override
     public void messageRead(Context context, String id, String phone, String code, String time, String md5) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.messageRead(context, id, phone, code, time, md5, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -634,7 +633,7 @@ public class UserInfoModel  implements IUserInfoModel{
 
     @Override
     public void getUserCommunityList(Context context, String appid, String uid, String sign) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.communityList(context, appid, uid, sign, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -676,7 +675,7 @@ public class UserInfoModel  implements IUserInfoModel{
 
     @Override
     public void getUserLoginInfo(Context context, String appid, String uid, String sign) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.userInfo(context, appid, uid, sign, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -717,7 +716,7 @@ public class UserInfoModel  implements IUserInfoModel{
 
     @Override
     public void getNeighborRegister(Context context, String phone, String pwd) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.neighborUserRegister(context, phone, pwd, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String s) {
@@ -745,6 +744,7 @@ public class UserInfoModel  implements IUserInfoModel{
                     datas.put("isSuccess", "4");
                     datas.put("result_msg", context.getResources().getString(R.string.error_net_msg));
                     mDataReturnListener.returnNeighborRegisterResult(datas);
+                    return;
 
 
                 }
