@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 public class AdvertisementModel implements IAdvertisementModel{
     /**
-     * Each request replaces this map at its start. A callback writes into whatever map the field
-     * holds when it runs, not necessarily the one created by its own request.
+     * Each request replaces this map at its start. A callback writes into the map created by its
+     * own request, not whatever map the field holds when it runs.
      */
     private Map<String, Object> datas;
     /**
@@ -54,7 +54,8 @@ public class AdvertisementModel implements IAdvertisementModel{
      */
     @Override
     public void getAdvertisementImgs(final Context context, String type, String villageId, String service_type, String time, String MD5) {//获取图片轮播
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
+        this.datas = datas;
         HttpResultBack.getAdvertisement(context, type, villageId, service_type, time, MD5,new HttpTaskListener() {
             @Override
             public void onSuccess(boolean is, String result) {
@@ -103,7 +104,8 @@ public class AdvertisementModel implements IAdvertisementModel{
      */
     @Override
     public void getNeighborAdvertisement(final Context context, String qudao) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
+        this.datas = datas;
         HttpResultBack.getNeighborAdvertisement(context, qudao, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean is, String result) {
@@ -111,7 +113,7 @@ public class AdvertisementModel implements IAdvertisementModel{
                     Log.e("getNeighborAdv",result);
                     com.alibaba.fastjson.JSONObject jsonObject1 = JSON.parseObject(result);
                     // Unboxing to int throws if "status" is missing. The catch below then delivers
-                    // the map without "isSuccess".
+                    // the map with "isSuccess" "3".
                     int status = jsonObject1.getInteger("status");
                     String info = jsonObject1.getString("info");
                     if (1 == status) {
@@ -164,6 +166,8 @@ public class AdvertisementModel implements IAdvertisementModel{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    datas.put("isSuccess", "3");
+                    datas.put("result_msg", context.getResources().getString(R.string.error_server_msg));
                 }
                 mDataReturnListener.returnAdvertisementResult(datas);
 
@@ -183,7 +187,8 @@ public class AdvertisementModel implements IAdvertisementModel{
      */
     @Override
     public void getAdvInfoResult(final Context context) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
+        this.datas = datas;
         HttpResultBack.getNeighborAdvInfo(context, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean is, String result) {
