@@ -35,7 +35,7 @@ public class HouseRentModel implements IHouseRentModel {
 			String houseId, String PID, String currentTime, String md5) {
 		// Each request starts from an empty map, so keys from an earlier response are never
 		// carried into this one.
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.getHouseOwnerState(context, ticket, houseId, PID,
 				currentTime, md5, new HttpTaskListener() {
 
@@ -85,7 +85,7 @@ public class HouseRentModel implements IHouseRentModel {
 
 	public void getHouseRentState(final Context context, String ticket,
 			String houseId, String PID, String currentTime, String md5) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.getHouseRentState(context, ticket, houseId, PID,
 				currentTime, md5, new HttpTaskListener() {
 
@@ -137,7 +137,7 @@ public class HouseRentModel implements IHouseRentModel {
 			String usePhone, String rentMinPrice, String rentMaxPrice,
 			String isDecoration, String isCarEnter, String currentTime,
 			String md5) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.submitHouseRent(context, ticket, ownerPhone, houseId,
 				houseStatus, houseName, houseArea, houseToward, usePhone,
 				rentMinPrice, rentMaxPrice, isDecoration, isCarEnter,
