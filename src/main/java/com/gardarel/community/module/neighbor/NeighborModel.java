@@ -29,9 +29,9 @@ import java.util.Map;
 public class NeighborModel implements INeighborModel {
 	private OnNeighborListReturnListener mDataReturnListener;
 	/**
-	 * A new map is made at the start of each request. The callbacks read this field when they run,
-	 * not when the request was sent. A reply therefore lands in the map of the most recent call,
-	 * so results stay separate only while one request is in flight at a time.
+	 * Each request makes its own local map of the same name, and its callbacks capture that map.
+	 * A reply therefore lands in the map of the request that sent it, so results stay separate
+	 * even while several requests are in flight.
 	 */
 	private Map<String, Object> datas;// 传出的数据集
 
@@ -50,9 +50,9 @@ public class NeighborModel implements INeighborModel {
 	public void geNeighborList(final Context context, String id,
 			String FBRphone, String ZHphone, String beginTime, String num,
 			String FBRLX, String time, String md5) {
-		// This replaces the previous map, so a caller still holding an earlier result keeps its
+		// Each call makes a new map, so a caller still holding an earlier result keeps its
 		// own map.
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.geNeighborList(context, id, FBRphone, ZHphone,
 				beginTime, num, FBRLX, time, md5, new HttpTaskListener() {
 
@@ -121,7 +121,7 @@ public class NeighborModel implements INeighborModel {
 	public void getNewsList(final Context context, String id, String phone,
 			String adType, String beginNum, String endNum, String time,
 			String md5) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.getNewsList(context, id, phone, adType, beginNum,
 				endNum, time, md5, new HttpTaskListener() {
 
@@ -173,7 +173,7 @@ public class NeighborModel implements INeighborModel {
 	@Override
 	public void getPartyList(final Context context, String id, String phone,
 			String beginNum, String endNum, String time, String md5) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.getPartyList(context, id, phone, beginNum, endNum, time,
 				md5, new HttpTaskListener() {
 
@@ -224,7 +224,7 @@ public class NeighborModel implements INeighborModel {
 	@Override
 	public void getActivityInfo(final Context context, String id, String actId,
 			String phone, String time, String md5) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.getActivityInfo(context, id, actId, phone, time, md5,
 				new HttpTaskListener() {
 
@@ -280,7 +280,7 @@ public class NeighborModel implements INeighborModel {
 	@Override
 	public void getNeighborInfo(final Context context, String id, String actId,
 			String phone, String time, String md5) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.getNeighborInfo(context, id, actId, phone, time, md5,
 				new HttpTaskListener() {
 
@@ -331,7 +331,7 @@ public class NeighborModel implements INeighborModel {
 	@Override
 	public void getLikes(final Context context, String id, String actId,
 			String action) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.getLikes(context, id, actId, action,
 				new HttpTaskListener() {
 
@@ -379,7 +379,7 @@ public class NeighborModel implements INeighborModel {
 	@Override
 	public void nerghborDelete(final Context context, String id,
 			String FBRphone, String phone, String actId, String time, String md5) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.nerghborDelete(context, id, FBRphone, phone, actId,
 				time, md5, new HttpTaskListener() {
 
@@ -424,7 +424,7 @@ public class NeighborModel implements INeighborModel {
 	 */
 	@Override
 	public void getCommunityCity(final Context context, String ticket) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.getCommunityCity(context, ticket, new HttpTaskListener() {
 
 			@Override
@@ -459,7 +459,7 @@ public class NeighborModel implements INeighborModel {
 	@Override
 	public void getCommunityLife(final Context context, String ticket,
 			String vallidId) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.getCommunityLife(context, ticket, vallidId,
 				new HttpTaskListener() {
 
@@ -494,7 +494,7 @@ public class NeighborModel implements INeighborModel {
 	@Override
 	public void getCommentList(final Context context, String id, String actId,
 			String phone, String beginTime, String num, String time, String md5) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.getCommentList(context, id, actId, phone, beginTime,
 				num, time, md5, new HttpTaskListener() {
 
@@ -549,7 +549,7 @@ public class NeighborModel implements INeighborModel {
 	public void getNeighborCommentList(final Context context, String id,
 			String actId, String phone, String beginTime, String num,
 			String time, String md5) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.getNeighborCommentList(context, id, actId, phone,
 				beginTime, num, time, md5, new HttpTaskListener() {
 
@@ -605,7 +605,7 @@ public class NeighborModel implements INeighborModel {
 			String PLRPhone, String CriticId, String BeCriticId,
 			String BeCriticName, String BeCriticNick, String BeCriticPhone,
 			String CriticInfo, String CriticTime, String time, String md5) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.Comment(context, classType, id, actId, phone, nickName,
 				name, PLRPhone, CriticId, BeCriticId, BeCriticName,
 				BeCriticNick, BeCriticPhone, CriticInfo, CriticTime, time, md5,
@@ -653,7 +653,7 @@ public class NeighborModel implements INeighborModel {
 	public void getShopSalesList(final Context context, String id,
 			String phone, String beginNum, String endNum, String time,
 			String md5) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.getShopSalesData(context, id, phone, beginNum, endNum,
 				time, md5, new HttpTaskListener() {
 					@Override
@@ -707,7 +707,7 @@ public class NeighborModel implements INeighborModel {
 	@Override
 	public void getShopSalesDelData(final Context context, String id,
 			String phone, String salesNuber, String time, String md5) {
-		datas = new HashMap<String, Object>();
+		final Map<String, Object> datas = new HashMap<String, Object>();
 		HttpResultBack.getShopSalesDelData(context, id, phone, salesNuber,
 				time, md5, new HttpTaskListener() {
 					@Override
