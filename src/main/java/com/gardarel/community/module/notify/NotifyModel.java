@@ -23,8 +23,8 @@ import java.util.Map;
 public class NotifyModel implements INotifyModel {
 
 	/**
-	 * Replaced at each request. A callback fills whichever map this field holds when it runs, so
-	 * overlapping requests write into the newest map.
+	 * Each request builds its own local map, which only that request's callback fills and
+	 * delivers.
 	 */
 	private Map<String, Object> datas;
 	private OnNotifyMessageReturnListener mNotifyReturnListener;
@@ -35,7 +35,7 @@ public class NotifyModel implements INotifyModel {
 	
 	@Override
 	public void getMessageNotify(final Context mContext, String DeviceID, String userName) {
-		datas = new HashMap<>();
+		final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getNotifyMessage(mContext, DeviceID, userName, new HttpTaskListener() {
 
             @Override
@@ -82,7 +82,7 @@ public class NotifyModel implements INotifyModel {
 	
 	@Override
 	public void setNotifyMessageReaded(final Context mContext, String DeviceID, String userName, String auto_id) {
-		datas = new HashMap<>();
+		final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.setNotifyMessage(mContext, DeviceID, userName, auto_id, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean isOK,String str) {
