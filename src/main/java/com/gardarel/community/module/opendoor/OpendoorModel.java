@@ -25,8 +25,8 @@ public class OpendoorModel implements IOpendoorModel {
 	 */
 	private OnOpendoorDataReturnListener mOpendoorListener;
 	/**
-	 * Replaced at each request. A callback writes into whatever map this field holds when it runs,
-	 * so a second request made before the first answers sends both results into the new map.
+	 * Each request builds its own local map, so a second request made before the first answers
+	 * keeps its results apart from the first.
 	 */
 	private Map<String, Object> datas;
 
@@ -43,7 +43,7 @@ public class OpendoorModel implements IOpendoorModel {
 	
 	@Override
 	public void addCardNo(final Context mContext, String DeviceId, String cardNO, String nickName) {
-		datas = new HashMap<>();
+		final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.addDoorCard(mContext, DeviceId, cardNO, nickName, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean isOK, String str) {
@@ -83,7 +83,7 @@ public class OpendoorModel implements IOpendoorModel {
 
 	@Override
 	public void getCardNo(final Context mContext, String DeviceId) {
-		datas = new HashMap<>();
+		final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getDoorCard(mContext, DeviceId, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean isOK,String str) {
@@ -121,7 +121,7 @@ public class OpendoorModel implements IOpendoorModel {
 
 	@Override
 	public void openDoorLogin(final Context mContext, String loginName, String loginPassword) {
-		datas = new HashMap<>();
+		final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.opendoorLogin(mContext, loginName, loginPassword, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean isOK,String str) {
@@ -166,7 +166,7 @@ public class OpendoorModel implements IOpendoorModel {
 
 	@Override
 	public void getCardList(final Context mContext, String loginName, String token) {
-		datas = new HashMap<>();
+		final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.opendoorCardList(mContext, loginName, token, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean isOK,String str) {
@@ -205,7 +205,7 @@ public class OpendoorModel implements IOpendoorModel {
 
 	@Override
 	public void activeCard(final Context mContext, String Session, String loginName) {
-		datas = new HashMap<>();
+		final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.activeCard(mContext, Session, loginName, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean isOK,String str) {
@@ -243,7 +243,7 @@ public class OpendoorModel implements IOpendoorModel {
 
 	@Override
 	public void codeOpenDoor(final Context mContext, String url) {
-		datas = new HashMap<>();
+		final Map<String, Object> datas = new HashMap<>();
 		HttpResultBack.codeOpenDoor(mContext, url, new HttpTaskListener(){
 
             @Override
