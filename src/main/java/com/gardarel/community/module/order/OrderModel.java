@@ -24,8 +24,8 @@ import java.util.Map;
 public class OrderModel implements IOrderModel {
     private OnGoodsOrderDataReturnListener mDataReturnListener;
     /**
-     * Reassigned at the start of every request. Callbacks read this field when they fire, not the
-     * map that existed when their request began.
+     * Not used by the requests; each request builds its own local map, which only its own
+     * callbacks read.
      */
     private Map<String, Object> datas;
 
@@ -36,7 +36,7 @@ public class OrderModel implements IOrderModel {
     //获取订单列表
     @Override
     public void getGoodsOrder(final Context context, String mGoodsShopsId,String userID,String status, String mToken) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getGoodsOrderList(context,mGoodsShopsId,userID,status, mToken, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String content) {
@@ -82,7 +82,7 @@ public class OrderModel implements IOrderModel {
     //获取退货
     @Override
     public void getGoodsOrderReturn(final Context context,String userID, String mToken) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getGoodsOrderReturnList(context, userID, mToken, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String content) {
@@ -117,7 +117,7 @@ public class OrderModel implements IOrderModel {
 
     @Override
     public void applyGoodsOrderReturn(final Context context, String goodsID, String userID, String orderID, String mToken) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.goodsOrderReturnApply(context, goodsID, userID, orderID, mToken, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String content) {
@@ -150,7 +150,7 @@ public class OrderModel implements IOrderModel {
     //确认购买
     @Override
     public void ensureGoodsOrder(final Context context, final String userID, final String total, final String orderSrt, String cartIDs, final String addressID, final String mToken, final String userName) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.ensureGoodsOrder(context, userID, total, orderSrt, cartIDs, addressID, mToken, userName, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String content) {
