@@ -24,7 +24,8 @@ import java.util.Map;
 public class PServiceModel implements IPServiceModel {
     private OnServiceListReturnListener mDataReturnListener;
     /**
-     * Reassigned per request. Callbacks read the field when they fire.
+     * Reassigned per request. getService's callbacks read the field when they fire; those of
+     * getServiceList fill the map of their own request.
      */
     private Map<String, Object> datas;
 
@@ -77,7 +78,7 @@ public class PServiceModel implements IPServiceModel {
 
     @Override
     public void getServiceList(final Context context, String type, String account_id, String issue_id, String begin, String number, String md5, String code) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = this.datas = new HashMap<>();
         HttpResultBack.getServiceLit(context, type, account_id, issue_id, begin, number, md5, code, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String content) {
