@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The datas field is replaced on every call, and each reply fills whichever map is current. So
+ * The datas field is replaced on every parameter request, and each reply fills whichever map is current. So
  * start a request only after the previous one has answered.
  */
 public class QiNiuImageModel implements IQiNiuImageModel {
@@ -102,9 +102,9 @@ public class QiNiuImageModel implements IQiNiuImageModel {
         @Override
         public void handleMessage(Message msg) {
             switch(msg.what){
-                // Only message 1 is handled; it delivers the current datas map.
+                // Only message 1 is handled; it delivers the map carried in msg.obj.
                 case 1:
-                    mPicReturnListener.returnUploadPicResult(datas);
+                    mPicReturnListener.returnUploadPicResult((Map<String,Object>) msg.obj);
                     break;
                 default:
                     break;
@@ -114,7 +114,7 @@ public class QiNiuImageModel implements IQiNiuImageModel {
 
     @Override
     public void uploadToQiNiu(final Context context,final Bitmap bmp, final String key, final String token) {
-        datas=new HashMap<>();
+        final Map<String,Object> uploadDatas=new HashMap<>();
         mExcutorService.submit(new Runnable() {
             @Override
             public void run() {
@@ -129,10 +129,10 @@ public class QiNiuImageModel implements IQiNiuImageModel {
                         try{
                             // isSuccess holds the HTTP status as text, e.g. "200". Only 200 adds
                             // result_data, the key of the stored object.
-                            datas.put("isSuccess",""+info.statusCode);
-                            datas.put("result_msg","uploadToQiNiu");
+                            uploadDatas.put("isSuccess",""+info.statusCode);
+                            uploadDatas.put("result_msg","uploadToQiNiu");
                             if(info.statusCode==200) {
-                                datas.put("result_data",(String)jsonObject.get("key"));
+                                uploadDatas.put("result_data",(String)jsonObject.get("key"));
                                 Log.e("uploadManager", "完成上传");
                             }else{
                                 Log.e("uploadManager", "上传失败");
@@ -141,7 +141,7 @@ public class QiNiuImageModel implements IQiNiuImageModel {
                             e.printStackTrace();
                         }
                         //通过Handler回调上传结果
-                        mHandler.sendEmptyMessage(1);
+                        mHandler.obtainMessage(1,uploadDatas).sendToTarget();
                     }
                 },null);
             }
