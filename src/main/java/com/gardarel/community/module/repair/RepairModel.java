@@ -31,8 +31,7 @@ public class RepairModel implements IRepairModel{
     }
 
     /**
-     * Replaced by every call, and a reply fills whichever map is current. Only one request should
-     * be in flight at a time.
+     * Each call fills and delivers its own local map, so requests may be in flight together.
      */
     private Map<String,Object> datas;
 
@@ -43,7 +42,7 @@ public class RepairModel implements IRepairModel{
     /*1、获取物业报修数据*/
     @Override
     public void getRepairList(final Context context,String id,String phone,String type,String beginSum,String endSum,String time,String md5) {
-        datas=new HashMap<>();
+        final Map<String,Object> datas=new HashMap<>();
         HttpResultBack.getRepairList(context, id, phone, type, beginSum, endSum, time, md5, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String content) {
@@ -93,7 +92,7 @@ public class RepairModel implements IRepairModel{
     /*2、获取用户列表*/
     @Override
     public void getPersonList(final Context context, String id, String phone, String code, String time, String md5) {
-        datas=new HashMap<>();
+        final Map<String,Object> datas=new HashMap<>();
         HttpResultBack.getPersonList(context, id, phone, code, time, md5, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String content) {
@@ -134,7 +133,7 @@ public class RepairModel implements IRepairModel{
     @Override
     public void evaluateSubmit(final Context context, String id, String FYRphone, String code, String level,
                                String info, String time, String ZHphone, String md5) {
-        datas=new HashMap<>();
+        final Map<String,Object> datas=new HashMap<>();
         HttpResultBack.evaluateSubmit(context, id, FYRphone, code, level, info, time, ZHphone, md5,new HttpTaskListener() {
             @Override
             public void onSuccess(boolean type, String content) {
