@@ -27,8 +27,8 @@ public class UpdataUserInfoModel implements IUpdataUserInfoModel {
      */
     private OnUpdataUserInfoReturnListener listeners;
     /**
-     * Replaced at the start of every request. The callbacks read this field when they run, so they
-     * fill whichever map was created most recently.
+     * Each request creates and fills its own local map, so its callbacks never touch a map that
+     * belongs to another request.
      */
     private Map<String, Object> datas;
 
@@ -78,7 +78,7 @@ public class UpdataUserInfoModel implements IUpdataUserInfoModel {
     public void setUpdataUserInfo(final Context context, String user_id,
                                   String phone, String photo_url, String sex, String validtime, String key) {
         // A fresh map per request keeps keys from an earlier result from showing up in this one.
-        datas = new HashMap<String, Object>();
+        final Map<String, Object> datas = new HashMap<String, Object>();
         HttpResultBack.updataUserInfo(context, user_id, phone, photo_url, sex,
                 validtime, key, new HttpTaskListener() {
 
@@ -131,7 +131,7 @@ public class UpdataUserInfoModel implements IUpdataUserInfoModel {
      */
     @Override
     public void getUserCarsInfo(final Context context, final String userID) {
-        datas = new HashMap<String, Object>();
+        final Map<String, Object> datas = new HashMap<String, Object>();
         HttpResultBack.getUserCarsInfo(context, userID,
                 new HttpTaskListener() {
 
@@ -185,7 +185,7 @@ public class UpdataUserInfoModel implements IUpdataUserInfoModel {
     @Override
     public void addUserCarsInfo(final Context context, String userid,
                                 String carsNumber) {
-        datas = new HashMap<String, Object>();
+        final Map<String, Object> datas = new HashMap<String, Object>();
         HttpResultBack.addUserCar(context, userid, carsNumber,
                 new HttpTaskListener() {
 
@@ -227,7 +227,7 @@ public class UpdataUserInfoModel implements IUpdataUserInfoModel {
     @Override
     public void delUserCarsInfo(final Context context, String carId) {
         // carId is sent to the server as the record to delete; no user id goes with it.
-        datas = new HashMap<String, Object>();
+        final Map<String, Object> datas = new HashMap<String, Object>();
         HttpResultBack.delUserCar(context, carId, new HttpTaskListener() {
 
             @Override
