@@ -24,8 +24,8 @@ public class MyFamilyModel implements IMyfamilyModel {
      */
     private OnMyFamilyDataReturnListener mDataReturnListener;
     /**
-     * Replaced by a new map at the start of every request, so a callback fills the map of the most
-     * recent request, not necessarily its own.
+     * Not used by the requests; each request builds its own local map, which only its own
+     * callback fills.
      */
     private Map<String, Object> datas;
     public MyFamilyModel(OnMyFamilyDataReturnListener returnListener) {
@@ -37,7 +37,7 @@ public class MyFamilyModel implements IMyfamilyModel {
                                 String house_number, String time, String verify) {
         // A fresh map per call keeps keys from an earlier result (e.g. "result_data") from leaking
         // into this one.
-        datas = new HashMap<String, Object>();
+        final Map<String, Object> datas = new HashMap<String, Object>();
         HttpResultBack.getMyFamilyList(context,device_id, phone, house_number, time, verify, new HttpTaskListener() {
             @Override
             public void onSuccess(boolean info, String result) {
@@ -89,7 +89,7 @@ public class MyFamilyModel implements IMyfamilyModel {
     public void setAddMyFamilyInfo(final Context context, String device_id, String phone, String family_phone_number,
                                    String appellation, boolean appellation_other, String house_number,
                                    String time, String verify) {
-        datas = new HashMap<String, Object>();
+        final Map<String, Object> datas = new HashMap<String, Object>();
         HttpResultBack.setAddFamilyInfo(context, device_id, phone, family_phone_number, appellation, appellation_other,
                 house_number, time, verify, new HttpTaskListener() {
                     @Override
@@ -127,7 +127,7 @@ public class MyFamilyModel implements IMyfamilyModel {
     @Override
     public void delMyFamily(final Context context, String device_id, String phone, String family_phone_number,
                             String time, String verify) {
-        datas = new HashMap<String, Object>();
+        final Map<String, Object> datas = new HashMap<String, Object>();
         HttpResultBack.delMyFamily(context, device_id, phone, family_phone_number,
                 time, verify, new HttpTaskListener() {
                     @Override
