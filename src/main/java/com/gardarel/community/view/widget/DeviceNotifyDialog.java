@@ -70,7 +70,7 @@ public class DeviceNotifyDialog implements View.OnClickListener{
 		window.setAttributes(lp);
 		window.setWindowAnimations(R.style.dialogWindowAnim);
 		window.setBackgroundDrawableResource(android.R.color.transparent);
-		build.setCanceledOnTouchOutside(true);
+		build.setCanceledOnTouchOutside(false);
 
 	}
     
