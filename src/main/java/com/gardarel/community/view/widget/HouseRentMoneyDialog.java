@@ -30,6 +30,8 @@ public class HouseRentMoneyDialog extends Dialog implements
 
 	private OnRentMoneyListener mListener;
 	private TextView mTitle;
+	private String mTitleText;
+	private String mCancleName;
 
 	public HouseRentMoneyDialog(Context context,
 			OnRentMoneyListener listener) {
@@ -41,6 +43,8 @@ public class HouseRentMoneyDialog extends Dialog implements
 			OnRentMoneyListener listener, String title, String cancleName) {
 		super(context);
 		mListener = listener;
+		mTitleText = title;
+		mCancleName = cancleName;
 	}
 
 	public HouseRentMoneyDialog(Context context, boolean cancelable,
@@ -70,6 +74,12 @@ public class HouseRentMoneyDialog extends Dialog implements
 		mTitle = (TextView) findViewById(R.id.rent_money_dialog_title);
 		// The title is forced to black in code, whatever colour the layout gives it.
 		mTitle.setTextColor(Color.BLACK);
+		if (mTitleText != null) {
+			mTitle.setText(mTitleText);
+		}
+		if (mCancleName != null) {
+			cancleBtn.setText(mCancleName);
+		}
 		sureBtn.setOnClickListener(this);
 		cancleBtn.setOnClickListener(this);
 	}
