@@ -89,7 +89,20 @@ public class MyDialog {
         }
         root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        sDialog = new Dialog(activity);
+        final Dialog dialog = new Dialog(activity);
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (sDialog == dialog) {
+                    sDialog = null;
+                }
+            }
+        });
+        sDialog = dialog;
         sDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         sDialog.setContentView(root);
         sDialog.setCancelable(false);
