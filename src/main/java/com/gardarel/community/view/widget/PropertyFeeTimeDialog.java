@@ -142,7 +142,7 @@ public class PropertyFeeTimeDialog implements android.view.View.OnClickListener,
 	
 		// The day array is built only when days are shown. onClick reads it only in that case.
 		if(isShowDay)
-			setDayPicker(YearValue, monthValue);
+			setDayPicker(YearValue, monthValue+1);
 	}
 	
 	/**
@@ -165,6 +165,8 @@ public class PropertyFeeTimeDialog implements android.view.View.OnClickListener,
 		mDayNumberPicker.setMinValue(0);
 		mDayNumberPicker.setDisplayedValues(day);
 		mDayNumberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+		if(mCurrentDayValue>day.length-1)
+			mCurrentDayValue=day.length-1;
 		mDayNumberPicker.setValue(mCurrentDayValue);
 	}
 
@@ -205,9 +207,8 @@ public class PropertyFeeTimeDialog implements android.view.View.OnClickListener,
 		}
 		
 		if(isShowDay){
-			// The rebuild is skipped while the month index is 0.
-			if(mCurrentMonthValue>=1)
-			setDayPicker(Integer.parseInt(year[mCurrentYearValue]), Integer.parseInt(month[mCurrentMonthValue-1]));
+			// The month number is the month index plus one, as setValue passes it.
+			setDayPicker(Integer.parseInt(year[mCurrentYearValue]), mCurrentMonthValue+1);
 		}
 		
 	}
