@@ -58,6 +58,7 @@ public class TextField extends TextView {
 		pointWidth = paint1.measureText(stPoint);
 		int lineCount = 0;
 		float drawedWidth = 0;
+		isEnd = false;
 		text = getText().toString();
 		if (text != null) {
 			char[] textCharArray = text.toCharArray();
@@ -66,9 +67,12 @@ public class TextField extends TextView {
 				float charWidth = paint1.measureText(textCharArray, i, 1);// 读取每个字符的宽度
 				// A newline starts a new line without drawing and counts toward the limit.
 				if (textCharArray[i] == '\n') {
-					lineCount++;
-					drawedWidth = 0;
-					continue;
+					if (lineCount != mlineCount) {
+						lineCount++;
+						drawedWidth = 0;
+						continue;
+					}
+					isEnd = true;
 				}
 				// On the last allowed line, stop once a character plus "..." no longer fit.
 				if (lineCount == mlineCount) {// 判断是否超过了要求显示的最大行数
