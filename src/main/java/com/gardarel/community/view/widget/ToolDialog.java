@@ -18,13 +18,15 @@ public class ToolDialog{
 	public static boolean DIALOG_DISMISS=true;
 	
 	/**
-	 * Only the first call after closeDialog builds the dialog, so later calls keep its first
+	 * Only the first call after closeDialog, or after the dialog's activity finishes, builds the
+	 * dialog, so later calls keep its first
 	 * context and message. DISS_DIALOG resets ClickTime on cancel. DISS_ACTIVITY needs an Activity
 	 * context, or the cast throws. Other values add neither.
 	 */
 	public static void showWaitDialog(final Context context, String message,int diss_style,boolean isShowNow,boolean dialogDismiss) {
 		DIALOG_DISMISS=dialogDismiss;
-			if (waitDialog == null) {
+			if (waitDialog == null || (waitDialog.getOwnerActivity() != null
+					&& waitDialog.getOwnerActivity().isFinishing())) {
 				waitDialog = new WaitDialog(context, R.style.DialogStyle, message);
 				waitDialog.setCanceledOnTouchOutside(false);
 			}
