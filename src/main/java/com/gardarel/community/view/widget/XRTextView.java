@@ -60,14 +60,16 @@ public class XRTextView extends TextView {
             String line = lines[i];
             float width = 0;
             for (int j = 0; j < line.length(); j++) {
-                char c = line.charAt(j);
-                float cw = paint.measureText(String.valueOf(c));
+                int n = Character.charCount(line.codePointAt(j));
+                String c = line.substring(j, j + n);
+                float cw = paint.measureText(c);
                 if (width + cw > avail && width > 0) {
                     sb.append('\n');
                     width = 0;
                 }
                 sb.append(c);
                 width += cw;
+                j += n - 1;
             }
             if (i < lines.length - 1) {
                 sb.append('\n');
