@@ -23,8 +23,8 @@ import java.util.Map;
 public class GoodsModel implements IGoodsModel {
 
     /**
-     * Replaced at the start of every request. Callbacks write into whatever map this field holds
-     * when they run, so each request should complete before the next one starts on the same model.
+     * Not used by the requests; each request builds its own local map, which only its own
+     * callbacks fill, so requests may be in flight together on the same model.
      */
     private Map<String,Object> datas ;
 
@@ -41,7 +41,7 @@ public class GoodsModel implements IGoodsModel {
     @Override
     public void getGoodsClasses(final Context context, String authorization) {
 
-        datas = new HashMap<>();
+        final Map<String,Object> datas = new HashMap<>();
 
         HttpResultBack.getGoodsClasses(context, authorization, new HttpTaskListener() {
             @Override
@@ -100,7 +100,7 @@ public class GoodsModel implements IGoodsModel {
     @Override
     public void getGoodsList(final Context context, String goodType, String pageIndex, String pageSize, String goodName, String gardenId, String authorization) {
 
-        datas = new HashMap<>();
+        final Map<String,Object> datas = new HashMap<>();
 
         HttpResultBack.getGoodsList(context, goodType, pageIndex, pageSize, goodName, gardenId, authorization, new HttpTaskListener() {
             @Override
@@ -154,7 +154,7 @@ public class GoodsModel implements IGoodsModel {
     @Override
     public void getGoodsCartNumber(final Context context, String userId, String authorization) {
 
-        datas = new HashMap<>();
+        final Map<String,Object> datas = new HashMap<>();
 
         HttpResultBack.getGoodsCartNumber(context, userId, authorization, new HttpTaskListener() {
             @Override
@@ -206,7 +206,7 @@ public class GoodsModel implements IGoodsModel {
     @Override
     public void addToGoodsCart(final Context context, String userId, String goodId, String goodAmount, String authorization) {
 
-        datas = new HashMap<>();
+        final Map<String,Object> datas = new HashMap<>();
 
         HttpResultBack.addToGoodsCart(context, userId, goodId, goodAmount,authorization ,new HttpTaskListener() {
             @Override
@@ -254,7 +254,7 @@ public class GoodsModel implements IGoodsModel {
     @Override
     public void getGoodsCartList(final Context context, String userId, String authorization) {
 
-        datas = new HashMap<>();
+        final Map<String,Object> datas = new HashMap<>();
 
         HttpResultBack.getGoodsCartList(context, userId, authorization, new HttpTaskListener() {
             @Override
@@ -304,7 +304,7 @@ public class GoodsModel implements IGoodsModel {
     @Override
     public void deleteGoodsCart(final Context context, String userId, String goodId, String authorization) {
 
-        datas = new HashMap<>();
+        final Map<String,Object> datas = new HashMap<>();
 
         HttpResultBack.delGoodsCart(context, userId, goodId, authorization, new HttpTaskListener() {
             @Override
@@ -351,7 +351,7 @@ public class GoodsModel implements IGoodsModel {
     @Override
     public void getGoodsDetail(final Context context, String goodId, String authorization) {
 
-        datas = new HashMap<>();
+        final Map<String,Object> datas = new HashMap<>();
 
         HttpResultBack.getGoodsDetail(context, goodId, authorization, new HttpTaskListener() {
             @Override
