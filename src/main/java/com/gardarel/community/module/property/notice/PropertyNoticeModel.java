@@ -40,9 +40,9 @@ public class PropertyNoticeModel implements IPropertyNoticeModel {
     public void getPropertyNoticeList(final Context context, String estate_id, String floor_name, String currentTime, String MD5,
                                     String pageIndex, String pageSize)
     {
-        // The callbacks read this field when they run, so a second call made before the first
-        // replies makes both write into the newer map.
-        datas = new HashMap<String, Object>();
+        // Each call fills its own map, so a second call made before the first replies keeps
+        // both results apart.
+        final Map<String, Object> datas = new HashMap<String, Object>();
         HttpResultBack.getPropertyNoticeInfo(context, estate_id,floor_name,currentTime,MD5,pageIndex, pageSize, new HttpTaskListener()
         {
 
