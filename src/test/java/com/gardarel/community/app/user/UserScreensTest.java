@@ -187,6 +187,22 @@ public class UserScreensTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.empty_view).getVisibility());
     }
 
+    /** J40: a car number typed with a space is kept without it. */
+    @Test
+    public void carNumberSentWithoutSpace() throws Exception {
+        CommunitySession.login("13800000240", "pw240");
+        final AddCarsActivity add = Robolectric.buildActivity(AddCarsActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.add_card_no_et)).setText("粤B 12345");
+        add.findViewById(R.id.action_right).performClick();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return add.isFinishing();
+            }
+        });
+        assertEquals("粤B12345", CommunityRoutes.CARS.get("13800000240").get(0).getString("carNumber"));
+    }
+
     /** The car number is checked before anything is sent. */
     @Test
     public void badCarNumberNotSent() throws Exception {
