@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -201,6 +202,29 @@ public class UserScreensTest {
             }
         });
         assertEquals("粤B12345", CommunityRoutes.CARS.get("13800000240").get(0).getString("carNumber"));
+    }
+
+    /** J35: an activity's start date on March 31st, moved to April, ends on April 30th. */
+    @Test
+    public void activityDateKeepsToMonthLength() throws Exception {
+        CommunitySession.login("13800000135", "pw135");
+        PartyReleaseActivity release = Robolectric.buildActivity(PartyReleaseActivity.class).setup().get();
+        release.findViewById(R.id.start_date_tv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick((ViewGroup) dialog.findViewById(R.id.monthPicker), "03");
+        pick((ViewGroup) dialog.findViewById(R.id.dayPicker), "31");
+        pick((ViewGroup) dialog.findViewById(R.id.monthPicker), "04");
+        dialog.findViewById(R.id.dialog_set_time_confirm_btn).performClick();
+        String date = text(release, R.id.start_date_tv);
+        assertTrue(date, date.endsWith("-04-30"));
+    }
+
+    /** Taps the picker's down arrow until it shows the value. */
+    private static void pick(ViewGroup picker, String value) {
+        for (int i = 0; i < 40 && !value.equals(((TextView) picker.getChildAt(1)).getText().toString()); i++) {
+            picker.getChildAt(2).performClick();
+        }
+        assertEquals(value, ((TextView) picker.getChildAt(1)).getText().toString());
     }
 
     /** The car number is checked before anything is sent. */
