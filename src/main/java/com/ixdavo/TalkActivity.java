@@ -148,7 +148,11 @@ public class TalkActivity extends Activity {
                 } else {
                     afd = AppContextHelper.mService.getAssets().openFd("ring1.wav");
                 }
-                mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try {
+                    mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
                 mPlayer.prepare();
                 mPlayer.start();
                 result = true;
