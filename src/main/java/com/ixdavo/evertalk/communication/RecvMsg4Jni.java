@@ -211,9 +211,10 @@ public class RecvMsg4Jni {
 						}
 					}else if (xml.indexOf("/talk/unlock")!=-1){
 						Intent intent = new Intent("com.ixdavo.evertalk.unlockStateAction");
-						// Success means "200" appears anywhere in the text, not in a parsed result
-						// field.
-						if (xml.indexOf("200")!=-1){
+						// Success means the parsed result field is "200".
+						dxml father = new dxml();
+						father.parse(xml);
+						if ("200".equals(father.getText("/params/result"))){
 							intent.putExtra("sipUnlock", true);
 						}else {
 							intent.putExtra("sipUnlock", false);
@@ -233,7 +234,7 @@ public class RecvMsg4Jni {
 	private static boolean incomingCall(String xml) {
 		BaseApplication.isVideoCalling = true;
 
-		Log.e("incomingCall", xml);
+		Log.e("incomingCall", String.valueOf(xml));
 		// With no xml, the device id stays the literal text "null".
 		String devId = "null";
 		if (xml != null) {
@@ -285,6 +286,7 @@ public class RecvMsg4Jni {
 				}
 			}
 		});
+		singleThreadExecutor.shutdown();
 		return true;
 	}
 
