@@ -188,9 +188,10 @@ public class talk {
 			if (canvas != null) {
 				Matrix matrix = new Matrix();
 				matrix.postScale(w_scale, h_scale);
-				// The matrix also scales x and y: with x=10 and w_scale 2.0 the frame lands at 20.
+				matrix.postTranslate(x, y);
+				// The offset is applied after the scale: with x=10 and w_scale 2.0 the frame lands at 10.
 				canvas.setMatrix(matrix);
-				canvas.drawBitmap(bitmap, x, y, null);
+				canvas.drawBitmap(bitmap, 0, 0, null);
 				holder.unlockCanvasAndPost(canvas);
 			}
 		}
