@@ -67,6 +67,7 @@ public class AddDevice485Adapter extends CommonAdapter<AddDeviceBean>implements 
 	}
 	
 	private void init(List<AddDeviceBean> mDatas){
+		mData.clear();
 		for (int i = 0; i < mDatas.size(); i++) {
 			Map<String,Object> m = new HashMap<>();
 			m.put(KeyConfig.DEVICE_NAME, "");
@@ -107,6 +108,7 @@ public class AddDevice485Adapter extends CommonAdapter<AddDeviceBean>implements 
 			convertView = mInflater.inflate(R.layout.activity_add_device_485_item, parent, false);
 			holder = new ViewHolder();
 			ViewUtils.inject(holder, convertView);
+			holder.mDeviceName.addTextChangedListener(new DeviceNameWatcher(holder));
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();
@@ -119,7 +121,6 @@ public class AddDevice485Adapter extends CommonAdapter<AddDeviceBean>implements 
 		// now shows.
 		holder.mDeviceName.setTag(position);
 		holder.mDeviceName.clearFocus();
-		holder.mDeviceName.addTextChangedListener(new DeviceNameWatcher(holder));
 		// Guards rows with no typed-name map.
 		try {
 			if (!TextUtils.isEmpty((CharSequence)mData.get(position).get(KeyConfig.DEVICE_NAME))) {
@@ -194,9 +195,8 @@ public class AddDevice485Adapter extends CommonAdapter<AddDeviceBean>implements 
 		
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Empty text is never stored, so an emptied field keeps the last non-empty name in
-			// mData.
-			if (s != null && !"".equals(s.toString())) {
+			// The current text, empty included, is stored for the row in mData.
+			if (s != null) {
 				int position = (Integer) mHolder.mDeviceName.getTag();
 				mData.get(position).put(KeyConfig.DEVICE_NAME, s.toString());
 			}
