@@ -109,6 +109,7 @@ public class AddDeviceGroupDetailAdapter extends CommonAdapter<AddDeviceBean> im
         }
         // Collapse any swipe left open by the row this view showed before.
         slideView.shrink();
+        slideView.setCanScroll(true);
 
         String lightPanel;
         // With no name, rows are numbered from 1. Position 0 shows "灯联控面板1".
@@ -201,6 +202,7 @@ public class AddDeviceGroupDetailAdapter extends CommonAdapter<AddDeviceBean> im
             holder = (ViewHolder) slideView.getTag();
         }
         slideView.shrink();
+        slideView.setCanScroll(false);
         // Final copy so the anonymous click listener can reach this row's holder.
         final ViewHolder finalHolder = holder;
 
@@ -213,9 +215,8 @@ public class AddDeviceGroupDetailAdapter extends CommonAdapter<AddDeviceBean> im
 
         holder.mDeviceName.setTag(position);
         holder.mDeviceName.clearFocus();
-        // Each bind adds another watcher to the same EditText. The position tag is set just above,
-        // so any watcher fired by the setText below writes into the slot of the row now shown.
-        holder.mDeviceName.addTextChangedListener(new DeviceNameWatcher(holder));
+        // The holder adds one watcher to this EditText when it is made. The position tag is set just
+        // above, so the watcher fired by the setText below writes into the slot of the row now shown.
 
         // Typed names live in mData, not in the bean, and are restored here because the EditText
         // is reused across rows.
@@ -395,9 +396,8 @@ public class AddDeviceGroupDetailAdapter extends CommonAdapter<AddDeviceBean> im
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Empty text is ignored. Clearing the field, or the setText("") on rebind, therefore
-            // never erases a name already stored in mData.
-            if (s == null || "".equals(s.toString())) {
+            // Empty text is stored too, so clearing the field clears the name stored in mData.
+            if (s == null) {
                 return;
             }
             // The tag is the Integer set on bind, so its string form always parses. It is read on
@@ -450,6 +450,7 @@ public class AddDeviceGroupDetailAdapter extends CommonAdapter<AddDeviceBean> im
             mCurtainStop = (TextView) view.findViewById(R.id.curtain_stop);
             mDevicePos = (TextView) view.findViewById(R.id.device_position_tv);
             mDeviceName = (EditText) view.findViewById(R.id.device_name_et);
+            mDeviceName.addTextChangedListener(new DeviceNameWatcher(this));
 
             linkageRel = (RelativeLayout) view.findViewById(R.id.add_device_linkage_relation);
             openTest = (RelativeLayout) view.findViewById(R.id.add_device_open_test);
