@@ -92,6 +92,7 @@ public class AddDeviceLightPanelAdapter extends CommonAdapter<AddDeviceBean> imp
             convertView = mInflater.inflate(R.layout.activity_add_device_common_item, parent, false);
             holder = new ViewHolder();
             ViewUtils.inject(holder, convertView);
+            holder.mDeviceName.addTextChangedListener(new DeviceNameWatcher(holder));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -103,7 +104,6 @@ public class AddDeviceLightPanelAdapter extends CommonAdapter<AddDeviceBean> imp
         // its text into the previous row's slot.
         holder.mDeviceName.setTag(position);
         holder.mDeviceName.clearFocus();
-        holder.mDeviceName.addTextChangedListener(new DeviceNameWatcher(holder));
 
         // The row's own stored name is written back, so the watcher fired by this setText leaves
         // mData unchanged.
@@ -243,9 +243,8 @@ public class AddDeviceLightPanelAdapter extends CommonAdapter<AddDeviceBean> imp
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Empty text is never stored, so clearing the field leaves the last non-empty name in
-            // mData.
-            if (s != null && !"".equals(s.toString())) {
+            // Empty text is stored too, so clearing the field clears the name in mData.
+            if (s != null) {
                 int position = (int) mHolder.mDeviceName.getTag();
                 mData.get(position).put(KeyConfig.DEVICE_NAME, s.toString());
             }
