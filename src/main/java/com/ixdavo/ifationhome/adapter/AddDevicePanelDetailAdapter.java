@@ -115,8 +115,8 @@ public class AddDevicePanelDetailAdapter extends CommonAdapter<AddDeviceBean> im
 				viewHoleLinkage.mSwitch.setVisibility(View.GONE);
 				viewHoleLinkage.mBindTypeRel.setVisibility(View.VISIBLE);
 			}
-			// 1 highlights single and 2 highlights double. Any other value leaves the colors and
-			// label this view already had.
+			// 1 highlights single and 2 highlights double. Any other value highlights neither and
+			// clears the label.
 			switch (mDatas.get(position).getBindType()) {
 			case 1:
 				viewHoleLinkage.mSingleBindType.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -134,6 +134,11 @@ public class AddDevicePanelDetailAdapter extends CommonAdapter<AddDeviceBean> im
 				break;
 
 			default:
+				viewHoleLinkage.mSingleBindType.setTextColor(mContext.getResources().getColor(R.color.dark_gray_first));
+				viewHoleLinkage.mDoubleBindType.setTextColor(mContext.getResources().getColor(R.color.dark_gray_first));
+				viewHoleLinkage.mSingleBindType.setBackgroundResource(R.drawable.point_bg_normal);
+				viewHoleLinkage.mDoubleBindType.setBackgroundResource(R.drawable.point_bg_normal);
+				viewHoleLinkage.mCurrentItemType.setText("");
 				break;
 			}
 			viewHoleLinkage.mSingleBindType.setTag(R.id.single_bind_type, position);
