@@ -143,6 +143,8 @@ public class AnFangListAdpter extends CommonAdapter<AddDeviceBean> implements Vi
         // keyed tag.
         viewHole.deleteHolder.setOnClickListener(this);
         viewHole.deleteHolder.setTag(R.id.device_delete_click,position);
+        viewHole.mDetailRel.setOnClickListener(this);
+        viewHole.mDetailRel.setTag(R.id.device_iv,position);
 
         return slideView;
     }
