@@ -120,6 +120,8 @@ public class ItemRedCodePairAdapter extends CommonAdapter<AddDeviceBean> impleme
 			convertView = mInflater.inflate(R.layout.item_red_code_pair, parent, false);
 			holder = new ViewHolder();
 			ViewUtils.inject(holder, convertView);
+			// One watcher per EditText. It reads the current tag, so it writes to the bound position.
+			holder.mDeviceName.addTextChangedListener(new DeviceNameWatcher(holder));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -129,9 +131,6 @@ public class ItemRedCodePairAdapter extends CommonAdapter<AddDeviceBean> impleme
 		// and they read this tag.
 		holder.mDeviceName.setTag(position);
 		holder.mDeviceName.clearFocus();
-			// Watchers pile up on a recycled EditText. Each one reads the current tag, so all of
-			// them write to the same position.
-			holder.mDeviceName.addTextChangedListener(new DeviceNameWatcher(holder));
 		holder.mDeviceNameTv.setVisibility((isShowEdit)?View.GONE :View.VISIBLE);
 		holder.mDeviceName.setVisibility((isShowEdit)?View.VISIBLE :View.GONE);
 		holder.mDeviceDelRel.setVisibility((isShowEdit)?View.VISIBLE :View.GONE);
