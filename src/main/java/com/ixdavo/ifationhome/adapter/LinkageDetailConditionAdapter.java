@@ -75,6 +75,7 @@ public class LinkageDetailConditionAdapter extends CommonAdapter<LinkageItemBean
 		LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) holder.mLinkageConditionRel.getLayoutParams(); 
 		linearParams.height = height/2;
 		holder.mLinkageConditionRel.setLayoutParams(linearParams);
+		holder.mSwRel.setVisibility(View.VISIBLE);
 		LinkageItemBean.LinkageConditionList mBean=mDatas.get(position);
 		// Type 1 is a time window, type 2 a scene and type 3 a device. Other types leave the
 		// reused texts as they were.
@@ -92,6 +93,7 @@ public class LinkageDetailConditionAdapter extends CommonAdapter<LinkageItemBean
 		case 3:
 			String mSetAction="";
 			String mSetMan="";
+			holder.mTimeFlag.setText("");
 			// Only device type "0E02" has its extra attributes parsed, to read the unlock "type"
 			// and the user name "uNm". Rows of this type hide the switch.
 			if("0E02".equals(mBean.getDeviceType())){
