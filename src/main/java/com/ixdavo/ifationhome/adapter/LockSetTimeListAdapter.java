@@ -45,10 +45,12 @@ public class LockSetTimeListAdapter extends CommonAdapter<AddDeviceBean.ExtraAtt
         // Collapses a recycled row so it does not stay swiped open.
         slideView.shrink();
         AddDeviceBean.ExtraAttribute.UserDataBean.UserLimitBean bean = mDatas.get(position);
-        // The range is set only when both start and end are non-empty; otherwise tvTime is not
-        // touched.
+        // The range is set only when both start and end are non-empty; otherwise tvTime is
+        // cleared.
         if (!TextUtils.isEmpty(bean.getSt()) && !TextUtils.isEmpty(bean.getEt())) {
             viewHole.tvTime.setText(mDatas.get(position).getSt() + "-" + mDatas.get(position).getEt());
+        } else {
+            viewHole.tvTime.setText("");
         }
         /**
          * 7位二进制
