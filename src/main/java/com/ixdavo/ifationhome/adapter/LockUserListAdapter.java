@@ -59,10 +59,12 @@ public class LockUserListAdapter extends CommonAdapter<LockUserBean.UserInfoBean
         viewHole.mUserName.setText(userInfoBean.getUserName());
         //注册
         if (mIsUser.equals(userInfoBean.getUserStatus())) {
-            // Only the two exact codes change the switch. Any other status leaves it as the
-            // recycled row had it.
+            // Only the exact registered code opens the switch. Any other status closes it, so a
+            // recycled row never keeps its previous state.
             viewHole.mLockSw.open();
         } else if (mIsNoUser.equals(userInfoBean.getUserStatus())) {
+            viewHole.mLockSw.close();
+        } else {
             viewHole.mLockSw.close();
         }
 
