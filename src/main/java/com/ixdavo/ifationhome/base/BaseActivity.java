@@ -452,8 +452,8 @@ public abstract class BaseActivity extends FragmentActivity implements PermitJoi
         // the user's answer.
         this.onPermissionListener = onBooleanListener;
         if (ContextCompat.checkSelfPermission(this, requestPermissions) != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
-                onPermissionListener.onPermissionRequest(true);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, requestPermissions)) {
+                ActivityCompat.requestPermissions(this, new String[]{requestPermissions}, 1);
             } else {
                 // Request code 1 must match the code checked in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{requestPermissions}, 1);
@@ -674,6 +674,7 @@ public abstract class BaseActivity extends FragmentActivity implements PermitJoi
         if (mVersionBean.size() > 0) {
             deviceVersion = mVersionBean.get(0).getGatewayDeviceVersion();
         }
+        closeVersionDatabase();
         return deviceVersion;
     }
 
@@ -749,6 +750,7 @@ public abstract class BaseActivity extends FragmentActivity implements PermitJoi
         if (mVersionBean.size() > 0) {
             sceneVersion = mVersionBean.get(0).getSceneVersion();
         }
+        closeVersionDatabase();
         return sceneVersion;
     }
 
