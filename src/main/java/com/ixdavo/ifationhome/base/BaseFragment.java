@@ -535,6 +535,7 @@ public abstract class BaseFragment extends Fragment implements PermitJoinTimeOut
 		}else{
 			deviceVersion = 0;
 		}
+		closeVersionDatabase();
 		return deviceVersion;
 	}
 
@@ -574,6 +575,7 @@ public abstract class BaseFragment extends Fragment implements PermitJoinTimeOut
 		}else{
 			sceneVersion = 0;
 		}
+		closeVersionDatabase();
 		return sceneVersion;
 	}
 
@@ -591,6 +593,7 @@ public abstract class BaseFragment extends Fragment implements PermitJoinTimeOut
 		}else{
 			linkageVersion = 0;
 		}
+		closeVersionDatabase();
 		return linkageVersion;
 	}
 
