@@ -946,7 +946,7 @@ public class AddDeviceBean implements Serializable {
     /**
      * 网关设备
      */
-    public class GatewayAddBean {
+    public class GatewayAddBean implements Serializable {
 
         /**
          * GatewayAddBean is an inner, non-static class, so each instance needs an enclosing
