@@ -100,7 +100,7 @@ public class DeviceBeanHome implements Parcelable {
     };
 
     /**
-     * Reads must follow the exact order and types of writeToParcel: int, String, String, int, int.
+     * Reads must follow the exact order and types of writeToParcel: int, String, String, int, int, list.
      * Reordering either side shifts every later value. Swapping deviceName and deviceIcon, for
      * example, would silently exchange them.
      */
@@ -110,6 +110,7 @@ public class DeviceBeanHome implements Parcelable {
         deviceIcon = in.readString();
         totalNum = in.readInt();
         devType = in.readInt();
+        in.readList(deviceSubList, DeviceTypeSubBean.class.getClassLoader());
     }
 
     /**
@@ -125,5 +126,6 @@ public class DeviceBeanHome implements Parcelable {
         parcel.writeString(deviceIcon);
         parcel.writeInt(totalNum);
         parcel.writeInt(devType);
+        parcel.writeList(deviceSubList);
     }
 }
