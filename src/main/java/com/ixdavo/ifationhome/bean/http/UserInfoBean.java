@@ -318,7 +318,7 @@ public class UserInfoBean implements Serializable {
      * A non-static inner class. Each instance holds a reference to an enclosing UserInfoBean and
      * is created through one, for example with outer.new GatewayInfo().
      */
-    public class GatewayInfo {
+    public class GatewayInfo implements Serializable {
 
         private String addressKey;
         private String inIp;
