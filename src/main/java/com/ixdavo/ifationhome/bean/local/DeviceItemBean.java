@@ -47,8 +47,8 @@ public class DeviceItemBean implements Parcelable {
 
     /**
      * Reads in exactly the order writeToParcel writes. Every Integer field comes back through
-     * readInt, so after a round trip deviceNum, deviceChannel and the four parent and linkage
-     * numbers always hold a number.
+     * readValue, so after a round trip deviceNum, deviceChannel and the four parent and linkage
+     * numbers keep the value that was written, null included.
      */
     protected DeviceItemBean(Parcel in) {
         deviceId = in.readString();
@@ -57,11 +57,11 @@ public class DeviceItemBean implements Parcelable {
         deviceName = in.readString();
         deviceType = in.readString();
         deviceTypeDesc = in.readString();
-        deviceNum = in.readInt();
+        deviceNum = (Integer) in.readValue(Integer.class.getClassLoader());
         imgType = in.readString();
         description = in.readString();
         deviceSn = in.readString();
-        deviceChannel = in.readInt();
+        deviceChannel = (Integer) in.readValue(Integer.class.getClassLoader());
         floorName = in.readString();
         zoneName = in.readString();
         extraAttributesJson = in.readString();
@@ -71,12 +71,12 @@ public class DeviceItemBean implements Parcelable {
         linkageId = in.readString();
         bindType = in.readInt();
         isWifiDevice = in.readString();
-        // These four fields start as null or 0xFF in a new bean. Here they are filled from the
-        // stream like any other int.
-        parentDeviceNum = in.readInt();
-        parentDeviceChannel = in.readInt();
-        linkageDeviceNum = in.readInt();
-        linkageDeviceChannel = in.readInt();
+        // These four fields start as null or 0xFF in a new bean. Here they are read back from
+        // the stream as written, null included.
+        parentDeviceNum = (Integer) in.readValue(Integer.class.getClassLoader());
+        parentDeviceChannel = (Integer) in.readValue(Integer.class.getClassLoader());
+        linkageDeviceNum = (Integer) in.readValue(Integer.class.getClassLoader());
+        linkageDeviceChannel = (Integer) in.readValue(Integer.class.getClassLoader());
         code = in.readInt();
         deviceCode = in.readInt();
     }
@@ -329,11 +329,11 @@ public class DeviceItemBean implements Parcelable {
         parcel.writeString(deviceName);
         parcel.writeString(deviceType);
         parcel.writeString(deviceTypeDesc);
-        parcel.writeInt(deviceNum);
+        parcel.writeValue(deviceNum);
         parcel.writeString(imgType);
         parcel.writeString(description);
         parcel.writeString(deviceSn);
-        parcel.writeInt(deviceChannel);
+        parcel.writeValue(deviceChannel);
         parcel.writeString(floorName);
         parcel.writeString(zoneName);
         parcel.writeString(extraAttributesJson);
@@ -343,10 +343,10 @@ public class DeviceItemBean implements Parcelable {
         parcel.writeString(linkageId);
         parcel.writeInt(bindType);
         parcel.writeString(isWifiDevice);
-        parcel.writeInt(parentDeviceNum);
-        parcel.writeInt(parentDeviceChannel);
-        parcel.writeInt(linkageDeviceNum);
-        parcel.writeInt(linkageDeviceChannel);
+        parcel.writeValue(parentDeviceNum);
+        parcel.writeValue(parentDeviceChannel);
+        parcel.writeValue(linkageDeviceNum);
+        parcel.writeValue(linkageDeviceChannel);
         parcel.writeInt(code);
         parcel.writeInt(deviceCode);
     }
