@@ -35,8 +35,7 @@ public class CmtAlarmBean implements Parcelable {
      */
     private String alarmMsg = "";
     /**
-     * voiceStatus and shockStatus are not part of the parcel, so an instance rebuilt from a parcel
-     * holds 0 for both.
+     * voiceStatus and shockStatus are written at the end of the parcel.
      */
     private int voiceStatus;
     private int shockStatus;
@@ -50,8 +49,8 @@ public class CmtAlarmBean implements Parcelable {
 
     /**
      * A Parcel stores no field names. Reads must follow writeToParcel exactly: devType, devNo,
-     * action, devCh, uuid, alarmType, value, alarmMsg. Any change to one side must be made to the
-     * other.
+     * action, devCh, uuid, alarmType, value, alarmMsg, voiceStatus, shockStatus. Any change to one
+     * side must be made to the other.
      */
     protected CmtAlarmBean(Parcel in) {
         devType = in.readInt();
@@ -62,6 +61,8 @@ public class CmtAlarmBean implements Parcelable {
         alarmType = in.readInt();
         value = in.readInt();
         alarmMsg = in.readString();
+        voiceStatus = in.readInt();
+        shockStatus = in.readInt();
     }
 
     public int getVoiceStatus() {
@@ -174,5 +175,7 @@ public class CmtAlarmBean implements Parcelable {
         parcel.writeInt(alarmType);
         parcel.writeInt(value);
         parcel.writeString(alarmMsg);
+        parcel.writeInt(voiceStatus);
+        parcel.writeInt(shockStatus);
     }
 }
