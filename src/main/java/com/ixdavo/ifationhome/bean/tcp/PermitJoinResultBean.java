@@ -130,10 +130,10 @@ public class PermitJoinResultBean implements Parcelable {
     }
 
     /**
-     * A non-static inner class: every instance holds a reference to an enclosing
+     * A static nested class: instances hold no reference to an enclosing
      * PermitJoinResultBean.
      */
-    public class ChannelBean implements Serializable {
+    public static class ChannelBean implements Serializable {
         private int devType;
         private int devCh;
 
