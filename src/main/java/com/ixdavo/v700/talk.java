@@ -225,11 +225,11 @@ class talk {
 				if (canvas != null) {
 					Matrix matrix = new Matrix();
 					
-					// The matrix is applied before drawing, so the x,y offset is scaled too: x=10
-					// with w_scale 2 lands at 20.
+					// The offset is applied after the scale: x=10 with w_scale 2 lands at 10.
 					matrix.postScale(w_scale, h_scale);
+					matrix.postTranslate(x, y);
 					canvas.setMatrix(matrix);
-					canvas.drawBitmap(bitmap, (float) x, (float) y, null);
+					canvas.drawBitmap(bitmap, 0, 0, null);
 					holder.unlockCanvasAndPost(canvas);
 				}
 			}
