@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.gardarel.community.app.BaseApplication;
 import com.ixdavo.yunduijiang.bean.SipRegistBean;
 import com.ixdavo.yunduijiang.utils.SystemCurrConfig;
+import com.ixdavo.yunduijiang.utils.dxml;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -22,6 +23,7 @@ import java.util.List;
 import standin.device.EverTalkDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +99,23 @@ public class DoorStationTest {
 
         assertEquals("401", RecvMsg4Jni.devAddUser.getRes());
         assertTrue(EverTalkDevice.getDoor("door-2").users.isEmpty());
+    }
+
+    @Test
+    public void refusedRemoteUnlockIsReportedAsFailed() {
+        talk.setUnRegister();
+        waitFor(() -> registrations.size() == 2 && SystemCurrConfig.getRegistStatus() == 1);
+
+        dxml info = new dxml();
+        info.setText("/params/event_url", "/talk/unlock");
+        info.setText("/params/event", "unlock");
+        info.setText("/params/app", "talk");
+        info.setText("/params/sip_id", "8001");
+        talk.sendImsg("1020001", info.toString()); // a door number holding the digits 200
+        waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        Intent unlock = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.ixdavo.evertalk.unlockStateAction", unlock.getAction());
+        assertFalse(unlock.getBooleanExtra("sipUnlock", true));
     }
 
     @Test
