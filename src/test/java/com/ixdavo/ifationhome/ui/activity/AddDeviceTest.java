@@ -177,6 +177,33 @@ public class AddDeviceTest {
     }
 
     @Test
+    public void clearedChannelNameIsNotSavedUnderTheDeletedName() throws Exception {
+        AddDeviceSearchActivity search = search("lightPanel", "灯光面板");
+        search.findViewById(R.id.search_btn).performClick();
+        Intent detailIntent = next(search);
+        AddDeviceCommonDetailActivity detail = Robolectric.buildActivity(AddDeviceCommonDetailActivity.class, detailIntent)
+                .setup().get();
+        ((EditText) detail.findViewById(R.id.panel_name_et)).setText("玄关面板");
+        detail.findViewById(R.id.panel_position_tv).performClick();
+        confirmPlace();
+        ListView channels = (ListView) detail.findViewById(R.id.device_panel_lv);
+        View channel = channels.getAdapter().getView(0, null, channels);
+        EditText name = (EditText) channel.findViewById(R.id.device_name_et);
+        name.setText("玄关灯");
+        name.setText(""); // the user deletes the name again
+        channel.findViewById(R.id.device_position_tv).performClick();
+        confirmPlace();
+
+        detail.findViewById(R.id.action_right).performClick();
+        assertEquals(detail.getString(R.string.device_name_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+        int deviceNo = Integer.parseInt(detailIntent.getStringExtra(KeyConfig.DEVICE_NO));
+        for (DeviceItemBean d : localDevices()) {
+            assertFalse(d.getDeviceNum() == deviceNo);
+        }
+    }
+
+    @Test
     public void groupPanelLightRowShowsItsNameAndPlaceOnly() throws Exception {
         AddDeviceSearchActivity search = search("groupPanel", "组合面板");
         search.findViewById(R.id.search_btn).performClick();
