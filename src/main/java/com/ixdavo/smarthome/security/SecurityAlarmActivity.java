@@ -73,6 +73,7 @@ public class SecurityAlarmActivity extends Activity {
 						// the packaged file, not at a file of its own.
 						alarmPlayer.setDataSource(afd.getFileDescriptor(),
 								afd.getStartOffset(), afd.getLength());
+						afd.close();
 
 						alarmPlayer.prepare();
 						alarmPlayer.start();
