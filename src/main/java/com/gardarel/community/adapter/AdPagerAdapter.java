@@ -30,8 +30,8 @@ public class AdPagerAdapter extends PagerAdapter {
    @Override
     public int getCount() {
         // The count is Integer.MAX_VALUE so the pager can keep scrolling; real positions wrap onto
-        // the list by modulo.
-        return Integer.MAX_VALUE;
+        // the list by modulo. With no ads there are no pages.
+        return mDate.size() == 0 ? 0 : Integer.MAX_VALUE;
     }
     @Override
     public boolean isViewFromObject(View arg0, Object arg1) {
