@@ -106,6 +106,8 @@ public class GoodsCatAdapter extends BaseExpandableListAdapter {
             ImgUtils.displayImage(good.getGoodUrl() + "?imageView2/1/w/" + w + "/h/" + h, holder.cImg);
 
             //				选择商品
+            holder.cCheckBox.setOnCheckedChangeListener(null);
+            holder.cCheckBox.setChecked(good.isCheck());
             holder.cCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -151,9 +153,9 @@ public class GoodsCatAdapter extends BaseExpandableListAdapter {
             } else {
                 holder.cGoodsNumberAddIv.setImageResource(R.mipmap.add_in);
             }
-            // This runs after the new listener is attached. Binding a reused row whose box state
-            // differs from good.isCheck() therefore calls ChildCheckedChangeListener with this
-            // row's positions.
+            // This runs after the new listener is attached. The box already shows good.isCheck()
+            // from before the listener was attached, so binding does not call
+            // ChildCheckedChangeListener.
             holder.cCheckBox.setChecked(good.isCheck());
 
         } catch (Exception e) {
