@@ -105,8 +105,8 @@ public class NeighborStaggeredAdapter extends CommonAdapter<ReadilyShootBean> {
                 @Override
                 public boolean onLongClick(View v) {
                     mNeighborDeleteListener.onNeighborDelete(position);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press so the click does not also fire.
+                    return true;
                 }
             });
         }
