@@ -29,7 +29,7 @@ public class OpenDoorCardsAdapter extends CommonAdapter<CardBean> {
 		}
 		CardBean bean = mDatas.get(position);
 		((TextView) convertView.findViewById(R.id.item_card_no_tv)).setText("卡号:" + bean.getCardNo());
-		((TextView) convertView.findViewById(R.id.item_card_time_tv)).setText("绑定时间:"
+		((TextView) convertView.findViewById(R.id.item_card_time_tv)).setText("有效期:"
 				+ new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(bean.getExpirationTime())));
 		return convertView;
 	}
