@@ -62,8 +62,8 @@ public class PhotoGVAdapter extends BaseAdapter implements View.OnClickListener 
     public Object getItem(int position) {
         if (mDatas != null && mDatas.size() == 3) {
             return mDatas.get(position);
-        } else if (mDatas != null && position - 1 >= 0 && position <= mDatas.size()) {
-            return mDatas.get(position - 1);
+        } else if (mDatas != null && position >= 0 && position < mDatas.size()) {
+            return mDatas.get(position);
         }
         return null;
     }
