@@ -82,6 +82,9 @@ public class SearchPayFeeAdapter extends BaseExpandableListAdapter {
                 holder.mStateTv.setText(context.getResources().getString(
                         R.string.pay_continue_text));
                 break;
+            default:
+                holder.mStateTv.setText("");
+                break;
         }
         // The amount is shown as stored, followed by the unit string.
         holder.mNumberTv.setText(mAllPayFeeList.get(groupPosition)
