@@ -113,6 +113,7 @@ public class CommunityCityActivity extends BaseActivity implements ICommunityCit
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.e("成功了", "失败：" + arg1);
+                disLoadingViewDialog();
             }
 
             @Override
@@ -163,6 +164,7 @@ public class CommunityCityActivity extends BaseActivity implements ICommunityCit
             req.sign = myjson.getJSONObject("result").getJSONObject("weixin_param").getString("sign");
         } catch (JSONException e1) {
             e1.printStackTrace();
+            return;
         }
 
         msgApi.registerApp(req.appId);
@@ -219,12 +221,10 @@ public class CommunityCityActivity extends BaseActivity implements ICommunityCit
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();// 移除
         Log.e("cookie", "count: " + BaseApplication.presCookieStore.getCookies().size());
-        if (BaseApplication.presCookieStore.getCookies().size() == 1) {
-            cookieManager.setCookie("www.shop.example", "PHPSESSID=" + BaseApplication.presCookieStore.getCookies().get(0).getValue());
-        } else if (BaseApplication.presCookieStore.getCookies().size() > 2) {
-            cookieManager.setCookie("www.shop.example", "PHPSESSID=" + BaseApplication.presCookieStore.getCookies().get(2).getValue());
-        } else {
-            cookieManager.setCookie("www.shop.example", "PHPSESSID=" + BaseApplication.presCookieStore.getCookies().get(1).getValue());
+        for (Cookie cookie : BaseApplication.presCookieStore.getCookies()) {
+            if ("PHPSESSID".equals(cookie.getName())) {
+                cookieManager.setCookie("www.shop.example", "PHPSESSID=" + cookie.getValue());
+            }
         }
         cookieManager.setCookie("www.shop.example", "login_name=" + phone);
         CookieSyncManager.getInstance().sync();
