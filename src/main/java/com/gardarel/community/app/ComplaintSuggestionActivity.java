@@ -196,7 +196,7 @@ public class ComplaintSuggestionActivity extends BaseActivity implements SetPhot
 	private void startCamera() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		mPictureFile = DateFormat.format("yyyyMMdd_hhmmss",
+		mPictureFile = DateFormat.format("yyyyMMdd_HHmmss",
 				Calendar.getInstance(Locale.CHINA)) + ".jpg";
 		filePath = getPhotoPath() + mPictureFile;
 		Uri imageUri = Uri.fromFile(new File(filePath));
@@ -260,6 +260,8 @@ public class ComplaintSuggestionActivity extends BaseActivity implements SetPhot
 			String key = getStringShareValue(AppConfig.QINIU_KEY);
 			String token = getStringShareValue(AppConfig.QINIU_TOKEN);
 			mQiNiuPresenter.requestQiNiuUpload(mContext, bitmap, key, token);
+		} else {
+			disLoadingViewDialog();
 		}
 	}
 
@@ -269,15 +271,20 @@ public class ComplaintSuggestionActivity extends BaseActivity implements SetPhot
 			Uri uri = data.getData();
 			InputStream is = cr.openInputStream(uri);
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			bean = new ImageItemBean();
 			bean.setmBitmap(bitmap);	
 			if (position == getDataSize()) {
 				String key = getStringShareValue(AppConfig.QINIU_KEY);
 				String token = getStringShareValue(AppConfig.QINIU_TOKEN);
 				mQiNiuPresenter.requestQiNiuUpload(mContext, bitmap, key, token);
+			} else {
+				disLoadingViewDialog();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			disLoadingViewDialog();
+			showToast("上传失败");
 		}
 	}
 
