@@ -359,6 +359,8 @@ public class HomePagerFragment extends BaseFragment implements
 	private void initAction() {
 		bannerListener = new BannerListener();
 		mViewPager.setOnPageChangeListener(bannerListener);
+		if (mlist.isEmpty())
+			return;
 		int item = Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % mlist.size();
 		mViewPager.setCurrentItem(0);
 		mLinearLayout.getChildAt(pointIndex).setEnabled(true);
