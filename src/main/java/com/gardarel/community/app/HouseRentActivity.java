@@ -52,6 +52,7 @@ public class HouseRentActivity extends BaseActivity implements IHouseOwnerStateV
 	private String code;
 	private String communityName;
 	private String houseId;
+	private int mConfirmPosition;
 
 	@Override
 	protected int getLayoutId() {
@@ -72,6 +73,7 @@ public class HouseRentActivity extends BaseActivity implements IHouseOwnerStateV
 			mAdapter = new HouseRentAdapter(mContext, beans.get(0).getDATA(), communityName, this);
 			mHouseRentLv.setAdapter(mAdapter);
 		} catch (Exception e) {
+			Log.e("HouseRentActivity", "house data unavailable", e);
 		}
 
 	}
@@ -79,6 +81,9 @@ public class HouseRentActivity extends BaseActivity implements IHouseOwnerStateV
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mAdapter == null) {
+			return;
+		}
 		String time = CommonToolUtils.getCurrentFormatTime();
 		String md5 = MD5.getMessageDigest((phone + pwd + time).getBytes());
 		ShowLoaingViewDialog();
@@ -146,7 +151,7 @@ public class HouseRentActivity extends BaseActivity implements IHouseOwnerStateV
 			break;
 
 		case 12:
-			beans.get(0).getDATA().get(0).setSHZT("3");
+			beans.get(0).getDATA().get(mConfirmPosition).setSHZT("3");
 			mAdapter.refreshDate(beans.get(0).getDATA());
 			break;
 
@@ -182,6 +187,7 @@ public class HouseRentActivity extends BaseActivity implements IHouseOwnerStateV
 		String time = CommonToolUtils.getCurrentFormatTime();
 		String md5 = MD5.getMessageDigest((phone + pwd + time).getBytes());
 		String houseId = beans.get(0).getDATA().get(position).getFWBH();
+		mConfirmPosition = position;
 		String code = beans.get(0).getXMBH();
 		String phone = beans.get(0).getZHSJH();
 		ShowLoaingViewDialog();
