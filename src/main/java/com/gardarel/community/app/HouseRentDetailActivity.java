@@ -259,7 +259,7 @@ public class HouseRentDetailActivity extends BaseActivity implements HouseRentMo
 		String contactPhone = mPhoneTv.getText().toString().trim();
 		
 		String code = mBeans.get(0).getXMBH();
-		String owerPhone = mPhoneTv.getText().toString().trim();
+		String owerPhone = mBeans.get(0).getZHSJH();
 		String houseId = mBeans.get(0).getDATA().get(0).getFWBH();
 		
 		String roomType = mBeans.get(0).getDATA().get(0).getFJLX();
