@@ -345,6 +345,7 @@ public class LoginActivity extends com.ixdavo.yunduijiang.base.BaseActivity<Logi
     @Override
     protected synchronized void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         isActive = false;
     }
 
@@ -401,14 +402,16 @@ public class LoginActivity extends com.ixdavo.yunduijiang.base.BaseActivity<Logi
                             if ("用户不存在！".equals(data_msg)) {
                                 mHandlerYun.sendEmptyMessage(3);
                             } else {
-                                if (data_msg.contains("注销")) {
+                                disDialog();
+                                if (!TextUtils.isEmpty(data_msg) && data_msg.contains("注销")) {
                                     showToast("您好，您注册的手机号不是该小区业主，请联系您所在的小区物业解决！");
-                                } else {
+                                } else if (!TextUtils.isEmpty(data_msg)) {
                                     showToast(data_msg);
                                 }
                             }
                         }
                     } else if (HttpResultCodeConstants.SERVER_ERR.equals(result_tag)) { //接口异常
+                        disDialog();
                         ERR_MSG = result_tag;
                         mHandlerYun.sendEmptyMessage(1);
                     }
@@ -457,7 +460,7 @@ public class LoginActivity extends com.ixdavo.yunduijiang.base.BaseActivity<Logi
                     }
                 } else if (HttpResultCodeConstants.SERVER_ERR.equals(result_tag)) {  //接口异常
                     ERR_MSG = result_tag;
-                    mHandler.sendEmptyMessage(1);
+                    mHandlerYun.sendEmptyMessage(1);
                 }
             }
         }
