@@ -401,7 +401,7 @@ public class NeighborFragment extends BaseFragment implements INeighborView, INe
                 inFefresh = false;
 
                 neighborLv.requestFocusFromTouch();
-                neighborLv.setSelection(neighborLv.getHeaderViewsCount() + 10);
+                neighborLv.setSelection(position == 0 ? 0 : neighborLv.getHeaderViewsCount() + position - 1);
                 onLoad();
                 disLoadingViewDialog();
 
@@ -421,7 +421,7 @@ public class NeighborFragment extends BaseFragment implements INeighborView, INe
         String code = (String) datas.get("isSuccess");
         switch (code) {
             case "1":
-                nsList = (List<NewsBean>) datas.get("result_data");
+                nsList.addAll((List<NewsBean>) datas.get("result_data"));
 
                 break;
             case "2":
@@ -610,6 +610,7 @@ public class NeighborFragment extends BaseFragment implements INeighborView, INe
         int centerItem = Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % mlist.size();
         mlifeviewpager.setCurrentItem(0);
         //把当前指示点设置为选中
+        pointIndex = 0;
         mLinearLayout.getChildAt(pointIndex).setEnabled(true);
     }
 
