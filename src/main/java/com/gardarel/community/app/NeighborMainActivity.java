@@ -807,7 +807,7 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
                     if (communityinfoStatus == 1) {
                         userCommunityBeanList = (List<UserCommunityBean>) datas.get("result_data_com");
                     }
-                    if (loginInfoBeanList != null && loginInfoBeanList.size() > 0) {
+                    if (loginInfoBeanList != null && loginInfoBeanList.size() > 0 && userCommunityBeanList != null && userCommunityBeanList.size() > position) {
                         for (int i = 0; i < loginInfoBeanList.size(); i++) {
                             if (loginInfoBeanList.get(i).getUid().equals(userCommunityBeanList.get(position).getUid())) {
                                 saveUserData(loginInfoBeanList.get(i));
@@ -858,7 +858,7 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
             setStringShareValue("user_data", JSON.toJSONString(Collections.singletonList(propertyUser)));
             menu_userinfo_name_tv.setText(loginInfoBean.getName());
             String roomAddress = loginInfoBean.getRoom_addrss();
-            mCommunityInfoTv.setText(Integer.parseInt(loginInfoBean.getFloor_name()) + "单元" + Integer.parseInt(loginInfoBean.getFloor_layer()) + "号楼" + roomAddress + "室");
+            mCommunityInfoTv.setText(loginInfoBean.getFloor_name() + "单元" + loginInfoBean.getFloor_layer() + "号楼" + roomAddress + "室");
             ImgUtils.displayImagetx(loginInfoBean.getHeader_img(), menu_head_iv);
 
             if (mYunBeans != null && mYunBeans.size() > 0) {
@@ -917,12 +917,25 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
                     public void onSuccess(String s, Call call, Response response) {
                         VersionBean versionBean = JSON.parseObject(s, VersionBean.class);
                         code = versionBean.getInfo().getCode();
-                        // 服务器版本号各段之和大于本地时提示更新
-                        if (!TextUtils.isEmpty(code) && getTotal(code) > getTotal(getVersionName())) {
+                        // 服务器版本号按段依次比较高于本地时提示更新
+                        if (!TextUtils.isEmpty(code) && code.contains("v") && compareVersion(code, getVersionName()) > 0) {
                             mHandlerYun.sendEmptyMessage(3);
                         }
                     }
                 });
+    }
+
+    private int compareVersion(String a, String b) {
+        String[] x = a.replace("v", "").split("\\.");
+        String[] y = b.replace("v", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p > q ? 1 : -1;
+            }
+        }
+        return 0;
     }
 
     private int getTotal(String code) {
@@ -979,7 +992,7 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
         public void onPageSelected(int position) {
 
             try {
-                if (bannerImages.length % 2 == 0) {
+                if (bannerTempImages.length == 2) {
                     int newPosition = position % bannerImages.length;
                     mLinearLayout.getChildAt(newPosition % 2).setEnabled(true);
                     if (mLinearLayout.getChildAt(pointIndex) != null) {
@@ -2115,7 +2128,7 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
 
     @Override
     public void ensurePwd(String pwd) {
-        if (userPwd.equals(pwd)) {
+        if (userPwd != null && userPwd.equals(pwd)) {
             Intent mIntent = new Intent();
             mIntent.putExtra("login_account", userName);
             mIntent.setClass(mContext, ChangePasswordActivity.class);
