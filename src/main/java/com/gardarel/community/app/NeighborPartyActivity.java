@@ -173,12 +173,12 @@ public class NeighborPartyActivity extends BaseActivity implements PullToRefresh
         Bundle bundle = new Bundle();
         switch (index){
             case 1:
-                bundle.putString("HDId", pList.get(position).getHDBH());
-                bundle.putSerializable("PartyBean", pList.get(position));
+                bundle.putString("HDId", pListTemp.get(position).getHDBH());
+                bundle.putSerializable("PartyBean", pListTemp.get(position));
                 startActivity(PartyInfoActivity.class, bundle);
                 break;
             case 2:
-                bundle.putSerializable("pBean",shopList.get(position));
+                bundle.putSerializable("pBean",shopListTemp.get(position));
                 startActivity(ShopScaleDelActivity.class,bundle);
                 break;
         }
