@@ -345,6 +345,8 @@ public class NeighborReleaseActivity extends BaseActivity implements SetPhotoDia
             String key = getStringShareValue(AppConfig.QINIU_KEY);
             String token = getStringShareValue(AppConfig.QINIU_TOKEN);
             mQiNiuPresenter.requestQiNiuUpload(mContext,bitmap,key,token);
+        } else {
+            disLoadingViewDialog();
         }
     }
 
@@ -353,10 +355,11 @@ public class NeighborReleaseActivity extends BaseActivity implements SetPhotoDia
      * @param data
      */
     private void setAlbumPhoto(Intent data){
+        InputStream is = null;
         try {
             ContentResolver cr = getContentResolver();
             Uri uri = data.getData();
-            InputStream is = cr.openInputStream(uri); // 根据uri读取到输入流
+            is = cr.openInputStream(uri); // 根据uri读取到输入流
             Bitmap bitmap = BitmapFactory.decodeStream(is); // 解析成位图
             bean = new ImageItemBean();
             bean.setmBitmap(bitmap);
@@ -364,9 +367,21 @@ public class NeighborReleaseActivity extends BaseActivity implements SetPhotoDia
                 String key = getStringShareValue(AppConfig.QINIU_KEY);
                 String token = getStringShareValue(AppConfig.QINIU_TOKEN);
                 mQiNiuPresenter.requestQiNiuUpload(mContext,bitmap,key,token);
+            } else {
+                disLoadingViewDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            disLoadingViewDialog();
+            showToast(getResources().getString(R.string.error_unknow_msg));
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
