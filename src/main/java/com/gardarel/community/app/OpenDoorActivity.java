@@ -38,6 +38,7 @@ public class OpenDoorActivity extends BaseActivity {
 
 	private void initMainFragmenr() {
 		fragmentManager = getSupportFragmentManager();
+		mOpenDoorFragment = (OpenDoorFragment) fragmentManager.findFragmentById(R.id.main_flyt_content);
 	}
 
 	public void selectTab(int index) {
