@@ -149,6 +149,7 @@ public class OpenDoorFragment extends BaseFragment implements AddCardDialog.OnAd
         if (!hidden) {
             // A fragment that was hidden and shown again does not get onResume, so the bound card
             // is re-checked here.
+            cardList.clear();
             isHaveCards();
         }
     }
@@ -412,17 +413,15 @@ public class OpenDoorFragment extends BaseFragment implements AddCardDialog.OnAd
         if (deviceList.size() > 0) {//如果设备集合中有值判断信号强度
             int listCount = deviceList.size();
             if (listCount > 1) {
-                for (int i = 0; i < listCount; i++) {
-                    for (int j = 1; j < listCount; j++) {
-                        int rssi1 = Math.abs(devRssiValues.get(deviceList.get(i).getAddress()));
-                        int rssi2 = Math.abs(devRssiValues.get(deviceList.get(j).getAddress()));
-                        if (rssi1 > rssi2) {//比较每个设备的信号强度
-                            deviceAddress = deviceList.get(i).getAddress();
-                        } else {
-                            deviceAddress = deviceList.get(j).getAddress();
-                        }
+                int best = 0;
+                for (int i = 1; i < listCount; i++) {
+                    int rssi1 = Math.abs(devRssiValues.get(deviceList.get(i).getAddress()));
+                    int rssi2 = Math.abs(devRssiValues.get(deviceList.get(best).getAddress()));
+                    if (rssi1 < rssi2) {//比较每个设备的信号强度
+                        best = i;
                     }
                 }
+                deviceAddress = deviceList.get(best).getAddress();
             } else {
                 // With a single device, its address is used directly.
                 deviceAddress = deviceList.get(0).getAddress();
@@ -548,19 +547,14 @@ public class OpenDoorFragment extends BaseFragment implements AddCardDialog.OnAd
                 // disconnects and then sets the flag to true, so its own disconnect does not raise
                 // an error.
                 if (!isCanStarOpenDoor){
-                    getActivity().runOnUiThread(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                Thread.sleep(1000);
-                                showToast("蓝牙连接失败");
-                                successUnlockStatusNow();
-                                showNoticeDialog("蓝牙连接失败");
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            showToast("蓝牙连接失败");
+                            successUnlockStatusNow();
+                            showNoticeDialog("蓝牙连接失败");
                         }
-                    });
+                    }, 1000);
                 }
             }
 
@@ -573,52 +567,37 @@ public class OpenDoorFragment extends BaseFragment implements AddCardDialog.OnAd
 
             //处理搜索到的服务(设备返回不支持开门)
             if (action.equals("com.nordicsemi.nrfUART.DEVICE_DOES_NOT_SUPPORT_UART")) {
-                getActivity().runOnUiThread(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Thread.sleep(1000);
-                            successUnlockStatusNow();
-                            showToast("开锁失败");
-                            showNoticeDialog("开锁失败");
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        successUnlockStatusNow();
+                        showToast("开锁失败");
+                        showNoticeDialog("开锁失败");
                     }
-                });
+                }, 1000);
             }
 
             //处理链接成功可以开门
             if (action.equals("com.nordicsemi.nrfUART.DEVICE_DOES_OPEN_SUCCESS")) {
-                getActivity().runOnUiThread(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Thread.sleep(800);
-                            successUnlockStatusNow();
-                            showToast("开锁成功");
-                            vibrator.vibrate(500);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        successUnlockStatusNow();
+                        showToast("开锁成功");
+                        vibrator.vibrate(500);
                     }
-                });
+                }, 800);
             }
 
             //设备返回开锁失败
             if (action.equals("com.nordicsemi.nrfUART.DEVICE_DOES_OPEN_FAIL")) {
                 // When opening fails, the connection is closed and the UI reset without a message.
-                getActivity().runOnUiThread(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Thread.sleep(800);
-                            successUnlockStatusNow();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        successUnlockStatusNow();
                     }
-                });
+                }, 800);
             }
         }
     };
@@ -773,7 +752,9 @@ public class OpenDoorFragment extends BaseFragment implements AddCardDialog.OnAd
     public void onPause() {
         super.onPause();
         // Scanning stops whenever the fragment leaves the foreground.
-        scanLeDevice(false);
+        if (mBtAdapter != null) {
+            scanLeDevice(false);
+        }
         unregisterSensor();
     }
 
@@ -784,7 +765,9 @@ public class OpenDoorFragment extends BaseFragment implements AddCardDialog.OnAd
     @Override
     public void onStop() {
         super.onStop();
-        mBtAdapter.stopLeScan(mLeScanCallback);
+        if (mBtAdapter != null) {
+            mBtAdapter.stopLeScan(mLeScanCallback);
+        }
     }
 
     @Override
@@ -800,7 +783,10 @@ public class OpenDoorFragment extends BaseFragment implements AddCardDialog.OnAd
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mBtAdapter.stopLeScan(mLeScanCallback);
+        mHandler.removeCallbacksAndMessages(null);
+        if (mBtAdapter != null) {
+            mBtAdapter.stopLeScan(mLeScanCallback);
+        }
         try {
             // Unregistering is wrapped in a try block so a failure there does not prevent
             // unbinding the service below.
