@@ -31,6 +31,7 @@ public class OpenDoorScanActivity extends BaseActivity implements ZXingScannerVi
     private ZXingScannerView mScannerView;
     private String cardDoor;
     private OpendoorPresenter mPresenter;
+    private boolean mCameraStopped;
 
     @Override
     protected int getLayoutId() {
@@ -87,10 +88,21 @@ public class OpenDoorScanActivity extends BaseActivity implements ZXingScannerVi
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mScannerView != null && mCameraStopped) {
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
+            mCameraStopped = false;
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (mScannerView != null) {
             mScannerView.stopCamera();
+            mCameraStopped = true;
         }
     }
 }
