@@ -81,7 +81,10 @@ public class OpendoorActivateCodeActivity extends BaseActivity
         tv_code.setText(stCode);
 
         //分割字符串，取逗号后的卡号
-        cardNo = stCode.split(",")[1];
+        String[] parts = stCode.split(",");
+        if (parts.length > 1) {
+            cardNo = parts[1];
+        }
 
     }
 
