@@ -84,6 +84,7 @@ public class PartyInfoActivity extends BaseActivity implements ICommentListView 
     private int plsn = 0 ;
     private int listSize = 0 ;
     private int pointIndex = 0;
+    private CommonBean repliedBean;
     private List<String> imageList = new ArrayList<>();
     private boolean isRefresh = false ;
     private boolean isLoadMore = false;
@@ -167,8 +168,7 @@ public class PartyInfoActivity extends BaseActivity implements ICommentListView 
         ShowLoaingViewDialog();
         String last_send_time;
         if (isRefresh) {
-            cList.clear();
-            listSize = cList.size();
+            listSize = 0;
             last_send_time = CommonToolUtils.getCurrentFormatTime();
         } else {
             if (cList.size() > 0) {
@@ -207,11 +207,11 @@ public class PartyInfoActivity extends BaseActivity implements ICommentListView 
                         String replyInfo = URLEncoder.encode(replyContent, "UTF-8");
                         // the reply's lead "回复:… " is compared in the filtered form the text is sent in
                         String lead = EmojiUtils.filterEmoji(nr);
-                        if(replyContent.contains(lead) && (plsn != 0)){
-                            repliedId = cList.get(position).getPLBH();
-                            repliedName = URLEncoder.encode(cList.get(position).getPLRXM(), "UTF-8");
-                            repliedNick = URLEncoder.encode(cList.get(position).getPLRNC(), "UTF-8");
-                            repliedPhone = cList.get(position).getPLRSJH();
+                        if(replyContent.startsWith(lead) && (plsn != 0) && repliedBean != null){
+                            repliedId = repliedBean.getPLBH();
+                            repliedName = URLEncoder.encode(repliedBean.getPLRXM(), "UTF-8");
+                            repliedNick = URLEncoder.encode(repliedBean.getPLRNC(), "UTF-8");
+                            repliedPhone = repliedBean.getPLRSJH();
                             replyInfo = URLEncoder.encode(replyContent.substring(lead.length(), replyContent.length()), "UTF-8");
                         }
                         String currentTime = CommonToolUtils.getCurrentFormatTime();
@@ -242,8 +242,8 @@ public class PartyInfoActivity extends BaseActivity implements ICommentListView 
                 infoTv.setHorizontalScrollBarEnabled(false);
                 infoTv.setHorizontalScrollbarOverlay(false);
                 infoTv.setBackgroundColor(mContext.getResources().getColor(R.color.transparent_background));
-                infoTv.getSettings().setDefaultTextEncodingName("UTF -8");
-                infoTv.loadData("<html><body>" + pList.get(0).getHDNR() + "</body></html>", "text/html;charset=UTF-8", null);
+                infoTv.getSettings().setDefaultTextEncodingName("UTF-8");
+                infoTv.loadDataWithBaseURL(null, "<html><body>" + pList.get(0).getHDNR() + "</body></html>", "text/html", "UTF-8", null);
                 timeTv.setText(pList.get(0).getHDFBSJ().substring(0, 4) + "-" + pList.get(0).getHDFBSJ().substring(4, 6)
                         + "-" + pList.get(0).getHDFBSJ().substring(6, 8) + "  " + pList.get(0).getHDFBSJ().substring(8, 10)
                         + ":" + pList.get(0).getHDFBSJ().substring(10, 12));
@@ -286,9 +286,15 @@ public class PartyInfoActivity extends BaseActivity implements ICommentListView 
         switch ((String) datas.get("isSuccess")){
             case "1":
                 List<CommonBean> clists = (List<CommonBean>) datas.get("result_data");
+                if (isRefresh) {
+                    cList.clear();
+                }
                 cList.addAll(clists);
                 break;
             case "2":
+                if (isRefresh) {
+                    cList.clear();
+                }
                 if(isLoadMore){
                     showToast(getString(R.string.no_more_reply_text));
                 }
@@ -385,6 +391,7 @@ public class PartyInfoActivity extends BaseActivity implements ICommentListView 
             InputMethodManager inputMethodManager =   (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.showSoftInput(infoEt,InputMethodManager.SHOW_FORCED);
             this.position = position - 1;
+            repliedBean = cList.get(position - 1);
             plsn = 100;
 
         }
