@@ -317,15 +317,18 @@ public class PartyReleaseActivity extends BaseActivity implements
 			String key = getStringShareValue(AppConfig.QINIU_KEY);
 			String token = getStringShareValue(AppConfig.QINIU_TOKEN);
 			mQiNiuPresenter.requestQiNiuUpload(mContext, bitmap, key, token);
+		} else {
+			disLoadingViewDialog();
 		}
 	}
 
 	/** 通过相册设置照片 **/
 	private void setAlbumPhoto(Intent data) {
+		InputStream is = null;
 		try {
 			ContentResolver cr = getContentResolver();
 			Uri uri = data.getData();
-			InputStream is = cr.openInputStream(uri);
+			is = cr.openInputStream(uri);
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			bean = new ImageItemBean();
 			bean.setmBitmap(bitmap);
@@ -333,9 +336,21 @@ public class PartyReleaseActivity extends BaseActivity implements
 				String key = getStringShareValue(AppConfig.QINIU_KEY);
 				String token = getStringShareValue(AppConfig.QINIU_TOKEN);
 				mQiNiuPresenter.requestQiNiuUpload(mContext, bitmap, key, token);
+			} else {
+				disLoadingViewDialog();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			disLoadingViewDialog();
+			showToast("上传失败");
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
