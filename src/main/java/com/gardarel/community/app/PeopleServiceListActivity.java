@@ -105,7 +105,7 @@ public class PeopleServiceListActivity extends BaseActivity implements IPService
         if (isReFresh) {
             pslList.clear();
         }
-        position = pslList.size();
+        position = isReFresh ? 0 : mTempList.size();
         String time = CommonToolUtils.getCurrentFormatTime();
         mIPServicePersenter.requestServiceList(mContext, XMId, typeCode, position + "", (position + 10) + "", time, phone, MD5.getMessageDigest((phone + password + time).getBytes()));
     }
