@@ -123,13 +123,16 @@ public class PropertyNoticeActivity extends BaseActivity implements IPropertyNot
         switch (code) {
             //成功返回
             case "1":
-                rpList = (List<PropertyNoticeBean>) datas.get("result_data");
+                List<PropertyNoticeBean> page = (List<PropertyNoticeBean>) datas.get("result_data");
+                List<PropertyNoticeBean> all = new ArrayList<>(rpList);
+                all.addAll(page);
+                rpList = all;
                 switch (loadType) {
                     case 0:
-                        mPropertyNoticeAdapter.refreshDate(rpList);
+                        mPropertyNoticeAdapter.refreshDate(page);
                         break;
                     case 1:
-                        mPropertyNoticeAdapter.loadMore(rpList);
+                        mPropertyNoticeAdapter.loadMore(page);
                         break;
                     default:
                         break;
