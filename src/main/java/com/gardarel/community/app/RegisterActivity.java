@@ -124,7 +124,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,IUserS
      */
    private void sendVerifyCode() {
 
-       final String phone = mInputPhoneEt.getText().toString().trim();
+       phone = mInputPhoneEt.getText().toString().trim();
+       code = mInputCodeEt.getText().toString().trim();
        if (!TextUtils.isEmpty(phone)){
            String time = CommonToolUtils.getCurrentFormatTime();
            ShowLoaingViewDialog();
