@@ -226,6 +226,7 @@ public class RepairDetailActivity extends BaseActivity implements AdapterView.On
 					personLv.setAdapter(rpAdapter);
 					lineSize=dip2px(mContext, 20+35*mList.size());
 				}else{
+					setColor();
 					lineSize=dip2px(mContext, 50);
 				}
 			}
