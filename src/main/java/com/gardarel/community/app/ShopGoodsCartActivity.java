@@ -245,7 +245,7 @@ public class ShopGoodsCartActivity extends BaseActivity implements GoodsCatAdapt
         for (int i = 0; i < goods.size(); i++) {
             goods.get(i).setCheck(isChecked);
         }
-        adapter.notifyDataSetChanged();
+        getTotalMoney(groupPosition, 0);
     }
 
     // 商品减少
@@ -344,6 +344,12 @@ public class ShopGoodsCartActivity extends BaseActivity implements GoodsCatAdapt
                     cats.remove(groupPosition);
                 }
                 adapter.notifyDataSetChanged();
+                if (cats.size() > 0) {
+                    getTotalMoney(Math.min(groupPosition, cats.size() - 1), 0);
+                } else {
+                    totalMoney = 0;
+                    mTotalPriceTv.setText("\u00A50.00");
+                }
                 break;
             case 5:     //网络连接失败
                 showToast(getResources().getString(R.string.error_net_msg));
@@ -394,8 +400,8 @@ public class ShopGoodsCartActivity extends BaseActivity implements GoodsCatAdapt
 
     private void updateListData() {
         initData();
-        // Groups are expanded only when the adapter is first created. Later loads only hand the
-        // new list to updateAdapter.
+        // Groups are expanded when the adapter is first created and again after later loads hand
+        // the new list to updateAdapter.
         if (adapter == null) {
             adapter = new GoodsCatAdapter(cats, getApplicationContext(), this, null);
             mEpList.setAdapter(adapter);
@@ -405,6 +411,9 @@ public class ShopGoodsCartActivity extends BaseActivity implements GoodsCatAdapt
             }
         } else {
             adapter.updateAdapter(cats);
+            for (int i = 0; i < cats.size(); i++) {
+                mEpList.expandGroup(i);
+            }
         }
         // The empty view shows only when no shop is left.
         if (cats.size() == 0) {
