@@ -113,11 +113,14 @@ public class ShopGoodsDeliveryOkFragment extends BaseFragment implements IGoodsO
         int status = Integer.parseInt((String) datas.get("isSuccess"));
         switch (status) {
             case 1:
-                // An empty list skips the adapter entirely. The empty view is still updated below
-                // in both cases.
+                // An empty list creates no adapter but clears an existing one. The empty view is
+                // still updated below in both cases.
                 orderEntities = (List<OrderEntity>) datas.get("result_data");
                 if (orderEntities.size() == 0) {
                     showToast("暂无配送完成订单!");
+                    if (adapter != null) {
+                        adapter.updateAdapter(orderEntities);
+                    }
                 } else {
                     initOrderAdapter(orderEntities);
                 }
