@@ -105,8 +105,10 @@ public class ShopGoodsDetailActivity extends BaseActivity implements GoodsBuyDia
     @Override
     protected void initParams() {
         views = new ArrayList<>();
+        mPresenter = new GoodsPresenter(this, this, this);
+        mOrderPresenter = new OrderPresenter(this);
         // Any exception while reading stored user data skips the remaining steps of this block,
-        // including presenter creation and initData. phoneDialog is still built.
+        // including initData. phoneDialog is still built.
         try {
             String userData = getStringShareValue("user_data");
             List<UserInfoBean> beans = JSON.parseArray(userData, UserInfoBean.class);
@@ -121,8 +123,6 @@ public class ShopGoodsDetailActivity extends BaseActivity implements GoodsBuyDia
             // This is the delivery address sent with an order. For example, place "A", floor "3",
             // unit "2", room "501" gives "A3楼2单元501房间".
             address = placeName + floorNo + "楼" + unitNo + "单元" + roomNo + "房间";
-            mPresenter = new GoodsPresenter(this, this, this);
-            mOrderPresenter = new OrderPresenter(this);
             initData();
         } catch (Exception e) {
 
@@ -298,6 +298,7 @@ public class ShopGoodsDetailActivity extends BaseActivity implements GoodsBuyDia
                 if ("0".equals(goodsCartNumber)) {
                     // INVISIBLE hides the badge but keeps its layout space.
                     mCartNumberRel.setVisibility(View.INVISIBLE);
+                    mCartNumberTv.setText(goodsCartNumber);
                 } else {
                     mCartNumberRel.setVisibility(View.VISIBLE);
                     mCartNumberTv.setText(goodsCartNumber);
@@ -314,9 +315,10 @@ public class ShopGoodsDetailActivity extends BaseActivity implements GoodsBuyDia
                 showToast(getString(R.string.add_cart_success_text));
                 //购物车数量手动加1
                 mCartNumberRel.setVisibility(View.VISIBLE);
-                // The badge shows the last fetched count plus one, for example "3" becomes "4".
-                // goodsCartNumber itself is not changed until the next fetch.
-                mCartNumberTv.setText("" + (Integer.parseInt(goodsCartNumber) + 1));
+                // The badge shows the current count plus one, for example "3" becomes "4".
+                // goodsCartNumber is updated too, until the next fetch replaces it.
+                goodsCartNumber = "" + (Integer.parseInt(goodsCartNumber) + 1);
+                mCartNumberTv.setText(goodsCartNumber);
                 break;
             case 5:
                 showToast(getResources().getString(R.string.error_net_msg));
