@@ -72,6 +72,7 @@ public class ShopPagerFragment extends BaseFragment implements IGoodsClassesView
     private String gardenId;
     private int position = 0;
     private boolean isLoaderMore = false;
+    private String searchKey = "";
 
     @Override
     protected int getLayoutId() {
@@ -127,10 +128,13 @@ public class ShopPagerFragment extends BaseFragment implements IGoodsClassesView
                 }
                 String searchContent = mSearchGoodsEt.getText().toString().trim();
                 if (!TextUtils.isEmpty(searchContent)) {
+                    searchKey = searchContent;
                     pageIndex = 1;
                     mGoodsBeansTemp.clear();
-                    ShowLoaingViewDialog();
-                    mPresenter.requestGoodsListResult(mContext, mGoodsClassesBeans.get(position).getTypeId(), pageIndex + "", pageSize + "", searchContent, gardenId, authorization);
+                    if (null != mGoodsClassesBeans && mGoodsClassesBeans.size() > position) {
+                        ShowLoaingViewDialog();
+                        mPresenter.requestGoodsListResult(mContext, mGoodsClassesBeans.get(position).getTypeId(), pageIndex + "", pageSize + "", searchContent, gardenId, authorization);
+                    }
                 } else {
                     showToast(mContext.getString(R.string.search_content_empty_error_text));
                 }
@@ -143,6 +147,7 @@ public class ShopPagerFragment extends BaseFragment implements IGoodsClassesView
     @OnItemClick(R.id.shop_mark_lv)
     public void onItemClick(AdapterView<?> adapterView, View view, int postion, long id) {
         position = postion;
+        searchKey = "";
         shopMenuAdpter.setSelectItem(postion);
         shopMenuAdpter.notifyDataSetChanged();
         pageIndex = 1;
@@ -166,6 +171,7 @@ public class ShopPagerFragment extends BaseFragment implements IGoodsClassesView
         pageIndex = 1;
         mGoodsBeansTemp.clear();
         isLoaderMore = false;
+        searchKey = "";
         if (null != mGoodsClassesBeans && mGoodsClassesBeans.size() > position) {
             ShowLoaingViewDialog();
             mPresenter.requestGoodsListResult(mContext, mGoodsClassesBeans.get(position).getTypeId(), pageIndex + "", pageSize + "", "", gardenId, authorization);
@@ -186,8 +192,9 @@ public class ShopPagerFragment extends BaseFragment implements IGoodsClassesView
         ShowLoaingViewDialog();
         if (null != mGoodsClassesBeans && mGoodsClassesBeans.size() > position) {
             ShowLoaingViewDialog();
-            mPresenter.requestGoodsListResult(mContext, mGoodsClassesBeans.get(position).getTypeId(), pageIndex + "", pageSize + "", "", gardenId, authorization);
+            mPresenter.requestGoodsListResult(mContext, mGoodsClassesBeans.get(position).getTypeId(), pageIndex + "", pageSize + "", searchKey, gardenId, authorization);
         } else {
+            disLoadingViewDialog();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -229,7 +236,12 @@ public class ShopPagerFragment extends BaseFragment implements IGoodsClassesView
                 case 1:
                     mGoodsClassesBeans = (List<ShopGoodsClasses>) datas.get("result_data");
                     initMenuList(mGoodsClassesBeans);
-                    mPresenter.requestGoodsListResult(mContext, mGoodsClassesBeans.get(position).getTypeId(), pageIndex + "", pageSize + "", "", gardenId, authorization);
+                    if (mGoodsClassesBeans.size() > position) {
+                        mPresenter.requestGoodsListResult(mContext, mGoodsClassesBeans.get(position).getTypeId(), pageIndex + "", pageSize + "", "", gardenId, authorization);
+                    } else {
+                        disLoadingViewDialog();
+                        mEmptyView.setVisibility(View.VISIBLE);
+                    }
                     break;
                 case 4:
                     mGoodsBeans = (List<ShopGoodsBean>) datas.get("result_data");
