@@ -106,7 +106,7 @@ public class ShopScaleDelActivity extends BaseActivity implements IShopSalesDelV
                 shopInfo.setHorizontalScrollbarOverlay(false);
                 shopInfo.setBackgroundColor(mContext.getResources().getColor(R.color.transparent_background));
                 shopInfo.getSettings().setDefaultTextEncodingName("UTF -8");
-                shopInfo.loadData("<html><body>" + mList.get(0).getCXNR() + "</body></html>", "text/html;charset=UTF-8", null);
+                shopInfo.loadDataWithBaseURL(null, "<html><body>" + mList.get(0).getCXNR() + "</body></html>", "text/html", "UTF-8", null);
                 break;
             case "2":
                 showToast((String) datas.get("result_msg"));
