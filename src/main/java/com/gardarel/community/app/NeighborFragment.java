@@ -607,6 +607,9 @@ public class NeighborFragment extends BaseFragment implements INeighborView, INe
     private void initAction() {
         bannerListener = new BannerListener();
         mlifeviewpager.setOnPageChangeListener(bannerListener);
+        if (mlist.isEmpty()) {
+            return;
+        }
         int centerItem = Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % mlist.size();
         mlifeviewpager.setCurrentItem(0);
         //把当前指示点设置为选中
