@@ -78,10 +78,10 @@ public class PartyAdapter extends CommonAdapter<PartyBean> {
         view.mPartyWebInfo.setHorizontalScrollbarOverlay(false);
         view.mPartyWebInfo.setBackgroundColor(mContext.getResources().getColor(R.color.transparent_background));
         view.mPartyWebInfo.getSettings().setDefaultTextEncodingName("UTF -8");
-        // HDNR is wrapped in a minimal html/body page and loaded with UTF-8 declared in the MIME
-        // type.
+        // HDNR is wrapped in a minimal html/body page and loaded as UTF-8 text, not as URL-encoded
+        // data.
         String data = "<html><body>" + mDatas.get(position).getHDNR() + "</body></html>";
-        view.mPartyWebInfo.loadData(data, "text/html;charset=UTF-8", null);
+        view.mPartyWebInfo.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         view.mPartyWebInfo.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View arg0, MotionEvent arg1) {
