@@ -77,12 +77,11 @@ public class ShopSalesAdapter extends CommonAdapter<ShopSalesBean> {
         // Transparent so the item background shows through the web content.
         view.mPartyWebInfo.setBackgroundColor(mContext.getResources().getColor(R.color.transparent_background));
         view.mPartyWebInfo.getSettings().setDefaultTextEncodingName("UTF -8");
-        // CXNR is inserted into the body as HTML without escaping. With a non-base64 encoding,
-        // loadData treats the data as URL-encoded, so a '#' or '%' in the content may change what
-        // is shown.
-        view.mPartyWebInfo.loadData("<html><body>"
+        // CXNR is inserted into the body as HTML without escaping. It is loaded as UTF-8 text, not
+        // as URL-encoded data, so a '#' or '%' in the content is shown as written.
+        view.mPartyWebInfo.loadDataWithBaseURL(null, "<html><body>"
                         + mDatas.get(position).getCXNR() + "</body></html>",
-                "text/html;charset=UTF-8", null);
+                "text/html", "UTF-8", null);
 
         return convertView;
     }
