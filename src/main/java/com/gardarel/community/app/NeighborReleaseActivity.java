@@ -256,7 +256,7 @@ public class NeighborReleaseActivity extends BaseActivity implements SetPhotoDia
     private void startCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);// 调用android的相机
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        mPictureFile = DateFormat.format("yyyyMMdd_hhmmss",
+        mPictureFile = DateFormat.format("yyyyMMdd_HHmmss",
                 Calendar.getInstance(Locale.CHINA))
                 + ".jpg";
         filePath = getPhotoPath() + mPictureFile;
