@@ -233,7 +233,7 @@ public class PartyReleaseActivity extends BaseActivity implements
 		intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-		mPictureFile = DateFormat.format("yyyyMMdd_hhmmss",
+		mPictureFile = DateFormat.format("yyyyMMdd_HHmmss",
 				Calendar.getInstance(Locale.CHINA)) + ".jpg";
 		filePath = getPhotoPath() + mPictureFile;
 		File file = new File(filePath);
