@@ -114,7 +114,7 @@ public class OpenDoorTest {
 
         // the lock answers the card number: UartService reports the opening
         LocalBroadcastManager.getInstance(door).sendBroadcast(new Intent(UartService.DEVICE_DOES_OPEN_SUCCESS));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen answers after its pause, without blocking
         assertEquals("开锁成功", ShadowToast.getTextOfLatestToast());
         assertTrue(OpenDoorFragment.isCanStarOpenDoor);
         assertTrue(slider.isEnabled());
@@ -133,7 +133,7 @@ public class OpenDoorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         slide();
         LocalBroadcastManager.getInstance(door).sendBroadcast(new Intent(UartService.ACTION_GATT_DISCONNECTED));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen answers after its pause, without blocking
         assertEquals("蓝牙连接失败", ShadowToast.getTextOfLatestToast());
         assertTrue(dialogText().startsWith("蓝牙连接失败|"));
     }
