@@ -167,4 +167,45 @@ public class ShopTest {
                 CommunitySession.started(ShopGoodsReturnActivity.class)).setup().get();
         waitForGroups((ExpandableListView) returns.findViewById(R.id.fragment_goods_return_eplist));
     }
+
+    /** Putting the goods into the cart twice from its detail shows both on the cart's count badge. */
+    @Test
+    public void addToCartTwiceCountsBoth() throws Exception {
+        CommunitySession.login("13800000071", "pw071");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        CommunitySession.stopBanners(controller.get());
+        MainActivity main = controller.start().postCreate(null).resume().visible().get();
+        main.findViewById(R.id.main_bar_factory_lin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final GridView goods = (GridView) main.findViewById(R.id.shop_mark_gv);
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return goods.getAdapter() != null && goods.getAdapter().getCount() > 0;
+            }
+        });
+        goods.performItemClick(null, 0, 0);
+        final ShopGoodsDetailActivity detail = Robolectric.buildActivity(ShopGoodsDetailActivity.class,
+                CommunitySession.started(ShopGoodsDetailActivity.class)).setup().get();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !loading.isShowing(); // the screen has shown the cart's count (0)
+            }
+        });
+        final String added = detail.getString(R.string.add_cart_success_text);
+        for (int i = 0; i < 2; i++) {
+            final int toasts = ShadowToast.shownToastCount();
+            detail.findViewById(R.id.goods_add_cart).performClick();
+            CommunitySession.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.shownToastCount() > toasts && added.equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+        }
+        assertEquals("2", text(detail, R.id.cart_number_tv));
+    }
+
 }
