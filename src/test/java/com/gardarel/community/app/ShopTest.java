@@ -208,4 +208,20 @@ public class ShopTest {
         assertEquals("2", text(detail, R.id.cart_number_tv));
     }
 
+    /** Ticking a shop's box in the cart ticks its goods and shows their total. */
+    @Test
+    public void shopBoxShowsTotal() throws Exception {
+        CommunitySession.login("13800000072", "pw072");
+        String userId = CommunityRoutes.ACCOUNTS.get("13800000072").getString("userId");
+        Map<String, Integer> cart = new LinkedHashMap<>();
+        cart.put("2", 1);
+        CommunityRoutes.CART.put(userId, cart);
+
+        ShopGoodsCartActivity cartScreen = Robolectric.buildActivity(ShopGoodsCartActivity.class).setup().get();
+        ExpandableListView cartList = (ExpandableListView) cartScreen.findViewById(R.id.fragment_cat_eplist);
+        waitForGroups(cartList);
+        View shop = cartList.getExpandableListAdapter().getGroupView(0, true, null, cartList);
+        ((CheckBox) shop.findViewById(R.id.fragment_cat_grounp_item_checkbox)).setChecked(true);
+        assertEquals("\u00A589.00", text(cartScreen, R.id.fragment_cat_total_price_tv));
+    }
 }
