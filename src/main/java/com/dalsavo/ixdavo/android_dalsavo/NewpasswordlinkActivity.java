@@ -311,6 +311,9 @@ public class NewpasswordlinkActivity extends BaseActivity {
         spinner_name.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position == devNameNo && idAdapter != null) {
+                    return;
+                }
                 // Changing the lock rebuilds the password list and a new id adapter for that lock
                 // only, which resets spinner_id to its first row.
                 passwords.clear();
@@ -555,7 +558,7 @@ public class NewpasswordlinkActivity extends BaseActivity {
             Intent intent = new Intent(this, AreaallActivity.class);
             intent.putExtra("TYPE", "password");
             startActivity(intent);
-        } else if (locks.size() <= 0 && passwords.size() > 0) {
+        } else if (locks.size() <= 0) {
             MyToast.showToast(NewpasswordlinkActivity.this, "\u8bf7\u5148\u6dfb\u52a0\u4e3b\u9501", Toast.LENGTH_LONG);
         } else if (passwords.size() <= 0) {
             MyToast.showToast(NewpasswordlinkActivity.this, "\u8bf7\u5148\u6dfb\u52a0\u5bc6\u7801\u7528\u6237", Toast.LENGTH_LONG);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -127,6 +130,31 @@ public class DeviceScreensTest {
         Loop.until(() -> !a.isScan);
         a.findViewById(com.gardarel.community.R.id.iv_play).performClick();
         Loop.until(() -> comm.readDevMusic(5, 6).getInt("play") == 1);
+    }
+
+    /** J11: music already playing when the screen opens is paused by the play button. */
+    @Test
+    public void musicPlayingIsPaused() throws Exception {
+        comm.ctrlDevMusic(5, 7, 1, 1, 0xff, 0xff);
+        final MusicActivity a = Robolectric.buildActivity(MusicActivity.class,
+                new Intent().putExtra("ROOM_NO", "5").putExtra("DEVICE_NO", 7)).setup().get();
+        Loop.until(() -> !a.isScan);
+        shadowOf(Looper.getMainLooper()).idle(); // the poll's reading, sent before the scan ends
+        a.findViewById(R.id.iv_play).performClick();
+        Loop.until(() -> comm.readDevMusic(5, 7).getInt("play") == 0 && !MyPopupWindow.popupWindow.isShowing());
+    }
+
+    /** J21: 设备管理 → 家居 → room: a device of type 5 kept in the room is listed in its section. */
+    @Test
+    public void typeFiveDeviceIsListed() throws Exception {
+        MyService.houseItem.getJSONArray("roomZoneItems").put(new JSONObject("{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\","
+                + "\"imgData\":\"\",\"deviceItems\":[{\"deviceNo\":\"0\",\"deviceType\":5,\"deviceName\":\"房门\",\"roomZoneNo\":\"1\",\"img\":\"0\"}]}"));
+        LocalData.saveData(MyService.houseItem, "houseItem.json");
+        Activity main = deviceMenu(R.id.relativeLayout_jiaju);
+        DeviceActivity rooms = next(main, DeviceActivity.class);
+        ((ListView) rooms.findViewById(R.id.lv_quyu)).performItemClick(null, 0, 0);
+        DevicejiajuActivity room = next(rooms, DevicejiajuActivity.class);
+        assertTrue(room.findViewById(R.id.relative5).isShown());
     }
 
     /** The activity the given screen started last, built the way the system would. */
@@ -246,6 +274,9 @@ public class DeviceScreensTest {
         ((ListView) locks.findViewById(R.id.lv_lock)).performItemClick(null, 0, 0);
         LockdataActivity data = next(locks, LockdataActivity.class);
         Tap.on(data, "开锁时段");
+        AlertDialog login = (AlertDialog) ShadowAlertDialog.getLatestDialog(); // asks for the login password, as the lock's other entries do
+        ((EditText) login.findViewById(R.id.ed_password)).setText(MyService.password);
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LockenableActivity windows = next(data, LockenableActivity.class);
         Tap.on(windows, "添加");
         NewtimerlockActivity add = next(windows, NewtimerlockActivity.class);

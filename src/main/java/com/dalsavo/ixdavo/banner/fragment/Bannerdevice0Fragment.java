@@ -65,6 +65,7 @@ public class Bannerdevice0Fragment extends Fragment implements AdapterView.OnIte
 		initData();
 
 		//适配器
+		MyBannerList.myGridAdapters0.remove(myGridAdapter);
 		myGridAdapter= new MyGridAdapter();
 		gridView_banner.setAdapter(myGridAdapter);
 		gridView_banner.setOnItemClickListener(this);				//单击监听
@@ -77,6 +78,9 @@ public class Bannerdevice0Fragment extends Fragment implements AdapterView.OnIte
 		}
 
         //注册扫描状态广播
+	    if(scanReceiver != null){
+	    	getActivity().unregisterReceiver(scanReceiver);
+	    }
 	    scanReceiver = new ScanReceiver();
 	    IntentFilter intentFilter= new IntentFilter();
 	    intentFilter.addAction("SCAN_ACTION");
@@ -296,6 +300,7 @@ public class Bannerdevice0Fragment extends Fragment implements AdapterView.OnIte
 			            	roomZoneNo = deviceItem.getString("roomZoneNo");
 							deviceType=deviceItem.getInt("deviceType");
 							save();
+							if (saveFailed) return;
 							DevicejiajuActivity.deviceType0.remove(position);
 							//发送广播
 							Intent intent = new Intent();
@@ -343,7 +348,7 @@ public class Bannerdevice0Fragment extends Fragment implements AdapterView.OnIte
 			seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				// Holds the last value from onProgressChanged. Only onStopTrackingTouch sends it,
 				// so one drag sends one request.
-				private int progress;
+				private int progress = AreaActivity.currLightState[mPosition*3 + position];
 
 				@Override
 				public void onStopTrackingTouch(SeekBar seekBar) {
@@ -401,12 +406,14 @@ public class Bannerdevice0Fragment extends Fragment implements AdapterView.OnIte
 	String deviceNo = "";
 	String roomZoneNo = "";
 	int deviceType = 0;
+	private boolean saveFailed = false;
 	
 	/**
 	 * 保存到本地
 	 */
 	public void save()
 	{
+		saveFailed = false;
 		try {
 		JSONObject jsonData = LocalData.readData("houseItem.json").getJSONObject("data");
         JSONArray roomZoneItems=(JSONArray) jsonData.get("roomZoneItems");
@@ -454,8 +461,10 @@ public class Bannerdevice0Fragment extends Fragment implements AdapterView.OnIte
         }
         
 	 } catch (JSONException e) {
+		saveFailed = true;
 		e.printStackTrace();
 	}catch (Exception e) {
+		saveFailed = true;
 		e.printStackTrace();
 	}
 }
@@ -484,6 +493,7 @@ public class Bannerdevice0Fragment extends Fragment implements AdapterView.OnIte
 		  super.onDestroy();
 		  // Pairs with the register in onCreateView.
 		  getActivity().unregisterReceiver(scanReceiver);
+		  scanReceiver = null;
 	  }
 
 	  //Toast提示

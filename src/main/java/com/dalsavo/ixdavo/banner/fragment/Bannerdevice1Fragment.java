@@ -57,22 +57,25 @@ public class Bannerdevice1Fragment extends Fragment implements AdapterView.OnIte
         View tabView=inflater.inflate(R.layout.fragment_bannerdevice, null);
         gridView_banner=(GridView)tabView.findViewById(R.id.gridView_banner);
         initData();
+        MyBannerList.myGridAdapters1.remove(myGridAdapter);
         myGridAdapter=new MyGridAdapter();
         gridView_banner.setAdapter(myGridAdapter);
         gridView_banner.setOnItemClickListener(this);
         // The shared list takes this adapter only while it holds fewer than BannerNum entries.
-        // Each page is added once, and once the list is full, adapters created later are not
-        // added, so upSate cannot reach them.
+        // Each page is added once; a rebuilt view first drops its old adapter above, so its new
+        // one takes the freed place and upSate reaches it.
         if(MyBannerList.myGridAdapters1.size()<BannerNum) MyBannerList.myGridAdapters1.add(myGridAdapter);
         // Refreshes every registered curtain page, not only this one.
         upSate();
 
-        scanReceiver=new ScanReceiver();
-        IntentFilter intentFilter=new IntentFilter();
-        intentFilter.addAction("SCAN_ACTION");
-        // Registered here and unregistered unconditionally in onDestroy, so the two calls must
-        // stay paired.
-        this.getActivity().registerReceiver(scanReceiver, intentFilter);
+        if(scanReceiver==null){
+            scanReceiver=new ScanReceiver();
+            IntentFilter intentFilter=new IntentFilter();
+            intentFilter.addAction("SCAN_ACTION");
+            // Registered once here and unregistered unconditionally in onDestroy, so the two calls must
+            // stay paired.
+            this.getActivity().registerReceiver(scanReceiver, intentFilter);
+        }
 
         return tabView;
     }
@@ -167,6 +170,7 @@ public class Bannerdevice1Fragment extends Fragment implements AdapterView.OnIte
     public void onDestroy() {
         super.onDestroy();
         this.getActivity().unregisterReceiver(scanReceiver);
+        scanReceiver = null;
     }
 
     /**

@@ -67,6 +67,7 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
     String deviceNo="";
     String roomZoneNo="";
     int deviceType=0;
+    private boolean saveFailed = false;
 
     private Toast toast=null;
 
@@ -79,6 +80,7 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
         View tabView=inflater.inflate(R.layout.fragment_bannerdevice, null);
         gridView_banner=(GridView)tabView.findViewById(R.id.gridView_banner);
         initData();
+        MyBannerList.myGridAdapters2.remove(myGridAdapter);
         myGridAdapter=new MyGridAdapter();
         gridView_banner.setAdapter(myGridAdapter);
         gridView_banner.setOnItemClickListener(this);
@@ -88,10 +90,12 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
         if(MyBannerList.myGridAdapters2.size()<BannerNum) MyBannerList.myGridAdapters2.add(myGridAdapter);
         upSate();
 
-        scanReceiver=new ScanReceiver();
-        IntentFilter intentFilter=new IntentFilter();
-        intentFilter.addAction("SCAN_ACTION");
-        this.getActivity().registerReceiver(scanReceiver, intentFilter);
+        if(scanReceiver==null){
+            scanReceiver=new ScanReceiver();
+            IntentFilter intentFilter=new IntentFilter();
+            intentFilter.addAction("SCAN_ACTION");
+            this.getActivity().registerReceiver(scanReceiver, intentFilter);
+        }
         return tabView;
     }
 
@@ -203,6 +207,7 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
                             roomZoneNo=deviceItem.getString("roomZoneNo");
                             deviceType=deviceItem.getInt("deviceType");
                             save();
+                            if (saveFailed) return;
                             // Removes by flat index. This matches only because, with device 1,
                             // devices was copied from this same list in the same order.
                             DevicejiajuActivity.deviceType2.remove(position);
@@ -222,6 +227,7 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
      */
     public void save(){
         JSONObject jsonObject;
+        saveFailed = false;
         try {
             jsonObject = LocalData.readData("houseItem.json").getJSONObject("data");
             JSONArray roomZoneItems=(JSONArray) jsonObject.get("roomZoneItems");
@@ -271,8 +277,10 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
                 }
             }
         } catch (JSONException e) {
+            saveFailed = true;
             e.printStackTrace();
         } catch (Exception e){
+            saveFailed = true;
             e.printStackTrace();
         }
     }
@@ -291,6 +299,7 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
     public void onDestroy() {
         super.onDestroy();
         this.getActivity().unregisterReceiver(scanReceiver);
+        scanReceiver = null;
     }
 
     /**
