@@ -11,7 +11,7 @@ import java.util.List;
  * Scene request passed between Android components as a Parcelable. writeToParcel and CREATOR must
  * handle the same fields in the same order.
  */
-public class SetSceneSendBean implements Parcelable{
+public class SetSceneSendBean implements Parcelable, Serializable{
     private int sn;
 
     public int getSn() {
