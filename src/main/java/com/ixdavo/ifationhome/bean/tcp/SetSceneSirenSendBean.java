@@ -11,7 +11,7 @@ import java.util.List;
  * Scene request for light and siren linkages. It uses the same parcel order as SetSceneSendBean
  * but has no sn: uuid, action, sceneNo, enable, linkage.
  */
-public class SetSceneSirenSendBean implements Parcelable {
+public class SetSceneSirenSendBean implements Parcelable, Serializable {
     private String uuid;
     private String action;
     private int sceneNo;
