@@ -92,7 +92,7 @@ public class SmarthomeService extends Service {
 			// The port is -1 when the intent carries no port.
 			int iotPort = intent.getIntExtra(KeyConfig.IOT_PORT, -1);
 			Log.e("-------serv--------",iotPort+":"+iotUrl);
-			// This is static and is read later by InitJniThread and jniInit.
+			// This is static; each InitJniThread copies it when the thread is created.
 			isHasGateway=intent.getBooleanExtra(KeyConfig.IS_HAS_GATEWAY,true);
 			new InitJniThread(deviceName,productKey,deviceSecret,gatewaySn,iotDeviceName,iotProductKey,iotDeviceSecret,iotUrl,iotPort).start();
 		}
@@ -109,6 +109,7 @@ public class SmarthomeService extends Service {
 	@Override
 	public void onDestroy() {
 		log.info("onDestroy()");
+		stopPlayer();
 		receiveUnregister();
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
@@ -123,7 +124,10 @@ public class SmarthomeService extends Service {
 	/**
 	 * 监听网络状态改变广播
 	 */
-	private void receiveRegister() {
+	private synchronized void receiveRegister() {
+		if (networkReveiver != null) {
+			return;
+		}
 		networkReveiver = new NetworkReceiver(this);
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
@@ -164,8 +168,9 @@ public class SmarthomeService extends Service {
 			iotAccountInit( deviceName, productKey, deviceSecret,iotUrl,iotPort);
 		}
 		// Adds the remote device only when the start intent marked a gateway as present and gave a
-		// non-empty name. The gateway flag defaults to true when the extra is missing.
-		if(isHasGateway&&!TextUtils.isEmpty(iotDeviceName)){
+		// non-empty name. The caller passes no name when the gateway flag is false; the flag
+		// defaults to true when the extra is missing.
+		if(!TextUtils.isEmpty(iotDeviceName)){
 			Log.e("添加远程账户","" +iotDeviceName);
 			jniAddDev(iotDeviceName);
 		}
@@ -571,6 +576,7 @@ public class SmarthomeService extends Service {
 		private String iotProductKey;
 		private String iotDeviceSecret;
 		private String iotUrl;
+		private final boolean hasGateway = isHasGateway;
 
 		public InitJniThread(String deviceName,String productKey,String deviceSecret,String gatewaySn,String iotDeviceName,String iotProductKey,String iotDeviceSecret,String iotUrl,int iotPost){
 			this.deviceName=deviceName;
@@ -593,12 +599,12 @@ public class SmarthomeService extends Service {
 			// made.
 			receiveRegister();
 			log.info("InitThread()");
-			jniInit(deviceName,productKey,deviceSecret,gatewaySn,iotDeviceName,iotUrl,iotPort);
+			jniInit(deviceName,productKey,deviceSecret,gatewaySn,hasGateway?iotDeviceName:null,iotUrl,iotPort);
 			// This is set once jniInit returns, whatever result codes the JNI requests gave.
 			isJniInitSuccess=true;
 			// With a gateway, observers refresh the device count. Without one, the "jni_action"
 			// broadcast announces that init has finished.
-			if(isHasGateway){
+			if(hasGateway){
 				SingletonObserver.getInstance().getSubjectImp().notifyUpdateDevCount();
 			}else{
 				senBroadCast();
