@@ -43,14 +43,14 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             NetworkInfo mobNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             // Only the Wi-Fi state decides the flag; the mobile state changes just the log text.
-            if (wifiNetworkInfo.isConnected() && mobNetworkInfo.isConnected()) {
+            if (wifiNetworkInfo.isConnected() && mobNetworkInfo != null && mobNetworkInfo.isConnected()) {
 
                 Log.i(TAG, "WIFI已连接,移动数据已连接");
                 isWifiConnect=true;
-            } else if (wifiNetworkInfo.isConnected() && !mobNetworkInfo.isConnected()) {
+            } else if (wifiNetworkInfo.isConnected() && (mobNetworkInfo == null || !mobNetworkInfo.isConnected())) {
                 Log.i(TAG, "WIFI已连接,移动数据已断开");
                 isWifiConnect=true;
-            } else if (!wifiNetworkInfo.isConnected() && mobNetworkInfo.isConnected()) {
+            } else if (!wifiNetworkInfo.isConnected() && mobNetworkInfo != null && mobNetworkInfo.isConnected()) {
                 Log.i(TAG, "WIFI已断开,移动数据已连接");
                 isWifiConnect=false;
             } else {
@@ -68,10 +68,13 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             StringBuilder sb = new StringBuilder();
             for (int i=0; i < networks.length; i++){
                 NetworkInfo networkInfo = connMgr.getNetworkInfo(networks[i]);
+                if (networkInfo == null) {
+                    continue;
+                }
                 Log.e("1111111111",networkInfo.getTypeName() + " connect is "+networkInfo.isConnected());
                 sb.append(networkInfo.getTypeName() + " connect is "+networkInfo.isConnected());
                 // Each pass overwrites the flag, so it ends up holding the state of the last
-                // network in the array whatever its type; with no networks it keeps its previous
+                // network in the array that has info, whatever its type; with none it keeps its previous
                 // value.
                 isWifiConnect=networkInfo.isConnected();
             }
