@@ -256,14 +256,17 @@ public class CommonToolUtils {
      * 下载文件到外部存储，返回保存的路径，失败时返回 ""
      */
     public static String downloadFile1(String fileUrl, String fileName) {
+        HttpURLConnection conn = null;
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
             File dir = Environment.getExternalStorageDirectory();
             File file = new File(dir, fileName);
-            HttpURLConnection conn = (HttpURLConnection) new URL(fileUrl).openConnection();
+            conn = (HttpURLConnection) new URL(fileUrl).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
-            InputStream in = conn.getInputStream();
-            FileOutputStream out = new FileOutputStream(file);
+            in = conn.getInputStream();
+            out = new FileOutputStream(file);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
@@ -276,6 +279,21 @@ public class CommonToolUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
