@@ -32,6 +32,7 @@ public class ToolToast {
         } else {
             mToast.setText(text);
         }
+        mToast.setDuration(duration == Toast.LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
         mToast.setGravity(Gravity.CENTER, 0, 0);
         mToast.show();
         // Toast.LENGTH_SHORT/LONG (0/1) 按系统时长显示
