@@ -2735,6 +2735,7 @@ public class SqliteDatabaseMethod {
 
             } catch (Exception e) {
             }
+            cursor.close();
             return mListDeviceLocal;
 
         }
@@ -2964,6 +2965,7 @@ public class SqliteDatabaseMethod {
                             if (!TextUtils.isEmpty(cursor.getString(9))) {
 
                                 if (devName.equals(cursor.getString(8))) {
+                                    cursor.close();
                                     return true;
 
                                 }
@@ -2997,6 +2999,7 @@ public class SqliteDatabaseMethod {
                             if (!TextUtils.isEmpty(cursor.getString(9))) {
 
                                 if (devNum == cursor.getInt(7)) {
+                                    cursor.close();
                                     return true;
 
                                 }
