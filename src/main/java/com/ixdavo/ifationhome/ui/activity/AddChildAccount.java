@@ -65,7 +65,7 @@ public class AddChildAccount extends BaseActivity {
         if (!TextUtils.isEmpty(loginUserInfo)){
             mUserInfoBean = JSON.parseObject(loginUserInfo,UserInfoBean.class);
         }
-        Log.e("用户信息",mUserInfoBean.toString());
+        Log.e("用户信息",String.valueOf(mUserInfoBean));
     }
 
     @Override
