@@ -359,7 +359,11 @@ public class AddDevice485DetailActivity extends BaseActivity implements PullToRe
                 case 3:
                     disLoadingViewDialog();
                     showToast(getString(R.string.ctr_fail));
-
+                    if (mCtrBean != null) {
+                        mCtrBean.setDeviceStatus(mCtrPrevStatus);
+                        mAdapter.setStatus(mDatas);
+                        mAdapter.refreshDate(mDatas);
+                    }
                     break;
                 case 4:
                     // Sent only after a successful batch save; closes the screen.
@@ -422,6 +426,8 @@ public class AddDevice485DetailActivity extends BaseActivity implements PullToRe
                 break;
         }
         if(!TextUtils.isEmpty(cmd)) {
+            mCtrBean = mAddbean;
+            mCtrPrevStatus = isStatus;
             // The command is the reverse of the stored state: a row marked on sends "powerOff",
             // otherwise "powerOn".
             new DeviceManagerTcp(mContext, mUserInfoBean.getIotDeviceName(), mUserInfoBean.getGatewayInfo().getIotDeviceName(), ctr485DeviceListener).ctr485Device(devType, deviceNo, 0, mAddbean.getCode(), cmd, isStatus ? "powerOff" : "powerOn", "0");
@@ -432,6 +438,8 @@ public class AddDevice485DetailActivity extends BaseActivity implements PullToRe
             mAdapter.refreshDate(mDatas);
         }
     }
+    private AddDeviceBean mCtrBean;
+    private boolean mCtrPrevStatus;
     private OnTcpResultListener ctr485DeviceListener = new OnTcpResultListener() {
         @Override
         public void onSuccess(String result) {
@@ -440,6 +448,7 @@ public class AddDevice485DetailActivity extends BaseActivity implements PullToRe
 
         public void onError(String action, int errorCode) {
             super.onError(action, errorCode);
+            mHandler.sendEmptyMessage(3);
         }
     };
 
