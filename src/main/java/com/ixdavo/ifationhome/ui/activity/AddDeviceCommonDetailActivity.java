@@ -191,6 +191,10 @@ public class AddDeviceCommonDetailActivity extends BaseActivity implements Dialo
      */
     private void addNewDevice() {
         String panelName = mPanelEt.getText().toString().trim();
+        if (!TextUtils.isEmpty(panelType) && TextUtils.isEmpty(panelName)) {
+            showToast(getString(R.string.panel_name_error));
+            return;
+        }
         String panelPosition = mPanelPosTv.getText().toString().toString();
         if (TextUtils.isEmpty(panelPosition)) {
             showToast(getString(R.string.panel_position_error));
