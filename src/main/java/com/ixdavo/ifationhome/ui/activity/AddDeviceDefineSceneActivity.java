@@ -325,12 +325,12 @@ public class AddDeviceDefineSceneActivity extends BaseActivity implements AddDev
             super.onSuccess(action);
             // Success and failure post the same message, so the handler behaves the same for both
             // results.
-            mHandler.sendEmptyMessage(1);
+            mHandler.sendEmptyMessage(2);
         }
 
         public void onError(String action, int errorCode) {
             super.onError(action, errorCode);
-            mHandler.sendEmptyMessage(1);
+            mHandler.sendEmptyMessage(2);
         }
     };
 
@@ -409,8 +409,8 @@ public class AddDeviceDefineSceneActivity extends BaseActivity implements AddDev
 
     /**
      * The no-argument Handler binds to the Looper of the thread creating the activity, so listener
-     * callbacks reach the UI through it. The message content is ignored: every message hides the
-     * loading dialog and redraws the scene list.
+     * callbacks reach the UI through it. Every message hides the loading dialog and redraws the
+     * scene list; message 2 also closes the screen.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -418,6 +418,9 @@ public class AddDeviceDefineSceneActivity extends BaseActivity implements AddDev
             super.handleMessage(msg);
             disLoadingViewDialog();
             mAdapter.refreshDate(mSceneBeanList);
+            if (msg.what == 2) {
+                finishActivity();
+            }
         }
     };
 }
