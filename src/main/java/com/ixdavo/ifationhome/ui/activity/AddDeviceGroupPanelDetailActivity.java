@@ -160,7 +160,9 @@ public class AddDeviceGroupPanelDetailActivity extends BaseActivity implements D
         mRoomBeans = SqliteDatabaseMethod.getAllZoneData(db, mUserInfoBean.getGatewayInfo().getHouseId().toString());
         closeZoneDatabase();
         mPosDialog = new DialogAddDevicePosition(mContext, mFloorBeans, this);
-        mPosDialog.initRoomBeans(mRoomBeans, mFloorBeans.get(0).getFloorId());
+        if (mFloorBeans.size() > 0) {
+            mPosDialog.initRoomBeans(mRoomBeans, mFloorBeans.get(0).getFloorId());
+        }
     }
 
     @Override
@@ -466,9 +468,9 @@ public class AddDeviceGroupPanelDetailActivity extends BaseActivity implements D
                 // row index, so clickPosition 0 gives 1.
                 AddDeviceBean unBinddeviceBean = new AddDeviceBean("灯联控面板" + (clickPosition + 1));
                 unBinddeviceBean.setDevType(mDeviceAddBeanList.get(clickPosition).getDevType());
-                unBinddeviceBean.setDevChNum(mDeviceAddBeanList.get(clickPosition).getDevChNum());
                 unBinddeviceBean.setDevChNum(Integer.parseInt(mDeviceAddBeanList.get(clickPosition).getDeviceNum()));
                 unBinddeviceBean.setDevChNum(Integer.parseInt(mDeviceAddBeanList.get(clickPosition).getDeviceChannel()));
+                unBinddeviceBean.setDevChNum(mDeviceAddBeanList.get(clickPosition).getDevChNum());
                 mDeviceAddBeanList.set(clickPosition, unBinddeviceBean);
             }
             // The redraw is posted to mHandler, which was built on the thread that created the
