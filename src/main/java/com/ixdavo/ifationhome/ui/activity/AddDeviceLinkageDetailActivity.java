@@ -234,6 +234,7 @@ public class AddDeviceLinkageDetailActivity extends BaseActivity implements AddD
      */
     private void addDeviceToServer() {
         List<AddDeviceBean> mTempAddBeans = new ArrayList<>();
+        mNameData.clear();
         for (int i = 0; i < mDeviceBeanList.size(); i++) {
             if (!mDeviceBeanList.get(i).isPair()) {
                 showToast(getString(R.string.panel_pair_error));
@@ -404,8 +405,12 @@ public class AddDeviceLinkageDetailActivity extends BaseActivity implements AddD
                 // already marked as paired.
                 mDeviceBeanList.set(clickPosition, bean);
             } else if (Action.SET_UNBIND.equals(action)) {
-                // An unbound slot is reset to a new bean with its original key.
-                mDeviceBeanList.set(clickPosition, new AddDeviceBean("00" + (clickPosition + 1)));
+                // An unbound slot is reset to a new bean with its original key, panel channel and
+                // bind type.
+                AddDeviceBean mUnbound = new AddDeviceBean("00" + (clickPosition + 1));
+                mUnbound.setDeviceChannel("" + mDeviceAddBeanList.get(clickPosition).getDevChNum());
+                mUnbound.setBindType(mDeviceBeanList.get(clickPosition).getBindType());
+                mDeviceBeanList.set(clickPosition, mUnbound);
             }
             // The list is refreshed through the handler, which was created on the main thread with
             // the activity.
