@@ -100,7 +100,7 @@ public class AddDeviceRedCodeDetailActivity extends BaseActivity implements Dial
     private List<Map<String, Object>> mNameData = new ArrayList<>();
     /**
      * Keyed from 1, not 0: dialog choice 0 (air conditioner) is looked up as 1 and choice 1 (TV)
-     * as 2. Both mCurrentPairPos and onItemClick add 1 before reading it.
+     * as 2. mCurrentPairPos adds 1 before reading it.
      */
     private Map<Integer, AddDeviceBean> pairMap;
     private boolean isPair = false;
@@ -279,6 +279,7 @@ public class AddDeviceRedCodeDetailActivity extends BaseActivity implements Dial
                 // A blank name on any paired entry stops the save before anything is written.
                 if (TextUtils.isEmpty(currentDeviceName)) {
                     showToast(getString(R.string.device_name_error));
+                    closeDeviceDatabase();
                     return;
                 }
                 Map<String, Object> m1 = new HashMap<>();
@@ -305,9 +306,9 @@ public class AddDeviceRedCodeDetailActivity extends BaseActivity implements Dial
 
     @OnItemClick(com.gardarel.community.R.id.red_pair_lv)
     public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
-        // Looks up pairMap by list position + 1. Only type "0501" opens a screen; any other type
-        // is ignored.
-        final AddDeviceBean mDeviceBean = pairMap.get(position + 1);
+        // Looks up the paired entry at this list position. Only type "0501" opens a screen; any
+        // other type is ignored.
+        final AddDeviceBean mDeviceBean = mDeviceAddBeanList.get(position);
         switch (mDeviceBean.getDeviceType()) {
             case "0501":
                 startActivity(AirActivity.class);
