@@ -94,6 +94,9 @@ public class AddDeviceScenePairActivity extends BaseActivity implements AddDevic
             // Replaces the list rather than filling it, so the adapter is rebuilt to point at the
             // new instance. Otherwise itemPair would change a list the adapter no longer shows.
             mDeviceList = JSON.parseArray(sceneListStr, SceneBean.class);
+            if (mDeviceList == null) {
+                mDeviceList = new ArrayList<>();
+            }
             initAdapter();
         }
 
