@@ -528,6 +528,8 @@ public class AddDeviceSearchActivity extends BaseActivity implements PermitJoinT
         super.onDestroy();
         //关闭配对
         cancelAddCounterDown();
+        if (deviceNo == -1)
+            return;
         if (!mTypeSubBean.getDeviceSubType().contains("electric")) {
             DeviceManagerTcp mManagerTcp = new DeviceManagerTcp(mContext, mUserInfoBean.getIotDeviceName(), mUserInfoBean.getGatewayInfo().getIotDeviceName(), gatewayBindListener);
             mManagerTcp.permitJoin((deviceNo + 1), Cmd.CMD_OFF, -1);
