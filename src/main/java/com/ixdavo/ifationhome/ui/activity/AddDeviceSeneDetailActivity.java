@@ -399,6 +399,7 @@ public class AddDeviceSeneDetailActivity extends BaseActivity implements AddDevi
                         mSceneBeanList.set(i, bean);
                     }
                 }
+                mAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
