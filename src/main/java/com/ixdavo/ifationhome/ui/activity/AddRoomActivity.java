@@ -346,7 +346,9 @@ public class AddRoomActivity extends BaseActivity implements DialogRedCodePair.R
                 mIconBeans.get(i).setIsSelect(0);
             }
         }
-        mZoneName.setText(!isEdit ? mIconBeans.get(position).getRoomName() : mZoneBean.getZoneName());
+        if (!isEdit) {
+            mZoneName.setText(mIconBeans.get(position).getRoomName());
+        }
         mIconAdapter.refreshDate(mIconBeans);
     }
 }
