@@ -66,7 +66,8 @@ public class Air485Activity extends BaseActivity implements BottomPopupOption.on
     private int mCurrentSpeedFlag = 0;
     private int mCurrentDirectionFlag = 0;
     /**
-     * Names the field the next command changes: -1 temperature, 0 mode, 1 speed, 2 direction.
+     * Names the field the next command changes: -2 none (power), -1 temperature, 0 mode, 1 speed,
+     * 2 direction.
      * onItemClick uses it to pick the list, and refreshView uses it to pick the label to update.
      */
     private int mCurrentPopFlag = 0;
@@ -217,6 +218,10 @@ public class Air485Activity extends BaseActivity implements BottomPopupOption.on
         if (!TextUtils.isEmpty(loginUserInfo)) {
             mUserInfoBean = JSON.parseObject(loginUserInfo, UserInfoBean.class);
         }
+        if (mUserInfoBean == null) {
+            finish();
+            return;
+        }
         Log.e("用户信息", mUserInfoBean.toString());
         Intent mIntent = getIntent();
         if (mIntent != null) {
@@ -341,6 +346,7 @@ public class Air485Activity extends BaseActivity implements BottomPopupOption.on
             case com.gardarel.community.R.id.item_switch:
                 // Makes refreshView flip the switch only after the gateway reports success.
                 isSwitchCtrl = true;
+                mCurrentPopFlag = -2;
                 ShowLoaingViewDialog();
                 startCounterDown();
                 // Requests the opposite of the state currently shown.
@@ -490,8 +496,8 @@ public class Air485Activity extends BaseActivity implements BottomPopupOption.on
     }
 
     private void refreshView() {
-        // Only the label for the last changed field is rewritten. After a power command this
-        // rewrites the same field with its current value.
+        // Only the label for the last changed field is rewritten. After a power command no
+        // label is rewritten.
         if (mCurrentPopFlag == -1) {
             mTempValue.setText(mTempCurrentValue + "");
         }
