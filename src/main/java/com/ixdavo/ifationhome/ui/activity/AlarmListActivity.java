@@ -181,10 +181,8 @@ public class AlarmListActivity extends BaseActivity implements PullToRefreshSwip
 
     @Override
     public void onRefresh() {
-        // Clears the rows before the request so the page-1 response replaces the list instead of
-        // appending to it.
+        // Resets to page 1; its response replaces the list instead of appending to it.
         pageNum = 1;
-        mDatas.clear();
         ShowLoaingViewDialog();
         new DeviceManagerHttp(mContext,alarmsListener, "").alarmList(mUserInfoBean,pageNum,10);
     }
@@ -204,22 +202,25 @@ public class AlarmListActivity extends BaseActivity implements PullToRefreshSwip
         @Override
         public void onError(String result, String errormsg) {
             super.onError(result, errormsg);
-            disLoadingViewDialog();
+            onAlarmsFailed();
         }
 
         @Override
         public void onNetworkError() {
             super.onNetworkError();
-            disLoadingViewDialog();
+            onAlarmsFailed();
         }
 
-        // Every returned row is appended to mDatas in order. A null array still stops the refresh
-        // and redraws the existing rows.
+        // Page 1 replaces mDatas; rows of later pages are appended in order. A null array still
+        // stops the refresh and redraws the existing rows.
         @Override
         public void onArrayData(JSONArray jsonArray, JSONObject obj) {
             super.onArrayData(jsonArray, obj);
             disLoadingViewDialog();
             if(jsonArray!=null){
+                if(pageNum == 1){
+                    mDatas.clear();
+                }
                 for(int i=0;i<jsonArray.size();i++){
                     mDatas.add(jsonArray.getObject(i,AlarmBean.class));
                 }
@@ -230,6 +231,14 @@ public class AlarmListActivity extends BaseActivity implements PullToRefreshSwip
             Log.e("设备列表", mDatas.toString());
         }
     };
+
+    private void onAlarmsFailed() {
+        disLoadingViewDialog();
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        mRefreshLv.stopRefresh();
+    }
 
     @Override
     protected void onPause() {
