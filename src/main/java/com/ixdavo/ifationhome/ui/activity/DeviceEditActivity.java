@@ -276,11 +276,13 @@ public class DeviceEditActivity extends BaseActivity implements DialogAddDeviceP
                 panelFloorId, panelZoneId,
                 floorName, zoneName, imgType, mUserInfoBean.getGatewayInfo().getHouseId());
         closeDeviceDatabase();
-        // The scene device names are updated whether or not the device edit itself succeeded.
-        updateGatewaySceneVersion(mUserInfoBean);
-        openSceneDeviceDatabase();
-        SqliteDatabaseMethod.editSceneDeviceById(db, deviceName, mDeviceBean.getDeviceId());
-        closeSceneDeviceDatabase();
+        // The scene device names are updated only when the device edit itself succeeded.
+        if (object.getBoolean("isNoExist") && object.getInteger("result") == 1) {
+            updateGatewaySceneVersion(mUserInfoBean);
+            openSceneDeviceDatabase();
+            SqliteDatabaseMethod.editSceneDeviceById(db, deviceName, mDeviceBean.getDeviceId());
+            closeSceneDeviceDatabase();
+        }
         // isNoExist false means the name is already taken. result 1 goes through the handler,
         // which toasts and finishes with a result.
         if (object.getBoolean("isNoExist")) {
@@ -300,6 +302,7 @@ public class DeviceEditActivity extends BaseActivity implements DialogAddDeviceP
      * length and order.
      */
     private void editIRDeviceToLocal(String panelName) {
+        int lastNewDeviceId = 0;
         if (mDeviceAddBeanList.size() > 0) {
             for (int i = 0; i <  mDeviceAddBeanList.size(); i++) {
                 String currentDeviceName;
@@ -342,9 +345,11 @@ public class DeviceEditActivity extends BaseActivity implements DialogAddDeviceP
                         AddDeviceBean.ExtraAttribute itemBean = addDeviceBean.getExtraAttributes();
                         extraAttribute.setIsStudy(itemBean.getIsStudy());
                         addDeviceBean.setExtraAttributes(itemBean);
-                        // The new id is one above the stored maximum, e.g. a maximum of 12 gives
-                        // "13". With no rows it starts at "1".
+                        // The new id is one above the stored maximum or the last new id given in
+                        // this save, e.g. a maximum of 12 gives "13". With no rows it starts at "1".
+                        maxDeviceId = Math.max(maxDeviceId, lastNewDeviceId);
                         mLocalDeviceTempBeans.get(i).setDeviceId((maxDeviceId + 1) + "");
+                        lastNewDeviceId = maxDeviceId + 1;
                         mLocalDeviceTempBeans.get(i).setDeviceType(mDeviceAddBeanList.get(i).getDeviceType());
                         mLocalDeviceTempBeans.get(i).setImgType(mDeviceAddBeanList.get(i).getDeviceType());
                         mLocalDeviceTempBeans.get(i).setParentDeviceNum(Integer.parseInt(mDeviceBean.getDeviceNum()));
@@ -370,6 +375,10 @@ public class DeviceEditActivity extends BaseActivity implements DialogAddDeviceP
                 showToast(getString(R.string.modify_success));
                 finishActivity();
             }
+        } else if (!object.getBoolean("isNoExist")) {
+            showToast(getString(com.gardarel.community.R.string.device_name_exist_error));
+        } else {
+            showToast(getString(com.gardarel.community.R.string.modify_fail));
         }
         closeDeviceDatabase();
     }
@@ -603,7 +612,6 @@ public class DeviceEditActivity extends BaseActivity implements DialogAddDeviceP
                     disLoadingViewDialog();
                     int errorCode = msg.getData().getInt(KeyConfig.ERROR_CODE);
                     Log.i("设备配对结果", errorCode + "");
-                    showToast(getString(R.string.device_pair_fail));
                     stopCounter();
                     // 109: pairing timed out
                     if (errorCode == 109) {
