@@ -203,10 +203,12 @@ public class DeviceIRDetailsActivity extends BaseActivity implements ItemRedCode
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the result code is checked. The child list is reloaded and the title updated from
-        // the DEVICE_NAME extra, which must be present.
+        // Only the result code is checked. For type "0500" the child list is reloaded, and the
+        // title is updated from the DEVICE_NAME extra, which must be present.
         if (resultCode == KeyConfig.RESULT_CODE_2012){
-            getDeviceDataFromDataBase();
+            if ("0500".equals(mDeviceBean.getDeviceType())){
+                getDeviceDataFromDataBase();
+            }
             mDeviceBean.setDeviceName(data.getStringExtra(KeyConfig.DEVICE_NAME));
             mTitle.setText(mDeviceBean.getDeviceName());
         }
