@@ -40,7 +40,7 @@ public class FloorAddActivity extends BaseActivity implements FloorAdapter.OnFlo
     private TextView mRightTv;
     @ViewInject(R.id.floor_delete_iv)
     private ImageView mDeleIv;
-    private boolean misAddFloor;//是否添加楼层
+    private boolean misAddFloor = true;//是否添加楼层
     private UserInfoBean mUserInfoBean = null;
     private FloorItemBean mBean = new FloorItemBean();//传递过来修改参数楼层对象
 
