@@ -47,6 +47,7 @@ public class ForgetCheckCodeActivity extends BaseActivity implements TextWatcher
     private String userPhone = "";//用户账号
     private String code;
     private int switch_mode;
+    private CountDownTimerUtils mCountDownTimerUtils;
 
     @Override
     protected int getLayoutId() {
@@ -55,7 +56,7 @@ public class ForgetCheckCodeActivity extends BaseActivity implements TextWatcher
 
     @Override
     protected void initParams() {
-        CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(mSendCodeTV, 60000, 1000);
+        mCountDownTimerUtils = new CountDownTimerUtils(mSendCodeTV, 60000, 1000);
         mCountDownTimerUtils.start();
         initData();
     }
@@ -99,7 +100,10 @@ public class ForgetCheckCodeActivity extends BaseActivity implements TextWatcher
 
                 ShowLoaingViewDialog();
                 new UserManagerHttp(ForgetCheckCodeActivity.this, getRegistCodeListener).getRegisterVerifyCode(new UserInfoBean(userPhone, ""));
-                CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(mSendCodeTV, 60000, 1000);
+                if (mCountDownTimerUtils != null) {
+                    mCountDownTimerUtils.cancel();
+                }
+                mCountDownTimerUtils = new CountDownTimerUtils(mSendCodeTV, 60000, 1000);
                 mCountDownTimerUtils.start();
                 break;
             case R.id.code_delete_iv:
@@ -177,6 +181,14 @@ public class ForgetCheckCodeActivity extends BaseActivity implements TextWatcher
 
     @Override
     public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 
 }
