@@ -91,7 +91,7 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() > 0) {
             boolean isPhone = CommonToolUtils.regularExpression(s.toString(),
-                    "^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+                    "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(19[0-9])|(147))\\d{8}$");
             if (isPhone) {
                 mNextBtn.setClickable(true);
                 mDelIv.setVisibility(View.VISIBLE);
