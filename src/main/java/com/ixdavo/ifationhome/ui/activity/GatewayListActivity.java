@@ -61,6 +61,9 @@ public class GatewayListActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mUserStr)){
             mUserInfoBean = JSON.parseObject(mUserStr, UserInfoBean.class);
         }
+        if (mUserInfoBean == null){
+            return;
+        }
         ShowLoaingViewDialog();
         new DeviceManagerTcp(mContext, mUserInfoBean.getIotDeviceName(), "", getLanDiscoverListener)
                 .discoverGatewayList();
@@ -79,6 +82,7 @@ public class GatewayListActivity extends BaseActivity {
         public void onObjectData(String action, JSONObject jsonObject)
         {
             super.onObjectData(action, jsonObject);
+            disLoadingViewDialog();
             String lanStr = jsonObject.getString("data");
             mBean  = JSON.parseObject(lanStr,LanBean.class);
             mLanBeans.add(mBean);
