@@ -312,8 +312,8 @@ public class LinkageConditionLockActivity extends BaseActivity implements Linkag
             mLockBean = mLockBeans.get(pos);
         }
 
-        // Rebuilding the names always resets the user list to type 1.
-        initAllLockUsers(1);
+        // Rebuilding the names rebuilds the user list for the current unlock type.
+        initAllLockUsers(lockType);
     }
 
     private void initAllLockUsers(int type) {
