@@ -127,6 +127,10 @@ public class LinkageConditionTimeActivity extends BaseActivity implements Spiner
                     mSpinnerValue.setText(CommonToolUtils.getSpinnerList().get(0));
                 } else {
                     mSpinnerValue.setText(CommonToolUtils.getSpinnerList().get(1));
+                    // Saved without an end time, the end-time row stays off as onItemClick left it.
+                    if (mEndTime.getText().toString().contains("--")) {
+                        mEndTimeRel.setClickable(false);
+                    }
                 }
             } else {
                 mPeriodList = CommonToolUtils.getPeriodList("");
@@ -207,18 +211,21 @@ public class LinkageConditionTimeActivity extends BaseActivity implements Spiner
     //设置时间
     private void saveTimeEdit() {
         // Times are read from the labels as "HH:mm", and a "--" placeholder means unset. The
-        // checks run in order: start set, end set, start not later than end, cycle not empty. Only
-        // when all pass is the condition returned.
+        // checks run in order: start set, end set, start not later than end, cycle not empty. The
+        // end-time checks apply only while the end-time row is enabled. Only when all pass is the
+        // condition returned.
         String startTime = mStartTime.getText().toString();
         String endTime = mEndTime.getText().toString();
         if (startTime.contains("--")) {
             showToast(getString(com.ixdavo.lib_sdk.R.string.activity_linkage_edit_time_start));
-        } else if (endTime.contains("--")) {
+        } else if (mEndTimeRel.isClickable() && endTime.contains("--")) {
             showToast(getString(com.ixdavo.lib_sdk.R.string.activity_linkage_edit_time_end));
-        } else if (Integer.parseInt(startTime.split(":")[0]) > Integer.parseInt(endTime.split(":")[0])) {
+        } else if (mEndTimeRel.isClickable()
+                && Integer.parseInt(startTime.split(":")[0]) > Integer.parseInt(endTime.split(":")[0])) {
 
             showToast(getString(R.string.activity_linkage_edit_time_error));
-        } else if (Integer.parseInt(startTime.split(":")[0]) == Integer.parseInt(endTime.split(":")[0])
+        } else if (mEndTimeRel.isClickable()
+                && Integer.parseInt(startTime.split(":")[0]) == Integer.parseInt(endTime.split(":")[0])
                 && Integer.parseInt(startTime.split(":")[1]) > Integer.parseInt(endTime.split(":")[1])) {
             showToast(getString(R.string.activity_linkage_edit_time_error));
         } else if (TextUtils.isEmpty(mLinkageConditionmBean.getCycle())) {
