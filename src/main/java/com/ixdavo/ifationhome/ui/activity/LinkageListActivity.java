@@ -181,16 +181,17 @@ public class LinkageListActivity extends BaseActivity implements LinkageListAdap
         @Override
         protected List<LinkageItemBean> doInBackground(Void... voids) {
             openLinkageDatabase();
-            // The load is limited to the current gateway's house id. It assigns a new list to
-            // mDatas instead of filling the existing one.
-            mDatas = SqliteDatabaseMethod.getAllLinkages(db, mUserInfoBean.getGatewayInfo().getHouseId());
+            // The load is limited to the current gateway's house id. The new list replaces
+            // mDatas on the main thread in onPostExecute instead of filling the existing one.
+            List<LinkageItemBean> linkages = SqliteDatabaseMethod.getAllLinkages(db, mUserInfoBean.getGatewayInfo().getHouseId());
             closeLinkageDatabase();
-            return mDatas;
+            return linkages;
         }
 
         @Override
         protected void onPostExecute(List<LinkageItemBean> linkages) {
             Log.e("联动列表", linkages.toString());
+            mDatas = linkages;
             updateDeviceAdapter();
         }
     }
