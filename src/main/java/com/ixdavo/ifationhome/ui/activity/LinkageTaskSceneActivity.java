@@ -130,6 +130,7 @@ public class LinkageTaskSceneActivity extends BaseActivity implements LinkageCon
     }
 
     private void initAdapter() {
+        initChecked(selectId);
         mAdapter = new LinkageContionSceneAdapter(mContext, mSceneList, selectId, this);
         mSceneLv.setAdapter(mAdapter);
     }
