@@ -167,7 +167,7 @@ public class LockPasswordPrescriptionActivity extends BaseActivity implements Vi
             });
 
             // Weight 1 on each of the seven items gives them equal widths.
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mAddDayLayout.getLayoutParams();
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.weight = 1;
             lp.gravity = Gravity.CENTER;
             inflate.setLayoutParams(lp);
