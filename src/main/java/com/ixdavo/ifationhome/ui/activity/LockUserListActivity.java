@@ -142,10 +142,11 @@ public class LockUserListActivity extends BaseActivity implements android.view.V
     private void initListData() {
 
         lampt_light_lv.setCanScroll(false);
-        if (null!=mLockUserData) {
-           mLockUserData=new ArrayList<>();
+        List<AddDeviceBean.ExtraAttribute.UserDataBean> listData = mLockUserData;
+        if (null==listData) {
+           listData=new ArrayList<>();
         }
-        mLocalListAdpter = new LockUserLocalListAdapter(mContext, mLockUserData, this);
+        mLocalListAdpter = new LockUserLocalListAdapter(mContext, listData, this);
         lampt_light_lv.setAdapter(mLocalListAdpter);
         lampt_light_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -287,8 +288,8 @@ private OnTcpResultListener controlListener = new OnTcpResultListener() {
         for (int i = 0; i <mUserLockInfo.size() ; i++) {
             String name;
             // Index 0 becomes 超级管理员01. Indexes 1 and 2 become 管理员02 and 管理员03. Index 3 becomes
-            // 普通用户04. From index 11 the zero is dropped, so index 11 becomes 普通用户12.
-            if(i>10){
+            // 普通用户04. From index 9 the zero is dropped, so index 9 becomes 普通用户10.
+            if(i>8){
                 name = "普通用户"+(i+1);
             }else {
                //第1个为超级管理员，第2、3个为管理员，其余为普通用户
