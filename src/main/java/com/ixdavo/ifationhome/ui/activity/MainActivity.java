@@ -293,8 +293,11 @@ public class MainActivity extends BaseActivity implements DialogGotoPair.OnLearn
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        initLogOut();
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            initLogOut();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initLogOut() {
@@ -307,8 +310,8 @@ public class MainActivity extends BaseActivity implements DialogGotoPair.OnLearn
         // An upload is offered when a local version is newer than the one recorded in the user
         // info. Example: local deviceVersion 5 against gateway version 4 sets isDeviceUpload.
         if (deviceVersion > mUserInfoBean.getGatewayDeviceVersion()) {
-            // The flags are only ever set to true here, and nothing shown clears them. Once set,
-            // later key presses reopen the dialog instead of finishing.
+            // The flags are only ever set to true here, and nothing shown clears them. Cancelling
+            // the dialog or completing the upload finishes the activity.
             isDeviceUpload = true;
         }
         if (sceneVersion > mUserInfoBean.getSceneVersion()) {
@@ -418,6 +421,7 @@ public class MainActivity extends BaseActivity implements DialogGotoPair.OnLearn
             if (!isSceneUpload) {
                 disLoadingViewDialog();
                 ToolToast.showToast(mContext, getString(R.string.upload_success_msg), 1000);
+                defaultFinish();
             } else {
                 Log.e("\u573a\u666f\u4e0a\u4f2022222222222222", "222222222222222");
                 new UploadSceneAsyncTask().execute();
@@ -445,6 +449,7 @@ public class MainActivity extends BaseActivity implements DialogGotoPair.OnLearn
         public void onSuccess() {
             disLoadingViewDialog();
             ToolToast.showToast(mContext, getString(R.string.upload_success_msg), 1000);
+            defaultFinish();
         }
 
     };
@@ -464,6 +469,7 @@ public class MainActivity extends BaseActivity implements DialogGotoPair.OnLearn
     @Override
     public void onCancleClick() {
         mUploadDialog.dismiss();
+        defaultFinish();
     }
 
 
