@@ -185,7 +185,7 @@ public class MatchGatewayActivity extends BaseActivity implements DialogGotoPair
     private void ConnectWifi() {
         String connectWifiName = BaseUtil.getWifiSSID(mContext);
         if (CommonToolUtils.isOpenWifi(mContext)) {
-            if (!wifiNames.equals(connectWifiName)) {
+            if (wifiNames == null || !wifiNames.equals(connectWifiName)) {
                 showToast("请连接<" + wifiNames + ">wifi热点");
                 Intent intent = new Intent();
                 intent.setClassName("com.android.settings", "com.android.settings.Settings$WifiSettingsActivity");
@@ -407,7 +407,7 @@ public class MatchGatewayActivity extends BaseActivity implements DialogGotoPair
         // returns to NeighborMainActivity.
         if (serviceIntent != null && CommonToolUtils.isServiceRunning(mContext,
                 "com.ixdavo.ifationhome.receiver.SmarthomeService"))
-            if (isWelcomeGateway || isLoginGateway) {
+            if (isWelcomeGateway || mLoginGatewayTemp) {
                 stopService(serviceIntent);
             }
         if (isWelcomeGateway) {
