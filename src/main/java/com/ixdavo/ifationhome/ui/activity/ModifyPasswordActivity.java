@@ -44,7 +44,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
     /**
      * Filled from the stored user info in initData. It stays null when nothing is stored, and
-     * doneUpdata reads it without a check.
+     * doneUpdata does not send a request in that case.
      */
     private UserInfoBean mUserInfoBean = null;
     @Override
@@ -183,6 +183,9 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(old_psw)) {
             if (!TextUtils.isEmpty(new_psw)) {
+                if (mUserInfoBean == null) {
+                    return;
+                }
                 ShowLoaingViewDialog();
                 // The account id becomes a string by concatenation. The loading dialog shown just
                 // before is dismissed on every listener path.
