@@ -166,6 +166,7 @@ public class MyHomeSettingActivity extends BaseActivity implements MyHomeSetting
 
 		@Override
 		public void onObjectData(JSONObject object, JSONObject root) {
+			disLoadingViewDialog();
 			HouseListBean mHouseListBean=JSON.parseObject(object.toJSONString(), HouseListBean.class);
 			Log.e("房屋列表",mHouseListBean.toString());
 			saveHouseDataToLocal(mHouseListBean);
@@ -173,17 +174,20 @@ public class MyHomeSettingActivity extends BaseActivity implements MyHomeSetting
 		@Override
 		public void onError(String errorMessage,String errorCode) {
 			super.onError(errorMessage,errorCode);
+			disLoadingViewDialog();
 		}
 
 		@Override
 		public void onNetworkError() {
 			super.onNetworkError();
+			disLoadingViewDialog();
 		}
 	};
 	private CommonResultListener gatewayDeviceListListener=new CommonResultListener(){//网关设备
 
 		@Override
 		public void onObjectData(JSONObject object, JSONObject root) {
+			disLoadingViewDialog();
 			DeviceListBean mGatewayDeviceListBean=JSON.parseObject(object.toJSONString(), DeviceListBean.class);
 			String dataStr=root.getString("data");
 			JSONObject dataObj=JSON.parseObject(dataStr);
@@ -193,11 +197,13 @@ public class MyHomeSettingActivity extends BaseActivity implements MyHomeSetting
 		@Override
 		public void onError(String errorMessage,String errorCode) {
 			super.onError(errorMessage,errorCode);
+			disLoadingViewDialog();
 		}
 
 		@Override
 		public void onNetworkError() {
 			super.onNetworkError();
+			disLoadingViewDialog();
 		}
 	};
 
@@ -205,17 +211,20 @@ public class MyHomeSettingActivity extends BaseActivity implements MyHomeSetting
 
 		@Override
 		public void onObjectData(JSONObject object, JSONObject root) {
+			disLoadingViewDialog();
 			SceneListBean mSceneListBean=JSON.parseObject(object.toJSONString(), SceneListBean.class);
 			saveGatewaySceneToLocal(mSceneListBean);
 		}
 		@Override
 		public void onError(String errorMessage,String errorCode) {
 			super.onError(errorMessage,errorCode);
+			disLoadingViewDialog();
 		}
 
 		@Override
 		public void onNetworkError() {
 			super.onNetworkError();
+			disLoadingViewDialog();
 		}
 	};
 
@@ -367,7 +376,7 @@ public class MyHomeSettingActivity extends BaseActivity implements MyHomeSetting
 	 * Switch sequence: persist the new gateway, reload local data for its house, then restart the
 	 * IoT side. updateLoginInfo must run first because getServerData keys the version rows on the
 	 * new house id. The service is stopped before jni.request so openService can start it again
-	 * with the new credentials. Only a zero result posts message 1.
+	 * with the new credentials. Message 1 is posted whatever the result.
 	 */
 	private void updateIotInfo() {
 		updateLoginInfo(gatewayList.get(clickPos));
@@ -377,9 +386,7 @@ public class MyHomeSettingActivity extends BaseActivity implements MyHomeSetting
 			@Override
 			public void run() {
 				int out=jni.request(1, null);
-				if(out==0){
-					mHandler.sendEmptyMessage(1);
-				}
+				mHandler.sendEmptyMessage(1);
 				Log.e("jniIOTout",out+"");
 			}
 		});
