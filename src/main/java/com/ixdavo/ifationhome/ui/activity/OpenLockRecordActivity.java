@@ -228,12 +228,20 @@ public class OpenLockRecordActivity extends BaseActivity implements
 		public void onError(String erroMsg,String errorCode) {
 			super.onError(erroMsg,errorCode);
 			disLoadingViewDialog();
+			if (pageNum > 1) {
+				pageNum = pageNum - 1;
+			}
+			mRefreshLv.stopRefresh();
 		}
 
 		@Override
 		public void onNetworkError() {
 			super.onNetworkError();
 			disLoadingViewDialog();
+			if (pageNum > 1) {
+				pageNum = pageNum - 1;
+			}
+			mRefreshLv.stopRefresh();
 		}
 
 		@Override
