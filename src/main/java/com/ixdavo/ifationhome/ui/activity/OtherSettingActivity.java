@@ -104,6 +104,7 @@ public class OtherSettingActivity extends BaseActivity implements DialogInputMes
         public void onError(String action, int errorCode) {
             super.onError(action, errorCode);
             disLoadingViewDialog();
+            dissmissShow();
         }
 
         @Override
@@ -124,6 +125,7 @@ public class OtherSettingActivity extends BaseActivity implements DialogInputMes
         public void onError(String action, int errorCode) {
             super.onError(action, errorCode);
             disLoadingViewDialog();
+            dissmissShow();
         }
 
         @Override
@@ -142,6 +144,7 @@ public class OtherSettingActivity extends BaseActivity implements DialogInputMes
         public void onError(String action, int errorCode) {
             super.onError(action, errorCode);
             disLoadingViewDialog();
+            dissmissShow();
         }
 
         @Override
@@ -244,6 +247,7 @@ public class OtherSettingActivity extends BaseActivity implements DialogInputMes
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    disLoadingViewDialog();
                     showToast(getString(R.string.device_control_success));
                     break;
                 case 3:
@@ -252,6 +256,7 @@ public class OtherSettingActivity extends BaseActivity implements DialogInputMes
                 case 5:
                     int errorCode = msg.getData().getInt("errorCode");
                     Log.i("errorno:", errorCode + "");
+                    disLoadingViewDialog();
                     showToast(getString(com.gardarel.community.R.string.clear_fail_gateway));
                     break;
                 case 16:
@@ -711,11 +716,12 @@ public class OtherSettingActivity extends BaseActivity implements DialogInputMes
         protected void onPostExecute(Integer result) {
             // Success is judged only by the count from the final scene update in
             // saveDeviceToLocal.
-            if (result > 0) {
+            if (result >= 0) {
                 showToast(getString(R.string.clear_success));
                 subjectImp.updateGatewayDevices();
                 disLoadingViewDialog();
             } else {
+                disLoadingViewDialog();
                 showToast(getString(com.gardarel.community.R.string.clear_fail));
             }
         }
@@ -745,6 +751,13 @@ public class OtherSettingActivity extends BaseActivity implements DialogInputMes
 
     private void saveDeviceToServer() {
         new UserManagerHttp(mContext, clearServerDevicesListener).clearGatewayDevices(mUserInfoBean, mUserInfoBean.getGatewayInfo().getHouseId(), mUserInfoBean.getGatewayInfo().getGatewayId());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyTimer();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
