@@ -44,15 +44,19 @@ public class PushMessageActivity extends BaseActivity {
     private String notifystatus;
     private String shockStatus;
     private String voiceStatus;
+    private String savedNotifyStatus;
+    private String savedShockStatus;
+    private String savedVoiceStatus;
 
     private CommonResultListener modifyNotifyStatusListener = new CommonResultListener() {
         @Override
         public void onSuccess() {
             super.onSuccess();
             disLoadingViewDialog();
-            mUserInfoBean.setNotifyStatus(Integer.parseInt(notifystatus));
-            mUserInfoBean.setVoiceStatus(Integer.parseInt(voiceStatus));
-            mUserInfoBean.setShockStatus(Integer.parseInt(shockStatus));
+            saveConfigState();
+            if (notifystatus != null) mUserInfoBean.setNotifyStatus(Integer.parseInt(notifystatus));
+            if (voiceStatus != null) mUserInfoBean.setVoiceStatus(Integer.parseInt(voiceStatus));
+            if (shockStatus != null) mUserInfoBean.setShockStatus(Integer.parseInt(shockStatus));
 
             //保存配置信息
             setBooleanShareValue("push_mesage_open", "1".equals(notifystatus) ? true : false);
@@ -60,7 +64,37 @@ public class PushMessageActivity extends BaseActivity {
             setBooleanShareValue("push_mesage_shock", "1".equals(shockStatus) ? true : false);
             setStringShareValue(KeyConfig.USER_INFO, JSON.toJSONString(mUserInfoBean));
         }
+
+        @Override
+        public void onError(String msg, String err) {
+            super.onError(msg, err);
+            disLoadingViewDialog();
+            restoreConfigState();
+            ToolToast.showToast(PushMessageActivity.this, msg, 1000);
+        }
+
+        @Override
+        public void onNetworkError() {
+            super.onNetworkError();
+            disLoadingViewDialog();
+            restoreConfigState();
+        }
     };
+
+    private void saveConfigState() {
+        savedNotifyStatus = notifystatus;
+        savedVoiceStatus = voiceStatus;
+        savedShockStatus = shockStatus;
+    }
+
+    private void restoreConfigState() {
+        notifystatus = savedNotifyStatus;
+        voiceStatus = savedVoiceStatus;
+        shockStatus = savedShockStatus;
+        mMsgSwitch.setState("1".equals(notifystatus));
+        mNoiseSwitch.setState("1".equals(voiceStatus));
+        mAlarmSwitch.setState("1".equals(shockStatus));
+    }
     private CommonResultListener getNotifyStatusListener = new CommonResultListener() {
         @Override
         public void onSuccess() {
@@ -76,6 +110,7 @@ public class PushMessageActivity extends BaseActivity {
                 notifystatus = notifyConfigBean.getNotifyStatus();
                 voiceStatus = notifyConfigBean.getVoiceStatus();
                 shockStatus = notifyConfigBean.getShockStatus();
+                saveConfigState();
 
                 mMsgSwitch.setState("1".equals(notifystatus) ? true : false);
                 mNoiseSwitch.setState("1".equals(voiceStatus) ? true : false);
