@@ -128,15 +128,16 @@ public class SceneListActivity extends BaseActivity implements SceneListAdapter.
         protected List<SceneBean> doInBackground(Void... voids) {
             openSceneDatabase();
             List<SceneItemBean> mLocalBeans = SqliteDatabaseMethod.getAllSceneDataLocal(db, mUserInfoBean.getGatewayInfo().getHouseId());
-            // The field is reassigned here, so item positions refer to this new list once
-            // onPostExecute hands it to the adapter.
-            mSceneList = CommonToolUtils.initSceneBeans(mUserInfoBean, mLocalBeans);
+            // The field is reassigned in onPostExecute, so item positions refer to this new list
+            // once it is handed to the adapter.
+            List<SceneBean> sceneList = CommonToolUtils.initSceneBeans(mUserInfoBean, mLocalBeans);
             closeSceneDatabase();
-            return mSceneList;
+            return sceneList;
         }
 
         @Override
         protected void onPostExecute(List<SceneBean> mSceneList) {
+            SceneListActivity.this.mSceneList = mSceneList;
             mAdapter.setStatus(mSceneList);
             mAdapter.refreshDate(mSceneList);
         }
