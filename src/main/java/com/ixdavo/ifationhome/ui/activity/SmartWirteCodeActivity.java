@@ -188,14 +188,14 @@ public class SmartWirteCodeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.smart_white_code_btn:
-                // Both values are trimmed, so input made only of spaces counts as empty.
-                wifiName = smart_white_wifi_name_edt.getText().toString().trim();
-                wifiPsw = smart_white_wifi_psw_edt.getText().toString().trim();
-                if (TextUtils.isEmpty(wifiName)) {
+                // Both values are checked trimmed, so input made only of spaces counts as empty.
+                wifiName = smart_white_wifi_name_edt.getText().toString();
+                wifiPsw = smart_white_wifi_psw_edt.getText().toString();
+                if (TextUtils.isEmpty(wifiName.trim())) {
                     showToast("请输入wifi账号");
                     return;
                 }
-                if (TextUtils.isEmpty(wifiPsw)) {
+                if (TextUtils.isEmpty(wifiPsw.trim())) {
                     showToast("请输入wifi密码");
                     return;
                 }
