@@ -432,6 +432,7 @@ public class TempWetDetailActivity extends BaseActivity implements LinkageCondit
         public void onSuccess(String operation) {
             super.onSuccess(operation);
             disLoadingViewDialog();
+            mHandler.sendEmptyMessage(2);
         }
 
         @Override
