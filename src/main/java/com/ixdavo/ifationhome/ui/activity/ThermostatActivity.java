@@ -211,6 +211,7 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
                 // isSwitchCtrl tells refreshView to flip the switch once the command result
                 // arrives. mCurrentCtrFlag 0 keeps message 3 from touching the temperature.
                 isSwitchCtrl = true;
+                isReadDevStatus = false;
                 mCurrentCtrFlag = 0;
                 ShowLoaingViewDialog();
                 startCounterDown();
@@ -356,6 +357,7 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
                     if (mCurrentCtrFlag == 1) {
                         temperature = temperature - 1;
                     }
+                    isSwitchCtrl = false;
                     refreshView();
                     stopCounter();
                     showToast(getString(R.string.device_control_fail));
