@@ -245,9 +245,9 @@ public class TvControlActivity extends BaseActivity {
     @Override
     protected synchronized void onDestroy() {
         super.onDestroy();
-        // Learn mode is exited whenever isLearnDevice is set. The bare listener means the reply is
+        // Learn mode is exited whenever isLearnDevice is set and a device bean exists. The bare listener means the reply is
         // not handled.
-        if (isLearnDevice) {
+        if (isLearnDevice && mDeviceBean != null) {
             DeviceManagerTcp mDevTcp = new DeviceManagerTcp(mContext, mUserInfoBean.getIotDeviceName(), mUserInfoBean.getGatewayInfo().getIotDeviceName(), new OnTcpResultListener());
             mDevTcp.exitLearnIrDevice(Integer.parseInt(mDeviceBean.getDeviceNum()),
                     Integer.parseInt(mDeviceBean.getDeviceChannel()), Cmd.CMD_IR_CANCLE);
