@@ -193,9 +193,11 @@ public class WelcomeActivity extends BaseActivity{
                 // as coming from the welcome screen.
                 openActivity(mUserInfoBean.getIsAddGateway());
             }catch (Exception e){
-                // A parse or save failure is only printed. The dialog is already dismissed and no
-                // screen is opened.
+                // A parse or save failure is printed and falls back to the community main screen,
+                // like a login error.
                 e.printStackTrace();
+                disLoadingViewDialog();
+                startActivityAndFinish(NeighborMainActivity.class);
             }
         }
         @Override
@@ -291,11 +293,15 @@ public class WelcomeActivity extends BaseActivity{
         @Override
         public void onError(String errorMsg, String code) {
             super.onError(errorMsg, code);
+            disLoadingViewDialog();
+            startActivityAndFinish(NeighborMainActivity.class);
         }
 
         @Override
         public void onNetworkError() {
             super.onNetworkError();
+            disLoadingViewDialog();
+            startActivityAndFinish(NeighborMainActivity.class);
         }
     };
     //房屋列表监听
@@ -353,8 +359,8 @@ public class WelcomeActivity extends BaseActivity{
      * 获取所有楼层和设备
      */
     private void getAllFloorsAndDevices(){
-        // With both flags false, neither branch runs, so the scene step and gotoActivity are not
-        // reached from here.
+        // With both flags false, no device list is requested and the flow moves on to the scene
+        // step.
         if(isGatewayDeviceUpdate||isWifiDeviceUpdate) {
             if(isGatewayDeviceUpdate) clearGatewayDeviceDataBaseTable("0", mUserInfoBean.getGatewayInfo().getHouseId());//清除本地网关设备列表
             if(isWifiDeviceUpdate) clearGatewayDeviceDataBaseTable("1", mUserInfoBean.getGatewayInfo().getHouseId());//清除本地wifi设备列表
@@ -369,6 +375,8 @@ public class WelcomeActivity extends BaseActivity{
                 // skipped. Navigation goes straight to gotoActivity with no scan step.
                 gotoActivity(false);
             }
+        }else {
+            getAllScenes();
         }
     }
     /**
@@ -452,11 +460,15 @@ public class WelcomeActivity extends BaseActivity{
         @Override
         public void onError(String errorMsg, String code) {
             super.onError(errorMsg, code);
+            disLoadingViewDialog();
+            startActivityAndFinish(NeighborMainActivity.class);
         }
 
         @Override
         public void onNetworkError() {
             super.onNetworkError();
+            disLoadingViewDialog();
+            startActivityAndFinish(NeighborMainActivity.class);
         }
     };
 
