@@ -220,6 +220,13 @@ public class WifiSendDevActivity extends BaseActivity {
 				int result = jni.request(1, null);
 				if (result == 0) {
 					mHandler.sendEmptyMessage(3);
+				} else {
+					Message msg = Message.obtain();
+					Bundle bundle = new Bundle();
+					bundle.putInt("errorCode", result);
+					msg.setData(bundle);
+					msg.what = 2;
+					mHandler.sendMessage(msg);
 				}
 			}
 		}.start();
