@@ -111,9 +111,9 @@ public class ZGBUpdataActivity extends BaseActivity {
                     });
                     break;
                 case 3:
-                    showToast("从服务器下载成功！");
                     zgb_file_name_tv.setText(pathUrl);
                     if(!TextUtils.isEmpty(pathUrl)){
+                        showToast("从服务器下载成功！");
                         if(pathUrl.contains("CC2538")){
                             startCounterDown();
                             new DeviceManagerTcp(mContext, mUserInfoBean.getIotDeviceName(), mUserInfoBean.getGatewayInfo().getIotDeviceName(), controlListener).sendUpdataPage(pathUrl,"cc2538");
@@ -125,6 +125,7 @@ public class ZGBUpdataActivity extends BaseActivity {
                             }
                         }
                     }else {
+                        disLoadingViewDialog();
                         showToast("请选择文件目录！");
                     }
                     break;
