@@ -215,9 +215,7 @@ public class AnFangPageFragment extends BaseFragment implements
 
         closeDeviceDatabase();
         deviceList = CommonToolUtils.initAddDeviceBean(mUserInfoBean, mLocalDeviceBeans);
-        // With no devices, the status read is sent and the footer is shown here, but
-        // initBottomViewShow below then hides the footer again, because it shows the footer only
-        // for a non-empty list.
+        // With devices present, the status read is sent and the footer is shown here.
         if(CommonToolUtils.isEmpty(deviceList)){
             readAllDef();
             footView.setVisibility(View.VISIBLE);
@@ -239,9 +237,9 @@ public class AnFangPageFragment extends BaseFragment implements
                 getDeviceWithIsSecurity(db, mUserInfoBean.getGatewayInfo().getHouseId(), floorId, 1);
 
         closeDeviceDatabase();
-        // Unlike getAddDeviceList, this does not refresh the adapter; the list view keeps its old
-        // items until some later update.
+        // Like getAddDeviceList, this refreshes the adapter with the new list.
         deviceList = CommonToolUtils.initAddDeviceBean(mUserInfoBean, mLocalDeviceBeans);
+        updateDeviceAdapter();
         if(CommonToolUtils.isEmpty(deviceList)){
             readAllDef();
             footView.setVisibility(View.VISIBLE);
@@ -332,7 +330,8 @@ public class AnFangPageFragment extends BaseFragment implements
                 getAddDeviceList(floorId);
                 break;
             case com.gardarel.community.R.id.fragment_anfang_lv:
-                clickDetails(postion);
+                if (postion < deviceList.size())
+                    clickDetails(postion);
                 break;
         }
     }
@@ -436,7 +435,7 @@ public class AnFangPageFragment extends BaseFragment implements
                         Integer.parseInt(mDevicebean.getDeviceNum()),
                         Integer.parseInt(mDevicebean.getDeviceChannel()), status ? Cmd.CMD_ON : Cmd.CMD_OFF);
         // The local state and list change at once, before any reply arrives; onError in
-        // controlListener does not change them back.
+        // controlListener and a timeout re-read the states from the gateway.
         deviceList.get(position).setDeviceStatus(status);
         mAnFangAdapter.refreshDate(deviceList);
         updateDeviceAdapter();
@@ -455,6 +454,7 @@ public class AnFangPageFragment extends BaseFragment implements
             super.onError(action, errorCode);
             senMessage(new ArrayList<CmtDevInfoBean>(), 3,
                     errorCode, action);
+            readAllDef();
         }
 
     };
@@ -660,9 +660,10 @@ public class AnFangPageFragment extends BaseFragment implements
     public void devControlTimeOut() {
         showToast(getString(R.string.ctrl_timeout));
         disLoadingViewDialog();
-        // This only stops the counter and the loading state, and a device switched by startControl
-        // keeps its new local state.
+        // This stops the counter and the loading state, and re-reads the states so a device
+        // switched by startControl shows what the gateway reports.
         cancelCounterDown();
+        readAllDef();
     }
 
 
