@@ -193,7 +193,7 @@ public class SettingPageFragment extends BaseFragment implements
 	/**
 	 * Routes the upload and logout steps. Codes 1, 6 and 3 belong to the chain started from the
 	 * logout dialog, which ends in logging out. Codes 4, 7 and 5 belong to the chain started by
-	 * the upload button, which ends in a toast only. Code 8 handles a failure from either chain,
+	 * the upload button, which ends in a toast only. Code 8 handles a failure from the logout-dialog chain,
 	 * and code 2 performs the server logout. The Handler is tied to the looper of the thread that
 	 * constructs the fragment.
 	 */
@@ -233,8 +233,7 @@ public class SettingPageFragment extends BaseFragment implements
 				break;
 				
 			case 8:
-				// Every onError in both chains ends here, so a failed step always logs out, even
-				// one started by the upload button.
+				// Every onError in the logout-dialog chain ends here, so a failed step logs out.
 				ToolToast.showToast(mContext, "同步失败,"+errorMsg, 1000);
 				logout();
 				break;
@@ -258,7 +257,7 @@ public class SettingPageFragment extends BaseFragment implements
 			super.onError(message, errorCode);
 			disLoadingViewDialog();
 			errorMsg = message;
-			mHandler.sendEmptyMessage(8);
+			ToolToast.showToast(mContext, "同步失败,"+errorMsg, 1000);
 		}
 
 		@Override
@@ -289,7 +288,7 @@ public class SettingPageFragment extends BaseFragment implements
 			super.onError(message, errorCode);
 			disLoadingViewDialog();
 			errorMsg = message;
-			mHandler.sendEmptyMessage(8);
+			ToolToast.showToast(mContext, "同步失败,"+errorMsg, 1000);
 		}
 
 		@Override
@@ -318,7 +317,7 @@ public class SettingPageFragment extends BaseFragment implements
 			super.onError(message, errorCode);
 			disLoadingViewDialog();
 			errorMsg = message;
-			mHandler.sendEmptyMessage(8);
+			ToolToast.showToast(mContext, "同步失败,"+errorMsg, 1000);
 		}
 
 		@Override
@@ -623,12 +622,15 @@ public class SettingPageFragment extends BaseFragment implements
 				int sceneVersion = getCurrentSceneVersion(mUserInfoBean);
 				int linkageVersion = getCurrentLinkageVersion(mUserInfoBean);
 				Log.e("当前版本deviceVersion=",deviceVersion+" "+mUserInfoBean.getGatewayDeviceVersion()+"  sceneVersion="+sceneVersion+" "+mUserInfoBean.getSceneVersion());
-				// logout() only posts message 2, so a role "3" user still goes through the version
-				// checks and may still see the upload dialog below.
-				if ("3".equals(mUserInfoBean.getRoleType()))
+				// A role "3" user logs out at once, without the version checks or the upload
+				// dialog below.
+				if ("3".equals(mUserInfoBean.getRoleType())) {
 					logout();
+					break;
+				}
 				// A local version above the one recorded in the user info marks that kind of data
-				// as pending upload. These flags are only ever set to true here.
+				// as pending upload. These flags are recomputed on every tap.
+				isDeviceUpload = isSceneUpload = isLinkageUpload = false;
 				if (deviceVersion > mUserInfoBean.getGatewayDeviceVersion()) {
 					isDeviceUpload = true;
 				}
@@ -669,11 +671,14 @@ public class SettingPageFragment extends BaseFragment implements
 				break;
 			case com.gardarel.community.R.id.system_setting_updata_rel:
 				// 升级上传
-				if ("3".equals(mUserInfoBean.getRoleType()))
+				if ("3".equals(mUserInfoBean.getRoleType())) {
 					logout();
+					break;
+				}
 				int deviceVersionUpdata = getCurrentDeviceVersion(mUserInfoBean);
 				int sceneVersionUpdata = getCurrentSceneVersion(mUserInfoBean);
 				int linkageVersionUpdata = getCurrentLinkageVersion(mUserInfoBean);
+				isDeviceUpload = isSceneUpload = isLinkageUpload = false;
 				if (deviceVersionUpdata > mUserInfoBean.getGatewayDeviceVersion()) {
 					isDeviceUpload = true;
 				}
