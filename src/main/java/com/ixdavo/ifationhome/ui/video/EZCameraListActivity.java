@@ -66,12 +66,16 @@ public class EZCameraListActivity extends BaseActivity {
             try {
                 return BaseApplication.getOpenSDK().getDeviceList(0, 50);
             } catch (BaseException e) {
-                return new ArrayList<>();
+                return null;
             }
         }
 
         @Override
         protected void onPostExecute(List<EZDeviceInfo> cameras) {
+            if (cameras == null) {
+                mEmptyTv.setText("获取摄像头列表失败");
+                return;
+            }
             List<String> rows = new ArrayList<>();
             for (EZDeviceInfo camera : cameras) {
                 rows.add(camera.getDeviceName());
