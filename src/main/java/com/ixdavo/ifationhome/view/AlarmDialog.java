@@ -31,6 +31,7 @@ public class AlarmDialog extends Dialog {
 
 	public AlarmDialog(Context context) {
 		super(context);
+		mContext = context;
 	}
 
 	public AlarmDialog(Context context, boolean cancel, int defStyle) {
@@ -53,7 +54,7 @@ public class AlarmDialog extends Dialog {
 	private static synchronized void syncInit(Context context, boolean cancel, int defStyle){
 		//上锁
 		if (instance == null){
-			instance = new AlarmDialog(context, cancel, defStyle);
+			instance = new AlarmDialog(context.getApplicationContext(), cancel, defStyle);
 		}
 	}
 
