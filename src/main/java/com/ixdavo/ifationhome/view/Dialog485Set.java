@@ -36,8 +36,8 @@ public class Dialog485Set implements NumberPicker.OnValueChangeListener, View.On
 	}
 
 	/**
-	 * pairTypeArray must be non-null, because initPickerData reads its length. The entries become
-	 * the picker labels. currentDialogTag is handed back unchanged in rateSelect, so one listener
+	 * The entries of pairTypeArray become the picker labels; a null array leaves the picker
+	 * without labels. currentDialogTag is handed back unchanged in rateSelect, so one listener
 	 * can tell several dialogs apart.
 	 */
 	public Dialog485Set(Context context, RateSetInterface mListener, String[] pairTypeArray, int currentDialogTag){
@@ -77,9 +77,11 @@ public class Dialog485Set implements NumberPicker.OnValueChangeListener, View.On
 
 	private void initPickerData(){
 		// The range follows the labels. Three entries give values 0 to 2.
-		mRedCodePairPicker.setMaxValue(pairTypeArray.length-1);
-		mRedCodePairPicker.setMinValue(0);
-		mRedCodePairPicker.setDisplayedValues(pairTypeArray);
+		if(pairTypeArray != null){
+			mRedCodePairPicker.setMaxValue(pairTypeArray.length-1);
+			mRedCodePairPicker.setMinValue(0);
+			mRedCodePairPicker.setDisplayedValues(pairTypeArray);
+		}
 		// Blocking descendant focus stops the picker's inner text field from taking focus.
 		mRedCodePairPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 	}
