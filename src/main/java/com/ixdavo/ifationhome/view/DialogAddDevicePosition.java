@@ -152,13 +152,13 @@ public class DialogAddDevicePosition implements NumberPicker.OnValueChangeListen
 	}
 
 	/**
-	 * At least one floor is required. initRoomPickerData loads floor 0's rooms and zeroes
+	 * At least one floor is required. initRoomPickerData loads the selected floor's rooms and zeroes
 	 * mCurrentRoomValue, so the stored indexes are assigned after that call.
 	 */
 	public void setValue(int floorTypeValue, int roomTypeValue, int clickPos){
 		mFloorPicker.setValue(floorTypeValue);
+		this.initRoomPickerData(mFloorBeans.get(floorTypeValue).getFloorId());
 		mRoomPicker.setValue(roomTypeValue);
-		this.initRoomPickerData(mFloorBeans.get(0).getFloorId());
 		this.mCurrentFloorValue = floorTypeValue;
 		this.mCurrentRoomValue = roomTypeValue;
 		this.clickPos = clickPos;
@@ -189,7 +189,7 @@ public class DialogAddDevicePosition implements NumberPicker.OnValueChangeListen
 				// floor, so it must run before they are read below. For example, floor "1F" and
 				// zone "Kitchen" give the label "1F-Kitchen". The floor and zone names are passed
 				// raw, not with the "默认" substitute.
-				if(getRoomNameArray(mFloorBeans.get(mCurrentFloorValue).getFloorId()).length > 0){
+				if(!mFloorBeans.isEmpty() && getRoomNameArray(mFloorBeans.get(mCurrentFloorValue).getFloorId()).length > 0){
 					mListener.positionSelect(floorArray[mCurrentFloorValue]+"-"+roomArray[mCurrentRoomValue], clickPos, mFloorBeans.get(mCurrentFloorValue).getFloorId(),
 							mRoomBeansTemp.get(mCurrentRoomValue).getZoneId(), mFloorBeans.get(mCurrentFloorValue).getFloorName(),
 							mRoomBeansTemp.get(mCurrentRoomValue).getZoneName());
