@@ -126,6 +126,7 @@ public class DialogAlarmTime implements NumberPicker.OnValueChangeListener, View
      */
     public void setValue(int typeValue) {
         mAlarmTimePicker.setValue(typeValue);
+        mCurrentPairValue = typeValue;
     }
 
     @Override
