@@ -40,7 +40,7 @@ public class DialogLightPanelPair implements NumberPicker.OnValueChangeListener,
      * the picker index selects a bean from it.
      */
     private String[] lightPanelArray = {"1路面板", "2路面板", "3路面板"};
-    private int mCurrentPairValue = 1;
+    private int mCurrentPairValue = 0;
     private LightPanelPairInterface mListener;
 
     public DialogLightPanelPair(Context context, LightPanelPairInterface eventInterface) {
@@ -116,6 +116,7 @@ public class DialogLightPanelPair implements NumberPicker.OnValueChangeListener,
      */
     public void setValue(int typeValue) {
         mLightPanelPairPicker.setValue(typeValue);
+        mCurrentPairValue = typeValue;
     }
 
     @Override
