@@ -34,8 +34,8 @@ public class DialogLinkageTimePicker implements NumberPicker.OnValueChangeListen
     private LayoutInflater inflater;
 
     private String[] mHourArray = {"01", "空调", "机顶盒"};
-    private int mCurrentHourValue = 1;
-    private int mCurrentMinuteValue = 1;
+    private int mCurrentHourValue = 0;
+    private int mCurrentMinuteValue = 0;
     private TimerPickerInterface mListener;
     /**
      * Stored by setValue and passed back unchanged with the chosen time. It is 0 if setValue was
