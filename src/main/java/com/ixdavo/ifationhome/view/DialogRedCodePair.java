@@ -77,9 +77,11 @@ public class DialogRedCodePair implements NumberPicker.OnValueChangeListener,Vie
 	 * 2.
 	 */
 	private void initPickerData() {
-		mRedCodePairPicker.setMaxValue(pairTypeArray.length - 1);
-		mRedCodePairPicker.setMinValue(0);
-		mRedCodePairPicker.setDisplayedValues(pairTypeArray);
+		if (pairTypeArray != null) {
+			mRedCodePairPicker.setMaxValue(pairTypeArray.length - 1);
+			mRedCodePairPicker.setMinValue(0);
+			mRedCodePairPicker.setDisplayedValues(pairTypeArray);
+		}
 		// Keeps child views such as the picker's text field from taking focus, so the labels
 		// cannot be edited by typing.
 		mRedCodePairPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);   	
