@@ -71,6 +71,12 @@ public class RoomSpinerPopWindow extends PopupWindow implements AdapterView.OnIt
     public void initRoomBeans(List<RoomBean> roomBeans, String floorId) {
         // Kept by reference; later floor taps filter this same list.
         this.mRoomBeans = roomBeans;
+        for (int i = 0; i < mFloorBeans.size(); i++) {
+            if (floorId.equals(mFloorBeans.get(i).getFloorId())) {
+                currentFloorPos = i;
+                break;
+            }
+        }
         getRoomsByFloorId(floorId);
     }
 
@@ -97,7 +103,7 @@ public class RoomSpinerPopWindow extends PopupWindow implements AdapterView.OnIt
                 break;
             case R.id.dialog_room_lv:
                 // The room index points into the filtered list, not the full one; the floor
-                // reported is the last one tapped, or index 0 if none was.
+                // reported is the last one tapped or whose rooms were last initialised.
                 mItemSelectListener.onRoomSelect(mFloorBeans.get(currentFloorPos), mRoomBeansTemp.get(pos));
                 break;
             default:
