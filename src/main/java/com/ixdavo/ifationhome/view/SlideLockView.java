@@ -48,6 +48,7 @@ public class SlideLockView extends View {
 
     public void setIsScrollAble(boolean isScrollAble) {
         this.isScrollAble = isScrollAble;
+        invalidate();
     }
 
     private int maxX() {
@@ -107,6 +108,6 @@ public class SlideLockView extends View {
         mPaint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText(isScrollAble ? "已开锁" : "滑动开锁", getWidth() / 2f, r + h / 9f, mPaint);
         mPaint.setColor(isScrollAble ? Color.parseColor("#43A047") : Color.parseColor("#2B8CE4"));
-        canvas.drawCircle(Math.min(locationX, maxX()) + r, r, r - 4, mPaint);
+        canvas.drawCircle((isScrollAble ? maxX() : Math.min(locationX, maxX())) + r, r, r - 4, mPaint);
     }
 }
