@@ -123,6 +123,7 @@ public class LinkageConditionAddDialog implements OnValueChangeListener, OnClick
 			mCurrentPairValue = 0;
 		}
 		mConditionTypePicker.setValue(value);
+		setCurrentValue(value);
 	}
 	
 	@Override
