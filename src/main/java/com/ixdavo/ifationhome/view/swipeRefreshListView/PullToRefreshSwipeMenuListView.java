@@ -34,6 +34,7 @@ public class PullToRefreshSwipeMenuListView extends ZQListView {
     private IXListViewListener mListViewListener;
     private OnMenuItemClickListener mOnMenuItemClickListener;
     private SwipeMenuCreator mMenuCreator;
+    private MenuAdapter mMenuAdapter;
 
     public interface IXListViewListener {
         void onRefresh();
@@ -118,6 +119,8 @@ public class PullToRefreshSwipeMenuListView extends ZQListView {
             case MotionEvent.ACTION_MOVE:
                 if (mPullRefreshEnable && !mRefreshing && isAtTop() && mDownY >= 0 && ev.getRawY() - mDownY > pullDistance()) {
                     mHeaderView.setText("松开刷新");
+                } else if (!mRefreshing) {
+                    mHeaderView.setText("下拉刷新");
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -146,16 +149,21 @@ public class PullToRefreshSwipeMenuListView extends ZQListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
+        if (mMenuAdapter != null) {
+            mMenuAdapter.release();
+        }
+        mMenuAdapter = adapter == null ? null : new MenuAdapter(adapter);
+        super.setAdapter(mMenuAdapter);
     }
 
     /** 把每一行包进 ExpandLayoutView，右侧是菜单 */
     private class MenuAdapter extends BaseAdapter {
         private final ListAdapter mInner;
+        private final android.database.DataSetObserver mObserver;
 
         MenuAdapter(ListAdapter inner) {
             mInner = inner;
-            mInner.registerDataSetObserver(new android.database.DataSetObserver() {
+            mObserver = new android.database.DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -165,7 +173,12 @@ public class PullToRefreshSwipeMenuListView extends ZQListView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            mInner.registerDataSetObserver(mObserver);
+        }
+
+        private void release() {
+            mInner.unregisterDataSetObserver(mObserver);
         }
 
         @Override
