@@ -39,6 +39,7 @@ public class SmarthomeService extends Service {
     private static boolean isHasGateway=true;
 
     private NetworkReceiver networkReveiver = null;
+    private boolean isReceiverReleased = false;
     private NetWorkStateReceiver netWorkStateReceiver;
     @Override
     public void onCreate() {
@@ -143,8 +144,11 @@ public class SmarthomeService extends Service {
         }
     }
 
-    private void receiveRegister()
+    private synchronized void receiveRegister()
     {
+        if (isReceiverReleased || networkReveiver != null) {
+            return;
+        }
         networkReveiver = new NetworkReceiver(this);
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -156,11 +160,13 @@ public class SmarthomeService extends Service {
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.registerReceiver(networkReveiver, mFilter);
     }
-    private void receiveUnregister()
+    private synchronized void receiveUnregister()
     {
+        isReceiverReleased = true;
         // the receiver is only registered once the init thread has run
         if (networkReveiver != null) {
             this.unregisterReceiver(networkReveiver);
+            networkReveiver = null;
         }
     }
 
