@@ -148,6 +148,9 @@ public class RecvMsg {
                     bean.setDevType(String.valueOf(cmtAlarmBean.getDevType()));
                     bean.setAlarmCode(cmtAlarmBean.getAlarmCode());
                     EventBus.getDefault().post(new InitJniEventBusBean(22, bean,null));
+                    if(lockAlarmresultInterface!=null){
+                        lockAlarmresultInterface.handleAlarmImsg(body);
+                    }
                 } else if (body.contains("cmtLockEvt")) {
                     JSONObject jsonObject = JSON.parseObject(body, Feature.IgnoreNotMatch);
                     String data = jsonObject.getString("data");
