@@ -28,8 +28,8 @@ public class SendMsg extends AsyncTask<String, String, String> {
     private MyLogger log = new MyLogger("gui-sjn");
 
     /**
-     * Static, so it is shared by every instance. Cancelling or finishing one task also ends the
-     * wait loop of any other task that is running.
+     * Static, so it is shared by every instance. Setting it ends the wait loop of every task that
+     * is running.
      */
     public static boolean isCancelled = false;
 
@@ -75,7 +75,7 @@ public class SendMsg extends AsyncTask<String, String, String> {
 
         // Checks every 50 ms. The loop ends on a reply, after 15000 ms, on cancellation, or on
         // interrupt.
-        while (RecvMsg.results == false && (System.currentTimeMillis() - startTime) < timeOut && !isCancelled) {
+        while (RecvMsg.results == false && (System.currentTimeMillis() - startTime) < timeOut && !isCancelled && !isCancelled()) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -103,7 +103,6 @@ public class SendMsg extends AsyncTask<String, String, String> {
     protected void onPostExecute(String result) {
         // 结果处理
         log.info("onPostExecute()");
-        isCancelled = true;
         showWaitDialog.sendEmptyMessage(HANDLE_STOP_WAIT_DIALOG);
 
         callback.callback(result);
@@ -113,7 +112,6 @@ public class SendMsg extends AsyncTask<String, String, String> {
     protected void onCancelled() {
         super.onCancelled();
         log.info("onCancelled()");
-        isCancelled = true;
         if (showWaitDialog != null) {
             showWaitDialog.sendEmptyMessage(HANDLE_STOP_WAIT_DIALOG);
         }
