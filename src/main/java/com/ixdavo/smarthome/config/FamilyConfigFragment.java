@@ -21,8 +21,8 @@ public class FamilyConfigFragment extends Fragment
 {
 
     /**
-     * One editor is created in onCreate and reused. Its puts stay pending until some later commit
-     * writes them.
+     * One editor is created in onCreate and reused. A rejected save replaces it, discarding its
+     * pending puts.
      */
     private SharedPreferences pref=null;
     private SharedPreferences.Editor editor=null;
@@ -119,19 +119,32 @@ public class FamilyConfigFragment extends Fragment
 
         String dcode=deviceno.getText().toString().trim();
         // The device number must parse to a positive int. "0" is rejected. Non-digit text such as
-        // "12a", or values above Integer.MAX_VALUE, make valueOf throw NumberFormatException.
-        if (dcode.length()>0 && Integer.valueOf(dcode)>0)
+        // "12a", or values above Integer.MAX_VALUE, are rejected as well.
+        if (dcode.length()>0 && isPositiveInt(dcode))
         {
             editor.putString("talk.dcode", dcode);
             editor.putString("talk.sync", synchronizeno.getText().toString().trim());
-            // On rejection the four address puts above are not committed here. They remain pending
-            // in the shared editor until the next commit.
+            // On rejection the four address puts above are not committed. They are discarded
+            // by replacing the shared editor.
             editor.commit();
             Toast.makeText(mContext, getString(com.ixdavo.lib_sdk.R.string.settingsuccess), Toast.LENGTH_SHORT).show();
         }
         else
         {
+            editor=pref.edit();
             Toast.makeText(mContext, getString(com.ixdavo.lib_sdk.R.string.talk_config_dcode_error), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static boolean isPositiveInt(String s)
+    {
+        try
+        {
+            return Integer.parseInt(s)>0;
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
         }
     }
 
