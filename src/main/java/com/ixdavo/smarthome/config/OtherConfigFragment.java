@@ -58,8 +58,8 @@ public class OtherConfigFragment extends Fragment
         autoStart.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                // The editor is shared, so this commit also writes any puts left pending by a
-                // rejected save.
+                // The editor is shared; a rejected save discards its pending puts, so this commit
+                // writes only the auto start value.
                 editor.putBoolean("auto_start", isChecked).commit();
                 editor.commit();
             }
@@ -94,7 +94,7 @@ public class OtherConfigFragment extends Fragment
         String brStr = ((EditText) currCfgView.findViewById(R.id.system_config_other_video_bitrate)).getText().toString().trim();
 
         // User and password are queued before validation. They are written only if the whole save
-        // passes, or by a later commit such as the auto start toggle.
+        // passes.
         editor.putString("talk.user", ((EditText) currCfgView.findViewById(R.id.system_config_talk_user)).getText().toString().trim());
         editor.putString("talk.password", ((EditText) currCfgView.findViewById(R.id.system_config_talk_passwd)).getText().toString().trim());
 
@@ -110,9 +110,9 @@ public class OtherConfigFragment extends Fragment
         }
 
         // The bitrate must lie between 128000 and 512000 inclusive. For example, 256000 is stored
-        // as "256000", while 64000 is rejected. Non-numeric text makes parseInt throw.
+        // as "256000", while 64000 is rejected. Non-numeric text is rejected as out of range.
         if (brStr.length() > 0) {
-            Integer br = Integer.parseInt(brStr);
+            Integer br = parseIntOrDefault(brStr, -1);
             if (br >= 128000 && br <= 512000) {
                 // Stored as a string because restoreOtherCfg reads it back with getString.
                 editor.putString("video_bitrate", "" + br);
@@ -125,11 +125,20 @@ public class OtherConfigFragment extends Fragment
             Toast.makeText(mContext, getString(com.ixdavo.lib_sdk.R.string.bitrate_error), Toast.LENGTH_SHORT).show();
         }
 
-        // When the bitrate fails, an accepted IP put stays pending in the editor rather than being
-        // discarded.
+        // When any check fails, all puts queued by this save are discarded with a fresh editor.
         if (result) {
             Toast.makeText(mContext, getString(com.ixdavo.lib_sdk.R.string.settingsuccess), Toast.LENGTH_SHORT).show();
             editor.commit();
+        } else {
+            editor = pref.edit();
+        }
+    }
+
+    private static int parseIntOrDefault(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return def;
         }
     }
 
