@@ -14,7 +14,7 @@ import com.gardarel.community.R;
 
 public class StateQueryFragment extends Fragment {
 	private View layoutView = null;
-    boolean stopThread;
+    volatile boolean stopThread;
 	private TextView deviceState,sipState;
 	
 	@Override
