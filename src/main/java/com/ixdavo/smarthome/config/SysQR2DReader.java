@@ -127,20 +127,22 @@ public class SysQR2DReader extends Activity implements SurfaceHolder.Callback, C
                                 count++;
                             }
 
-                            sys_edit.putString("talk.building", inner[0]);
-                            sys_edit.putString("talk.unit", inner[1]);
-                            sys_edit.putString("talk.floor", inner[2]);
-                            sys_edit.putString("talk.family", inner[3]);
-                            sys_edit.putString("talk.sync", inner[4]);
-                            sys_edit.putString("manage.server.ip", inner[5]);
+                            if (count >= 6) {
+                                sys_edit.putString("talk.building", inner[0]);
+                                sys_edit.putString("talk.unit", inner[1]);
+                                sys_edit.putString("talk.floor", inner[2]);
+                                sys_edit.putString("talk.family", inner[3]);
+                                sys_edit.putString("talk.sync", inner[4]);
+                                sys_edit.putString("manage.server.ip", inner[5]);
+                            }
 
                             sys_edit.commit();
                             talk.setConfig(this);
-                        }
 
-                        Toast toast = Toast.makeText(this, "配置信息已成功更新", Toast.LENGTH_LONG);
-                        toast.show();
-                        finish();
+                            Toast toast = Toast.makeText(this, "配置信息已成功更新", Toast.LENGTH_LONG);
+                            toast.show();
+                            finish();
+                        }
                     }
                 } catch (ReaderException re) {
                 } finally {
