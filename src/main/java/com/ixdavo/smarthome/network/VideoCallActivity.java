@@ -166,9 +166,11 @@ public class VideoCallActivity extends Activity {
 		private static final int MAX_CENTER_NUM = 5;
 		private int mTimerIdx = 0;
 		private int mCenterIdx = 1;
+		private final Timer mOwner = mTimer;
 
 		@Override
-		public void run() {
+		public void run() { synchronized (VideoCallActivity.this) {
+			if (mOwner != mTimer) return;
 			mTimerIdx++;
 			if (m_mode == 0) {
 				if (m_talk == 0) {
@@ -302,10 +304,10 @@ public class VideoCallActivity extends Activity {
 			if (m_talk == 1 && talk.sipResult == 180) {
 				tStop();
 			}
-		}
+		} }
 	}
 
-	private void tStop()
+	private synchronized void tStop()
 	{
 		if (mTimer != null)
 		{
@@ -314,7 +316,7 @@ public class VideoCallActivity extends Activity {
 		}
 	}
 	
-	private void tStart()
+	private synchronized void tStart()
 	{
 		// Any running poller is cancelled first, so two timers never drive the same call at once.
 		tStop();
@@ -324,7 +326,7 @@ public class VideoCallActivity extends Activity {
 	}
 	
 	@SuppressLint("DefaultLocale")
-	private void callUser() {
+	private synchronized void callUser() {
 		if (mInput.length() > 0) {
             String[] idArray = checkInput(mInput.toString());
             if (idArray != null && idArray.length > 0) {
@@ -376,7 +378,7 @@ public class VideoCallActivity extends Activity {
         }
 		return ss;
 	}
-	private void callCenter() {
+	private synchronized void callCenter() {
 		Message msg = new Message();
 		msg.what = 3;
 		msg.obj = 1;
