@@ -233,6 +233,10 @@ public class SecurityAlarmActivity extends Activity {
 		// The timer and the receiver were both set up in onCreate and are torn down here.
 		timer.cancel();
 		unregisterReceiver(receiver);
+		if (alarmPlayer != null) {
+			alarmPlayer.release();
+			alarmPlayer = null;
+		}
 	}
 
 	private class MyBroadcastReceiver extends BroadcastReceiver {
