@@ -38,7 +38,8 @@ public class SmarthomeService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
+		super.onStartCommand(intent, flags, startId);
+		return START_REDELIVER_INTENT;
 	}
 
 	@Override
@@ -52,14 +53,18 @@ public class SmarthomeService extends Service {
 
 		// Keep Wi-Fi awake while the device sleeps
 		final ContentResolver r = getContentResolver();
-		final int val = Settings.System.getInt(r,
+		final int val = Settings.Global.getInt(r,
 				Settings.Global.WIFI_SLEEP_POLICY,
 				Settings.Global.WIFI_SLEEP_POLICY_DEFAULT);
 		// Writes only when the value differs, so repeated starts do no write.
 		if (Settings.Global.WIFI_SLEEP_POLICY_NEVER != val) {
-			Settings.System.putInt(r,
-					Settings.Global.WIFI_SLEEP_POLICY,
-					Settings.Global.WIFI_SLEEP_POLICY_NEVER);
+			try {
+				Settings.Global.putInt(r,
+						Settings.Global.WIFI_SLEEP_POLICY,
+						Settings.Global.WIFI_SLEEP_POLICY_NEVER);
+			} catch (SecurityException e) {
+				e.printStackTrace();
+			}
 		}
 
 		System.out.println("------> Service onCreate ...");
