@@ -14,8 +14,8 @@ public class audio {
 	private static final int SAMPLE_RATE = 8000;
 	private static final int SAMPLES = 160; // 20ms
 
-	private static Thread txThread = null;
-	private static Thread rxThread = null;
+	private static volatile Thread txThread = null;
+	private static volatile Thread rxThread = null;
 	private static volatile boolean running = false;
 
 	public static synchronized void start() {
@@ -35,7 +35,7 @@ public class audio {
 							Math.max(min, SAMPLES * 2));
 					rec.startRecording();
 					short[] voice = new short[SAMPLES];
-					while (running) {
+					while (running && txThread == this) {
 						int n = rec.read(voice, 0, SAMPLES);
 						if (n > 0)
 							talk.atx(voice, n);
@@ -68,7 +68,7 @@ public class audio {
 							Math.max(min, SAMPLES * 2), AudioTrack.MODE_STREAM);
 					track.play();
 					short[] voice = new short[SAMPLES];
-					while (running) {
+					while (running && rxThread == this) {
 						int n = talk.arx(voice, SAMPLES);
 						if (n > 0)
 							track.write(voice, 0, n);
