@@ -167,9 +167,10 @@ class talk {
 	 * cleared it. This keeps a new frame from being written into the bitmap mid-draw.
 	 */
 	public synchronized static void updateBitmap() {
-		if (event != null) {
+		Handler h = event;
+		if (h != null) {
 			sys_indraw = true;
-			event.sendMessage(event.obtainMessage());
+			h.sendMessage(h.obtainMessage());
 		}
 	}
 	
