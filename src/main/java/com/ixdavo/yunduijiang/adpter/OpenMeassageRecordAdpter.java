@@ -145,8 +145,8 @@ public class OpenMeassageRecordAdpter extends BaseExpandableListAdapter {
         }
         final String domain = openRecordMapBean.getDomain();
         final String imgUrl = openRecordMapBean.getImgUrl();
-        // The image URL is domain + imgUrl, and both must be non-empty. Otherwise a recycled row
-        // keeps its previous image and click listener. The shared tag lets all these Picasso
+        // The image URL is domain + imgUrl, and both must be non-empty. Otherwise the row shows
+        // the fallback image and has no click listener. The shared tag lets all these Picasso
         // requests be paused or cancelled together.
         if (!TextUtils.isEmpty(domain) && !TextUtils.isEmpty(imgUrl)) {
             Picasso.with(mContext)
@@ -163,6 +163,10 @@ public class OpenMeassageRecordAdpter extends BaseExpandableListAdapter {
                     listents.bigImageView(domain + imgUrl);
                 }
             });
+        } else {
+            Picasso.with(mContext).cancelRequest(childHolder.item_child_open_record_msg_img);
+            childHolder.item_child_open_record_msg_img.setImageResource(R.mipmap.neighbor_banner);
+            childHolder.item_child_open_record_msg_img.setOnClickListener(null);
         }
         String openStatus = openRecordMapBean.getOpenStatus();
         // Only the exact string "1" is shown as success.
