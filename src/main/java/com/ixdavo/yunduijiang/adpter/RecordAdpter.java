@@ -1,6 +1,7 @@
 package com.ixdavo.yunduijiang.adpter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -56,6 +57,8 @@ public class RecordAdpter extends CommonAdapter<RecordListBean> {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_record, parent, false);
 			ButterKnife.bind(holder, convertView);
+			holder.defaultUseColors = holder.record_visitor_is_use_tv.getTextColors();
+			holder.defaultTimesVisibility = holder.record_visitor_is_useTimes_tv.getVisibility();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -74,6 +77,8 @@ public class RecordAdpter extends CommonAdapter<RecordListBean> {
 		TextView record_visitor_is_use_tv;
 		@BindView(R.id.record_visitor_is_useTimes_tv)
 		TextView record_visitor_is_useTimes_tv;
+		ColorStateList defaultUseColors;
+		int defaultTimesVisibility;
 	}
 
 	/**
@@ -86,6 +91,8 @@ public class RecordAdpter extends CommonAdapter<RecordListBean> {
 		int dataStatus = bean.getDataStatus();
 		vh.record_visitor_invitecode_tv.setText(inviteCode);
 		vh.record_visitor_date_tv.setText(validityEndTime);
+		vh.record_visitor_is_useTimes_tv.setVisibility(vh.defaultTimesVisibility);
+		vh.record_visitor_is_useTimes_tv.setText("");
 
 		// Any dataStatus other than 0 or 1 leaves the status view as it was.
 		switch (dataStatus) {
@@ -100,12 +107,13 @@ public class RecordAdpter extends CommonAdapter<RecordListBean> {
 			if (validityEndMillis > mTime) {
 				int useTimes = bean.getUseTimes();
 				if (useTimes > 0) {
+					vh.record_visitor_is_use_tv.setTextColor(vh.defaultUseColors);
 					vh.record_visitor_is_use_tv.setText("已使用");
 				} else {
 					vh.record_visitor_is_useTimes_tv.setVisibility(View.VISIBLE);
 					// 邀请码时效类型1今日无限次，2今日仅一次，3次日无限次，4次日仅一次
 					int inviteCodeType = bean.getInviteCodeType();
-					// Unknown type values leave the label's text unchanged.
+					// Unknown type values leave the label empty.
 					switch (inviteCodeType) {
 					case 1:
 						vh.record_visitor_is_useTimes_tv.setText("今天无限次");
