@@ -482,6 +482,7 @@ public abstract class BaseActivity<P extends Presenter<V>, V extends BaseMvpView
     protected synchronized void onDestroy() {
         //结束Activity&从堆栈中移除
         AppManagerUtil.getAppManager().finishActivity(this);
+        com.gardarel.community.utils.AppManagerUtil.getAppManager().finishActivity(this);
 
 
         if (mLoadingViewDialog != null && mLoadingViewDialog.isShowing()) {
