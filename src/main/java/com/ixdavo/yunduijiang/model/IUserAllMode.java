@@ -53,10 +53,7 @@ import java.util.Map;
 public class IUserAllMode implements IUserBaseModel {
 
     /**
-     * One map field serves every method. Each call assigns a fresh HashMap, but the listeners
-     * write into whatever map the field holds when the response arrives. If a second call on the
-     * same instance starts before the first answers, both callbacks write into and receive the
-     * newer map.
+     * Filled only by test(). Every request method fills a map of its own.
      */
     private Map<String, Object> datas;
 
@@ -66,9 +63,9 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getVisitorInvitationInfo(Context mContext, int dateTag, String appUserId, int times, int deviceGroupId, String communityCode, String householdId, String head, final CallBacks callBacks) {
-        // From here on the listener refers to the field, not to this particular map. The same
-        // holds in every method below.
-        datas = new HashMap<>();
+        // Each call fills its own map, so a second call made before the first replies keeps
+        // both results apart. The same holds in every method below.
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getVisitorInvitation(mContext, dateTag, appUserId, times, deviceGroupId, communityCode, householdId, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -109,7 +106,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getVisitorRecordInfo(Context mContext, int pageSize, int pageIndex, String appUserId, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getVisitorRecordInfo(mContext, pageSize, pageIndex, appUserId, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -141,7 +138,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void deleteVisitorRecordInfo(Context mContext, String deviceGroupId, String inviteCode, String communityCode, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.deleteVisitorRecordInfo(mContext, deviceGroupId, inviteCode, communityCode, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -174,7 +171,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void callForwardingInfo(Context mContext, String appUserId, String sipMobile, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.callForwardingInfo(mContext, appUserId, sipMobile, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -206,7 +203,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getRegisterSmsCodeInfo(Context mContext, String phone, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getRegisterSmsCodeInfo(mContext, phone, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -238,7 +235,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getCheckSmsCodeInfo(Context mContext, String telNum, String smsCode, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getCheckSmsCodeInfo(mContext, telNum, smsCode, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -269,7 +266,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void setRegisterSuccessInfo(Context mContext, String loginName, String password, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.setRegisterSuccessInfo(mContext, loginName, password, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -301,7 +298,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getLoginSuccessInfo(Context mContext, String loginName, String password, String jushIDfinal, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getLoginSuccessInfo(mContext, loginName, password, jushIDfinal, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -338,7 +335,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void setForgetPwdSmsCode(Context mContext, String telNum, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.setForgetPwdSmsCode(mContext, telNum, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -370,7 +367,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void setCheckPwdByFgSmsCode(Context mContext, String telNum, String smsCode, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.setCheckPwdByFgSmsCode(mContext, telNum, smsCode, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -401,7 +398,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void setResetPwd(Context mContext, String telNum, String password, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.setResetPwd(mContext, telNum, password, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -432,7 +429,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void setCheckOldPwd(Context mContext, String telNum, String oldPassword, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.setCheckOldPwd(mContext, telNum, oldPassword, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -460,7 +457,7 @@ public class IUserAllMode implements IUserBaseModel {
 
     @Override
     public void setCallOpen(Context mContext, String householdId, String communityCode, String interactiveType, String imgUrl, String deviceNum, String openStatus, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.setCallOpen(mContext, householdId, communityCode, interactiveType, imgUrl, deviceNum, openStatus, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -486,7 +483,7 @@ public class IUserAllMode implements IUserBaseModel {
 
     @Override
     public void getAreList(Context mContext, String communityId, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getAreList(mContext, communityId, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -516,7 +513,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getOpenRecord(Context mContext, String householdId, String pageIndex, String pageSize, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getOpenRecord(mContext, householdId, pageIndex, pageSize, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -570,7 +567,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getUserInfo(Context mContext, String appUserId, String communityId, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getUserInfo(mContext, appUserId, communityId, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -601,7 +598,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void updataUserInfo(Context mContext, String appUserId, String domain, String imgUrl, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.updataUserInfo(mContext, appUserId, domain, imgUrl, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -633,7 +630,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getMyUserKey(Context mContext, String householdId, String appUserId, String head, String deviceType, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getMyUserKey(mContext, householdId, appUserId, head, deviceType, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -665,7 +662,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void setElevatorControl(Context mContext, String communityCode, String deviceList, String householdId, String floor, String direct, String appUserId, String uuid, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.setElevatorControl(mContext, communityCode, deviceList, householdId, floor, direct, appUserId, uuid, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -697,7 +694,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void setOpenElevatorPermit(Context mContext, String communityCode, String deviceList, String householdId, String floor, String appUserId, String uuid, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.openElevatorPermitInfo(mContext, communityCode, deviceList, householdId, floor, appUserId, uuid, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -728,7 +725,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getDeviceUi(Context mContext, String deviceNum, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getDeviceUi(mContext, deviceNum, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -759,7 +756,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getDeviceConfig(Context mContext, String deviceNum, String communityCode, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getDeviceConfig(mContext, deviceNum, communityCode, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -790,7 +787,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getDeviceGrou(Context mContext, String householdId, String appUserId, String commmunityCode, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getDeviceGroupInfo(mContext, householdId, appUserId, commmunityCode, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -821,7 +818,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getCommunity(Context mContext, String communityId, String zoneId, String unitId, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getCommunity(mContext, communityId, zoneId, unitId, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -865,7 +862,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getDeviceInfo(Context mContext, String deviceNum, String communityCode, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getDeviceInfo(mContext, deviceNum, communityCode, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -920,7 +917,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void uploadConfig(Context mContext, String configStr, String uid, String communityCode, String timeStamp, String zoneId, String buildingId, String unitId, String sipAccount, String deviceNum, String enterFlag, String outFlag, String deviceName, String buildingCode, String unitCode, String address, String initCommunityCode, String deviceType, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.uploadConfig(mContext, configStr, uid, communityCode, timeStamp, zoneId, buildingId, unitId, sipAccount, deviceNum, enterFlag, outFlag, deviceName, buildingCode, unitCode, address, initCommunityCode, deviceType, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -954,7 +951,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void resetDevice(Context mContext, String deviceNum, String communityCode, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.resetDevice(mContext, deviceNum, communityCode, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -987,7 +984,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void testRoomNum(Context mContext, String appUserId, String communityId, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.testRoomNum(mContext, appUserId, communityId, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -1018,7 +1015,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void loginOut(Context mContext, String appUserId, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.loginOutHttp(mContext, appUserId, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -1049,7 +1046,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getPictureParams(Context mContext, String cipher, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getQiNiuParams(mContext, cipher, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -1091,7 +1088,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void uploadToQiNiu(Context mContext, Bitmap bitmap, String key, String token, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         // Compression, byte conversion and the upload call all run on a new thread, so the calling
         // thread never waits on them.
         new Thread() {
@@ -1135,7 +1132,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void setCallSwitchState(Context mContext, String appUserId, int sipSwitch, int callSwitch, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.setCallSwitchState(mContext, appUserId, sipSwitch, callSwitch, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -1171,7 +1168,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getGroupUnit(Context mContext, String communityId, String appUserId, String deviceNum, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getGroupUnit(mContext, communityId, appUserId, deviceNum, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -1202,7 +1199,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void openUnlock(Context mContext, String deviceNum, String communityCode, String appUserId, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.openUnlock(mContext, deviceNum, communityCode, appUserId, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
@@ -1234,7 +1231,7 @@ public class IUserAllMode implements IUserBaseModel {
      */
     @Override
     public void getUserHouseIdInfo(Context mContext, String communityCode, String appUserId, String buildingCode, String unitCode, String deviceGroupId, String head, final CallBacks callBacks) {
-        datas = new HashMap<>();
+        final Map<String, Object> datas = new HashMap<>();
         HttpResultBack.getUserHouseIdInfo(mContext, communityCode, appUserId, buildingCode, unitCode, deviceGroupId, head, new HttpTaskListener() {
             @Override
             public void onSuccess(String result) {
