@@ -45,8 +45,10 @@ public class SmarthomeService extends Service{
 		SystemCurrConfig.init(this);
 		initPM_KB();
 		tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		myPhoneCallListener = new ExPhoneCallListener();
-		tm.listen(myPhoneCallListener,PhoneStateListener.LISTEN_CALL_STATE);
+		if(myPhoneCallListener == null){
+			myPhoneCallListener = new ExPhoneCallListener();
+			tm.listen(myPhoneCallListener,PhoneStateListener.LISTEN_CALL_STATE);
+		}
 		// 启动后台线程
 		new InitConfigInfo().start();
 	}
@@ -66,6 +68,9 @@ public class SmarthomeService extends Service{
 		BaseApplication.releaseAppContextHelper();
 		talk.exit();
 		tm.listen(myPhoneCallListener, PhoneStateListener.LISTEN_NONE);
+		if(wLock != null){
+			setScreenOff();
+		}
 		super.onDestroy();
 		if(isAppExit){
 			isAppExit = false;
@@ -90,6 +95,7 @@ public class SmarthomeService extends Service{
 	public void showMain(){
 		if(CommonUtils.isClsRunning("com.ixdavo.yunduijiang.ui.activity","OpneVideoActivity.class",this)){
 			Intent intent = new Intent(this, SplashActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}
 	}
