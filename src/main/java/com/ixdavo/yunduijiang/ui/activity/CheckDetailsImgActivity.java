@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -44,6 +45,9 @@ public class CheckDetailsImgActivity extends BaseActivity {
             super.handleMessage(msg);
             hideLoding();
             check_details_img_iv.setImageBitmap(sipBitmap);
+            if (sipBitmap == null) {
+                Toast.makeText(CheckDetailsImgActivity.this, "图片加载失败", Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
