@@ -378,7 +378,13 @@ public class CommunityActivity extends BaseActivity<DevicePresenter, DeviceView>
                 hideLoding();
                 // isOk gates opening the settings screen until the config has been parsed.
                 isOk = true;
+            } else {
+                hideLoding();
+                toastHandler(tag, (String) result.get("ixdavo_result_data_str"));
             }
+        } else {
+            hideLoding();
+            toastHandler("","连接失败");
         }
     }
 
@@ -602,6 +608,10 @@ public class CommunityActivity extends BaseActivity<DevicePresenter, DeviceView>
         deviceEditDialog.dismiss();
         switch (flag){
             case CODE:
+                if (xmlStr == null) {
+                    showToast("正在获取设备信息，请稍后再试");
+                    return;
+                }
                 community_number_tv.setText(data);
                 InputStream is = new ByteArrayInputStream(xmlStr.getBytes());
                 // The panel index is written into the XML and "panel" is recorded for submit.
@@ -622,6 +632,10 @@ public class CommunityActivity extends BaseActivity<DevicePresenter, DeviceView>
     @Override
     public void onSpinnerOkClick(String flag, OpptionBean name) {
         deviceSpinnerDialog.dismiss();
+        if (xmlStr == null) {
+            showToast("正在获取设备信息，请稍后再试");
+            return;
+        }
         // The stream is built from the current xmlStr before the switch. AREA and COMMUNITY still
         // issue getCommunity, and AREA leaves the XML unchanged.
         InputStream is = new ByteArrayInputStream(xmlStr.getBytes());
