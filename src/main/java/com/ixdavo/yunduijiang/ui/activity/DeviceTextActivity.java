@@ -274,6 +274,8 @@ public class DeviceTextActivity extends BaseActivity<TestRoomPresenter, TestRoom
             unregisterReceiver(receiver);//撤销开锁状态广播
         }
         EventBus.getDefault().unregister(this);
+        pauseCountDown();
+        cancelAsyncTask();
     }
 
     /**
@@ -289,7 +291,7 @@ public class DeviceTextActivity extends BaseActivity<TestRoomPresenter, TestRoom
             if (heatIndex > 15) {
                 open_tv.setText("失败");
                 disDialog();
-                heatIndex = 0;
+                pauseCountDown();
             }
         }
     };
