@@ -232,16 +232,15 @@ public class ElevatorControlDetailActivity extends BaseActivity<MyKeyPresenter, 
     @OnItemClick(R.id.elevator_lv)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (BtnClickUtils.isFastDoubleClick()) {
-            // roome is assigned before parsing. A non-numeric room still becomes the request
-            // target, but roomelevator and the highlighted item keep their old values.
+            // A non-numeric room still becomes the request target and the highlighted item; as on
+            // first load, its floor shown becomes 0.
             roome = mList.get(position);
+            adpter.setIndex(position);
+            adpter.notifyDataSetChanged();
             try {
-                int intRome = Integer.parseInt(roome);
-                roomelevator = intRome;
-                adpter.setIndex(position);
-                adpter.notifyDataSetChanged();
+                roomelevator = Integer.parseInt(roome);
             } catch (Exception e) {
-
+                roomelevator = 0;
             }
         }
     }
