@@ -44,6 +44,7 @@ public class ForgetInputPswActivity extends BaseActivity<ForgetInputPresenter, F
     Button input_password_sure_btn;
 
     private boolean isFirstPassword;
+    private boolean isSecondPassword;
     private String phone;
     private String authorization = "";
 
@@ -76,22 +77,27 @@ public class ForgetInputPswActivity extends BaseActivity<ForgetInputPresenter, F
             public void onMyTextChanged(boolean isChange) {
                 // Holds the last change flag reported for the new-password field.
                 isFirstPassword = isChange;
+                updateSureBtn();
             }
         });
         input_old_password_edt.addTextChangedListener(new CommonTextWatcher() {
             @Override
             public void onMyTextChanged(boolean isChange) {
-                // The button is re-evaluated only when the second field changes. Editing the first
-                // field afterwards does not enable or disable it.
-                if (isFirstPassword && isChange) {
-                    input_password_sure_btn.setEnabled(true);
-                    input_password_sure_btn.setBackgroundResource(R.drawable.splash_range_login_shape);
-                } else {
-                    input_password_sure_btn.setEnabled(false);
-                    input_password_sure_btn.setBackgroundResource(R.drawable.regist_range_not_click_shape);
-                }
+                // The button is re-evaluated whenever either field changes.
+                isSecondPassword = isChange;
+                updateSureBtn();
             }
         });
+    }
+
+    private void updateSureBtn() {
+        if (isFirstPassword && isSecondPassword) {
+            input_password_sure_btn.setEnabled(true);
+            input_password_sure_btn.setBackgroundResource(R.drawable.splash_range_login_shape);
+        } else {
+            input_password_sure_btn.setEnabled(false);
+            input_password_sure_btn.setBackgroundResource(R.drawable.regist_range_not_click_shape);
+        }
     }
 
     @OnClick({R.id.action_back, R.id.input_password_sure_btn})
