@@ -45,10 +45,10 @@ public class InputPassWordActivity extends BaseActivity<RegisterSuccessPresenter
     EditText input_old_password_edt;
     private String phone;
     /**
-     * Set by the first field's watcher and read by the second field's watcher to decide whether
-     * the button is enabled.
+     * Set by the first field's watcher and read when deciding whether the button is enabled.
      */
     private boolean isFirstPassword;
+    private boolean isSecondPassword;
     private String authorization = "";
 
     @Override
@@ -80,25 +80,30 @@ public class InputPassWordActivity extends BaseActivity<RegisterSuccessPresenter
             @Override
             public void onMyTextChanged(boolean isChange) {
                 isFirstPassword = isChange;
+                refreshSureButton();
             }
         });
 
-        // The button state is recomputed only when the second field changes. Editing only the
-        // first field leaves the button as it was.
+        // The button state is recomputed whenever either field changes.
         input_old_password_edt.addTextChangedListener(new CommonTextWatcher() {
 
             @Override
             public void onMyTextChanged(boolean isChange) {
-                if (isFirstPassword && isChange) {
-                    input_password_sure_btn.setEnabled(true);
-                    input_password_sure_btn.setBackgroundResource(R.drawable.splash_range_login_shape);
-
-                } else {
-                    input_password_sure_btn.setEnabled(false);
-                    input_password_sure_btn.setBackgroundResource(R.drawable.regist_range_not_click_shape);
-                }
+                isSecondPassword = isChange;
+                refreshSureButton();
             }
         });
+    }
+
+    private void refreshSureButton() {
+        if (isFirstPassword && isSecondPassword) {
+            input_password_sure_btn.setEnabled(true);
+            input_password_sure_btn.setBackgroundResource(R.drawable.splash_range_login_shape);
+
+        } else {
+            input_password_sure_btn.setEnabled(false);
+            input_password_sure_btn.setBackgroundResource(R.drawable.regist_range_not_click_shape);
+        }
     }
 
     @OnClick({R.id.action_back, R.id.input_password_sure_btn})
