@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
             public void onMyTextChanged(boolean isChange) {
                 if (isChange) {
                     isPwdOk = true;
-                    login_delete_phone_ibtn.setVisibility(View.VISIBLE);
+                    login_delete_phone_ibtn.setVisibility(isPhoenOk ? View.VISIBLE : View.GONE);
                     login_sure_btn.setBackgroundResource(R.drawable.button_blue_select);
 
                     if (isPhoenOk && isPwdOk) {
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
 
                 } else {
                     isPwdOk = false;
-                    login_delete_phone_ibtn.setVisibility(View.GONE);
+                    login_delete_phone_ibtn.setVisibility(isPhoenOk ? View.VISIBLE : View.GONE);
                     login_sure_btn.setBackgroundResource(R.drawable.regist_range_not_click_shape);
                 }
             }
