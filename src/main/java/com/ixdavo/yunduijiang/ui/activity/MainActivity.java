@@ -293,6 +293,8 @@ public class MainActivity extends BaseActivity {
      */
     private void initMainFragmenr() {
         fragmentManager = getSupportFragmentManager();
+        mainFragment = (HomePage) fragmentManager.findFragmentByTag("HomePage");
+        meFragment = (MePage) fragmentManager.findFragmentByTag("MePage");
         selectTab(fragmentIndex);
     }
 
@@ -308,7 +310,7 @@ public class MainActivity extends BaseActivity {
 
                 if (mainFragment == null) {
                     mainFragment = new HomePage();
-                    transaction.add(R.id.main_framelayout, mainFragment);
+                    transaction.add(R.id.main_framelayout, mainFragment, "HomePage");
 
                 } else {
                     transaction.show(mainFragment);
@@ -320,7 +322,7 @@ public class MainActivity extends BaseActivity {
 
                 if (meFragment == null) {
                     meFragment = new MePage();
-                    transaction.add(R.id.main_framelayout, meFragment);
+                    transaction.add(R.id.main_framelayout, meFragment, "MePage");
 
                 } else {
                     transaction.show(meFragment);
