@@ -162,13 +162,14 @@ public class MeassageRecordActivity extends BaseActivity<OpenRecordPresenter, Op
                         handler.sendMessage(msg);
                     } else {
                         // The first successful first-page result creates the adapter. Later
-                        // first-page results only end the refresh and notify the existing adapter.
+                        // first-page results end the refresh and replace the adapter with the fresh page.
                         if (adpter == null) {//初始化适配器
                             adpter = new OpenMeassageRecordAdpter(mContext, openRecordListBean, this);
                             message_record_lv.setAdapter(adpter);
                         } else {
                             message_record_lv.refreshComplete();
-                            adpter.notifyDataSetChanged();
+                            adpter = new OpenMeassageRecordAdpter(mContext, openRecordListBean, this);
+                            message_record_lv.setAdapter(adpter);
                         }
                         expanedAll();
                     }
@@ -176,7 +177,18 @@ public class MeassageRecordActivity extends BaseActivity<OpenRecordPresenter, Op
                     // An empty page ends paging.
                     message_record_lv.setNoMore(true);
                 }
+            } else {
+                endFailedLoad();
             }
+        } else {
+            endFailedLoad();
+        }
+    }
+
+    private void endFailedLoad() {
+        message_record_lv.refreshComplete();
+        if (pageIndex > 0) {
+            pageIndex--;
         }
     }
 
