@@ -238,18 +238,26 @@ public class OpneVideoActivity extends BaseActivity<UploadOpenRecordPresenter, U
     public void returnBitMap(final String url) {
         mExcutorService.execute(() -> {
             URL myFileUrl;
+            HttpURLConnection conn = null;
             try {
                 myFileUrl = new URL(url);
 
-                HttpURLConnection conn = (HttpURLConnection) myFileUrl
+                conn = (HttpURLConnection) myFileUrl
                         .openConnection();
                 conn.setDoInput(true);
                 conn.connect();
                 InputStream is = conn.getInputStream();
-                sipBitmap = BitmapFactory.decodeStream(is);
-                is.close();
+                try {
+                    sipBitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             mHandler.sendEmptyMessage(7);
         });
@@ -649,10 +657,15 @@ public class OpneVideoActivity extends BaseActivity<UploadOpenRecordPresenter, U
         @Override
         public void run() {
             if (timerCallClose > 0 && --timerCallClose == 0) {
-                if (!RecvMsg4Jni.callData.getStatus().equals(Constant.CallStatus.CONNECTED)) {
-                    SystemCurrConfig.setMissCall(true);
-                }
-                callRelease(false);
+                mHandler.post(() -> {
+                    if (Constant.CallStatus.TERMINATED.equals(RecvMsg4Jni.callData.getStatus())) {
+                        return;
+                    }
+                    if (!RecvMsg4Jni.callData.getStatus().equals(Constant.CallStatus.CONNECTED)) {
+                        SystemCurrConfig.setMissCall(true);
+                    }
+                    callRelease(false);
+                });
             }
 
             if (RecvMsg4Jni.callData != null && RecvMsg4Jni.callData.getSipStatusCode() >= 400) {
