@@ -44,10 +44,11 @@ public class PropertySettingActivity extends BaseActivity {
 	@OnClick({ R.id.action_back,R.id.property_setting_back_btn})
 	public void onClick(View view) {
 
-		// Both bound ids arrive here, but only action_back has a case. property_setting_back_btn
-		// falls to default.
+		// Both bound ids arrive here, and action_back and property_setting_back_btn
+		// both finish the screen.
 		switch (view.getId()) {
 		case R.id.action_back:
+		case R.id.property_setting_back_btn:
 			
 			defaultFinish();
 			
