@@ -213,7 +213,7 @@ public class RecordActivity extends BaseActivity<RecordPresenter, RecordView>
 						int size = mList.size();
 						// A full page of 10 sets mode 2, and a short page of 5 sets mode 0. The
 						// values are those defined by RefreshSwipeMenuListView.
-						if(size<9){
+						if(size<pageSize){
 							record_lv.setListViewMode(0);
 						}else{
 							record_lv.setListViewMode(2);
@@ -260,14 +260,14 @@ public class RecordActivity extends BaseActivity<RecordPresenter, RecordView>
         int lastVisiblePosition = record_lv.getLastVisiblePosition();  
         // 只有当要更新的view在可见的位置时才更新，不可见时，跳过不更新  
         
-        if (itemIndex >= firstVisiblePosition  
-                && itemIndex <= lastVisiblePosition) {  
+        if (itemIndex + 1 >= firstVisiblePosition  
+                && itemIndex + 1 <= lastVisiblePosition) {  
         	View view = null;
         	
         	if(adpter.getmDatas().size()>itemIndex){
-        		view= record_lv.getChildAt(itemIndex + 1);  
+        		view= record_lv.getChildAt(itemIndex + 1 - firstVisiblePosition);  
         	}else if(adpter.getmDatas().size()==itemIndex){
-        		view= record_lv.getChildAt(itemIndex - 1); 
+        		view= record_lv.getChildAt(itemIndex - 1 - firstVisiblePosition); 
         	}
         	 
         	if(view!=null){
