@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity<UserSettingPresenter, UserSett
         tv_mic_volume.setText(SystemCurrConfig.getMicVolume() + "");
 
         sbar_volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int num;
+            int num = sbar_volume.getProgress();
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
