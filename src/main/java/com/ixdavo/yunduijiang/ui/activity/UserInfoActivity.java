@@ -86,6 +86,7 @@ public class UserInfoActivity extends BaseActivity<UpdataUserInfoPresenter, Upda
     private static final int REQUEST_CAPTURE = 2;
     private static final int REQUEST_PICTURE = 5;
     private Uri imageUri;// 返回的拍照的图片
+    private String cameraFilePath;// 拍照文件的本地路径
     private String authorization = "";
     private String locatImg = "";
     String picturePath;
@@ -239,6 +240,7 @@ public class UserInfoActivity extends BaseActivity<UpdataUserInfoPresenter, Upda
         // file URI.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             imageUri = FileProvider.getUriForFile(this, "com.ddz.demo", file);
+            cameraFilePath = file.getAbsolutePath();
         } else {
             try {
                 imageUri = Uri.fromFile(ImageUtils.createFile(FileUtils.getInst().getPhotoPathForLockWallPaper(), true));
@@ -278,8 +280,13 @@ public class UserInfoActivity extends BaseActivity<UpdataUserInfoPresenter, Upda
                             showToast("图片没找到");
                             break;
                         }
-                        cursor.moveToFirst();
-                        picturePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                        int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (!cursor.moveToFirst() || dataIndex < 0) {
+                            cursor.close();
+                            showToast("图片没找到");
+                            break;
+                        }
+                        picturePath = cursor.getString(dataIndex);
                         cursor.close();
                     } else {
                         picturePath = photoPath.getPath();
@@ -313,7 +320,7 @@ public class UserInfoActivity extends BaseActivity<UpdataUserInfoPresenter, Upda
     private void setBitmap(Uri imageUri) {
         //imgurl是服务器要存储的值，locatImg是本地的路径
         if (imageUri != null) {//获取图片路径
-            locatImg = imageUri.getPath();
+            locatImg = "content".equals(imageUri.getScheme()) ? cameraFilePath : imageUri.getPath();
             Log.e("拍照", locatImg);
             String token = getStringShareValue("qiniu_token");
             imgurl = UuidUtils.getUUID();//图片的名字
@@ -378,14 +385,19 @@ public class UserInfoActivity extends BaseActivity<UpdataUserInfoPresenter, Upda
         if (map == null) return;
         String resultTag = (String) map.get("ixdavo_resultTag");
         if (!TextUtils.isEmpty(resultTag)) {
-            // Any non-empty tag, success or not, triggers the server update after 500 ms.
-            mHandler.sendEmptyMessageDelayed(1, 500);
+            // A success tag triggers the server update after 500 ms; any other tag shows the failure toast.
+            if (resultTag.equals(HttpResultCodeConstants.SUCCESS)) {
+                mHandler.sendEmptyMessageDelayed(1, 500);
+            } else {
+                mHandler.sendEmptyMessage(2);
+            }
         }
     }
 
     @Override
     protected synchronized void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Drops pending head image loads so they no longer target this destroyed view.
         Picasso.with(mContext).cancelTag(PICASSO_TAG);
     }
