@@ -445,6 +445,9 @@ public class HomePage extends BaseFragment<QiNiuCoudPresenter, QiNiuCoudView> im
 
                 isShowLadder();
 
+                if (!TextUtils.isEmpty(communityCode))
+                    presenter.getQiNiuParams(mContext, RC4Utils.encrypt("communityCode=" + communityCode),authorization);
+
                 setStringShareValue("ixdavo_share_app_community_code",communityCode);//小区识别码
                 setStringShareValue("ixdavo_share_app_user_community_name",communityName);
                 setStringShareValue("ixdavo_share_app_user_community",communityId);//小区id
