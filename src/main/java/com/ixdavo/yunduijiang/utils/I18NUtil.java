@@ -6,6 +6,7 @@ import com.gardarel.community.app.BaseApplication;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -82,7 +83,12 @@ public class I18NUtil {
             // The whole set is written to the app-private file named by getI18NFileName, which
             // later loads prefer over the asset. Write errors are only printed, and the in-memory
             // value stays set.
-            properties.store(context.openFileOutput(BaseApplication.getI18NFileName(context), Context.MODE_PRIVATE), null);
+            FileOutputStream os = context.openFileOutput(BaseApplication.getI18NFileName(context), Context.MODE_PRIVATE);
+            try {
+                properties.store(os, null);
+            } finally {
+                os.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
