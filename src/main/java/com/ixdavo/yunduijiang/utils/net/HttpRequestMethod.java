@@ -67,6 +67,8 @@ public class HttpRequestMethod {
                                 }
                             }
                         } catch (Exception e) {
+                            Log.e("返回解析异常", url + "-->" + e.toString());
+                            task.fail();
                         }
                     }
 
