@@ -46,9 +46,8 @@ public class VisitorPoPwind {
         popwindow.setOutsideTouchable(true);
         popwindow.setContentView(view);
         popwindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        // The activity is dimmed here in the constructor, not in show(); only popupDismissListener
+        // The activity is dimmed in show(), not here in the constructor; only popupDismissListener
         // restores full opacity.
-        backgroundAlpha(activity, 0.5f);  //透明度
         popwindow.setOnDismissListener(new popupDismissListener());
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -181,6 +180,7 @@ public class VisitorPoPwind {
     public void show(View v) {
         // Ignored while already showing; anchored at the bottom of v's window with zero offsets.
         if (popwindow != null && !popwindow.isShowing()) {
+            backgroundAlpha(mActivity, 0.5f);  //透明度
             popwindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         }
     }
