@@ -551,6 +551,7 @@ public class DeviceComm {
 	 */
 	private String tcp(JSONObject json, int timeout) {
 		Socket socket = new Socket();
+		boolean sent = false;
 		try {
 			put(json, "addressKey", addressKey);
 			socket.connect(new InetSocketAddress(deviceIP, devicePort), 1500);
@@ -559,14 +560,18 @@ public class DeviceComm {
 			out.write(json.toString());
 			out.write("\n");
 			out.flush();
+			sent = true;
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
 			return in.readLine();
 		} catch (IOException e) {
 			Log.e("DeviceComm", "tcp " + e);
+			boolean isRead = json.optString("action").startsWith("read") || "cmtAddCard".equals(json.optString("action"));
+			if (sent && !isRead) {
+				return null;
+			}
 			protocol = Protocol.HTTP;
 			json.remove("addressKey");
-			return json.optString("action").startsWith("read") || "cmtAddCard".equals(json.optString("action"))
-					? apiClient.setRead(json, timeout) : apiClient.setCtrl(json, timeout);
+			return isRead ? apiClient.setRead(json, timeout) : apiClient.setCtrl(json, timeout);
 		} finally {
 			try {
 				socket.close();
