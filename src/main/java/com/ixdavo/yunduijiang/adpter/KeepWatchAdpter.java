@@ -40,9 +40,11 @@ public class KeepWatchAdpter extends CommonAdapter<DevicesBean> {
         }
         DevicesBean o = mDatas.get(position);
         String deviceName = o.getDeviceName();
-        // An empty name leaves whatever text a recycled row already showed.
+        // An empty name clears whatever text a recycled row already showed.
         if (!TextUtils.isEmpty(deviceName)){
             viewHolder.item_keep_watch_unit_name_tv.setText(deviceName);
+        }else {
+            viewHolder.item_keep_watch_unit_name_tv.setText("");
         }
         String onlineStatus = o.getOnlineStatus();
         // Only the exact string "1" counts as online. Null or any other value shows the other
