@@ -178,8 +178,10 @@ public class AddDeviceRedCodeDetailActivity extends BaseActivity implements Dial
         mRoomBeans = SqliteDatabaseMethod.getAllZoneData(db, mUserInfoBean.getGatewayInfo().getHouseId().toString());
         closeZoneDatabase();
         mPosDialog = new DialogAddDevicePosition(mContext, mFloorBeans, this);
-        // Needs at least one floor, because the room list starts on the first floor's id.
-        mPosDialog.initRoomBeans(mRoomBeans, mFloorBeans.get(0).getFloorId());
+        // The room list starts on the first floor's id, so it is set up only when a floor exists.
+        if (mFloorBeans.size() > 0) {
+            mPosDialog.initRoomBeans(mRoomBeans, mFloorBeans.get(0).getFloorId());
+        }
     }
 
     @OnClick({com.gardarel.community.R.id.action_back, com.gardarel.community.R.id.action_right,
