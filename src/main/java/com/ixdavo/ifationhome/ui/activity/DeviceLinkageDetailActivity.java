@@ -123,8 +123,10 @@ public class DeviceLinkageDetailActivity extends BaseActivity implements AddDevi
         mRoomBeans = SqliteDatabaseMethod.getAllZoneData(db, mUserInfoBean.getGatewayInfo().getHouseId().toString());
         closeZoneDatabase();
         mPosDialog = new DialogAddDevicePosition(mContext, mFloorBeans, this);
-        // This needs at least one floor. The room list starts on the first floor.
-        mPosDialog.initRoomBeans(mRoomBeans, mFloorBeans.get(0).getFloorId());
+        // The room list starts on the first floor, so it is set up only when a floor exists.
+        if (mFloorBeans.size() > 0) {
+            mPosDialog.initRoomBeans(mRoomBeans, mFloorBeans.get(0).getFloorId());
+        }
     }
 
     /**
