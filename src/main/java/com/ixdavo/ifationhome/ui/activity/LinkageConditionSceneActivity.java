@@ -231,6 +231,9 @@ public class LinkageConditionSceneActivity extends BaseActivity implements Linka
             // Each response replaces the whole list and rebuilds the adapter, rechecking rows
             // against selectId.
             mSceneList = JSON.parseArray(sceneListStr, SceneBean.class);
+            if (mSceneList == null) {
+                mSceneList = new ArrayList<>();
+            }
             initAdapter();
         }
     };
