@@ -22,8 +22,10 @@ import com.ixdavo.ifationhome.constant.KeyConfig;
 import com.ixdavo.ifationhome.http.CommonResultListener;
 import com.ixdavo.ifationhome.http.LocalManagerHttp;
 import com.ixdavo.ifationhome.tool.database.DatabaseManageDevice;
+import com.ixdavo.ifationhome.tool.database.DatabaseManagerFloor;
 import com.ixdavo.ifationhome.tool.database.SqliteDatabaseMethod;
 import com.ixdavo.ifationhome.tool.database.SqliteHelperDevice;
+import com.ixdavo.ifationhome.tool.database.SqliteHelperFloor;
 import com.ixdavo.ifationhome.ui.SmartHomeSession;
 
 import org.junit.Before;
@@ -213,6 +215,35 @@ public class AddDeviceTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertTrue(SmartHomeSession.shown(row.findViewById(R.id.device_name_et)));
         assertFalse(SmartHomeSession.shown(row.findViewById(R.id.add_device_linkage_pair_rel)));
+    }
+
+    @Test
+    public void groupPanelOpensInAHouseWhoseFloorWasDeleted() throws Exception {
+        // the house's only floor is deleted, as the floor screen does once the cloud deleted it
+        DatabaseManagerFloor floors = DatabaseManagerFloor.getInstance(new SqliteHelperFloor(app, "floor", null, 1));
+        SqliteDatabaseMethod.deleteFloor(floors.openDatabase(), light.getFloorId());
+        floors.closeDatabase();
+        AddDeviceSearchActivity search = search("groupPanel", "组合面板");
+        search.findViewById(R.id.search_btn).performClick();
+        AddDeviceGroupPanelDetailActivity detail = Robolectric.buildActivity(AddDeviceGroupPanelDetailActivity.class, next(search))
+                .setup().get();
+        ListView rows = (ListView) detail.findViewById(R.id.device_group_panel_lv);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.device_position_tv).performClick();
+        assertEquals(detail.getString(R.string.floor_is_null_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void variableScenePanelClosesOnceItsConfirmedExitDeletedIt() throws Exception {
+        AddDeviceSearchActivity search = search("variableScenePanel", "情景面板");
+        search.findViewById(R.id.search_btn).performClick();
+        Intent detailIntent = next(search);
+        final int panelNo = Integer.parseInt(detailIntent.getStringExtra(KeyConfig.DEVICE_NO));
+        AddDeviceDefineSceneActivity detail = Robolectric.buildActivity(AddDeviceDefineSceneActivity.class, detailIntent)
+                .setup().get();
+        detail.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.learn_sure).performClick();
+        SmartHomeSession.waitForFinish(detail);
+        assertEquals(null, SmartGatewayDevice.device(panelNo));
     }
 
     @Test
