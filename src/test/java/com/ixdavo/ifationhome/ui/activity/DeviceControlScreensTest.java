@@ -14,6 +14,9 @@ import com.ixdavo.ifationhome.bean.http.AddDeviceBean;
 import com.ixdavo.ifationhome.bean.http.UserInfoBean;
 import com.ixdavo.ifationhome.bean.local.DeviceItemBean;
 import com.ixdavo.ifationhome.constant.KeyConfig;
+import com.ixdavo.ifationhome.tool.database.DatabaseManageDevice;
+import com.ixdavo.ifationhome.tool.database.SqliteDatabaseMethod;
+import com.ixdavo.ifationhome.tool.database.SqliteHelperDevice;
 import com.ixdavo.ifationhome.ui.SmartHomeSession;
 
 import org.junit.Before;
@@ -25,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.util.HashSet;
+import java.util.Set;
 
 import standin.device.SmartGatewayDevice;
 
@@ -127,6 +133,32 @@ public class DeviceControlScreensTest {
         assertEquals("客厅吊灯", SmartHomeSession.localDevice(user, light.getDeviceId()).getDeviceName());
         assertEquals(KeyConfig.RESULT_CODE_2012, shadowOf(edit).getResultCode());
         assertEquals("客厅吊灯", shadowOf(edit).getResultIntent().getStringExtra(KeyConfig.DEVICE_NAME));
+    }
+
+    @Test
+    public void twoDevicesPairedOnAnIrPanelAreSavedUnderTwoIds() throws Exception {
+        DeviceItemBean panel = SmartHomeSession.addLocalDevice(user, "0500", "红外宝", 1);
+        DeviceEditActivity edit = Robolectric.buildActivity(DeviceEditActivity.class,
+                detailIntent(DeviceEditActivity.class, listed(user, panel))).setup().get();
+        final ListView paired = (ListView) edit.findViewById(R.id.red_pair_lv);
+        for (int n = 1; n <= 2; n++) {
+            final int count = n;
+            edit.findViewById(R.id.redCode_pair).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick(); // the TV code library
+            SmartHomeSession.waitFor(() -> paired.getAdapter().getCount() == count);
+        }
+        edit.findViewById(R.id.action_right).performClick();
+        SmartHomeSession.waitForFinish(edit);
+        SmartHomeSession.handleGatewayAnswers();
+
+        DatabaseManageDevice devices = DatabaseManageDevice.getInstance(new SqliteHelperDevice(app, "device", null, 1));
+        Set<String> ids = new HashSet<>();
+        for (DeviceItemBean child : SqliteDatabaseMethod.getDeviceWithParentId(devices.openDatabase(),
+                user.getGatewayInfo().getHouseId(), panel.getDeviceId(), 1)) {
+            ids.add(child.getDeviceId());
+        }
+        devices.closeDatabase();
+        assertEquals(2, ids.size());
     }
 
     @Test
