@@ -126,6 +126,29 @@ public class LockScreensTest {
     }
 
     @Test
+    public void aRenamedLockUserKeepsItsNameWhenTheUserListOpensAgain() throws Exception {
+        SmartGatewayDevice.enrollLockUser(lock.getDeviceNum(), 1, 8);
+        LockUserListActivity users = Robolectric.buildActivity(LockUserListActivity.class,
+                detailIntent(LockUserListActivity.class, listed())).setup().get();
+        final ListView list = (ListView) users.findViewById(R.id.lampt_light_lv);
+        SmartHomeSession.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_user_name).performClick();
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) rename.findViewById(R.id.device_delete_dialog_et)).setText("爸爸");
+        ((android.widget.EditText) rename.findViewById(R.id.device_phone_dialog_et)).setText(user.getPhone());
+        rename.findViewById(R.id.device_delete_dialog_sure).performClick();
+
+        AddDeviceBean stored = SmartHomeSession.listed(user, SmartHomeSession.localDevice(user, lock.getDeviceId()));
+        LockUserListActivity again = Robolectric.buildActivity(LockUserListActivity.class,
+                detailIntent(LockUserListActivity.class, stored)).setup().get();
+        SmartHomeSession.handleGatewayAnswers(); // the lock's users, merged with the stored names
+        ListView shown = (ListView) again.findViewById(R.id.lampt_light_lv);
+        assertEquals(1, shown.getAdapter().getCount());
+        assertEquals("爸爸", ((AddDeviceBean.ExtraAttribute.UserDataBean) shown.getAdapter().getItem(0)).getUserName());
+        assertTrue(extras().contains("爸爸"));
+    }
+
+    @Test
     public void lockUsersGetDefaultNamesAndAPeriodIsSetOnTheLock() throws Exception {
         for (int id = 1; id <= 4; id++) {
             SmartGatewayDevice.enrollLockUser(lock.getDeviceNum(), id, 8); // password users
