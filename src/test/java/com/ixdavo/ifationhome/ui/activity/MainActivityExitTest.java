@@ -24,4 +24,12 @@ public class MainActivityExitTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void volumeKeyKeepsTheScreen() throws Exception {
+        SmartHomeSession.loginWithGateway();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
+    }
 }
