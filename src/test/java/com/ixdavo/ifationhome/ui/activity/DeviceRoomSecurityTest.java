@@ -189,4 +189,16 @@ public class DeviceRoomSecurityTest {
         });
         assertTrue(SmartGatewayDevice.device(door.getDeviceNum()).armed);
     }
+
+    @Test
+    public void tapBesideTheArmButtonsOpensNothing() throws Exception {
+        SmartHomeSession.addLocalDevice(user, "0D03", "门磁", 1, 1);
+        MainActivity main = mainOnTab(R.id.main_bar_data_lin);
+        ListView list = (ListView) main.findViewById(R.id.fragment_anfang_lv);
+        waitForRows(list, 1);
+        shadowOf(main).clearNextStartedActivities();
+        list.performItemClick(row(list, 1), 1, 1); // the row below the sensors that holds the two buttons
+        assertNull(shadowOf(main).getNextStartedActivity());
+        SmartHomeSession.handleGatewayAnswers(); // the tab's read of the sensors' states
+    }
 }
