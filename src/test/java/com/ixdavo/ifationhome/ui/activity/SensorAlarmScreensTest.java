@@ -19,6 +19,7 @@ import com.ixdavo.ifationhome.bean.http.UserInfoBean;
 import com.ixdavo.ifationhome.bean.local.DeviceItemBean;
 import com.ixdavo.ifationhome.http.DeviceManagerHttp;
 import com.ixdavo.ifationhome.ui.SmartHomeSession;
+import com.ixdavo.ifationhome.view.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +98,20 @@ public class SensorAlarmScreensTest {
         int x = (int) pad;
         int y = (int) (h - pad - (h - 2 * pad) * (22.0f + 50) / 150);
         assertEquals(Color.WHITE, picture.getPixel(x, y) | 0xFF000000);
+    }
+
+    @Test
+    public void sensorSwitchShowsTheStateTheGatewayTook() throws Exception {
+        final AddDeviceBean sensor = device("0C00", "卧室温湿度");
+        SmartGatewayDevice.sense(Integer.parseInt(sensor.getDeviceNum()), readings(2200, 5000));
+        TempWetDetailActivity screen = Robolectric.buildActivity(TempWetDetailActivity.class,
+                detailIntent(TempWetDetailActivity.class, sensor)).setup().get();
+        SmartHomeSession.waitForLoaded(); // the history is in
+        SwitchButton power = (SwitchButton) screen.findViewById(R.id.temp_detail_cofig_switch);
+        power.performClick();
+        SmartHomeSession.waitFor(() -> SmartGatewayDevice.device(Integer.parseInt(sensor.getDeviceNum())).armed);
+        SmartHomeSession.waitForLoaded(); // the screen has the gateway's answer
+        assertTrue(power.isOpen());
     }
 
     @Test
