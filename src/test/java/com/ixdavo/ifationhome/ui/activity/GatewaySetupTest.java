@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.gardarel.community.R;
 import com.gardarel.community.app.NeighborMainActivity;
+import com.gardarel.community.utils.SharedPreUtils;
 import com.ixdavo.ifationhome.bean.http.UserInfoBean;
 import com.ixdavo.ifationhome.constant.KeyConfig;
 import com.ixdavo.ifationhome.ui.SmartHomeSession;
@@ -42,6 +43,7 @@ import java.util.concurrent.Callable;
 import standin.device.SmartGatewayDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,6 +159,22 @@ public class GatewaySetupTest {
         });
         list.getAdapter().getView(0, null, list).findViewById(R.id.scene_list_switch).performClick();
         assertEquals(scenes.getString(com.ixdavo.lib_sdk.R.string.device_scene_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clearDevicesOfAHouseWithoutScenesSucceeds() throws Exception {
+        SharedPreUtils.setString("123456", "dubracelet_dfkj", KeyConfig.USER_PWD); // as the community home keeps it
+        SmartHomeSession.addLocalDevice(user, "0100", "客厅灯", 1);
+        OtherSettingActivity settings = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
+        settings.findViewById(R.id.activity_other_clearDevices_rel).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.device_delete_dialog_et)).setText("123456");
+        dialog.findViewById(R.id.device_delete_dialog_sure).performClick();
+        final String done = settings.getString(R.string.clear_success);
+        final String failed = settings.getString(R.string.clear_fail);
+        SmartHomeSession.waitFor(() -> ShadowToast.showedToast(done) || ShadowToast.showedToast(failed));
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog is gone
     }
 
     @Test
