@@ -25,7 +25,7 @@ public class DialogRedCodePair implements NumberPicker.OnValueChangeListener,Vie
 	private NumberPicker mRedCodePairPicker;
 	private TextView cancleBtn,sureBtn;
 	private String[] pairTypeArray = null;
-	private int mCurrentPairValue = 1;
+	private int mCurrentPairValue = 0;
 	private int mIsLearn = 0;
 	private RedCodePairInterface mListener;
 	
