@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -149,6 +150,46 @@ public class SensorAlarmScreensTest {
         String extras = SmartHomeSession.localDevice(user, siren.getDeviceId()).getExtraAttributesJson();
         assertEquals("2", JSON.parseObject(extras).getString("soundVolume"));
         assertEquals("1", JSON.parseObject(extras).getString("voiceFlag"));
+    }
+
+    /** The label a bottom picker in the dialog shows. */
+    private static String pickerShows(android.app.Dialog dialog, int pickerId) {
+        return ((TextView) ((android.view.ViewGroup) dialog.findViewById(pickerId)).getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void humidityScheduleTakesTheChoiceThePickerShows() throws Exception {
+        AddDeviceBean sensor = device("0C00", "卧室温湿度");
+        SmartGatewayDevice.sense(Integer.parseInt(sensor.getDeviceNum()), readings(2200, 5000));
+        TempWetDetailActivity screen = Robolectric.buildActivity(TempWetDetailActivity.class,
+                detailIntent(TempWetDetailActivity.class, sensor)).setup().get();
+        SmartHomeSession.waitForLoaded();
+
+        screen.findViewById(R.id.tempwet_humidity_schedule_click).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        String shown = pickerShows(picker, R.id.conditionAddPicker);
+        SmartHomeSession.tap(picker.getWindow().getDecorView(), "确定");
+        SmartHomeSession.waitForLoaded(); // the history is read again for the new schedule
+        assertEquals(shown, ((TextView) screen.findViewById(R.id.tempwet_humidity_schedule_tv)).getText().toString());
+    }
+
+    @Test
+    public void sirenTimeTakesTheSecondsThePickerShowsWhenOpenedAgain() throws Exception {
+        AddDeviceBean siren = device("1000", "声光报警器");
+        NoiseAlarmDetailActivity screen = Robolectric.buildActivity(NoiseAlarmDetailActivity.class,
+                detailIntent(NoiseAlarmDetailActivity.class, siren)).setup().get();
+        TextView time = (TextView) screen.findViewById(R.id.anfang_time_tv);
+
+        screen.findViewById(R.id.anfang_time_rel).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        SmartHomeSession.tap(picker.getWindow().getDecorView(), "▼");
+        SmartHomeSession.tap(picker.getWindow().getDecorView(), "确定");
+        assertEquals("1s", time.getText().toString());
+
+        screen.findViewById(R.id.anfang_time_rel).performClick();
+        assertEquals("00s", pickerShows(picker, R.id.alarmTimePicker));
+        SmartHomeSession.tap(picker.getWindow().getDecorView(), "确定");
+        assertEquals("0s", time.getText().toString());
     }
 
     @Test
