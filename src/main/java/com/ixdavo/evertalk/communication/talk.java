@@ -137,11 +137,12 @@ public class talk {
 	// 刷新图片
 	public synchronized static  void updateBitmap() {
 		log.info("talk.updateBitmap()");
-		if (event != null) {
+		Handler h = event;
+		if (h != null) {
 			// Set before posting so getBitmap returns null until the handler has drawn and cleared
 			// it. With no handler the frame is dropped.
 			sys_indraw = true;
-			event.sendMessage(event.obtainMessage());
+			h.sendMessage(h.obtainMessage());
 		}
 	}
 
