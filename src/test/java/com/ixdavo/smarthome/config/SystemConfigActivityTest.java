@@ -79,6 +79,15 @@ public class SystemConfigActivityTest {
     }
 
     @Test
+    public void deviceNumberTooLargeForAnIntIsRejected() {
+        type(R.id.system_config_talk_deviceno, "12345678901");
+        ok();
+
+        assertEquals("设备号必须是大于0的数字", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", V700Device.config("/sys/talk/dcode"));
+    }
+
+    @Test
     public void sipAccountRegistersAndTheStatePageShowsIt() throws Exception {
         open(R.id.config_sip);
         type(R.id.system_config_sip_user, "8001");
@@ -115,6 +124,16 @@ public class SystemConfigActivityTest {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("10.0.0.3", V700Device.config("/sys/talk/server"));
         assertEquals("384000", V700Device.config("/sys/sip/bitrate"));
+    }
+
+    @Test
+    public void bitrateTooLargeForAnIntIsRejected() {
+        open(R.id.config_other);
+        type(R.id.system_config_other_video_bitrate, "99999999999");
+        ok();
+
+        assertEquals("视频码率范围为128000到512000", ShadowToast.getTextOfLatestToast());
+        assertEquals("256000", V700Device.config("/sys/sip/bitrate"));
     }
 
     @Test
