@@ -1,6 +1,7 @@
 package com.ixdavo.yunduijiang.ui.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import com.gardarel.community.R;
@@ -17,6 +18,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,18 @@ public class RegistActivtyTest {
         IntercomSession.waitFor(() -> IntercomRoutes.password(phone) != null);
         assertEquals("abc12345", IntercomRoutes.password(phone));
         IntercomSession.waitFor(() -> phone.equals(IntercomSession.pref("login_name")));
+    }
+
+    /** J3: on the password screen the confirmation may be typed first; 确定 turns enabled once both boxes are filled. */
+    @Test
+    public void confirmationTypedFirstEnablesSubmit() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("phone_key", "13900000002");
+        Intent i = new Intent(IntercomSession.context(), InputPassWordActivity.class).putExtras(extras);
+        InputPassWordActivity b = Robolectric.buildActivity(InputPassWordActivity.class, i).setup().get();
+        ((EditText) b.findViewById(R.id.input_old_password_edt)).setText("abc12345");
+        ((EditText) b.findViewById(R.id.input_new_password_edt)).setText("abc12345");
+        assertTrue(b.findViewById(R.id.input_password_sure_btn).isEnabled());
     }
 
     /** J3 rule: a registered phone gets errorCode 13 and the "already registered" toast. */
