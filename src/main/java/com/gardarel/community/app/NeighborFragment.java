@@ -271,7 +271,7 @@ public class NeighborFragment extends BaseFragment implements INeighborView, INe
 
     }
 
-    @OnClick({2131230761, 2131230787, 2131231558, 2131231559, 2131231632, 2131231634})
+    @OnClick({R.id.action_back, R.id.action_right_img, R.id.frgment_party_ll, R.id.frgment_shop_ll, R.id.heard_party, R.id.heard_shop})
     private void onclick(View v) {
         Bundle bundle;
         switch (v.getId()) {

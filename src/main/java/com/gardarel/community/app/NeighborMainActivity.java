@@ -456,9 +456,9 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
 
     }
 
-    @OnClick({2131230776, 2131232197, 2131232205, 2131232195, 2131232200, 2131232203, 2131232201, 2131232204,
-            2131232206, 2131230777, 2131231134, 2131231099, 2131232983, 2131233435, 2131231379, 2131231489, 2131231467,
-            2131231144})
+    @OnClick({R.id.action_head_main, R.id.menu_family, R.id.menu_tenant, R.id.menu_car, R.id.menu_message, R.id.menu_release, R.id.menu_order, R.id.menu_setting,
+            R.id.menu_userinfo, R.id.action_head_rel, R.id.community_lin, R.id.city_lin, R.id.smart_lin, R.id.wall_rel, R.id.door_rel, 2131231489, R.id.enjoy_lin,
+            R.id.community_select_lin})
     public void onClick(View v) {
         isYun=getBooleanShareValue("yunCheck");
         isBluetooth=getBooleanShareValue("bluetoothCheck");
@@ -499,7 +499,7 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
                     }
                 }
                 break;
-            case 2131231467:
+            case R.id.enjoy_lin:
                 ShowDialog();
                 smartHomeLogin();
                 break;

@@ -209,7 +209,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
         }
       });
     }
-    view = finder.findOptionalView(source, 2131231467);
+    view = finder.findOptionalView(source, R.id.enjoy_lin);
     view2131231467 = view;
     if (view != null) {
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -144,7 +144,7 @@ public class NeighborReleaseActivity extends BaseActivity implements SetPhotoDia
         mPhotoDialog.show();
     }
 
-    @OnClick({R.id.action_back, R.id.action_right, 2131230787, R.id.release_community_ll,R.id.release_help_ll})
+    @OnClick({R.id.action_back, R.id.action_right, R.id.action_right_img, R.id.release_community_ll,R.id.release_help_ll})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.action_back:

@@ -125,7 +125,7 @@ public class PartyReleaseActivity extends BaseActivity implements
 		mPhotoDialog.show();
 	}
 
-	@OnClick({ 2131230761, 2131230785, 2131230787, 2131233016, 2131231417 })
+	@OnClick({ R.id.action_back, R.id.action_right, R.id.action_right_img, R.id.start_date_tv, R.id.end_date_tv })
 	public void onClick(View v) {
 		System.currentTimeMillis();
 		Calendar mCalendar = Calendar.getInstance();
