@@ -21,7 +21,7 @@ import standin.CommunityRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J28: a complaint typed on the complaint screen reaches the server; J27: the repair list shows the user's repairs. */
+/** A complaint typed on the complaint screen reaches the server; the repair list shows the user's repairs. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintSuggestionActivityTest {
 

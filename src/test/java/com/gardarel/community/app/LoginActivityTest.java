@@ -25,7 +25,7 @@ import standin.CommunityRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: logging in with a neighbour account gets a CAS ticket, keeps it and reaches the home screen; J2-J4; J44, J45: the entry screens before login. */
+/** Logging in with a neighbour account gets a CAS ticket, keeps it and reaches the home screen; the entry screens before login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -49,7 +49,7 @@ public class LoginActivityTest {
         assertEquals("123456", standin.IntercomRoutes.password("13800000001"));
     }
 
-    /** J2: a "p" account logs into the cloud intercom and opens its main screen. */
+    /** A "p" account logs into the cloud intercom and opens its main screen. */
     @Test
     public void propertyAccountOpensIntercom() throws Exception {
         standin.StandInServer.start();
@@ -78,7 +78,7 @@ public class LoginActivityTest {
                 standin.device.EverTalkDevice.config("/sys/sip/ex_user"));
     }
 
-    /** J3: the debug buttons show the install's push registration ids; the intercom keeps the JPush one. */
+    /** The debug buttons show the install's push registration ids; the intercom keeps the JPush one. */
     @Test
     public void showsPushIds() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -92,7 +92,7 @@ public class LoginActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** J4: opened because the authorisation ran out: the saved password is dropped and a notice says why. */
+    /** Opened because the authorisation ran out: the saved password is dropped and a notice says why. */
     @Test
     public void authExpiredNotice() throws Exception {
         SharedPreUtils.config(RuntimeEnvironment.getApplication());
@@ -107,7 +107,7 @@ public class LoginActivityTest {
         assertEquals("", SharedPreUtils.getString(CommunitySession.PREFS, "login_password"));
     }
 
-    /** J44: the guide's last page: "立即体验" marks the guide seen and opens the login screen. */
+    /** The guide's last page: "立即体验" marks the guide seen and opens the login screen. */
     @Test
     public void guideEndOpensLogin() throws Exception {
         android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
@@ -119,7 +119,7 @@ public class LoginActivityTest {
         assertEquals(100, SharedPreUtils.getInt(CommunitySession.PREFS, "guideFlag"));
     }
 
-    /** J45: the welcome screen's buttons open login and registration. */
+    /** The welcome screen's buttons open login and registration. */
     @Test
     public void welcomeButtons() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

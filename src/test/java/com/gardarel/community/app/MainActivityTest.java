@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 the property tiles of the tabbed home, J22 marking a tile's news read, J23 the neighbourhood tab. */
+/** The property tiles of the tabbed home, marking a tile's news read, the neighbourhood tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -79,7 +79,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J21: the banner shows the property's pictures and each tile opens its screen. */
+    /** The banner shows the property's pictures and each tile opens its screen. */
     @Test
     public void propertyTiles() throws Exception {
         MainActivity main = main("13800000021");
@@ -104,7 +104,7 @@ public class MainActivityTest {
         }
     }
 
-    /** J22: opening the notices marks them read on the server; the red dot goes once the page shows again. */
+    /** Opening the notices marks them read on the server; the red dot goes once the page shows again. */
     @Test
     public void noticeMarkedRead() throws Exception {
         MainActivity main = main("13800000022");
@@ -121,7 +121,7 @@ public class MainActivityTest {
         waitVisible(dot, View.GONE);
     }
 
-    /** J23: the neighbourhood tab lists the village's posts, a neighbour's included, ten at a time, newest first; J36: a post's detail. */
+    /** The neighbourhood tab lists the village's posts, a neighbour's included, ten at a time, newest first; a post's detail. */
     @Test
     public void neighborFeed() throws Exception {
         for (int i = 0; i < 11; i++) {
@@ -231,7 +231,7 @@ public class MainActivityTest {
         });
     }
 
-    /** J23, a village without the neighbour feed: the property's news in the pull-to-refresh list, reloaded by pulling down. */
+    /** A village without the neighbour feed: the property's news in the pull-to-refresh list, reloaded by pulling down. */
     @Test
     public void newsPullToRefresh() throws Exception {
         CommunityRoutes.villageFlag = "0";

@@ -35,14 +35,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8-J18, J20: the home dashboard the neighbour login opens, and its side menu. */
+/** The home dashboard the neighbour login opens, and its side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NeighborMainActivityTest {
 
     /** The stand-in cloud-intercom account (password 123456), also made a CAS account. */
     private static final String PHONE = "13800138000";
 
-    /** Logs in on the real login screen and opens the home screen it starts (J1 → J8). */
+    /** Logs in on the real login screen and opens the home screen it starts. */
     private static NeighborMainActivity home() throws Exception {
         return CommunitySession.login(PHONE, "123456");
     }
@@ -125,7 +125,7 @@ public class NeighborMainActivityTest {
         assertFalse(CommunityRoutes.TICKETS.containsKey(ticket));
     }
 
-    /** J18 from Settings (退出登录): the gateway service the app started stops its check, and the ticket is logged out. */
+    /** From Settings (退出登录): the gateway service the app started stops its check, and the ticket is logged out. */
     @Test
     public void settingsLogout() throws Exception {
         String ticket = home().getIntent().getStringExtra("login_ticket");
@@ -140,7 +140,7 @@ public class NeighborMainActivityTest {
         assertFalse(CommunityRoutes.TICKETS.containsKey(ticket));
     }
 
-    /** J9: the portal holds unread messages for the household's village and another one: the badge shows. */
+    /** The portal holds unread messages for the household's village and another one: the badge shows. */
     @Test
     public void unreadBadge() throws Exception {
         com.alibaba.fastjson.JSONObject village = new com.alibaba.fastjson.JSONObject();
@@ -157,7 +157,7 @@ public class NeighborMainActivityTest {
         CommunityRoutes.UNREAD.remove(PHONE);
     }
 
-    /** J10: the portal publishes a newer release: the update dialog opens the app store page. */
+    /** The portal publishes a newer release: the update dialog opens the app store page. */
     @Test
     public void versionCheck() throws Exception {
         CommunityRoutes.appVersion = "v1.0.1";
@@ -187,7 +187,7 @@ public class NeighborMainActivityTest {
         }
     }
 
-    /** J12: the community-life tile shows the village's page. */
+    /** The community-life tile shows the village's page. */
     @Test
     public void communityLife() throws Exception {
         home().findViewById(R.id.community_lin).performClick();
@@ -203,7 +203,7 @@ public class NeighborMainActivityTest {
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("阳光花园"));
     }
 
-    /** J13: the mall tile logs into the shop site with the ticket, gives the web view its session and shows the shop; WeChat pay is not done. */
+    /** The mall tile logs into the shop site with the ticket, gives the web view its session and shows the shop; WeChat pay is not done. */
     @Test
     public void communityMall() throws Exception {
         NeighborMainActivity home = home();
@@ -230,7 +230,7 @@ public class NeighborMainActivityTest {
         assertEquals(shopHome, web.getLastLoadedUrl()); // no payment result reported to the page
     }
 
-    /** J14: no smart-home account yet: "去开通" registers one and leads to adding a gateway. */
+    /** No smart-home account yet: "去开通" registers one and leads to adding a gateway. */
     @Test
     public void smartHomeEntry() throws Exception {
         NeighborMainActivity home = home();
@@ -244,7 +244,7 @@ public class NeighborMainActivityTest {
                 com.ixdavo.ifationhome.constant.KeyConfig.USER_INFO)).getString("phone"));
     }
 
-    /** J20: the side menu's profile entry opens the tabbed home on the household the dashboard saved. */
+    /** The side menu's profile entry opens the tabbed home on the household the dashboard saved. */
     @Test
     public void tabbedHome() throws Exception {
         NeighborMainActivity home = home();
@@ -270,7 +270,7 @@ public class NeighborMainActivityTest {
         CommunitySession.started(com.gardarel.community.app.user.MyCarActivity.class);
     }
 
-    /** J15: cloud mode: the unit door and the wall gate of the household's community open. */
+    /** Cloud mode: the unit door and the wall gate of the household's community open. */
     @Test
     public void openDoorAndGate() throws Exception {
         NeighborMainActivity home = home();
@@ -310,7 +310,7 @@ public class NeighborMainActivityTest {
         CommunitySession.handleOkGoAnswers(); // the cloud's answers to the unlocks the home also sent it
     }
 
-    /** J15: with neither cloud nor Bluetooth opening chosen, the door buttons ask for a mode first. */
+    /** With neither cloud nor Bluetooth opening chosen, the door buttons ask for a mode first. */
     @Test
     public void openDoorNeedsMode() throws Exception {
         NeighborMainActivity home = home();

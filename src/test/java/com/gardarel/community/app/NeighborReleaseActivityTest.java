@@ -18,7 +18,7 @@ import standin.CommunityRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J36: a neighbour-help post reaches the server with its type, text, photo and poster's phone. */
+/** A neighbour-help post reaches the server with its type, text, photo and poster's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class NeighborReleaseActivityTest {
 

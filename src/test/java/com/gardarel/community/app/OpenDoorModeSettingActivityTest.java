@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16: the door-open mode screen saves the chosen mode and shows that switch on, the other off. */
+/** The door-open mode screen saves the chosen mode and shows that switch on, the other off. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorModeSettingActivityTest {
 

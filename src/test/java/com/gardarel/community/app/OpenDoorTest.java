@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the slide-to-unlock door screen with its Nordic UART service, on a phone with Bluetooth but no lock in range. */
+/** The slide-to-unlock door screen with its Nordic UART service, on a phone with Bluetooth but no lock in range. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenDoorTest {
 
@@ -55,7 +55,7 @@ public class OpenDoorTest {
         // the fragment binds UartService: hand it the real service's binder
         UartService service = Robolectric.setupService(UartService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UartService.class), service.onBind(null));
-        // the card scanned at the property office is activated (J26), saved, and the door screen opens
+        // the card scanned at the property office is activated, saved, and the door screen opens
         CommunitySession.login("13800000025", "pw025");
         Robolectric.buildActivity(OpendoorActivateCodeActivity.class, new Intent().putExtra("result_data", "DNK,4660"))
                 .setup().get().findViewById(R.id.activity_btn).performClick();

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26 + J24: a scanned card is activated on the server; the menu's bluetooth entry then fetches it
+ * A scanned card is activated on the server; the menu's bluetooth entry then fetches it
  * and the open-door screen hands it to its fragment (read from the saved card_list).
  */
 @RunWith(RobolectricTestRunner.class)

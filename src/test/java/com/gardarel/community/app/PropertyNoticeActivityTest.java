@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J29: the property notice list shows the village's notices from the server, dated; a notice opens its detail. */
+/** The property notice list shows the village's notices from the server, dated; a notice opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyNoticeActivityTest {
 

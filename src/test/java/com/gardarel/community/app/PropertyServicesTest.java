@@ -26,7 +26,7 @@ import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** The property tiles of the home page: J30 convenience services, J32 house rent, J33 parking, J34 cloud intercom/monitor. */
+/** The property tiles of the home page: convenience services, house rent, parking, cloud intercom/monitor. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyServicesTest {
 
@@ -39,7 +39,7 @@ public class PropertyServicesTest {
         });
     }
 
-    /** J30: the service types come from the server; a type opens its merchants, a merchant offers its phone. */
+    /** The service types come from the server; a type opens its merchants, a merchant offers its phone. */
     @Test
     public void convenienceServices() throws Exception {
         CommunitySession.login("13800000030", "pw030");
@@ -59,7 +59,7 @@ public class PropertyServicesTest {
                 .findViewById(R.id.dialog_phone_number)).getText().toString());
     }
 
-    /** J32: applying to rent the house sends the form to the property and the house then waits for review. */
+    /** Applying to rent the house sends the form to the property and the house then waits for review. */
     @Test
     public void houseRentApply() throws Exception {
         String room = ((TextView) CommunitySession.login("13800000032", "pw032").findViewById(R.id.action_title_main)).getText()
@@ -114,7 +114,7 @@ public class PropertyServicesTest {
         assertEquals("等待审核", ((TextView) lv2.getAdapter().getView(0, null, lv2).findViewById(R.id.cancle_house_rent_tv)).getText().toString());
     }
 
-    /** J33: the parking page has no gate device; its right button opens my cars. */
+    /** The parking page has no gate device; its right button opens my cars. */
     @Test
     public void parkingOpensMyCars() throws Exception {
         CommunitySession.login("13800000033", "pw033");
@@ -124,7 +124,7 @@ public class PropertyServicesTest {
         CommunitySession.started(MyCarActivity.class);
     }
 
-    /** J34: the cloud intercom shows its control panel once called but has no device to unlock; the monitor has none either. */
+    /** The cloud intercom shows its control panel once called but has no device to unlock; the monitor has none either. */
     @Test
     public void cloudIntercomAndMonitor() throws Exception {
         CloudIntercomActivity intercom = Robolectric.buildActivity(CloudIntercomActivity.class).setup().get();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5-J7: registering from the login screen (SMS code, then the password) and resetting a forgotten password. */
+/** Registering from the login screen (SMS code, then the password) and resetting a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -73,7 +73,7 @@ public class RegisterTest {
         return set;
     }
 
-    /** J5, J7: the SMS code starts the countdown; with it the password screen registers the account. */
+    /** The SMS code starts the countdown; with it the password screen registers the account. */
     @Test
     public void registerNewAccount() throws Exception {
         RegisterActivity register = fromLogin(R.id.register, RegisterActivity.class);
@@ -91,7 +91,7 @@ public class RegisterTest {
         assertEquals("13800000051", SharedPreUtils.getString(CommunitySession.PREFS, "login_account"));
     }
 
-    /** J6, J7: a registered user gets a code on the forgot-password screen and sets a new password. */
+    /** A registered user gets a code on the forgot-password screen and sets a new password. */
     @Test
     public void forgotPasswordResets() throws Exception {
         CommunitySession.register("13800000052", "old052");
@@ -111,7 +111,7 @@ public class RegisterTest {
         assertEquals(MD5.getMessageDigest("new052".getBytes()), CommunityRoutes.ACCOUNTS.get("13800000052").getString("password"));
     }
 
-    /** J5: a code other than the one sent does not lead on. */
+    /** A code other than the one sent does not lead on. */
     @Test
     public void wrongCodeStays() throws Exception {
         RegisterActivity register = fromLogin(R.id.register, RegisterActivity.class);
@@ -123,7 +123,7 @@ public class RegisterTest {
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 
-    /** J5: a phone already registered gets the server's refusal and no countdown. */
+    /** A phone already registered gets the server's refusal and no countdown. */
     @Test
     public void registeredPhoneRefused() throws Exception {
         CommunitySession.register("13800000055", "pw055");
@@ -139,7 +139,7 @@ public class RegisterTest {
         assertFalse(((TextView) register.findViewById(R.id.check_code_tv)).getText().toString().endsWith("秒后重新获取"));
     }
 
-    /** J7: the two passwords must match; nothing is registered otherwise. */
+    /** The two passwords must match; nothing is registered otherwise. */
     @Test
     public void passwordsMustMatch() throws Exception {
         StandInServer.start();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 the shop tab's goods, detail and cart; J38 placing an order from the cart, the order tabs and a return. */
+/** The shop tab's goods, detail and cart; placing an order from the cart, the order tabs and a return. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -50,7 +50,7 @@ public class ShopTest {
         });
     }
 
-    /** J37: the shop tab of the tabbed home lists the goods; one opens its detail and goes into the cart. */
+    /** The shop tab of the tabbed home lists the goods; one opens its detail and goes into the cart. */
     @Test
     public void shopTabGoodsToCart() throws Exception {
         CommunitySession.login("13800000037", "pw037");
@@ -101,7 +101,7 @@ public class ShopTest {
         CommunitySession.started(ShopGoodsCartActivity.class);
     }
 
-    /** J38: the ticked cart line becomes an order; once delivered it shows under finished orders and can be returned. */
+    /** The ticked cart line becomes an order; once delivered it shows under finished orders and can be returned. */
     @Test
     public void orderThenReturn() throws Exception {
         CommunitySession.login("13800000038", "pw038");

@@ -21,7 +21,7 @@ import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** J31: the bills of the months chosen, the unpaid ones selected for payment, ordered by WeChat on the server. */
+/** The bills of the months chosen, the unpaid ones selected for payment, ordered by WeChat on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPayFeeActivityTest {
 

@@ -16,7 +16,7 @@ import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** J41: a family member added from my family's add button is kept by the server under the user's phone. */
+/** A family member added from my family's add button is kept by the server under the user's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFamilyActivityTest {
 

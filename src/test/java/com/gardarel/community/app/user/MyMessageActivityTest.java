@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42: the message list shows the user's messages from the server, with their time. */
+/** The message list shows the user's messages from the server, with their time. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageActivityTest {
 

@@ -16,7 +16,7 @@ import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
 
-/** J43: feedback typed on the suggestion screen reaches the server. */
+/** Feedback typed on the suggestion screen reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionActivityTest {
 

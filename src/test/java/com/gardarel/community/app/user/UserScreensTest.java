@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J35 neighbourhood activities and merchant promotions, J39 the profile, J40 my cars. */
+/** Neighbourhood activities and merchant promotions, the profile, my cars. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
 
@@ -54,7 +54,7 @@ public class UserScreensTest {
         });
     }
 
-    /** J35: an activity published with a photo is listed and commented on; the merchant promotion opens its detail. */
+    /** An activity published with a photo is listed and commented on; the merchant promotion opens its detail. */
     @Test
     public void activitiesAndPromotions() throws Exception {
         CommunitySession.login("13800000035", "pw035");
@@ -119,7 +119,7 @@ public class UserScreensTest {
         assertEquals("截止日期:2016-10-31", text(sale, R.id.shop_scale_end_time_tv));
     }
 
-    /** J39: the sex picked on the profile goes to the server with the uploaded photo, and into user_data; the profile shows the photo, and so does the home at the next login. */
+    /** The sex picked on the profile goes to the server with the uploaded photo, and into user_data; the profile shows the photo, and so does the home at the next login. */
     @Test
     public void profileUpdate() throws Exception {
         CommunitySession.login("13800000039", "pw039");
@@ -155,7 +155,7 @@ public class UserScreensTest {
         });
     }
 
-    /** J40: a car added on the add screen is listed under my cars and can be deleted there. */
+    /** A car added on the add screen is listed under my cars and can be deleted there. */
     @Test
     public void addListDeleteCar() throws Exception {
         CommunitySession.login("13800000040", "pw040");
@@ -188,7 +188,7 @@ public class UserScreensTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.empty_view).getVisibility());
     }
 
-    /** J40: a car number typed with a space is kept without it. */
+    /** A car number typed with a space is kept without it. */
     @Test
     public void carNumberSentWithoutSpace() throws Exception {
         CommunitySession.login("13800000240", "pw240");
@@ -204,7 +204,7 @@ public class UserScreensTest {
         assertEquals("粤B12345", CommunityRoutes.CARS.get("13800000240").get(0).getString("carNumber"));
     }
 
-    /** J35: an activity's start date on March 31st, moved to April, ends on April 30th. */
+    /** An activity's start date on March 31st, moved to April, ends on April 30th. */
     @Test
     public void activityDateKeepsToMonthLength() throws Exception {
         CommunitySession.login("13800000135", "pw135");
