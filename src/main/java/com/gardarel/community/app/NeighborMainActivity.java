@@ -1914,7 +1914,7 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
         if (CommonUtils.isConnected(mContext)) {
             if (BtnClickUtils.isFastDoubleClick()) {
                 if (devicesBeans != null) {
-                    final String communityCode = (String) getStringShareValue("ixdavo_share_app_community_code");
+                    final String communityCode = getStringShareValue("ixdavo_share_app_community_code");
                     final String appUserID = getStringShareValue("ixdavo_share_app_user_id");
                     String buildingCode = devicesBeans.getBuildingCode();
                     String unitCode=devicesBeans.getUnitCode();
@@ -1947,7 +1947,7 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
             }
         }
 
-        final String communityCode = (String) getStringShareValue("ixdavo_share_app_community_code");
+        final String communityCode = getStringShareValue("ixdavo_share_app_community_code");
         final String appUserID = getStringShareValue("ixdavo_share_app_user_id");
         final String deviceNum = devicesBeans.getDeviceNum();
         if(!TextUtils.isEmpty(deviceNum)){
