@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J5, J27, J28, J29: the account screens reach the stand-in's user store. */
+/** the account screens reach the stand-in's user store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AccountScreensTest {
@@ -42,7 +42,7 @@ public class AccountScreensTest {
         comm = Session.host("1330000" + (System.nanoTime() % 10000 + 10000));
     }
 
-    /** J28: a household member added on NewcongjiActivity is listed by the gateway's loadNoHost. */
+    /** a household member added on NewcongjiActivity is listed by the gateway's loadNoHost. */
     @Test
     public void addedMemberIsListed() throws Exception {
         final NewcongjiActivity a = Robolectric.buildActivity(NewcongjiActivity.class).setup().get();
@@ -56,7 +56,7 @@ public class AccountScreensTest {
         assertEquals("王五", members.getJSONObject(0).getString("name"));
     }
 
-    /** J27: ChangepwdActivity changes the password at the server and returns to LoginActivity. */
+    /** ChangepwdActivity changes the password at the server and returns to LoginActivity. */
     @Test
     public void passwordChangeLogsOut() throws Exception {
         final ChangepwdActivity a = Robolectric.buildActivity(ChangepwdActivity.class).setup().get();
@@ -69,7 +69,7 @@ public class AccountScreensTest {
         assertEquals("ok", comm.setcheckUserUrl(com.ValneVia.MyService.phone, "xyz789").getString("result"));
     }
 
-    /** J27: 我的账号 → head → 默认 → 完成 uploads the head picture for the user's phone. */
+    /** 我的账号 → head → 默认 → 完成 uploads the head picture for the user's phone. */
     @Test
     public void headPictureIsUploaded() throws Exception {
         SharedPreUtils.config(RuntimeEnvironment.getApplication());
@@ -84,7 +84,7 @@ public class AccountScreensTest {
         assertEquals("已上传", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J5: FindpwdActivity asks the server to mail the password of the scanned gateway's user. */
+    /** FindpwdActivity asks the server to mail the password of the scanned gateway's user. */
     @Test
     public void passwordIsMailed() throws Exception {
         final FindpwdActivity a = Robolectric.buildActivity(FindpwdActivity.class).setup().get();
@@ -99,7 +99,7 @@ public class AccountScreensTest {
         assertEquals("密码将发送到您的邮箱", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J29: PushActivity lists the house's users and saves the push switches. */
+    /** PushActivity lists the house's users and saves the push switches. */
     @Test
     public void pushListIsLoadedAndSaved() throws Exception {
         final PushActivity a = Robolectric.buildActivity(PushActivity.class).setup().get();

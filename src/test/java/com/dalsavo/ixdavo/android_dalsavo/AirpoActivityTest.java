@@ -24,7 +24,7 @@ import java.util.Map;
 import standin.DalsavoRoutes;
 import standin.StandInServer;
 
-/** J17: the environment screens read the paired detectors and show what they measure. */
+/** the environment screens read the paired detectors and show what they measure. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AirpoActivityTest {
@@ -53,7 +53,7 @@ public class AirpoActivityTest {
         assertEquals("空气盾", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** J17 tile 1: WaterActivity reads the paired water detector and the wave shows its quality. */
+    /** WaterActivity reads the paired water detector and the wave shows its quality. */
     @Test
     public void waterScreenShowsTheDetectorsQuality() throws Exception {
         StandInServer.start();

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import standin.StandInServer;
 
-/** J9: a tap on a room's light tile switches the light on at the gateway. */
+/** a tap on a room's light tile switches the light on at the gateway. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AreaActivityTest {

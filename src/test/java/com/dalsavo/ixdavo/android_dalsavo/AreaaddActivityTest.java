@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J18: a new room (the home's add tile) is named, checked against existing names and saved into houseItem.json. */
+/** a new room (the home's add tile) is named, checked against existing names and saved into houseItem.json. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AreaaddActivityTest {

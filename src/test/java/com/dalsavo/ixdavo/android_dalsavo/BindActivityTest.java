@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import standin.StandInServer;
 
-/** J22: pairing a new switch, then "test off"/"test on" switch it at the gateway. */
+/** pairing a new switch, then "test off"/"test on" switch it at the gateway. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class BindActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.DalsavoRoutes;
 import standin.StandInServer;
 
-/** J24: adding a card user puts the lock into add-card mode; the card swiped at the lock comes back through UDPCallback.solve. */
+/** adding a card user puts the lock into add-card mode; the card swiped at the lock comes back through UDPCallback.solve. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class CardActivityTest {

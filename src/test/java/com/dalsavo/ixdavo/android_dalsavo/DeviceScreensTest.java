@@ -52,7 +52,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** J10-J13, J15, J21, J23, J26: device screens send their commands to the gateway and read its state back. */
+/** device screens send their commands to the gateway and read its state back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class DeviceScreensTest {
@@ -70,7 +70,7 @@ public class DeviceScreensTest {
         Loop.settle();
     }
 
-    /** J12: the fresh-air unit is switched on and its speed set. */
+    /** the fresh-air unit is switched on and its speed set. */
     @Test
     public void freshAirOnAndSpeed() throws Exception {
         final FreshActivity a = Robolectric.buildActivity(FreshActivity.class,
@@ -83,7 +83,7 @@ public class DeviceScreensTest {
         Loop.until(() -> comm.readDevFresh(2, 5).getInt("fan") == FreshActivity.airSpeed1);
     }
 
-    /** J15: arming all arms the paired door sensor; disarming is refused off the LAN. */
+    /** arming all arms the paired door sensor; disarming is refused off the LAN. */
     @Test
     public void armAllAndRemoteDisarmRefused() throws Exception {
         comm.bindDef("doorSen", 3, 1);
@@ -99,7 +99,7 @@ public class DeviceScreensTest {
         assertEquals(1, comm.readDef("doorSen", 3).getInt("enable"));
     }
 
-    /** J10: the ZigBee air conditioner is switched on from AcActivity. */
+    /** the ZigBee air conditioner is switched on from AcActivity. */
     @Test
     public void airConditionerOn() throws Exception {
         final AcActivity a = Robolectric.buildActivity(AcActivity.class, new Intent().putExtra("ROOM_NO", "3")
@@ -109,7 +109,7 @@ public class DeviceScreensTest {
         Loop.until(() -> comm.readDevAir(3, 1).getInt("status") == 1);
     }
 
-    /** J13: floor heating is switched on from FloorActivity. */
+    /** floor heating is switched on from FloorActivity. */
     @Test
     public void floorHeatingOn() throws Exception {
         final FloorActivity a = Robolectric.buildActivity(FloorActivity.class,
@@ -119,7 +119,7 @@ public class DeviceScreensTest {
         Loop.until(() -> comm.readDevFheat(4, 2).getInt("status") == 1);
     }
 
-    /** J11: background music is switched on and set playing from MusicActivity. */
+    /** background music is switched on and set playing from MusicActivity. */
     @Test
     public void musicOnAndPlaying() throws Exception {
         final MusicActivity a = Robolectric.buildActivity(MusicActivity.class,
@@ -132,7 +132,7 @@ public class DeviceScreensTest {
         Loop.until(() -> comm.readDevMusic(5, 6).getInt("play") == 1);
     }
 
-    /** J11: music already playing when the screen opens is paused by the play button. */
+    /** music already playing when the screen opens is paused by the play button. */
     @Test
     public void musicPlayingIsPaused() throws Exception {
         comm.ctrlDevMusic(5, 7, 1, 1, 0xff, 0xff);
@@ -144,7 +144,7 @@ public class DeviceScreensTest {
         Loop.until(() -> comm.readDevMusic(5, 7).getInt("play") == 0 && !MyPopupWindow.popupWindow.isShowing());
     }
 
-    /** J21: 设备管理 → 家居 → room: a device of type 5 kept in the room is listed in its section. */
+    /** 设备管理 → 家居 → room: a device of type 5 kept in the room is listed in its section. */
     @Test
     public void typeFiveDeviceIsListed() throws Exception {
         MyService.houseItem.getJSONArray("roomZoneItems").put(new JSONObject("{\"code\":\"1\",\"name\":\"客厅\",\"img\":\"0\","
@@ -192,7 +192,7 @@ public class DeviceScreensTest {
         LocalData.saveData(MyService.houseItem, "houseItem.json");
     }
 
-    /** J21: 设备管理 → 家居 → room → 新增: a named light is saved in the room and the gateway enters pairing. */
+    /** 设备管理 → 家居 → room → 新增: a named light is saved in the room and the gateway enters pairing. */
     @Test
     public void addDeviceToRoom() throws Exception {
         room();
@@ -229,7 +229,7 @@ public class DeviceScreensTest {
     }
 
     /**
-     * J23: a new TV's remote keys are learned one by one while pairing, on the TV's own record (the
+     * a new TV's remote keys are learned one by one while pairing, on the TV's own record (the
      * room's light, switched on, is device 0 of its kind as the TV is of its); the last key leads to the remote.
      */
     @Test
@@ -263,7 +263,7 @@ public class DeviceScreensTest {
         assertEquals(false, gateway().getBooleanValue("bind"));
     }
 
-    /** J26: a lock's password user gets an opening window (设备管理 → 门锁 → 开锁时段 → 添加 → 密码). */
+    /** a lock's password user gets an opening window (设备管理 → 门锁 → 开锁时段 → 添加 → 密码). */
     @Test
     public void lockTimeWindow() throws Exception {
         guarded().put(new JSONObject("{\"deviceNo\":\"1\",\"deviceType\":12,\"deviceName\":\"大门锁\",\"roomZoneNo\":\"-1\",\"img\":\"0\"}"));

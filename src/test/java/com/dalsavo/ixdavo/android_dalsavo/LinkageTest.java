@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J25: a new timer linkage with one light action (picked through 设备, switched on in its row), run on the days chosen in its 自定义 cycle, is stored on the gateway (its timer can then be deleted there). */
+/** a new timer linkage with one light action (picked through 设备, switched on in its row), run on the days chosen in its 自定义 cycle, is stored on the gateway (its timer can then be deleted there). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class LinkageTest {

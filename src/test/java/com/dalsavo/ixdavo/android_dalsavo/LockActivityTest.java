@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
-/** J14 + J31: unlocking from LockActivity opens the gateway's lock, and the unlock shows in LockinfoActivity's record list. */
+/** unlocking from LockActivity opens the gateway's lock, and the unlock shows in LockinfoActivity's record list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class LockActivityTest {

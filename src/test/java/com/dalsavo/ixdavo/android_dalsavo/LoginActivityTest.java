@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J2: the gateway login screen checks the account, logs in, loads the house and opens MainActivity. */
+/** the gateway login screen checks the account, logs in, loads the house and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class LoginActivityTest {

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J1, J3, J6, J7, J16, J32, J33, J34: the way in from the community app, the guide, the main shell
+ * the way in from the community app, the guide, the main shell
  * and what it does with the platform's replies, the home dashboard's tiles.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J6: the main shell starts the gateway link and the intercom service (which unpacks its keeplive
+     * the main shell starts the gateway link and the intercom service (which unpacks its keeplive
      * helper), and the menu's 信息 row leads to the unlock records.
      */
     @Test
@@ -141,7 +141,7 @@ public class MainActivityTest {
         });
     }
 
-    /** J7: rooms and public scenes of the house are the dashboard's tiles; 首页 goes back to the community app. */
+    /** rooms and public scenes of the house are the dashboard's tiles; 首页 goes back to the community app. */
     @Test
     public void dashboardTiles() throws Exception {
         StandInServer.start();
@@ -166,7 +166,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J7: the centre button hides the menu; back on 家居 from 场景 the menu shows again and the first tap hides it again. */
+    /** the centre button hides the menu; back on 家居 from 场景 the menu shows again and the first tap hides it again. */
     @Test
     public void centreButtonHidesMenuAfterReturningHome() throws Exception {
         StandInServer.start();
@@ -184,7 +184,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.id_menulayout).getVisibility());
     }
 
-    /** J16: the security tiles open the camera apps (or say they are missing) and the security layout. */
+    /** the security tiles open the camera apps (or say they are missing) and the security layout. */
     @Test
     public void securityTiles() throws Exception {
         MainActivity main = main("13400000002");
@@ -197,7 +197,7 @@ public class MainActivityTest {
         next(main, SecurityArrangeActivity.class);
     }
 
-    /** J32: 信息 → 报警地址 saves the house address at the platform and in building.json. */
+    /** 信息 → 报警地址 saves the house address at the platform and in building.json. */
     @Test
     public void alarmAddressIsSaved() throws Exception {
         MainActivity main = main("13400000003");
@@ -225,7 +225,7 @@ public class MainActivityTest {
         assertEquals("阳光花园", LocalData.readData("building.json").getJSONObject("data").getString("projectName"));
     }
 
-    /** J33: a frozen account is logged out of the smart home and sent back to the community home screen. */
+    /** a frozen account is logged out of the smart home and sent back to the community home screen. */
     @Test
     public void frozenAccountIsLoggedOut() throws Exception {
         StandInServer.start();
@@ -238,7 +238,7 @@ public class MainActivityTest {
         Loop.until(main::isFinishing);
     }
 
-    /** J33: a gateway command refused for a frozen account, sent from a screen opened before any LockActivity, still logs out and closes the screen. */
+    /** a gateway command refused for a frozen account, sent from a screen opened before any LockActivity, still logs out and closes the screen. */
     @Test
     public void frozenDuringGatewayCommandClosesScreens() throws Exception {
         StandInServer.start();
@@ -259,7 +259,7 @@ public class MainActivityTest {
         assertTrue(save.getSharedPreferences("isLogin", 0).getBoolean("isLogin", false));
     }
 
-    /** J34: a start-up picture the platform publishes for today is downloaded and recorded in picdata.json. */
+    /** a start-up picture the platform publishes for today is downloaded and recorded in picdata.json. */
     @Test
     public void splashPictureIsFetched() throws Exception {
         StandInServer.start();
@@ -279,7 +279,7 @@ public class MainActivityTest {
         assertEquals("spring.jpg", LocalData.readData2("picdata.json").getJSONObject("data").getString("picName"));
     }
 
-    /** J3: the guide's button ends the first run and opens the gateway login. */
+    /** the guide's button ends the first run and opens the gateway login. */
     @Test
     public void guideLeadsToLogin() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -293,7 +293,7 @@ public class MainActivityTest {
     private static final String PHONE = "13800138000";
 
     /**
-     * J1 + J4: 家居网关 on the community home screen offers to register a gateway account, the user
+     * 家居网关 on the community home screen offers to register a gateway account, the user
      * registers on RegisterActivity, and 家居网关 then logs in with the password the CAS hands out.
      */
     @Test

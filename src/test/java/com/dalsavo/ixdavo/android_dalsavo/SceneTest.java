@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import standin.StandInServer;
 
 /**
- * J19 + J8: a scene made on its screens (home → 场景 → add → 防护设备 → door sensor armed → 完成 → 客厅 → light on, second
+ * a scene made on its screens (home → 场景 → add → 防护设备 → door sensor armed → 完成 → 客厅 → light on, second
  * light on but its box ticked, air conditioner cooling, TV on → 完成 → 保存) is stored on the gateway and listed under the menu's
  * 场景, and its home tile switches the light, the air conditioner and the TV on, leaves the ticked light as it was and arms the
  * sensor, which 安防's arming screen then shows.

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** J30: 设置 → 上传数据 sends the locally saved house (rooms, scenes...) to the server. */
+/** 设置 → 上传数据 sends the locally saved house (rooms, scenes...) to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class SettingFragmentTest {

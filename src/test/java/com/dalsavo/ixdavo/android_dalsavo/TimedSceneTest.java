@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J20: a timed scene made on its screens (联动 → 可视时段 → 添加 → name → its device grid → 客厅's
+ * a timed scene made on its screens (联动 → 可视时段 → 添加 → name → its device grid → 客厅's
  * devices with their delays, 开 or 关 → 完成) is sent to the gateway and saved with its actions sorted by delay; its list row's 删除 deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
