@@ -380,7 +380,7 @@ public class AreaaddActivity extends BaseActivity {
                 for (int j = 0; j < AreaFragment.rooms.size(); j++) {
                     JSONObject object;
                     try {
-                        object = (JSONObject) AreaFragment.rooms.get(j);
+                        object = AreaFragment.rooms.get(j);
                         String c = object.getString("code");
                         // A hit moves to the next candidate and restarts the scan from the first
                         // room. Only a full pass with no hit returns.
@@ -404,7 +404,7 @@ public class AreaaddActivity extends BaseActivity {
                 for (int j = 0; j < HomeFragment.rooms.size(); j++) {
                     JSONObject object;
                     try {
-                        object = (JSONObject) HomeFragment.rooms.get(j);
+                        object = HomeFragment.rooms.get(j);
                         String c = object.getString("code");
                         if (("" + code).equals(c)) {
                             code++;

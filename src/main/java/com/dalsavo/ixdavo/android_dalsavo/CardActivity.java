@@ -119,7 +119,7 @@ public class CardActivity extends BaseActivity implements AdapterView.OnItemClic
 		if (show != null && show.isShowing());
 		else{
 			cardNo = 0;
-			View layout = (View) getLayoutInflater().inflate(R.layout.card_layout,
+			View layout = getLayoutInflater().inflate(R.layout.card_layout,
 					null);
 
 			final TextView tv_id = (TextView) layout.findViewById(R.id.tv_id);
@@ -485,7 +485,7 @@ public class CardActivity extends BaseActivity implements AdapterView.OnItemClic
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View layout = (View) getLayoutInflater().inflate(
+			View layout = getLayoutInflater().inflate(
 					R.layout.print_list_item, null);
 
 			TextView tv_id = (TextView) layout.findViewById(R.id.tv_id);
@@ -631,7 +631,7 @@ public class CardActivity extends BaseActivity implements AdapterView.OnItemClic
 			MyService.isLocked = false;
 			if(show != null)
 				show.dismiss();
-			View layout = (View) getLayoutInflater().inflate(
+			View layout = getLayoutInflater().inflate(
 					R.layout.password_layout, null);
 			final EditText ed_password = (EditText) layout
 					.findViewById(R.id.ed_password);

@@ -90,10 +90,10 @@ public class LinkcardsightActivity extends BaseActivity{
                  
                     int j;
                     for(int i=0;i<adds.size();i++){
-                        JSONObject sceneItem = (JSONObject) adds.get(i);
+                        JSONObject sceneItem = adds.get(i);
                         int no=sceneItem.getInt("no");
                         for(j=0;j<NewcardlinkActivity.linkItems.size();j++){
-                            JSONObject jsonObject = (JSONObject) NewcardlinkActivity.linkItems.get(j);
+                            JSONObject jsonObject = NewcardlinkActivity.linkItems.get(j);
                             String action=jsonObject.getString("action");
                             int devNo=jsonObject.getInt("devNo");
                             // Both "ctrlScene" and "ctrScene" are treated as scene links here and
@@ -147,10 +147,10 @@ public class LinkcardsightActivity extends BaseActivity{
                     }
                     int j;
                     for(int i=0;i<adds.size();i++){
-                        JSONObject deviceItem = (JSONObject) adds.get(i);
+                        JSONObject deviceItem = adds.get(i);
                         String deviceNo1 = deviceItem.getString("deviceNo");
                         for(j=0;j<NewcardlinkActivity.linkItems.size();j++){
-                            JSONObject jsonObject = (JSONObject) NewcardlinkActivity.linkItems.get(j);
+                            JSONObject jsonObject = NewcardlinkActivity.linkItems.get(j);
                             String action=jsonObject.getString("action");
                             int devNo=jsonObject.getInt("devNo");
                             if("ctrlDev".equals(action)&&jsonObject.getInt("areaNo")==-1
@@ -195,11 +195,11 @@ public class LinkcardsightActivity extends BaseActivity{
                     }
                     int j;
                     for(int i=0;i<adds.size();i++){
-                        JSONObject deviceItem = (JSONObject) adds.get(i);
+                        JSONObject deviceItem = adds.get(i);
                         String deviceNo=deviceItem.getString("deviceNo");
                         int deviceType=deviceItem.getInt("deviceType");
                         for(j=0;j<NewcardlinkActivity.linkItems.size();j++){
-                            JSONObject jsonObject = (JSONObject) NewcardlinkActivity.linkItems.get(j);
+                            JSONObject jsonObject = NewcardlinkActivity.linkItems.get(j);
                             String action=jsonObject.getString("action");
                             if("ctrlDev".equals(action)){
                                 int deviceType1=jsonObject.getInt("deviceType");

@@ -199,7 +199,7 @@ public class NewcardlinkActivity extends BaseActivity {
 	private void setInitTime() {
 		if("new".equals(add)){
 			//获取当前时间
-			Calendar ca = (Calendar) Calendar.getInstance();     //设置时间为当前时间
+			Calendar ca = Calendar.getInstance();     //设置时间为当前时间
 			int hour = ca.get(Calendar.HOUR_OF_DAY);
 			int minute = ca.get(Calendar.MINUTE);
 			String hours = "";

@@ -387,7 +387,7 @@ public class NewprintlinActivity extends BaseActivity {
                     startTime = linkageItem.getString("startTime");
                     endTime = linkageItem.getString("endTime");
                     id = linkageItem.getInt("id");
-                    JSONArray linkageActionItems = (JSONArray) linkageItem.getJSONArray("linkageActionItems");
+                    JSONArray linkageActionItems = linkageItem.getJSONArray("linkageActionItems");
                     for(int i=0;i<linkageActionItems.length();i++){
                         JSONObject item = (JSONObject) linkageActionItems.get(i);
                         linkItems.add(item);

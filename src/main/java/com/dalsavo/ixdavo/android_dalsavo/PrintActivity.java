@@ -122,11 +122,11 @@ public class PrintActivity extends BaseActivity implements
 					.findViewById(R.id.et_userNo);
 
 			for (int i = 0; i < prints.size(); i++) {
-				JSONObject object = (JSONObject) prints.get(i);
+				JSONObject object = prints.get(i);
 				try {
-					int fpNo1 = (int) object.getInt("fpNo");
+					int fpNo1 = object.getInt("fpNo");
 					if (fpNo1 == position + 1) {
-						JSONObject passwordItem = (JSONObject) prints.get(i);
+						JSONObject passwordItem = prints.get(i);
 						fpNo = passwordItem.getInt("fpNo");
 						userName = passwordItem.getString("userName");
 						userNo = passwordItem.getString("userNo");
@@ -231,13 +231,13 @@ public class PrintActivity extends BaseActivity implements
 													Toast.LENGTH_SHORT);
 										} else {
 											for (int i = 0; i < prints.size(); i++) {
-												JSONObject object = (JSONObject) prints
+												JSONObject object = prints
 														.get(i);
 												try {
-													int fpNo1 = (int) object
+													int fpNo1 = object
 															.getInt("fpNo");
 													if (fpNo1 == fpNo) {
-														JSONObject printItem = (JSONObject) prints
+														JSONObject printItem = prints
 																.get(i);
 														printItem.put(
 																"userName",
@@ -275,11 +275,11 @@ public class PrintActivity extends BaseActivity implements
 				return true;
 			}
 			for (int i = 0; i < prints.size(); i++) {
-				JSONObject object = (JSONObject) prints.get(i);
+				JSONObject object = prints.get(i);
 				try {
-					int fpNo1 = (int) object.getInt("fpNo");
+					int fpNo1 = object.getInt("fpNo");
 					if (fpNo1 == position + 1) {
-						JSONObject passwordItem = (JSONObject) prints.get(i);
+						JSONObject passwordItem = prints.get(i);
 						fpNo = passwordItem.getInt("fpNo");
 						userName = passwordItem.getString("userName");
 						userNo = passwordItem.getString("userNo");
@@ -415,13 +415,13 @@ public class PrintActivity extends BaseActivity implements
 			}
 
 			for (int i = 0; i < prints.size(); i++) {
-				JSONObject object = (JSONObject) prints.get(i);
+				JSONObject object = prints.get(i);
 				try {
-					int fpNo = (int) object.getInt("fpNo");
+					int fpNo = object.getInt("fpNo");
 					if (fpNo == position + 1) {
-						JSONObject object1 = (JSONObject) prints.get(i);
+						JSONObject object1 = prints.get(i);
 						try {
-							String userName = (String) object1
+							String userName = object1
 									.getString("userName");
 							tv_userName.setText(userName);
 							break;
@@ -547,9 +547,9 @@ public class PrintActivity extends BaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			if ("DELFP_ACTION".equals(intent.getAction())) {
 				for (int i = 0; i < prints.size(); i++) {
-					JSONObject object = (JSONObject) prints.get(i);
+					JSONObject object = prints.get(i);
 					try {
-						int fpNo1 = (int) object.getInt("fpNo");
+						int fpNo1 = object.getInt("fpNo");
 						if (fpNo1 == fpNo) {
 							prints.remove(i);
 							printAdapter.notifyDataSetChanged();
