@@ -17,6 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ValneVia.BaseActivity;
 import com.ValneVia.MyService;
@@ -99,7 +100,7 @@ public class AirpoActivity extends BaseActivity {
 		if(MyService.isHost){
 			startActivity(new Intent(this,EnvironmentActivity.class));
 		}else{
-			MyToast.showToast(this,getResources().getString(R.string.subordinate_not_supported),0);
+			MyToast.showToast(this,getResources().getString(R.string.subordinate_not_supported),Toast.LENGTH_SHORT);
 		}
 	}
 	class FinishReceiver extends BroadcastReceiver {

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ValneVia.BaseActivity;
 import com.ValneVia.MyService;
@@ -497,7 +498,7 @@ public class AreaActivity extends BaseActivity {
 			startActivity(intent);
 			finish();
 		}else{
-			MyToast.showToast(this, getResources().getString(R.string.subordinate_not_supported), 0);
+			MyToast.showToast(this, getResources().getString(R.string.subordinate_not_supported), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -1252,7 +1253,7 @@ public class AreaActivity extends BaseActivity {
 			// airScan. A receiver registered this way runs onReceive on the main thread, so the
 			// views can be changed here.
 			if("SCAN_ACTION1".equals(intent.getAction())){
-				MyToast.showToast(AreaActivity.this, getResources().getString(R.string.refreshing_device_status), 0);
+				MyToast.showToast(AreaActivity.this, getResources().getString(R.string.refreshing_device_status), Toast.LENGTH_SHORT);
 			}else if("NULLADD_ACTION".equals(intent.getAction())){
 				// nothing to do here
 			}else if("FINISH_ACTION".equals(intent.getAction())){

@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ValneVia.BaseActivity;
 import com.ValneVia.MyService;
@@ -258,9 +259,9 @@ public class AreaaddActivity extends BaseActivity {
             size = areaName.length();
         }
         if ("".equals(areaName)) {
-            MyToast.showToast(this, getResources().getString(R.string.area_name_cannot_be_blank),0);
+            MyToast.showToast(this, getResources().getString(R.string.area_name_cannot_be_blank),Toast.LENGTH_SHORT);
         } else if (size > 6) {
-            MyToast.showToast(this, getResources().getString(R.string.area_name_is_limited_to_6_words), 0);
+            MyToast.showToast(this, getResources().getString(R.string.area_name_is_limited_to_6_words), Toast.LENGTH_SHORT);
         } else {
             // Only "addnew" and "home" pick a room list to check. Any other where value skips the
             // duplicate check.
@@ -273,7 +274,7 @@ public class AreaaddActivity extends BaseActivity {
                         // be saved again. For a new area the original name is "", so any match is
                         // rejected.
                         if (n.equals(areaName) && !name.equals(areaName)) {
-                            MyToast.showToast(this, getResources().getString(R.string.name_already_exists),0);
+                            MyToast.showToast(this, getResources().getString(R.string.name_already_exists),Toast.LENGTH_SHORT);
                             return;
                         }
                     } catch (JSONException e) {
@@ -286,7 +287,7 @@ public class AreaaddActivity extends BaseActivity {
                     try {
                         String n = temp.getString("name");
                         if (n.equals(areaName) && !name.equals(areaName)) {
-                            MyToast.showToast(this, getResources().getString(R.string.name_already_exists),0);
+                            MyToast.showToast(this, getResources().getString(R.string.name_already_exists),Toast.LENGTH_SHORT);
                             return;
                         }
                     } catch (JSONException e) {
@@ -311,7 +312,7 @@ public class AreaaddActivity extends BaseActivity {
                 // Codes above 99 are refused with a toast and nothing is added. The caller still
                 // finishes the activity afterwards.
                 if (code > 99) {
-                    MyToast.showToast(this, getResources().getString(R.string.data_error),0);
+                    MyToast.showToast(this, getResources().getString(R.string.data_error),Toast.LENGTH_SHORT);
                     return;
                 }
                 temp = AddData.addArea(code + "", null, "private", img + "", imgType, imageData,

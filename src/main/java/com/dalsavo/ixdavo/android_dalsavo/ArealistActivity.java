@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ValneVia.BaseActivity;
 import com.ValneVia.MyService;
@@ -248,16 +249,16 @@ public class ArealistActivity extends BaseActivity implements AdapterView.OnItem
 						if(errno==104){
 							return true;
 						}
-						MyToast.showToast(this,msg, 0);
+						MyToast.showToast(this,msg, Toast.LENGTH_SHORT);
 					} catch (JSONException e1) {
 						e1.printStackTrace();
-						 MyToast.showToast(this,msg, 0);
+						 MyToast.showToast(this,msg, Toast.LENGTH_SHORT);
 					}
 					isTrue=false;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				MyToast.showToast(this, "操作失败", 0);
+				MyToast.showToast(this, "操作失败", Toast.LENGTH_SHORT);
 				isTrue=false;
 			}
 		}

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ValneVia.BaseActivity;
 import com.ValneVia.MyService;
@@ -126,13 +127,13 @@ public class ArmingActivity extends BaseActivity {
 			startActivity(new Intent(this, ArmingdeviceActivity.class));
 			finish();
 		} else {
-			MyToast.showToast(this, getResources().getString(R.string.subordinate_not_supported), 0);
+			MyToast.showToast(this, getResources().getString(R.string.subordinate_not_supported), Toast.LENGTH_SHORT);
 		}
 	}
 
 	public void bufang(View v) {
 		if (armings.size() == 0) {
-			MyToast.showToast(this, getResources().getString(R.string.no_device_available), 0);
+			MyToast.showToast(this, getResources().getString(R.string.no_device_available), Toast.LENGTH_SHORT);
 		} else if (!isScan) {
 			JSONObject defend = new JSONObject();
 			try {
@@ -147,7 +148,7 @@ public class ArmingActivity extends BaseActivity {
 			myTask.execute(defend);
 			MyPopupWindow.setPopup(this, findViewById(R.id.rlayout));
 		} else {
-			MyToast.showToast(this, getResources().getString(R.string.refreshing_device_status), 1);
+			MyToast.showToast(this, getResources().getString(R.string.refreshing_device_status), Toast.LENGTH_LONG);
 		}
 	}
 
@@ -157,9 +158,9 @@ public class ArmingActivity extends BaseActivity {
 		}
 		// Disarming all is refused under the HTTP protocol.
 		if ("HTTP".equals(DeviceComm.protocol.toString())) {
-			MyToast.showToast(this, getResources().getString(com.ixdavo.lib_sdk.R.string.remote_operation_is_not_available), 0);
+			MyToast.showToast(this, getResources().getString(com.ixdavo.lib_sdk.R.string.remote_operation_is_not_available), Toast.LENGTH_SHORT);
 		} else if (armings.size() == 0) {
-			MyToast.showToast(this, getResources().getString(R.string.no_device_available), 0);
+			MyToast.showToast(this, getResources().getString(R.string.no_device_available), Toast.LENGTH_SHORT);
 		} else {
 			View layout = getLayoutInflater().inflate(R.layout.password_layout, null);
 			final EditText ed_password = (EditText) layout.findViewById(R.id.ed_password);
@@ -213,7 +214,7 @@ public class ArmingActivity extends BaseActivity {
 			myTask.execute(defend);
 			MyPopupWindow.setPopup(this, findViewById(R.id.rlayout));
 		} else {
-			MyToast.showToast(this, getResources().getString(R.string.refreshing_device_status), 1);
+			MyToast.showToast(this, getResources().getString(R.string.refreshing_device_status), Toast.LENGTH_LONG);
 		}
 	}
 
@@ -309,7 +310,7 @@ public class ArmingActivity extends BaseActivity {
 						// straight to single.
 						if ("HTTP".equals(DeviceComm.protocol.toString())) {
 							switchButton.setSwitch(false);
-							MyToast.showToast(ArmingActivity.this, getResources().getString(com.ixdavo.lib_sdk.R.string.remote_operation_is_not_available), 0);
+							MyToast.showToast(ArmingActivity.this, getResources().getString(com.ixdavo.lib_sdk.R.string.remote_operation_is_not_available), Toast.LENGTH_SHORT);
 						} else {
 							setDialog(position, switchButton, deviceNo, devType);
 						}
@@ -338,7 +339,7 @@ public class ArmingActivity extends BaseActivity {
 						single(position, deviceNo, 0, devType, switchButton);
 					} else {
 						switchButton.setSwitch(true);
-						MyToast.showToast(ArmingActivity.this, getResources().getString(R.string.password_error), 0);
+						MyToast.showToast(ArmingActivity.this, getResources().getString(R.string.password_error), Toast.LENGTH_SHORT);
 					}
 				}
 			});

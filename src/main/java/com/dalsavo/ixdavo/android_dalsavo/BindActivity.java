@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.ValneVia.BaseActivity;
 import com.ValneVia.MyService;
@@ -274,20 +275,20 @@ public class BindActivity extends BaseActivity {
 				// failure toast.
 				if ("ok".equals(result)) {
 					if (bind == 0)
-						MyToast.showToast(BindActivity.this, getResources().getString(R.string.please_operate_the_device), 0);
+						MyToast.showToast(BindActivity.this, getResources().getString(R.string.please_operate_the_device), Toast.LENGTH_SHORT);
 					else {
 						// 14..19 plus 24 and 25 is the same sensor set that initData checks one by
 						// one.
 						if ((deviceType >= 14 && deviceType <= 19)
 								|| deviceType == 24 || deviceType == 25) {// 门磁，红外入侵，渗漏检测，烟感传感器,燃气传感器,钥匙开关,水压计,空气监测
-							MyToast.showToast(BindActivity.this, getResources().getString(R.string._succeeded), 0);
+							MyToast.showToast(BindActivity.this, getResources().getString(R.string._succeeded), Toast.LENGTH_SHORT);
 						}
 					}
 				} else {
 					if (bind == 0)
-						MyToast.showToast(BindActivity.this, getResources().getString(R.string.please_operate_the_device), 0);
+						MyToast.showToast(BindActivity.this, getResources().getString(R.string.please_operate_the_device), Toast.LENGTH_SHORT);
 					else
-						MyToast.showToast(BindActivity.this, getResources().getString(R.string._failed), 0);
+						MyToast.showToast(BindActivity.this, getResources().getString(R.string._failed), Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

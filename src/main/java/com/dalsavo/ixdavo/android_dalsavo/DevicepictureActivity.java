@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ValneVia.BaseActivity;
 import com.ValneVia.MyService;
@@ -545,7 +546,7 @@ public class DevicepictureActivity extends BaseActivity {
 						// Numbers above 99 are refused: a toast is shown, and nothing is written
 						// or finished.
 						if(deviceNo>99){
-							MyToast.showToast(DevicepictureActivity.this, getResources().getString(R.string.data_error), 0);
+							MyToast.showToast(DevicepictureActivity.this, getResources().getString(R.string.data_error), Toast.LENGTH_SHORT);
 							return;
 						}
 						newDevice = AddData.addAreaDevice(deviceNo+"", img+"", deviceName, type, showLight,roomZoneNo+"", roomZoneName);

@@ -1,5 +1,6 @@
 package com.dalsavo.ixdavo.android_dalsavo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //保存第一次启动标识到本地
-                SharedPreferences preferences = getSharedPreferences("isFirst", 0);
+                SharedPreferences preferences = getSharedPreferences("isFirst", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = preferences.edit();
                 edit.putBoolean("isFirst", false);
                 edit.commit();

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.ValneVia.BaseActivity;
 import com.ValneVia.MyService;
@@ -161,7 +162,7 @@ public class HeadphotoActivity extends BaseActivity{
 	                }
         		}catch (Exception e) {
         			e.printStackTrace();
-        			MyToast.showToast(HeadphotoActivity.this, "图片处理失败", 0);
+        			MyToast.showToast(HeadphotoActivity.this, "图片处理失败", Toast.LENGTH_SHORT);
         		}             
         	}
         }	
@@ -268,7 +269,7 @@ public class HeadphotoActivity extends BaseActivity{
 				{
 					MyPopupWindow.popupWindow.dismiss();
 				}
-				MyToast.showToast(HeadphotoActivity.this, "网络出错", 0);
+				MyToast.showToast(HeadphotoActivity.this, "网络出错", Toast.LENGTH_SHORT);
 			}else
 			{
 				try {
@@ -277,7 +278,7 @@ public class HeadphotoActivity extends BaseActivity{
 					// Only "ok" saves and refreshes the other screens. Any other result shows the
 					// server msg and keeps this screen open.
 					if ("ok".equals(str)) {
-						MyToast.showToast(HeadphotoActivity.this,getResources().getString(R.string._uploaded),0);
+						MyToast.showToast(HeadphotoActivity.this,getResources().getString(R.string._uploaded),Toast.LENGTH_SHORT);
 			        	 save();
 			        	 // Sets the static head views of other screens directly. They must already
 			        	 // exist when the upload finishes.
@@ -297,7 +298,7 @@ public class HeadphotoActivity extends BaseActivity{
 			        	 }
 			        	 finish();
 					}else {
-						MyToast.showToast(HeadphotoActivity.this,msg,0);
+						MyToast.showToast(HeadphotoActivity.this,msg,Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

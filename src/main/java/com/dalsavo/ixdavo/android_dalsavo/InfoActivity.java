@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.ValneVia.MyService;
 import com.gardarel.community.R;
@@ -145,23 +146,23 @@ public class InfoActivity extends Activity {
 		// Checks fields in screen order and reports only the first empty one. propertyphone3 is
 		// never checked, so it may be blank.
 		if("".equals(projectName) || projectName == null){
-			MyToast.showToast(this, "小区名称不能为空", 0);
+			MyToast.showToast(this, "小区名称不能为空", Toast.LENGTH_SHORT);
 		}else if ("".equals(buildingName) || buildingName == null) {
-			MyToast.showToast(this, "楼栋不能为空", 0);
+			MyToast.showToast(this, "楼栋不能为空", Toast.LENGTH_SHORT);
 		}else if ("".equals(unitName) || unitName == null) {
-			MyToast.showToast(this, "单元不能为空", 0);
+			MyToast.showToast(this, "单元不能为空", Toast.LENGTH_SHORT);
 		}else if ("".equals(houseName) || houseName == null) {
-			MyToast.showToast(this, "房屋不能为空", 0);
+			MyToast.showToast(this, "房屋不能为空", Toast.LENGTH_SHORT);
 		}else if ("".equals(username) || username == null) {
-			MyToast.showToast(this, "用户姓名不能为空", 0);
+			MyToast.showToast(this, "用户姓名不能为空", Toast.LENGTH_SHORT);
 		}else if ("".equals(userphone) || userphone == null) {
-			MyToast.showToast(this, "用户电话不能为空", 0);
+			MyToast.showToast(this, "用户电话不能为空", Toast.LENGTH_SHORT);
 		}else if ("".equals(propertyname) || propertyname == null) {
-			MyToast.showToast(this, "物业名称不能为空", 0);
+			MyToast.showToast(this, "物业名称不能为空", Toast.LENGTH_SHORT);
 		}else if ("".equals(propertyphone1) || propertyphone1 == null) {
-			MyToast.showToast(this, "物业电话1不能为空", 0);
+			MyToast.showToast(this, "物业电话1不能为空", Toast.LENGTH_SHORT);
 		}else if ("".equals(propertyphone2) || propertyphone2 == null) {
-			MyToast.showToast(this, "物业电话2不能为空", 0);
+			MyToast.showToast(this, "物业电话2不能为空", Toast.LENGTH_SHORT);
 		}else{
 		// If a put throws, the partial object is still sent and saved.
 		JSONObject sendData = new JSONObject();

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ValneVia.BaseActivity;
 import com.ValneVia.MyService;
@@ -443,7 +444,7 @@ public class LinkitemActivity extends BaseActivity implements AdapterView.OnItem
 				result = resultJson.getString("result");
 				String msg = resultJson.getString("msg");
 				if ("ok".equals(result)) {
-					MyToast.showToast(this, "操作成功", 0);
+					MyToast.showToast(this, "操作成功", Toast.LENGTH_SHORT);
 					// position indexes links, not allLinks, and allLinks is left unchanged. save()
 					// removes the stored entry by id, not by position.
 					links.remove(position);
@@ -454,16 +455,16 @@ public class LinkitemActivity extends BaseActivity implements AdapterView.OnItem
 						int errno = resultJson.getInt("errno");
 						// errno 104 is treated as a successful deletion
 						if (errno == 104) {
-							MyToast.showToast(this, "操作成功", 0);
+							MyToast.showToast(this, "操作成功", Toast.LENGTH_SHORT);
 							links.remove(position);
 							lianDongAdapter.notifyDataSetChanged();
 							save();
 						} else {
-							MyToast.showToast(this, msg, 0);
+							MyToast.showToast(this, msg, Toast.LENGTH_SHORT);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						MyToast.showToast(this, "操作失败", 0);
+						MyToast.showToast(this, "操作失败", Toast.LENGTH_SHORT);
 					}
 				}
 			} catch (JSONException e) {

@@ -269,7 +269,7 @@ public class LockActivity extends BaseActivity {
 	 */
 	public static void setUI() {
 		tv_password.setVisibility(View.VISIBLE);
-		MyToast.showToast(context, "密码已生成，请在" + shortTime + "分钟内使用，超时无效！", 1);
+		MyToast.showToast(context, "密码已生成，请在" + shortTime + "分钟内使用，超时无效！", Toast.LENGTH_LONG);
 	}
 
 	public void back(View v) {
@@ -428,7 +428,7 @@ public class LockActivity extends BaseActivity {
 									if (!MyService.password.equals(ed_password
 											.getText().toString().trim())) {
 										MyToast.showToast(LockActivity.this,
-												"密码错误", 1);
+												"密码错误", Toast.LENGTH_LONG);
 										finish();
 									}
 								}

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ValneVia.BaseActivity;
 import com.ValneVia.MyService;
@@ -108,7 +109,7 @@ public class LockdataActivity extends BaseActivity {
 							intent.putExtra("fingerprintItems", (fingerprintItems != null ? fingerprintItems : new JSONArray()).toString());
 							startActivity(intent);
 						} else {
-							MyToast.showToast(LockdataActivity.this, "密码错误", 1);
+							MyToast.showToast(LockdataActivity.this, "密码错误", Toast.LENGTH_LONG);
 						}
 					}
 				}).show();
@@ -130,7 +131,7 @@ public class LockdataActivity extends BaseActivity {
 							intent.putExtra("passwordItems", (passwordItems != null ? passwordItems : new JSONArray()).toString());
 							startActivity(intent);
 						} else {
-							MyToast.showToast(LockdataActivity.this, "密码错误", 1);
+							MyToast.showToast(LockdataActivity.this, "密码错误", Toast.LENGTH_LONG);
 						}
 					}
 				}).show();
@@ -156,7 +157,7 @@ public class LockdataActivity extends BaseActivity {
 							intent.putExtra("deviceName", deviceName);
 							startActivity(intent);
 						} else {
-							MyToast.showToast(LockdataActivity.this, "密码错误", 1);
+							MyToast.showToast(LockdataActivity.this, "密码错误", Toast.LENGTH_LONG);
 						}
 					}
 				}).show();
@@ -176,7 +177,7 @@ public class LockdataActivity extends BaseActivity {
 							intent.putExtra("cardItems", (cardItems != null ? cardItems : new JSONArray()).toString());
 							startActivity(intent);
 						} else {
-							MyToast.showToast(LockdataActivity.this, "密码错误", 1);
+							MyToast.showToast(LockdataActivity.this, "密码错误", Toast.LENGTH_LONG);
 						}
 					}
 				}).show();

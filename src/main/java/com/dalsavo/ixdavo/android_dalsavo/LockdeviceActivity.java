@@ -263,7 +263,7 @@ public class LockdeviceActivity extends BaseActivity implements AdapterView.OnIt
 				deviceName=editText1.getText().toString().trim();
 				if (deviceName==null || "".equals(deviceName)) {
 					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(LockdeviceActivity.this, getResources().getString(R.string.device_name_cannot_be_blank), 0).show();
+					Toast.makeText(LockdeviceActivity.this, getResources().getString(R.string.device_name_cannot_be_blank), Toast.LENGTH_SHORT).show();
 				}else {
 					// deviceNo and deviceType must be set before save2(), which looks the device
 					// up by them.
@@ -442,7 +442,7 @@ public class LockdeviceActivity extends BaseActivity implements AdapterView.OnIt
 				intent.putExtra("lock", lock.toString());
 				startActivity(intent);
 			}else {
-				Toast.makeText(this, getResources().getString(R.string.not_included_in_auxiliary_lock), 0).show();
+				Toast.makeText(this, getResources().getString(R.string.not_included_in_auxiliary_lock), Toast.LENGTH_SHORT).show();
 			}
 			
 		} catch (JSONException e) {

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ValneVia.BaseActivity;
 import com.ValneVia.MyService;
@@ -254,7 +255,7 @@ public class LockenableActivity extends BaseActivity implements OnItemClickListe
 			try {
 				String result = resultJson.getString("result");
 				if("ok".equals(result)){
-					MyToast.showToast(this, "操作成功", 0);
+					MyToast.showToast(this, "操作成功", Toast.LENGTH_SHORT);
 					// position is the index in enables, as captured when the row was drawn.
 					enables.remove(position);
 					enableAdapter.notifyDataSetChanged();
@@ -265,16 +266,16 @@ public class LockenableActivity extends BaseActivity implements OnItemClickListe
 						// errno 104 is handled the same as "ok": the entry is removed locally and
 						// the data is saved.
 						if(errno == 104){
-							MyToast.showToast(this, "操作成功", 0);
+							MyToast.showToast(this, "操作成功", Toast.LENGTH_SHORT);
 							enables.remove(position);
 							enableAdapter.notifyDataSetChanged();
 							save();
 						}else{
-							MyToast.showToast(this, "操作失败", 0);
+							MyToast.showToast(this, "操作失败", Toast.LENGTH_SHORT);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						MyToast.showToast(this, "操作失败", 0);
+						MyToast.showToast(this, "操作失败", Toast.LENGTH_SHORT);
 					}
 				}
 			} catch (JSONException e) {

@@ -119,7 +119,7 @@ public class LoginActivity extends Activity {
             myTask.execute(phone, password);
             MyPopupWindow.setPopupLogin(this, findViewById(R.id.rlayout), "");
         } else {
-            MyToast.showToast(getApplicationContext(), getResources().getString(R.string.number_or_password_cannot_be_blank), 1);
+            MyToast.showToast(getApplicationContext(), getResources().getString(R.string.number_or_password_cannot_be_blank), Toast.LENGTH_LONG);
         }
     }
 
@@ -168,12 +168,12 @@ public class LoginActivity extends Activity {
                 try {
                     String msg = jsonObject.getString("msg");
                     if ("电话号码或密码有误".equals(msg)) {
-                        MyToast.showToast(LoginActivity.this, msg, 0);
+                        MyToast.showToast(LoginActivity.this, msg, Toast.LENGTH_SHORT);
                         ed_password.setText("");
                     } else if ("网络出错".equals(msg)) {
-                        MyToast.showToast(LoginActivity.this, msg, 0);
+                        MyToast.showToast(LoginActivity.this, msg, Toast.LENGTH_SHORT);
                     } else if ("住户账户已被禁用".equals(msg)) {
-                        MyToast.showToast(LoginActivity.this, msg, 0);
+                        MyToast.showToast(LoginActivity.this, msg, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -195,7 +195,7 @@ public class LoginActivity extends Activity {
                 if (!success) {
                     ed_password.setText("");
                     MyToast.showToast(getApplicationContext(), getResources().getString(R.string.number_or_Password_Error),
-                            1);
+                            Toast.LENGTH_LONG);
                 } else {
                     userObj = this.userPost.getJSONObject("obj");
                     MyService.userObj = userObj;
@@ -215,7 +215,7 @@ public class LoginActivity extends Activity {
 
                     } else {
                         MyToast.showToast(getApplicationContext(), getResources().getString(R.string.the_user_does_not_exist),
-                                1);
+                                Toast.LENGTH_LONG);
                     }
                 }
             } catch (JSONException e) {
@@ -224,7 +224,7 @@ public class LoginActivity extends Activity {
 
         } else {
             MyToast.showToast(getApplicationContext(), getResources().getString(R.string.network_error),
-                    1);
+                    Toast.LENGTH_LONG);
         }
 
     }

@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements
 	 */
 	public void setHint() {
 		if (disable) {
-			SharedPreferences preferences = getSharedPreferences("isLogin", 0);
+			SharedPreferences preferences = getSharedPreferences("isLogin", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = preferences.edit();
 			edit.putBoolean("isLogin", true);
 			edit.commit();

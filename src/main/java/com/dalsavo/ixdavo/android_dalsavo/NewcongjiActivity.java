@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.ValneVia.BaseActivity;
 import com.ValneVia.MyService;
@@ -62,12 +63,12 @@ public class NewcongjiActivity extends BaseActivity {
 		String phone = et_phone.getText().toString().trim();
 		String name = et_name.getText().toString().trim();
 		if("".equals(phone)){
-			MyToast.showToast(this, getResources().getString(R.string.information_cannot_be_blank), 0);
+			MyToast.showToast(this, getResources().getString(R.string.information_cannot_be_blank), Toast.LENGTH_SHORT);
 		}else{
 			// The only format check is an exact length of 11 after trimming; digits are not
 			// checked, and the name may be empty.
 			if(phone.length() !=11){
-				MyToast.showToast(this, getResources().getString(R.string.incorrect_format_of_mobile_phone_number), 0);
+				MyToast.showToast(this, getResources().getString(R.string.incorrect_format_of_mobile_phone_number), Toast.LENGTH_SHORT);
 			}else{				
 				// The values are stored before the request is sent, so they hold even if the
 				// request later fails.

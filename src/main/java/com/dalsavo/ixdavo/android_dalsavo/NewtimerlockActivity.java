@@ -902,15 +902,15 @@ public class NewtimerlockActivity extends BaseActivity implements View.OnClickLi
 					String msg = resultJson.getString("msg");
 					if("ok".equals(result)){
 						save();
-						MyToast.showToast(NewtimerlockActivity.this, "操作成功", 0);
+						MyToast.showToast(NewtimerlockActivity.this, "操作成功", Toast.LENGTH_SHORT);
 						finish();
 					}
 					else{
-						MyToast.showToast(NewtimerlockActivity.this, msg, 0);
+						MyToast.showToast(NewtimerlockActivity.this, msg, Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					MyToast.showToast(NewtimerlockActivity.this, "连接超时", 0);
+					MyToast.showToast(NewtimerlockActivity.this, "连接超时", Toast.LENGTH_SHORT);
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -935,7 +935,7 @@ public class NewtimerlockActivity extends BaseActivity implements View.OnClickLi
 				}
 				JSONObject resultJson = MyService.deviceComm.delLockTimer(timerNo);
 				if(resultJson == null){
-					MyToast.showToast(NewtimerlockActivity.this, "连接超时", 0);
+					MyToast.showToast(NewtimerlockActivity.this, "连接超时", Toast.LENGTH_SHORT);
 					return false;
 				}
 				String result = resultJson.getString("result");
@@ -950,18 +950,18 @@ public class NewtimerlockActivity extends BaseActivity implements View.OnClickLi
 
 						}
 						else {
-							MyToast.showToast(NewtimerlockActivity.this, msg, 0);
+							MyToast.showToast(NewtimerlockActivity.this, msg, Toast.LENGTH_SHORT);
 							ok = false;
 						}
 					}catch (JSONException e) {
 						e.printStackTrace();
 						ok = false;
-						MyToast.showToast(NewtimerlockActivity.this, "操作失败", 0);
+						MyToast.showToast(NewtimerlockActivity.this, "操作失败", Toast.LENGTH_SHORT);
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				MyToast.showToast(NewtimerlockActivity.this, "操作失败", 0);
+				MyToast.showToast(NewtimerlockActivity.this, "操作失败", Toast.LENGTH_SHORT);
 				ok = false;
 			}
 		}

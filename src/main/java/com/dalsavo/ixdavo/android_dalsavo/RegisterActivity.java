@@ -123,7 +123,7 @@ public class RegisterActivity extends BaseActivity {
 					getResources().getString(R.string.information_cannot_be_blank),
 					0);
 		} else if (!password.equals(confirmpassword)) {
-			MyToast.showToast(RegisterActivity.this, "输入两次密码不一致", 0);
+			MyToast.showToast(RegisterActivity.this, "输入两次密码不一致", Toast.LENGTH_SHORT);
 		} else if (phone.length() != 11) {
 			MyToast
 					.showToast(
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity {
 							0);
 		} else if (!isEmail(email)) {
 			MyToast.showToast(RegisterActivity.this, getResources()
-					.getString(R.string.wrong_email_address), 0);
+					.getString(R.string.wrong_email_address), Toast.LENGTH_SHORT);
 		} else {
 			JSONObject info = new JSONObject();
 			try {

@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ValneVia.BaseActivity;
 import com.ValneVia.MyService;
@@ -371,10 +372,10 @@ public class SighttimeaddActivity extends BaseActivity {
 		//判断是否存在同名的场景
 		String sightName=ed_name.getText().toString().trim();
 		if("".equals(sightName)){
-			MyToast.showToast(this, "场景名称不能为空！", 0);
+			MyToast.showToast(this, "场景名称不能为空！", Toast.LENGTH_SHORT);
 			return;
 		}else if(sightName.length()>6){
-			MyToast.showToast(this, "场景名称限制在6个字内", 0);
+			MyToast.showToast(this, "场景名称限制在6个字内", Toast.LENGTH_SHORT);
 			return;
 		}
 		if("addnew".equals(where) || "old".equals(add)){
@@ -384,7 +385,7 @@ public class SighttimeaddActivity extends BaseActivity {
 					// Keeping the scene's own current name is allowed, so saving an edit without
 					// renaming does not count as a duplicate.
 					if(name.equals(sightName) && !this.name.equals(sightName)){
-						MyToast.showToast(this, "该名称已存在！", 0);
+						MyToast.showToast(this, "该名称已存在！", Toast.LENGTH_SHORT);
 						return;
 					}
 				} catch (JSONException e) {
@@ -397,7 +398,7 @@ public class SighttimeaddActivity extends BaseActivity {
 			no=getNo();
 			// Numbers above 99 are rejected rather than saved.
 			if(no>99){
-				MyToast.showToast(this, "数据异常", 0);
+				MyToast.showToast(this, "数据异常", Toast.LENGTH_SHORT);
 				return;
 			}
 		}

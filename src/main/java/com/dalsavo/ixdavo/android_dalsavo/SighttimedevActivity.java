@@ -22,6 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ValneVia.BaseActivity;
 import com.ValneVia.MyService;
@@ -261,15 +262,15 @@ public class SighttimedevActivity extends BaseActivity implements AdapterView.On
 					sequenceTimeout=Integer.valueOf(trim);
 					temp=Integer.valueOf(trim1);
 				}catch(NumberFormatException e){
-					MyToast.showToast(SighttimedevActivity.this,"请输入阿拉伯数字",0);
+					MyToast.showToast(SighttimedevActivity.this,"请输入阿拉伯数字",Toast.LENGTH_SHORT);
 					e.printStackTrace();
 					return;
 				}
 				// Accepts 16 through 30 inclusive. 16 and 30 pass, 31 is rejected.
 				if(!(temp>=16&&temp<=30)){
-					MyToast.showToast(SighttimedevActivity.this,"请输入温度16到30",0);
+					MyToast.showToast(SighttimedevActivity.this,"请输入温度16到30",Toast.LENGTH_SHORT);
 				}else if(sequenceTimeout>1800){
-					MyToast.showToast(SighttimedevActivity.this,"时间设置在30分内",0);
+					MyToast.showToast(SighttimedevActivity.this,"时间设置在30分内",Toast.LENGTH_SHORT);
 				}else {
 					try {
 						devItem.put("sequenceTimeout", sequenceTimeout);
@@ -414,12 +415,12 @@ public class SighttimedevActivity extends BaseActivity implements AdapterView.On
 				try{
 					sequenceTimeout=Integer.valueOf(trim);
 				}catch(NumberFormatException e){
-					MyToast.showToast(SighttimedevActivity.this,"请输入阿拉伯数字",0);
+					MyToast.showToast(SighttimedevActivity.this,"请输入阿拉伯数字",Toast.LENGTH_SHORT);
 					e.printStackTrace();
 					return;
 				}
 				if(sequenceTimeout>1800){
-					MyToast.showToast(SighttimedevActivity.this,"时间设置在30分内",0);
+					MyToast.showToast(SighttimedevActivity.this,"时间设置在30分内",Toast.LENGTH_SHORT);
 				}else {
 					try {
 						devItem.put("sequenceTimeout", sequenceTimeout);
@@ -582,15 +583,15 @@ public class SighttimedevActivity extends BaseActivity implements AdapterView.On
 					sequenceTimeout=Integer.valueOf(trim);
 					temp=Integer.valueOf(trim1);
 				}catch(NumberFormatException e){
-					MyToast.showToast(SighttimedevActivity.this,"请输入阿拉伯数字",0);
+					MyToast.showToast(SighttimedevActivity.this,"请输入阿拉伯数字",Toast.LENGTH_SHORT);
 					e.printStackTrace();
 					return;
 				}
 
 				if(!(temp>=16&&temp<=30)){
-					MyToast.showToast(SighttimedevActivity.this,"请输入温度16到30",0);
+					MyToast.showToast(SighttimedevActivity.this,"请输入温度16到30",Toast.LENGTH_SHORT);
 				}else if(sequenceTimeout>1800){
-					MyToast.showToast(SighttimedevActivity.this,"时间设置在30分内",0);
+					MyToast.showToast(SighttimedevActivity.this,"时间设置在30分内",Toast.LENGTH_SHORT);
 				}else {
 					try {
 						devItem.put("sequenceTimeout", sequenceTimeout);
@@ -710,12 +711,12 @@ public class SighttimedevActivity extends BaseActivity implements AdapterView.On
 				try{
 					sequenceTimeout=Integer.valueOf(trim);
 				}catch(NumberFormatException e){
-					MyToast.showToast(SighttimedevActivity.this,"请输入阿拉伯数字",0);
+					MyToast.showToast(SighttimedevActivity.this,"请输入阿拉伯数字",Toast.LENGTH_SHORT);
 					e.printStackTrace();
 					return;
 				}
 				if(sequenceTimeout>1800){
-					MyToast.showToast(SighttimedevActivity.this,"时间设置在30分内",0);
+					MyToast.showToast(SighttimedevActivity.this,"时间设置在30分内",Toast.LENGTH_SHORT);
 				}else if(!"".equals(trim)){
 					try {
 						devItem.put("sequenceTimeout", sequenceTimeout);
@@ -732,7 +733,7 @@ public class SighttimedevActivity extends BaseActivity implements AdapterView.On
 						e.printStackTrace();
 					}
 				}else{
-					MyToast.showToast(SighttimedevActivity.this,"延时时间不能为空",0);
+					MyToast.showToast(SighttimedevActivity.this,"延时时间不能为空",Toast.LENGTH_SHORT);
 				}
 			}
 		}).show();

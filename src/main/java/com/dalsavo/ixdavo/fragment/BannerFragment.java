@@ -286,7 +286,7 @@ public class BannerFragment extends Fragment implements AdapterView.OnItemClickL
 					intent.putExtra("WHERE", "home");
 					startActivity(intent);
 				}else{
-					MyToast.showToast(getActivity(), getResources().getString(R.string.subordinate_not_supported), 0);
+					MyToast.showToast(getActivity(), getResources().getString(R.string.subordinate_not_supported), Toast.LENGTH_SHORT);
 				}
 				
 			}else{
@@ -305,7 +305,7 @@ public class BannerFragment extends Fragment implements AdapterView.OnItemClickL
 					intent.putExtra("DEVICE_TYPE", "lock");
 					startActivity(intent);
 				}else{
-					MyToast.showToast(getActivity(), getResources().getString(R.string.subordinate_not_supported), 0);
+					MyToast.showToast(getActivity(), getResources().getString(R.string.subordinate_not_supported), Toast.LENGTH_SHORT);
 				}
 				
 			}else{
@@ -328,7 +328,7 @@ public class BannerFragment extends Fragment implements AdapterView.OnItemClickL
 							intent.putExtra("lock", lock.toString());
 							startActivity(intent);
 						} else {
-							MyToast.showToast(getActivity(), "密码错误", 1);
+							MyToast.showToast(getActivity(), "密码错误", Toast.LENGTH_LONG);
 							return;
 						}
 					}
@@ -346,14 +346,14 @@ public class BannerFragment extends Fragment implements AdapterView.OnItemClickL
 					Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage("com.mm.android.lc"); 
 					startActivity(intent);
 				} catch (Exception e) {
-					Toast.makeText(getActivity(), getResources().getString(R.string.lechange_app), 1).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.lechange_app), Toast.LENGTH_LONG).show();
 				}
 			}else if(mPosition * HomeFragment.GridNum + position == 2){
 				try {//打开萤石云
 					Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage("com.videogo"); 
 					startActivity(intent);
 				} catch (Exception e) {
-					Toast.makeText(getActivity(), getResources().getString(R.string.ezviz_app), 1).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.ezviz_app), Toast.LENGTH_LONG).show();
 				}
 			}else if(mPosition * HomeFragment.GridNum + position == 3){
 				Intent intent = new Intent(getActivity(), SecurityArrangeActivity.class);
@@ -373,7 +373,7 @@ public class BannerFragment extends Fragment implements AdapterView.OnItemClickL
 					Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage("com.ixdavo.xinfeng"); 
 					startActivity(intent);
 				} catch (Exception e) {
-					Toast.makeText(getActivity(), "未安装享佳净！", 1).show();
+					Toast.makeText(getActivity(), "未安装享佳净！", Toast.LENGTH_LONG).show();
 				}
 			}
 		}else if(HomeFragment.ONCLICK_ITEM == 5){
@@ -385,7 +385,7 @@ public class BannerFragment extends Fragment implements AdapterView.OnItemClickL
 					intent.putExtra("WHERE", "home");
 					startActivity(intent);
 				}else{
-					MyToast.showToast(getActivity(), getResources().getString(R.string.subordinate_not_supported), 0);
+					MyToast.showToast(getActivity(), getResources().getString(R.string.subordinate_not_supported), Toast.LENGTH_SHORT);
 				}	
 			}else{
 				JSONObject sceneObj = HomeFragment.scenes.get(mPosition * HomeFragment.GridNum + position);

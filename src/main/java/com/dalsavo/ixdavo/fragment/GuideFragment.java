@@ -1,5 +1,6 @@
 package com.dalsavo.ixdavo.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class GuideFragment extends Fragment {
 				@Override
 				public void onClick(View v) {
 					//取消第一次登陆
-					SharedPreferences sp = getActivity().getSharedPreferences("isFirst", 0); 
+					SharedPreferences sp = getActivity().getSharedPreferences("isFirst", Context.MODE_PRIVATE); 
 					SharedPreferences.Editor edit = sp.edit();
 					edit.putBoolean("isFirst", false);
 					edit.commit();

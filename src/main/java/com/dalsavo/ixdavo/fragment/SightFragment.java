@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ValneVia.MyService;
 import com.ixdavo.z_gt_library.DeviceComm;
@@ -179,16 +180,16 @@ public class SightFragment extends Fragment implements AdapterView.OnItemClickLi
                                                  }
                                              }
                                          }else {
-                                             MyToast.showToast(getContext(),msg,0);
+                                             MyToast.showToast(getContext(),msg,Toast.LENGTH_SHORT);
                                          }
                                      } catch (JSONException e) {
                                          e.printStackTrace();
-                                         MyToast.showToast(getContext(),"操作失败",0);
+                                         MyToast.showToast(getContext(),"操作失败",Toast.LENGTH_SHORT);
                                      }
                                  }
                              } catch (JSONException e) {
                                  e.printStackTrace();
-                                 MyToast.showToast(getContext(),"响应超时",0);
+                                 MyToast.showToast(getContext(),"响应超时",Toast.LENGTH_SHORT);
                              }
                          } catch (JSONException e) {
                              e.printStackTrace();

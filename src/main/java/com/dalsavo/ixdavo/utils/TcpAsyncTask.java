@@ -464,7 +464,7 @@ public class TcpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject>{
      * onPostExecute.
      */
     private void exit(){
-        SharedPreferences setting  = context.getSharedPreferences("isLogin", 0);
+        SharedPreferences setting  = context.getSharedPreferences("isLogin", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor  = setting.edit();
         // The key name is kept as is; this writes true under "isLogin".
         editor.putBoolean("isLogin", true);

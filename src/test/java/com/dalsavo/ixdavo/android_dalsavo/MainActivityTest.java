@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -234,7 +235,7 @@ public class MainActivityTest {
         users.get("13400000004").put("disable", true);
         MainActivity main = open();
         next(main, NeighborMainActivity.class);
-        assertTrue(main.getSharedPreferences("isLogin", 0).getBoolean("isLogin", false));
+        assertTrue(main.getSharedPreferences("isLogin", Context.MODE_PRIVATE).getBoolean("isLogin", false));
         Loop.until(main::isFinishing);
     }
 
@@ -256,7 +257,7 @@ public class MainActivityTest {
         final ArealistActivity save = DeviceScreensTest.next(add, ArealistActivity.class);
         Tap.on(save, "保存");
         Loop.until(save::isFinishing);
-        assertTrue(save.getSharedPreferences("isLogin", 0).getBoolean("isLogin", false));
+        assertTrue(save.getSharedPreferences("isLogin", Context.MODE_PRIVATE).getBoolean("isLogin", false));
     }
 
     /** a start-up picture the platform publishes for today is downloaded and recorded in picdata.json. */
@@ -283,9 +284,9 @@ public class MainActivityTest {
     @Test
     public void guideLeadsToLogin() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        assertTrue(guide.getSharedPreferences("isFirst", 0).getBoolean("isFirst", true));
+        assertTrue(guide.getSharedPreferences("isFirst", Context.MODE_PRIVATE).getBoolean("isFirst", true));
         guide.findViewById(R.id.button_guide).performClick();
-        assertFalse(guide.getSharedPreferences("isFirst", 0).getBoolean("isFirst", true));
+        assertFalse(guide.getSharedPreferences("isFirst", Context.MODE_PRIVATE).getBoolean("isFirst", true));
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 

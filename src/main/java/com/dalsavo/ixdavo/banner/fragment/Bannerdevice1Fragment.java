@@ -145,7 +145,7 @@ public class Bannerdevice1Fragment extends Fragment implements AdapterView.OnIte
 
                 MyPopupWindow.setPopup(this.getActivity(), this.getActivity().findViewById(R.id.rl_area));
             }else{
-                MyToast.showToast(this.getActivity(), this.getResources().getString(R.string.refreshing_device_status), 1);
+                MyToast.showToast(this.getActivity(), this.getResources().getString(R.string.refreshing_device_status), Toast.LENGTH_LONG);
             }
         }
     }

@@ -165,7 +165,7 @@ public class Bannerdevice2Fragment extends Fragment implements AdapterView.OnIte
 
                 MyPopupWindow.setPopup(this.getActivity(), this.getActivity().findViewById(R.id.rl_area));
             }else{
-                MyToast.showToast(this.getActivity(), this.getResources().getString(R.string.refreshing_device_status), 1);
+                MyToast.showToast(this.getActivity(), this.getResources().getString(R.string.refreshing_device_status), Toast.LENGTH_LONG);
             }
         }else if(device==1){
             // Opens the device editor with the item's JSON, TYPE 2 and ADD "old".
