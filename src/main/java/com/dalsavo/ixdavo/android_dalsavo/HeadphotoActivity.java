@@ -256,8 +256,7 @@ public class HeadphotoActivity extends BaseActivity{
 			{
 				MyService.deviceComm = new DeviceComm();
 			}
-			JSONObject uploadImg = MyService.deviceComm.uploadImgData(udid,mimgData);
-			return uploadImg;
+			return MyService.deviceComm.uploadImgData(udid,mimgData);
 		}
 
 		@Override

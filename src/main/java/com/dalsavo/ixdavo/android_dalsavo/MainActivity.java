@@ -348,8 +348,7 @@ public class MainActivity extends BaseActivity implements
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	private void findId() {
