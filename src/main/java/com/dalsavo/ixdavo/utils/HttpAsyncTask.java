@@ -287,34 +287,34 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
 				}
 				break;
 			case "light":
-				JSONObject light1List=params[0];
+				JSONObject light=params[0];
 				try {
-					int deviceNo1 = light1List.getInt("deviceNo");
-					int roomZoneNo1 = light1List.getInt("roomZoneNo");
-					int status1 = light1List.getInt("status");
-					json=MyService.deviceComm.ctrlDevLight(roomZoneNo1, deviceNo1, status1);
+					int deviceNo = light.getInt("deviceNo");
+					int roomZoneNo = light.getInt("roomZoneNo");
+					int status = light.getInt("status");
+					json=MyService.deviceComm.ctrlDevLight(roomZoneNo, deviceNo, status);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				break;
 			case "window":
-				JSONObject light2List=params[0];
+				JSONObject window=params[0];
 				try {
-					int deviceNo2 = light2List.getInt("deviceNo");
-					int roomZoneNo2 = light2List.getInt("roomZoneNo");
-					int status2 = light2List.getInt("status");
-					json=MyService.deviceComm.ctrlDevCurtain(roomZoneNo2, deviceNo2, status2);
+					int deviceNo = window.getInt("deviceNo");
+					int roomZoneNo = window.getInt("roomZoneNo");
+					int status = window.getInt("status");
+					json=MyService.deviceComm.ctrlDevCurtain(roomZoneNo, deviceNo, status);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				break;
 			case "switch":
-				JSONObject light3List=params[0];
+				JSONObject switchItem=params[0];
 				try {
-					int deviceNo3 = light3List.getInt("deviceNo");
-					int roomZoneNo3 = light3List.getInt("roomZoneNo");
-					int status3 = light3List.getInt("status");
-					json=MyService.deviceComm.ctrlDevSwitch(roomZoneNo3, deviceNo3, status3);
+					int deviceNo = switchItem.getInt("deviceNo");
+					int roomZoneNo = switchItem.getInt("roomZoneNo");
+					int status = switchItem.getInt("status");
+					json=MyService.deviceComm.ctrlDevSwitch(roomZoneNo, deviceNo, status);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -513,7 +513,7 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
 							if (FloorActivity.class != null){
 								int action = FloorActivity.status1;
 								int modes = FloorActivity.mode1;
-								int speed = FloorActivity.temp1;
+								int temp = FloorActivity.temp1;
 								Intent intent1 = new Intent();
 								// Floor heating reuses the FRESH_ACTION broadcast with airAction,
 								// airModes and airTemp. The fresh-air case sends airSpeed instead
@@ -522,7 +522,7 @@ public class HttpAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
 								intent1.setAction("FRESH_ACTION");
 								intent1.putExtra("airAction", action);
 								intent1.putExtra("airModes", modes);
-								intent1.putExtra("airTemp", speed);
+								intent1.putExtra("airTemp", temp);
 								context.sendBroadcast(intent1);
 							}
 							break;
