@@ -305,11 +305,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     JSONObject roomZoneItem = (JSONObject) roomZoneItems.get(i);
                     roomZoneItem.getString("code");
                     try {
-                        JSONArray result1 = roomZoneItem.getJSONArray("deviceItems");
-                        if ("null".equals(result1)) {
+                        JSONArray deviceItems = roomZoneItem.getJSONArray("deviceItems");
+                        if ("null".equals(deviceItems)) {
                             roomZoneItem.put("deviceItems", new JSONArray());
                             roomZoneItems.put(i, roomZoneItem);
-                        } else if (result1 == null) {
+                        } else if (deviceItems == null) {
                             roomZoneItem.put("deviceItems", new JSONArray());
                             roomZoneItems.put(i, roomZoneItem);
                         }
@@ -356,11 +356,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 JSONObject roomZoneItem = (JSONObject) roomZoneItems.get(i);
                 roomZoneItem.getString("code");
                 try {
-                    JSONArray result1 = roomZoneItem.getJSONArray("deviceItems");
-                    if ("null".equals(result1)) {
+                    JSONArray deviceItems = roomZoneItem.getJSONArray("deviceItems");
+                    if ("null".equals(deviceItems)) {
                         roomZoneItem.put("deviceItems", new JSONArray());
                         roomZoneItems.put(i, roomZoneItem);
-                    } else if (result1 == null) {
+                    } else if (deviceItems == null) {
                         roomZoneItem.put("deviceItems", new JSONArray());
                         roomZoneItems.put(i, roomZoneItem);
                     }
