@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Cloud http layer (J21, J24, J26): the callbacks a reply leads to, and the login / sync rules the
+ * Cloud http layer: the callbacks a reply leads to, and the login / sync rules the
  * screens rest on, against the stand-in cloud.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * IoT start-up (J34): the start intent's account and gateway reach the IoT link. Alarm popup (J35):
+ * IoT start-up: the start intent's account and gateway reach the IoT link. Alarm popup:
  * a sensor alarm pushed by the gateway reaches the running service, which opens the alarm screen and
  * vibrates as the user's settings say; a cleared alarm (value 0) opens nothing.
  */

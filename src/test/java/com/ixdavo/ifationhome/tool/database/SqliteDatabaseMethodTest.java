@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Local cache (J28, J29): the house list the cloud returns is stored as WelcomeActivity stores it
+ * Local cache: the house list the cloud returns is stored as WelcomeActivity stores it
  * and read back by position through SqliteDatabaseMethod; a duplicate device name is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Gateway transport (J3, J5, J7): DeviceManagerTcp requests go through CommonTcp and the jni
+ * Gateway transport: DeviceManagerTcp requests go through CommonTcp and the jni
  * bridge to the stand-in gateway, and its replies and pushes come back to the listener.
  */
 @RunWith(RobolectricTestRunner.class)
