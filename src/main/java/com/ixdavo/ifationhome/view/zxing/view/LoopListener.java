@@ -4,5 +4,5 @@ public interface LoopListener {
 	/**
 	 * Called with an int when a selection is made.
 	 */
-	public void onItemSelect(int paramInt);
+	public void onItemSelect(int position);
 }

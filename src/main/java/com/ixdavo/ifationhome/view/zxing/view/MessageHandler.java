@@ -14,14 +14,14 @@ final class MessageHandler extends Handler {
     /**
      * 1000 redraws, 2000 selects the item, 3000 smooth-scrolls; other codes are ignored.
      */
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        if(paramMessage.what == 1000)
+        if(msg.what == 1000)
             loopView.invalidate();
-        else if(paramMessage.what == 2000)
+        else if(msg.what == 2000)
             LoopView.itemSelected(loopView);
-        else if(paramMessage.what == 3000)
+        else if(msg.what == 3000)
             loopView.smoothScroll();
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 }

@@ -13,10 +13,10 @@ final class MyTimerTask extends TimerTask {
     final int targetPosition;
     final Timer timer;
     
-    MyTimerTask(LoopView loopview_, int i, Timer timer_){
-        this.loopView = loopview_;
-        this.targetPosition = i;
-        this.timer = timer_;
+    MyTimerTask(LoopView loopView, int targetPosition, Timer timer){
+        this.loopView = loopView;
+        this.targetPosition = targetPosition;
+        this.timer = timer;
         // Sentinel; the first run() computes the real distance.
         remainingDistance = 2.147484E+009F;
         scrollSpeed = 0.0F;
