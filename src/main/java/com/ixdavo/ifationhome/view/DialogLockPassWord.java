@@ -63,7 +63,7 @@ public class DialogLockPassWord implements View.OnClickListener{
 			Display display = windowManager.getDefaultDisplay();
 		    WindowManager.LayoutParams lp=dialog.getWindow().getAttributes();
 		    // Full display width, so the sheet spans the bottom edge.
-		    lp.width = (int) (display.getWidth());
+		    lp.width = display.getWidth();
 		    dialog.getWindow().setAttributes(lp);
 	        Window window = dialog.getWindow();
 	        window.setGravity(Gravity.BOTTOM);

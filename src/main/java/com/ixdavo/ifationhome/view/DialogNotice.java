@@ -56,7 +56,7 @@ public class DialogNotice implements View.OnClickListener {
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         android.view.WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
         // Full screen width. The dialog style still decides margins and background.
-        p.width = (int) (d.getWidth());    //宽度设置为屏幕宽度
+        p.width = d.getWidth();    //宽度设置为屏幕宽度
         window.setAttributes(p); 
         build.setCanceledOnTouchOutside(true);
 	}

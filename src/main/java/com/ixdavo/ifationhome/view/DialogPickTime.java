@@ -69,7 +69,7 @@ public class DialogPickTime implements View.OnClickListener ,PickTimeView.onSele
 			WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 			Display display = windowManager.getDefaultDisplay();
 		    WindowManager.LayoutParams lp=dialog.getWindow().getAttributes();
-		    lp.width = (int) (display.getWidth());
+		    lp.width = display.getWidth();
 		    dialog.getWindow().setAttributes(lp);
 	        Window window = dialog.getWindow();
 	        window.setGravity(Gravity.BOTTOM);

@@ -52,7 +52,7 @@ public class DialogSmallNotice implements View.OnClickListener {
         WindowManager m = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
         android.view.WindowManager.LayoutParams p = window.getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); 
+        p.width = d.getWidth(); 
         window.setAttributes(p); 
         build.setCanceledOnTouchOutside(true);
 	}

@@ -90,7 +90,7 @@ public class LinkageConditionAddDialog implements OnValueChangeListener, OnClick
 			WindowManager m = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 			Display d = m.getDefaultDisplay();
 			LayoutParams lp = dialog.getWindow().getAttributes();
-			lp.width = (int)d.getWidth();
+			lp.width = d.getWidth();
 			dialog.getWindow().setAttributes(lp); 
 			
 			Window window = dialog.getWindow();  
