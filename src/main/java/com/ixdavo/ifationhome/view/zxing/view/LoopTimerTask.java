@@ -53,14 +53,14 @@ final class LoopTimerTask extends TimerTask {
         {
             // Not looping: pins at the first or last item; 40 decays to 20, so the next tick stops
             // there.
-            if(loopView.totalScrollY <= (int)((float)(-loopView.positon) * (loopView.lineSpacing * loopView.textHeight)))
+            if(loopView.totalScrollY <= (int)((-loopView.positon) * (loopView.lineSpacing * loopView.textHeight)))
             {
                 velocity = 40F;
-                loopView.totalScrollY = (int)((float)(-loopView.positon) * (loopView.lineSpacing * loopView.textHeight));
+                loopView.totalScrollY = (int)((-loopView.positon) * (loopView.lineSpacing * loopView.textHeight));
             } else
-            if(loopView.totalScrollY >= (int)((float)(loopView.arrayList.size() - 1 - loopView.positon) * (loopView.lineSpacing * loopView.textHeight)))
+            if(loopView.totalScrollY >= (int)((loopView.arrayList.size() - 1 - loopView.positon) * (loopView.lineSpacing * loopView.textHeight)))
             {
-                loopView.totalScrollY = (int)((float)(loopView.arrayList.size() - 1 - loopView.positon) * (loopView.lineSpacing * loopView.textHeight));
+                loopView.totalScrollY = (int)((loopView.arrayList.size() - 1 - loopView.positon) * (loopView.lineSpacing * loopView.textHeight));
                 velocity = -40F;
             }
         }

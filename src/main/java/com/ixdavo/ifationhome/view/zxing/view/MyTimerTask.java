@@ -25,7 +25,7 @@ final class MyTimerTask extends TimerTask {
     public final void run() {
         if(remainingDistance == 2.147484E+009F) {
             // Distance in pixels, e.g. 2 rows × 2.0 spacing × 30 height = 120.
-            remainingDistance = (float) (targetPosition - LoopView.getCurrentPosition(loopView)) * loopView.lineSpacing * loopView.textHeight;
+            remainingDistance = (targetPosition - LoopView.getCurrentPosition(loopView)) * loopView.lineSpacing * loopView.textHeight;
             if(targetPosition > LoopView.getCurrentPosition(loopView))
                 scrollSpeed = -1000F;
             else
@@ -40,7 +40,7 @@ final class MyTimerTask extends TimerTask {
             int i = (int)((scrollSpeed * 10F) / 1000F);
             int j = i;
             // Shortens the last step to land exactly, e.g. 4 px left moves 4, not 10.
-            if(Math.abs(remainingDistance) < (float) Math.abs(i))
+            if(Math.abs(remainingDistance) < Math.abs(i))
             	j = (int) -remainingDistance;
             loopView.totalScrollY -= j;
             remainingDistance += j;
