@@ -65,26 +65,26 @@ public class SqliteDatabaseMethod {
     /**
      * 向floor表中插入数据
      */
-    public static long insertFloor(SQLiteDatabase db, FloorBean toy) {
+    public static long insertFloor(SQLiteDatabase db, FloorBean floorBean) {
         // Returns the new row id, or -1 when a floor with this floorId already exists or the
         // insert fails.
-        long cityid = -1;
+        long rowId = -1;
 
         // The existence check reuses searchFloorsById and so clears the shared mListFloor. An
         // empty floorId never matches there, so such a floor is always inserted.
-        List<FloorBean> floorList = searchFloorsById(db, toy.getFloorId());
+        List<FloorBean> floorList = searchFloorsById(db, floorBean.getFloorId());
         // 加了判断----防止有重复数据无限添加
         if (floorList.size() == 0) {
             ContentValues values = new ContentValues();
-            values.put("floorId", toy.getFloorId());
-            values.put("floorName", toy.getFloorName());
-            values.put("houseId", toy.getHouseId());
+            values.put("floorId", floorBean.getFloorId());
+            values.put("floorName", floorBean.getFloorName());
+            values.put("houseId", floorBean.getHouseId());
             // "ID" is the null-column hack SQLite needs if values were empty. Here values always
             // has columns.
-            cityid = db.insert("floor", "ID", values);
+            rowId = db.insert("floor", "ID", values);
         }
 
-        return cityid;
+        return rowId;
     }
 
     /**
@@ -398,7 +398,7 @@ public class SqliteDatabaseMethod {
 
     public static long insertHouseLocal(SQLiteDatabase db, HouseItemBean houseItemBean, String accountId) {
         // Inserts only when no house with this houseId exists. Returns the row id, or -1.
-        long cityid = -1;
+        long rowId = -1;
 
         List<HouseItemBean> houseList = searchHousesById(db, houseItemBean.getHouseId());
         if (houseList.size() == 0) {
@@ -408,9 +408,9 @@ public class SqliteDatabaseMethod {
             values.put("houseIcon", houseItemBean.getHouseIcon());
             values.put("accountId", accountId);
             values.put("defaultFlag", houseItemBean.getDefaultFlag());
-            cityid = db.insert("house", "ID", values);
+            rowId = db.insert("house", "ID", values);
         }
-        return cityid;
+        return rowId;
 
     }
 
@@ -420,7 +420,7 @@ public class SqliteDatabaseMethod {
     public static long insertFloorLocal(SQLiteDatabase db, FloorItemBean floorItemBean, String houseId) {
         // Works like insertFloor and also stores floorIcon. The floor is filed under the houseId
         // argument.
-        long cityid = -1;
+        long rowId = -1;
         List<FloorBean> floorList = searchFloorsById(db, floorItemBean.getFloorId());
         if (floorList.size() == 0) {
             ContentValues values = new ContentValues();
@@ -428,9 +428,9 @@ public class SqliteDatabaseMethod {
             values.put("floorName", floorItemBean.getFloorName());
             values.put("houseId", houseId);
             values.put("floorIcon", floorItemBean.getFloorIcon());
-            cityid = db.insert("floor", "ID", values);
+            rowId = db.insert("floor", "ID", values);
         }
-        return cityid;
+        return rowId;
     }
 
 
@@ -441,7 +441,7 @@ public class SqliteDatabaseMethod {
     public static long insertZoneLocal(SQLiteDatabase db, ZoneItemBean zoneItemBean, String floorId, String houseId) {
         // Inserts only when no zone with this zoneId exists, storing it under the floorId and
         // houseId arguments.
-        long cityid = -1;
+        long rowId = -1;
         List<ZoneItemBean> zoneList = searchZonesById(db, zoneItemBean.getZoneId());
         if (zoneList.size() == 0) {
             ContentValues values = new ContentValues();
@@ -452,9 +452,9 @@ public class SqliteDatabaseMethod {
             values.put("floorId", floorId);
             values.put("description", zoneItemBean.getDescription());
             values.put("houseId", houseId);
-            cityid = db.insert("zone", "ID", values);
+            rowId = db.insert("zone", "ID", values);
         }
-        return cityid;
+        return rowId;
 
     }
 
@@ -556,7 +556,7 @@ public class SqliteDatabaseMethod {
     public static long insertVersionLocal(SQLiteDatabase db, int houseVersion, int gatewayDeviceVersion, int wifiDeviceVersion, int sceneVersion, int linkageVersion, String accountId, String houseId) {
         // There is no existence check, so each call adds a version row. The edit methods update
         // every row for the account and house together.
-        long cityid = -1;
+        long rowId = -1;
         ContentValues values = new ContentValues();
         values.put("accountId", accountId);
         values.put("houseVersion", houseVersion);
@@ -565,8 +565,8 @@ public class SqliteDatabaseMethod {
         values.put("houseId", houseId);
         values.put("sceneVersion", sceneVersion);
         values.put("linkageVersion", linkageVersion);
-        cityid = db.insert("version", "ID", values);
-        return cityid;
+        rowId = db.insert("version", "ID", values);
+        return rowId;
     }
 
 
@@ -577,12 +577,12 @@ public class SqliteDatabaseMethod {
     public static long insertDevNumLocal(SQLiteDatabase db, int devNum, String houseId) {
         // Adds a devno row. editDeviceNoLocalByHouseId updates all devno rows of the house at
         // once.
-        long cityid = -1;
+        long rowId = -1;
         ContentValues values = new ContentValues();
         values.put("deviceNum", devNum);
         values.put("houseId", houseId);
-        cityid = db.insert("devno", "ID", values);
-        return cityid;
+        rowId = db.insert("devno", "ID", values);
+        return rowId;
     }
 
     /**
@@ -592,7 +592,7 @@ public class SqliteDatabaseMethod {
     public static long insertDeviceLocal(SQLiteDatabase db, DeviceItemBean deviceItemBean, String houseId) {
         // Single insert without the name check the batch path makes. parentDeviceNum, the two
         // channel fields and code are not written here.
-        long cityid = -1;
+        long rowId = -1;
         ContentValues values = new ContentValues();
         values.put("deviceId", deviceItemBean.getDeviceId());
         values.put("zoneId", deviceItemBean.getZoneId());
@@ -617,8 +617,8 @@ public class SqliteDatabaseMethod {
         values.put("isWifiDevice", deviceItemBean.getIsWifiDevice());
 
 
-        cityid = db.insert("device", "ID", values);
-        return cityid;
+        rowId = db.insert("device", "ID", values);
+        return rowId;
     }
 
     /**
@@ -627,15 +627,15 @@ public class SqliteDatabaseMethod {
 
     public static long insertHouseItemLocal(SQLiteDatabase db, HouseAddBean houseAdddBean, String houseName, String accountId) {
         // Always inserts with an empty icon and defaultFlag 1, with no existence check.
-        long cityid = -1;
+        long rowId = -1;
         ContentValues values = new ContentValues();
         values.put("houseId", houseAdddBean.getHouseId());
         values.put("houseName", houseName);
         values.put("houseIcon", "");
         values.put("accountId", accountId);
         values.put("defaultFlag", 1);
-        cityid = db.insert("house", "ID", values);
-        return cityid;
+        rowId = db.insert("house", "ID", values);
+        return rowId;
     }
 
     /**
@@ -672,14 +672,14 @@ public class SqliteDatabaseMethod {
      * Inserts a floor with an empty icon and no existence check, unlike insertFloorLocal.
      */
     public static long inertFloorItemLocal(SQLiteDatabase db, String floorName, String floorId, String houseId) {
-        long cityid = -1;
+        long rowId = -1;
         ContentValues values = new ContentValues();
         values.put("floorId", floorId);
         values.put("floorName", floorName);
         values.put("houseId", houseId);
         values.put("floorIcon", "");
-        cityid = db.insert("floor", "ID", values);
-        return cityid;
+        rowId = db.insert("floor", "ID", values);
+        return rowId;
     }
 
     /**
@@ -687,13 +687,13 @@ public class SqliteDatabaseMethod {
      * create several rows, which editGatewayLocal then changes together.
      */
     public static long inertGatewayLocal(SQLiteDatabase db, String udid, int isMatch, String accountId) {
-        long cityid = -1;
+        long rowId = -1;
         ContentValues values = new ContentValues();
         values.put("accountId", accountId);
         values.put("udid", udid);
         values.put("isMatch", isMatch);
-        cityid = db.insert("gateway", "ID", values);
-        return cityid;
+        rowId = db.insert("gateway", "ID", values);
+        return rowId;
     }
 
     /**
