@@ -185,7 +185,7 @@ public class SmarthomeService extends Service {
 		sdkInit.setAppPath(getFilesDir().getPath());
 		sdkInit.setLocalIp(CommonToolUtils.getIPAddress(getApplicationContext()));
 		String init = JSON.toJSONString(sdkInit);
-		int initResult=jni.request(0, init);
+		int initResult=jni.request(KeyConfig.JNI_EVENT_IOT_INIT, init);
 		Log.e("iot初始化结果",""+initResult);
 		return initResult;
 	}
@@ -205,7 +205,7 @@ public class SmarthomeService extends Service {
 	/** 退出IOT */
 	private void jniExit()
 	{
-		int result=jni.request(1, null);
+		int result=jni.request(KeyConfig.JNI_EVENT_IOT_EXIT, null);
 		Log.e("jniIOTout",""+result);
 	}
 
