@@ -9,7 +9,7 @@ import static com.api.client.GatewayJson.toArray;
 
 /**
  * 网关指令 JSON：type 为指令名（方法名去掉 build 与 Json，首字母小写），其余各项以参数名为键，
- * 列表参数转成 JSONArray。由 ApiClient2 经 HttpClient 发出。
+ * 列表参数转成 JSONArray。由 ApiClient 经 HttpClient 发出。
  */
 public class ControlJsonBuilder {
 
