@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: a call from the door station opens the talk screen; answer, unlock and hang up reach the unit. */
+/** A call from the door station opens the talk screen; answer, unlock and hang up reach the unit. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkActivityTest {
     private SmarthomeService service;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10-J13: the native smart-home session against the stand-in gateway. */
+/** The native smart-home session against the stand-in gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartHomeSessionTest {
     private final List<InitJniEventBusBean> posted = new ArrayList<>();

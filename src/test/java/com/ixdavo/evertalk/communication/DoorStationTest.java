@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14-J16: the cloud-intercom SIP account, door-station requests and call events against the stand-in engine. */
+/** The cloud-intercom SIP account, door-station requests and call events against the stand-in engine. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorStationTest {
     private final List<Integer> registrations = new ArrayList<>();

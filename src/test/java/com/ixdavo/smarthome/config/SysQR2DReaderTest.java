@@ -21,7 +21,7 @@ import standin.device.V700Device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5: a provisioning QR code seen by the camera configures the indoor unit. */
+/** A provisioning QR code seen by the camera configures the indoor unit. */
 @RunWith(RobolectricTestRunner.class)
 public class SysQR2DReaderTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J4: the intercom settings screen writes the preferences and configures the indoor unit. */
+/** The intercom settings screen writes the preferences and configures the indoor unit. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemConfigActivityTest {
     private SystemConfigActivity screen;

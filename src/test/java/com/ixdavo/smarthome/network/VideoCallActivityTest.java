@@ -20,7 +20,7 @@ import standin.device.V700Device;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: calling a room (building-unit-room) or the management centre through the unit's SIP directory. */
+/** Calling a room (building-unit-room) or the management centre through the unit's SIP directory. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallActivityTest {
     private SmarthomeService service;

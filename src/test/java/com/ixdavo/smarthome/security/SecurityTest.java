@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6-J7: arming through the indoor unit, and the alarm screen it raises. */
+/** Arming through the indoor unit, and the alarm screen it raises. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
     private SmarthomeService service;
