@@ -130,7 +130,7 @@ public class RecvMsg {
                         int devType = cmtAlarmBean.getDevType();
 
                         if (devType > 0) {
-                            String title = (String) CommonToolUtils.getAlarmDeviceNameMap().get(devType);
+                            String title = CommonToolUtils.getAlarmDeviceNameMap().get(devType);
 
                             if(!TextUtils.isEmpty(title)){
                                 CmtAlarmMessageBean bean = new CmtAlarmMessageBean();
