@@ -19,12 +19,12 @@ public class CommandJsonBuilder {
         return rest;
     }
 
-    public static JSONObject buildDeviceJson(String devUdid, int hostID, int lightID, int devKey) {
+    public static JSONObject buildDeviceJson(String devUdid, int hostID, int roomNo, int devKey) {
         JSONObject rest = new JSONObject();
         try {
             rest.put("udid", devUdid);
             rest.put("type", hostID);
-            rest.put("roomNo", lightID);
+            rest.put("roomNo", roomNo);
             rest.put("deviceNo", devKey);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -46,15 +46,15 @@ public class CommandJsonBuilder {
         return rest;
     }
 
-    public static JSONObject buildSwitchJson(String devUdid, int hostID, int type, int dev, int kiss, int action) {
+    public static JSONObject buildSwitchJson(String devUdid, int hostID, int roomNo, int dev, int switchAction, int switchType) {
         JSONObject rest = new JSONObject();
         try {
             rest.put("udid", devUdid);
             rest.put("type", hostID);
-            rest.put("roomNo", type);
+            rest.put("roomNo", roomNo);
             rest.put("deviceNo", dev);
-            rest.put("switchAction", kiss);
-            rest.put("switchType", action);
+            rest.put("switchAction", switchAction);
+            rest.put("switchType", switchType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class CommandJsonBuilder {
     /**
      * Reads action, devNo and idNo from deviceTimer; the action "setCard" is sent as "setCardEnable".
      */
-    public static JSONObject buildTimerJson(String devUdid, int hostID, int timerIndex, String dataDetail, String time, String number, String Weeks, JSONObject deviceTimer) {
+    public static JSONObject buildTimerJson(String devUdid, int hostID, int timerIndex, String dataDetail, String startDate, String endDate, String Weeks, JSONObject deviceTimer) {
         JSONObject rest = new JSONObject();
         String action;
         try {
@@ -152,8 +152,8 @@ public class CommandJsonBuilder {
             rest.put("type", hostID);
             rest.put("timerNo", timerIndex);
             rest.put("timeRange", dataDetail);
-            rest.put("startDate", time);
-            rest.put("endDate", number);
+            rest.put("startDate", startDate);
+            rest.put("endDate", endDate);
             rest.put("timeRange", dataDetail);
             rest.put("cycle", Weeks);
             rest.put("deviceNo", devNo);
