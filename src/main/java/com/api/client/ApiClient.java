@@ -374,22 +374,21 @@ public class ApiClient {
      * @param telephone 手机号
      * @param password 密码
      * @param registerCode 注册码
-     * @param projectName 姓名
-     * @param personalCode 邮箱
+     * @param name 姓名
+     * @param email 邮箱
      * @return 注册结果响应
      */
     public String registerHostBySmsEx(String udid, String telephone, String password,
-                                      String registerCode, String projectName, String personalCode) {
+                                      String registerCode, String name, String email) {
         JSONObject params = new JSONObject();
         try {
             params.put("udid", udid);
             params.put("telephone", telephone);
             params.put("password", password);
             params.put("registerCode", registerCode);
-            // projectName is sent under "name" and personalCode under "email", the same keys
-            // registerUserEx uses.
-            params.put("name", projectName);
-            params.put("email", personalCode);
+            // name and email are sent under the same keys registerUserEx uses.
+            params.put("name", name);
+            params.put("email", email);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -484,17 +483,17 @@ public class ApiClient {
      * 编辑个人信息
      * @param udid 设备唯一标识
      * @param telephone 手机号
-     * @param password 性别
+     * @param sex 性别
      * @param nickname 姓名
      * @return 编辑结果响应
      */
-    public String editInfo(String udid, String telephone, String password, String nickname) {
+    public String editInfo(String udid, String telephone, String sex, String nickname) {
         JSONObject params = new JSONObject();
         try {
             params.put("udid", udid);
             params.put("telephone", telephone);
-            // The "sex" key is filled from the parameter named password, and "name" from nickname.
-            params.put("sex", password);
+            // "name" is filled from nickname.
+            params.put("sex", sex);
             params.put("name", nickname);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -506,27 +505,25 @@ public class ApiClient {
 
     /**
      * 加载交易记录
-     * @param token 令牌
-     * @param telephone 手机号
-     * @param amount 金额
-     * @param buildingName 楼栋名称
-     * @param unitName 单元名称
-     * @param houseName 房屋名称
+     * @param udid 设备唯一标识
+     * @param name 名称
+     * @param cmtType 记录类型
+     * @param startTime 开始时间
+     * @param endTime 结束时间
+     * @param devName 设备名称
      * @return 交易记录响应
      */
-    public String loadTransaction(String token, String telephone, String amount,
-                                  String buildingName, String unitName, String houseName) {
-        // Parameters are remapped before use: telephone becomes projectName, houseName becomes
-        // userId, buildingName becomes stationCode, unitName becomes searchContent. All four are
-        // URL-encoded, while token and amount are not.
-        String projectName = URLEncoder.encode(telephone);
-        String userId = URLEncoder.encode(houseName);
-        String stationCode = URLEncoder.encode(buildingName);
-        String searchContent = URLEncoder.encode(unitName);
-        ParamUrlBuilder.build(ApiEndpoint.loadTransaction, token, projectName, amount, stationCode, searchContent, userId);
-        // URL order is token, projectName, amount, stationCode, searchContent, userId. The request
+    public String loadTransaction(String udid, String name, String cmtType,
+                                  String startTime, String endTime, String devName) {
+        // name, devName, startTime and endTime are URL-encoded, while udid and cmtType are not.
+        String encodedName = URLEncoder.encode(name);
+        String encodedDevName = URLEncoder.encode(devName);
+        String encodedStartTime = URLEncoder.encode(startTime);
+        String encodedEndTime = URLEncoder.encode(endTime);
+        ParamUrlBuilder.build(ApiEndpoint.loadTransaction, udid, encodedName, cmtType, encodedStartTime, encodedEndTime, encodedDevName);
+        // URL order is udid, name, cmtType, startTime, endTime, devName. The request
         // has an empty body and a 15000 timeout.
-        String response = HttpClient.request(ApiUrls.buildUrl(ApiEndpoint.loadTransaction, token, projectName, amount, stationCode, searchContent, userId), 5000, 15000, "");
+        String response = HttpClient.request(ApiUrls.buildUrl(ApiEndpoint.loadTransaction, udid, encodedName, cmtType, encodedStartTime, encodedEndTime, encodedDevName), 5000, 15000, "");
         return response;
     }
 
