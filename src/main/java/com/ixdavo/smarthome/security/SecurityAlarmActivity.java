@@ -209,7 +209,7 @@ public class SecurityAlarmActivity extends Activity {
 			// The zone list is rebuilt from empty on each tick. Zones whose io_st is 1 or 2 are
 			// listed 1-based, so an active index 2 shows as "3:" followed by its sensor text.
 			zone_index.setText("");
-			for (int i = 0; i < 16; i++) {
+			for (int i = 0; i < security.MAX_ZONE; i++) {
 				if (security.io_st[i] == 1 || security.io_st[i] == 2) {
 					alarm_zone zone = security.zone[i];
 					zone_index.setText(zone_index.getText().toString()
