@@ -185,7 +185,7 @@ public class AddDevice485DetailActivity extends BaseActivity implements PullToRe
     /**
      * Only the back, right-hand and title buttons have cases below; ids without a case do nothing.
      */
-    @OnClick({R.id.action_back, 2131230785, 2131230792, 2131230786, 2131230775})
+    @OnClick({R.id.action_back, R.id.action_right, R.id.action_title, R.id.action_right_add, R.id.action_left_tv})
     public void onClick(View v) {
 
         switch (v.getId()) {

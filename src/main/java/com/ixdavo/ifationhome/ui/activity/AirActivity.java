@@ -223,7 +223,7 @@ public class AirActivity extends BaseActivity implements BottomPopupOption.onPop
 
     }
 
-    @OnClick({2131230761, 2131232238, 2131232999, 2131231363, 2131230892, 2131232233, 2131231881})
+    @OnClick({com.gardarel.community.R.id.action_back, com.gardarel.community.R.id.mode_rel, com.gardarel.community.R.id.speed_rel, com.gardarel.community.R.id.direction_rel, com.gardarel.community.R.id.add_iv, com.gardarel.community.R.id.minute_iv, com.gardarel.community.R.id.item_switch})
     public void onClick(View v) {
         // The temperature text must always hold a plain integer. Every click parses it, even for
         // the back button.

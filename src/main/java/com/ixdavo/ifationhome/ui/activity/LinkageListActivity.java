@@ -214,7 +214,7 @@ public class LinkageListActivity extends BaseActivity implements LinkageListAdap
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick(value = {com.gardarel.community.R.id.action_back, 2131230787, com.gardarel.community.R.id.action_right_add,
+    @OnClick(value = {com.gardarel.community.R.id.action_back, com.gardarel.community.R.id.action_right_img, com.gardarel.community.R.id.action_right_add,
             com.gardarel.community.R.id.action_finish_tv})
     public void onClick(View v) {
         Intent mIntent = new Intent();

@@ -384,8 +384,8 @@ public class OtherSettingActivity extends BaseActivity implements DialogInputMes
 
     }
 
-    @OnClick({2131230761, 2131230837, 2131230842, 2131230843, 2131230836, 2131230841, 2131230844, 2131230839,
-            2131230838, 2131230835, 2131230834, 2131230845, 2131230840})
+    @OnClick({com.gardarel.community.R.id.action_back, com.gardarel.community.R.id.activity_other_help_rel, com.gardarel.community.R.id.activity_other_wifiNet_rel, com.gardarel.community.R.id.activity_other_zgb_rel, com.gardarel.community.R.id.activity_other_clearDevices_rel, com.gardarel.community.R.id.activity_other_resetFactory_rel, 2131230844, com.gardarel.community.R.id.activity_other_pass_rel,
+            com.gardarel.community.R.id.activity_other_lightPanel_rel, com.gardarel.community.R.id.activity_other_about_rel, com.gardarel.community.R.id.activity_other_485_rel, 2131230845, com.gardarel.community.R.id.activity_other_redCode_rel})
     public void onClick(View v) {
         switch (v.getId()) {
             case com.gardarel.community.R.id.action_back:

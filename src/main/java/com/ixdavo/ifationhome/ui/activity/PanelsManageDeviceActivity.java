@@ -374,7 +374,7 @@ public class PanelsManageDeviceActivity extends BaseActivity implements AddDevic
 
     }
 
-    @OnClick({ 2131230761, 2131230785, 2131231306, 2131232386 })
+    @OnClick({ com.gardarel.community.R.id.action_back, com.gardarel.community.R.id.action_right, 2131231306, com.gardarel.community.R.id.panel_position_tv })
     public void onClick(View v) {
         switch (v.getId()) {
         case com.gardarel.community.R.id.action_back:

@@ -112,7 +112,7 @@ public class SelectSceneIconActivity extends BaseActivity implements SceneIconAd
 
     }
 
-    @OnClick({R.id.action_back,2131230787,R.id.action_right})
+    @OnClick({R.id.action_back,R.id.action_right_img,R.id.action_right})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.action_back:

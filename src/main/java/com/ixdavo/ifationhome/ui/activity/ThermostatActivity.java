@@ -200,7 +200,7 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    @OnClick({2131230761, 2131230785, 2131232243, 2131233452, 2131231906, 2131231935, 2131231881})
+    @OnClick({com.gardarel.community.R.id.action_back, com.gardarel.community.R.id.action_right, com.gardarel.community.R.id.model_layout, com.gardarel.community.R.id.wind_speed_layout, com.gardarel.community.R.id.iv_add, com.gardarel.community.R.id.iv_minus, com.gardarel.community.R.id.item_switch})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -140,9 +140,9 @@ public class TvControlActivity extends BaseActivity {
 
     }
 
-    @OnClick({2131230761, 2131232463, 2131232196, 2131233248, 2131232964, 2131232302, 2131233354, 2131231074,
-            2131231990, 2131233039, 2131232840, 2131232303, 2131231382, 2131231073, 2131232980, 2131233014, 2131232541,
-            2131233384, 2131233020, 2131233013})
+    @OnClick({com.gardarel.community.R.id.action_back, com.gardarel.community.R.id.tv_key_power, com.gardarel.community.R.id.tv_key_menu, com.gardarel.community.R.id.tv_key_home, com.gardarel.community.R.id.tv_key_signal, com.gardarel.community.R.id.tv_key_mute, com.gardarel.community.R.id.tv_key_up, com.gardarel.community.R.id.tv_key_ch_minus,
+            com.gardarel.community.R.id.tv_key_left, com.gardarel.community.R.id.tv_key_switch, com.gardarel.community.R.id.tv_key_right, com.gardarel.community.R.id.tv_key_ok, com.gardarel.community.R.id.tv_key_down, com.gardarel.community.R.id.tv_key_ch_add, com.gardarel.community.R.id.tv_key_source, com.gardarel.community.R.id.tv_key_vol_minus, com.gardarel.community.R.id.tv_key_return,
+            com.gardarel.community.R.id.tv_key_vol_add, com.gardarel.community.R.id.tv_key_sub, com.gardarel.community.R.id.tv_key_standby})
     public void onClick(View v) {
         // Back returns the device bean under DEVICE_TYPE_ITEM, using REQUEST_CODE_205 as the
         // result code.
@@ -177,7 +177,7 @@ public class TvControlActivity extends BaseActivity {
         }
     }
 
-    @OnItemClick(2131233272)
+    @OnItemClick(com.gardarel.community.R.id.tv_gv)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Grid items send their TVBean tag value through the same path as the buttons, including
         // the learned-device offset.
