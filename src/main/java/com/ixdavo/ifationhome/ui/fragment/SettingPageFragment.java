@@ -566,9 +566,9 @@ public class SettingPageFragment extends BaseFragment implements
 			mUserInfoBean = JSON.parseObject(string, UserInfoBean.class);
 	}
 
-	@OnClick({ 2131232127, 2131233069, 2131233072, 2131233078, 2131233079,
-			2131233076, 2131233074, 2131233073, 2131233070, 2131233053,
-			2131233075, 2131233071, 2131233080, 2131233077 })
+	@OnClick({ com.gardarel.community.R.id.logout_rel, com.gardarel.community.R.id.system_setting_account_rel, com.gardarel.community.R.id.system_setting_linkage_rel, com.gardarel.community.R.id.system_setting_scene_rel, com.gardarel.community.R.id.system_setting_updata_rel,
+			com.gardarel.community.R.id.system_setting_push_rel, com.gardarel.community.R.id.system_setting_other_rel, com.gardarel.community.R.id.system_setting_myhome_rel, com.gardarel.community.R.id.system_setting_floor_rel, com.gardarel.community.R.id.system_alarm_other_rel,
+			com.gardarel.community.R.id.system_setting_panels_rel, com.gardarel.community.R.id.system_setting_getsmartwirte_rel, 2131233080, com.gardarel.community.R.id.system_setting_redcode_rel })
 	public void onClick(View v) {
 		if (BtnClickUtils.isFastDoubleClick() == true) {
 			Intent mIntent = null;
