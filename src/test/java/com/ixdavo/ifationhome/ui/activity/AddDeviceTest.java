@@ -51,10 +51,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Adding a device against the stand-in gateway: J16 the type is chosen from the home page's add
- * button, J17 the search opens the gateway's join window and the joined device goes to its detail
- * screen, J18 the detail screen keeps the named and placed device, J19 a linkage panel key is
- * bound to a light picked on the light pair screen, J20 the scene pair screen hands back the
+ * Adding a device against the stand-in gateway: the type is chosen from the home page's add
+ * button, the search opens the gateway's join window and the joined device goes to its detail
+ * screen, the detail screen keeps the named and placed device, a linkage panel key is
+ * bound to a light picked on the light pair screen, the scene pair screen hands back the
  * scene picked from the cloud's scene list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 (no gateway yet): the gateway code read on the scan screen goes on to naming the home; the scanner asks for the camera. */
+/** With no gateway yet, the gateway code read on the scan screen goes on to naming the home; the scanner asks for the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class AddGatewayScanActivityTest {
 

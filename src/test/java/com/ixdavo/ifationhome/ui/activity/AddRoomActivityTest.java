@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: a room added on the first floor is saved on the cloud and the screen closes; a room renamed
+ * A room added on the first floor is saved on the cloud and the screen closes; a room renamed
  * on the edit screen keeps the typed name when another icon is picked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,8 +41,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Device control screens against the stand-in gateway: 485 bus setup (J21), device edit (J22), IR
- * air-conditioner and TV remote (J23), 485 air-conditioner, thermostat and music unit (J24).
+ * Device control screens against the stand-in gateway: 485 bus setup, device edit, IR
+ * air-conditioner and TV remote, 485 air-conditioner, thermostat and music unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControlScreensTest {

@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Device lists against the stand-in gateway and cloud: J9 the socket list switches a socket, J10 the
- * rooms tab adds and deletes a room, J12 a room's device list switches and deletes a socket, J13
+ * Device lists against the stand-in gateway and cloud: the socket list switches a socket, the
+ * rooms tab adds and deletes a room, a room's device list switches and deletes a socket,
  * the security tab arms every sensor.
  */
 @RunWith(RobolectricTestRunner.class)

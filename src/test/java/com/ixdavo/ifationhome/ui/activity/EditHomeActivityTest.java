@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: renaming a home from its row in my homes is saved on the cloud. */
+/** Renaming a home from its row in my homes is saved on the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class EditHomeActivityTest {
 

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
 
-/** J36: adding a floor saves it on the cloud and closes the screen. */
+/** Adding a floor saves it on the cloud and closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FloorAddActivityTest {
 

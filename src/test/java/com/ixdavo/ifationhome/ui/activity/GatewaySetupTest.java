@@ -49,8 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Gateway jobs: binding (J39), Wi-Fi credentials (J40), maintenance (J41), firmware update (J42),
- * about (J43) and LAN discovery (J49), each from its screen against the stand-in gateway.
+ * Gateway jobs: binding, Wi-Fi credentials, maintenance, firmware update,
+ * about and LAN discovery, each from its screen against the stand-in gateway.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySetupTest {

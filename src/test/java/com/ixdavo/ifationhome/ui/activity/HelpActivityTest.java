@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44: the help row of the other settings opens the help web page. */
+/** The help row of the other settings opens the help web page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Door lock screens against the stand-in gateway and cloud: slide to open (J27), lock users and
- * their weekly periods (J28), open-lock records (J29).
+ * Door lock screens against the stand-in gateway and cloud: slide to open, lock users and
+ * their weekly periods, open-lock records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreensTest {

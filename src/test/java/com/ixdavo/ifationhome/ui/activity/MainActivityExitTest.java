@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J4: leaving the main screen with no newer local data closes it without the upload dialog. */
+/** Leaving the main screen with no newer local data closes it without the upload dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityExitTest {
 

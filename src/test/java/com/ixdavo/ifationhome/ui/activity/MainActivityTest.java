@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: the smart-home main screen shows the home tab and switches tabs from the bottom bar; the 安防
+ * The smart-home main screen shows the home tab and switches tabs from the bottom bar; the 安防
  * tab's title icon opens the data settings.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: a changed password is the one the cloud then accepts at login; a sub account is added and listed. */
+/** A changed password is the one the cloud then accepts at login; a sub account is added and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest {
 

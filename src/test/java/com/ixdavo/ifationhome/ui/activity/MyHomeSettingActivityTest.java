@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** J37: my homes lists the account's gateway homes from the cloud; its "+" shows on the title bar. */
+/** My homes lists the account's gateway homes from the cloud; its "+" shows on the title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MyHomeSettingActivityTest {
 

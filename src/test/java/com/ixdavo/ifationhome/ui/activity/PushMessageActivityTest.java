@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J46: the push switch changes the account's notify setting on the cloud. */
+/** The push switch changes the account's notify setting on the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageActivityTest {
 

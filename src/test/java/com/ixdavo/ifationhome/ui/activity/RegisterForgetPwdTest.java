@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J48: the module's register and forgot-password screens: phone, SMS code, new password, each
+ * The module's register and forgot-password screens: phone, SMS code, new password, each
  * against the stand-in cloud; a wrong code goes no further.
  */
 @RunWith(RobolectricTestRunner.class)

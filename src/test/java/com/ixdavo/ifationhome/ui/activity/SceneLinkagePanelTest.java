@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Scenes (J31, J32), linkages (J33, J34) and panels (J35): made on the settings screens from the
+ * Scenes, linkages and panels: made on the settings screens from the
  * devices kept locally, sent to the stand-in gateway, listed, run, switched and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class SceneLinkagePanelTest {
         assertFalse(SmartHomeSession.shown(scenes.findViewById(R.id.action_right_add)));
         scenes.findViewById(R.id.action_finish_tv).performClick();
 
-        // J32: a new scene with the light as its task
+        // a new scene with the light as its task
         scenes.findViewById(R.id.action_right_add).performClick();
         Intent addIntent = shadowOf(scenes).getNextStartedActivity();
         final AddSceneActivity add = Robolectric.buildActivity(AddSceneActivity.class, addIntent).setup().get();
@@ -113,7 +113,7 @@ public class SceneLinkagePanelTest {
         assertEquals(KeyConfig.RESULT_CODE_2000, shadowOf(add).getResultCode());
         assertTrue(SmartGatewayDevice.scene(100).toJSONString().contains("\"devNo\":" + light.getDeviceNum()));
 
-        // J31: listed from the local tables, run on the gateway, then deleted
+        // listed from the local tables, run on the gateway, then deleted
         shadowOf(scenes).receiveResult(addIntent, KeyConfig.RESULT_CODE_2000, null);
         final ListView list = (ListView) scenes.findViewById(R.id.linkage_list_lv);
         waitForRows(list, 5);
@@ -127,7 +127,7 @@ public class SceneLinkagePanelTest {
             }
         });
 
-        // J32 (edit): the row opens the scene with its task; a new name is saved
+        // edit: the row opens the scene with its task; a new name is saved
         list.performItemClick(null, 4, 0);
         Intent editIntent = shadowOf(scenes).getNextStartedActivity();
         AddSceneActivity edit = Robolectric.buildActivity(AddSceneActivity.class, editIntent).setup().get();
@@ -180,7 +180,7 @@ public class SceneLinkagePanelTest {
         idle();
         assertFalse(SmartHomeSession.shown(linkages.findViewById(R.id.action_finish_tv)));
 
-        // J34: condition "烟感", task "客厅灯"
+        // condition "烟感", task "客厅灯"
         linkages.findViewById(R.id.action_right_add).performClick();
         Intent editIntent = shadowOf(linkages).getNextStartedActivity();
         LinkageEditActivity edit = Robolectric.buildActivity(LinkageEditActivity.class, editIntent).setup().get();
@@ -209,7 +209,7 @@ public class SceneLinkagePanelTest {
         SmartHomeSession.waitForFinish(edit);
         assertNotNull(SmartGatewayDevice.linkage(1));
 
-        // J33: listed, switched off, deleted
+        // listed, switched off, deleted
         shadowOf(linkages).receiveResult(editIntent, KeyConfig.RESULT_CODE_2000, null);
         final ListView list = (ListView) linkages.findViewById(R.id.linkage_list_lv);
         waitForRows(list, 1);
@@ -223,7 +223,7 @@ public class SceneLinkagePanelTest {
             }
         });
 
-        // J34 (edit): the row opens the linkage; renamed, it is sent again under its number
+        // edit: the row opens the linkage; renamed, it is sent again under its number
         list.performItemClick(null, 0, 0);
         Intent againIntent = shadowOf(linkages).getNextStartedActivity();
         LinkageEditActivity again = Robolectric.buildActivity(LinkageEditActivity.class, againIntent).setup().get();
@@ -244,14 +244,14 @@ public class SceneLinkagePanelTest {
         });
         assertNull(SmartGatewayDevice.linkage(1));
 
-        // J34 with only a 时间 condition: two such linkages stand side by side on the gateway
+        // with only a 时间 condition: two such linkages stand side by side on the gateway
         addTimeOnlyLinkage(linkages, "早上开灯");
         addTimeOnlyLinkage(linkages, "晚上开灯");
         waitForRows(list, 2);
         assertNotNull(SmartGatewayDevice.linkage(1));
         assertNotNull(SmartGatewayDevice.linkage(2));
 
-        // J34 (edit): the second is sent again under its own number
+        // edit: the second is sent again under its own number
         int second = "晚上开灯".equals(((TextView) row(list, 0).findViewById(R.id.scene_list_msg)).getText().toString()) ? 0 : 1;
         JSONObject sent = SmartGatewayDevice.linkage(2);
         list.performItemClick(null, second, 0);

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Sensor screens and alarms against the stand-in gateway and cloud: temperature/humidity history
- * charts (J25), siren settings (J26), alarm popup, list and detail (J30).
+ * charts, siren settings, alarm popup, list and detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

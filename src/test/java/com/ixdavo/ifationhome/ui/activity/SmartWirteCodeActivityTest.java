@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J47: the camera Wi-Fi code is a QR image holding the Wi-Fi and the camera account from the cloud. */
+/** The camera Wi-Fi code is a QR image holding the Wi-Fi and the camera account from the cloud. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmartWirteCodeActivityTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the splash routes by the saved password. */
+/** The splash routes by the saved password. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

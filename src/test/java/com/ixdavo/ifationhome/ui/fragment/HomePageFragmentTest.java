@@ -44,10 +44,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home tab of the smart-home main screen: J7 a device-type cell opens the device list of that
- * type, J6 the cells show how many devices of the type are on, J5 a scene cell runs the scene on
- * the gateway (a scene the gateway lacks shows the failure), J8 a camera added on the scan screen is
- * listed by the camera cell's list of the cloud's camera account; the add button (J16) needs a room first.
+ * The home tab of the smart-home main screen: a device-type cell opens the device list of that
+ * type, the cells show how many devices of the type are on, a scene cell runs the scene on
+ * the gateway (a scene the gateway lacks shows the failure), a camera added on the scan screen is
+ * listed by the camera cell's list of the cloud's camera account; the add button needs a room first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: logging out with nothing to upload ends the cloud session and returns to the community app. */
+/** Logging out with nothing to upload ends the cloud session and returns to the community app. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingLogoutTest {
 

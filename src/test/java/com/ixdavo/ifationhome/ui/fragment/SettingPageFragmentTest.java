@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the settings tab opens the screen of each row (numeric ids of SettingPageFragment's @OnClick). */
+/** The settings tab opens the screen of each row (ids of SettingPageFragment's @OnClick). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPageFragmentTest {
 
