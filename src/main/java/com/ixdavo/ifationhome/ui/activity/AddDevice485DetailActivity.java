@@ -40,7 +40,6 @@ import com.gardarel.community.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Screen for adding the devices behind one 485 channel: it lists the sub-devices the gateway
@@ -473,7 +472,7 @@ public class AddDevice485DetailActivity extends BaseActivity implements PullToRe
         for (int i = 0; i < mDatas.size(); i++) {
             AddDeviceBean mBean = mDatas.get(i);
             // Assumes the adapter's name list lines up index for index with mDatas.
-            String currentDeviceName = ((Map) mAdapter.getDeviceNames().get(i)).get(KeyConfig.DEVICE_NAME).toString();
+            String currentDeviceName = mAdapter.getDeviceNames().get(i).get(KeyConfig.DEVICE_NAME).toString();
             if (TextUtils.isEmpty(currentDeviceName)) {
                 showToast(getString(com.ixdavo.lib_sdk.R.string.device_name_error));
                 return;

@@ -364,7 +364,7 @@ public class AddDeviceDefineSceneActivity extends BaseActivity implements AddDev
         try {
             if (resultCode == KeyConfig.RESULT_CODE_2000 && requestCode == KeyConfig.REQUEST_CODE_202) {
                 // Only the first element of the returned task list is used.
-                LinkageItemBean.LinkageTaskList mTaskBean = (LinkageItemBean.LinkageTaskList) ((ArrayList<LinkageItemBean.LinkageTaskList>) data.getExtras().getSerializable(KeyConfig.LINKAGE_TASK_ITEM)).get(0);
+                LinkageItemBean.LinkageTaskList mTaskBean = ((ArrayList<LinkageItemBean.LinkageTaskList>) data.getExtras().getSerializable(KeyConfig.LINKAGE_TASK_ITEM)).get(0);
                 /**
                  * 更新本地数据
                  */

@@ -257,7 +257,7 @@ public class Air485Activity extends BaseActivity implements BottomPopupOption.on
         // status reply.
         if (mDeviceBean != null) {
             mDeviceIcon.setImageBitmap(SourceFomeAssets.getAssetsImag(mContext,
-                    ((String) CommonToolUtils.setImageIconMap().get(mDeviceBean.getImgType()))));
+                    CommonToolUtils.setImageIconMap().get(mDeviceBean.getImgType())));
             mDeviceName.setText(mDeviceBean.getDeviceName());
             mZoneName.setText(mDeviceBean.getZoneName());
         }

@@ -339,7 +339,7 @@ public class AirBoxDetailActivity extends BaseActivity {
 
     private void updateView() {
         if (mDeviceBean != null) {
-            mDeviceIcon.setImageBitmap(SourceFomeAssets.getAssetsImag(mContext, (String) CommonToolUtils.setImageIconMap().get(mDeviceBean.getImgType())));
+            mDeviceIcon.setImageBitmap(SourceFomeAssets.getAssetsImag(mContext, CommonToolUtils.setImageIconMap().get(mDeviceBean.getImgType())));
             mDeviceName.setText(mDeviceBean.getDeviceName());
             mZoneName.setText(mDeviceBean.getZoneName());
             updateDeviceStatus();

@@ -88,7 +88,7 @@ public class DeviceDetailsActivity extends BaseActivity {
         // Concatenation turns the image type into the String key the icon map uses. For example,
         // imgType 5 becomes "5".
         String mImgCode = "" + deviceBean.getImgType();
-        mDeviceIv.setImageBitmap(SourceFomeAssets.getAssetsImag(mContext,(String) CommonToolUtils.setImageIconMap().get(mImgCode)));
+        mDeviceIv.setImageBitmap(SourceFomeAssets.getAssetsImag(mContext,CommonToolUtils.setImageIconMap().get(mImgCode)));
         mDeviceName.setText(deviceBean.getDeviceName());
         mDeviceRoom.setText(deviceBean.getZoneName());
         mDeviceFloor.setText(deviceBean.getFloorName());

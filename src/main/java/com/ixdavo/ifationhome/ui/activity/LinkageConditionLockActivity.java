@@ -254,8 +254,8 @@ public class LinkageConditionLockActivity extends BaseActivity implements Linkag
             // lands in the catch, leaving the device fields already put.
             lockType=Integer.parseInt(extraJson.getString("type"));//联动类型
 
-            mCurrentEvtCode = (Integer) CommonToolUtils.getEvtCode().get(extraJson.getString("type"));//事件码
-            mCurrentEvtSrc = (Integer) CommonToolUtils.getEvtSrc().get(extraJson.getString("type"));//事件源
+            mCurrentEvtCode = CommonToolUtils.getEvtCode().get(extraJson.getString("type"));//事件码
+            mCurrentEvtSrc = CommonToolUtils.getEvtSrc().get(extraJson.getString("type"));//事件源
 
             mCurrentLockBean.put("evtCode",mCurrentEvtCode);
             mCurrentLockBean.put("evtSrc ",mCurrentEvtSrc);

@@ -33,7 +33,6 @@ import com.ixdavo.lib_sdk.R;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,7 +152,7 @@ public class LockUserListActivity extends BaseActivity implements android.view.V
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(BtnClickUtils.isFastDoubleClick()){
                     Bundle bundle=new Bundle();
-                    bundle.putSerializable(KeyConfig.DEVICE_BEAN,(Serializable) mLockUserData.get(position));
+                    bundle.putSerializable(KeyConfig.DEVICE_BEAN,mLockUserData.get(position));
                     bundle.putSerializable(KeyConfig.LOCK_EXTRA,mExtraAttributes);
                     //传递位置，用于修改操作
                     bundle.putInt(KeyConfig.LOCK_USER_SEL_POS,position);
@@ -502,11 +501,11 @@ private OnTcpResultListener controlListener = new OnTcpResultListener() {
         for (int i = 0; i < localDeviceBeans.size(); i++) {
             // initAddDeviceBean converts the whole list on every iteration, and only element i is
             // taken from it.
-            AddDeviceBean mDeviceBeans = (AddDeviceBean) CommonToolUtils.initAddDeviceBean(mUserInfoBean, localDeviceBeans).get(i);
+            AddDeviceBean mDeviceBeans = CommonToolUtils.initAddDeviceBean(mUserInfoBean, localDeviceBeans).get(i);
             // Only the entry with the same device ID is used. When that entry has no user data,
             // the list on screen is left unchanged.
             if (mDeviceBeans.getDeviceId().equals(mDeviceBean.getDeviceId())) {
-                mDeviceBean = (AddDeviceBean) CommonToolUtils.initAddDeviceBean(mUserInfoBean, localDeviceBeans).get(i);
+                mDeviceBean = CommonToolUtils.initAddDeviceBean(mUserInfoBean, localDeviceBeans).get(i);
                 if(mDeviceBean.getExtraAttributes()!=null&&mDeviceBean.getExtraAttributes().getUserData()!=null){
                     setStringShareValue("lock_attr_user_data", CommonToolUtils.objectConvertToJsonStr(mDeviceBean.getExtraAttributes()));
                     mLockUserData = mDeviceBean.getExtraAttributes().getUserData();

@@ -199,7 +199,7 @@ public class TempWetDetailActivity extends BaseActivity implements LinkageCondit
                 }
                 // The icon file name is looked up by device type in the user's icon map and loaded
                 // from assets.
-                mDeviceIcon.setImageBitmap(SourceFomeAssets.getAssetsImag(mContext, (String) mUserInfoBean.getDeviceIconMap().get(mDeviceBean.getDeviceType())));
+                mDeviceIcon.setImageBitmap(SourceFomeAssets.getAssetsImag(mContext, mUserInfoBean.getDeviceIconMap().get(mDeviceBean.getDeviceType())));
             }
         }
         //获取历史温湿度查询

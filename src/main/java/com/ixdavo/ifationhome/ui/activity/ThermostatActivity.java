@@ -160,7 +160,7 @@ public class ThermostatActivity extends BaseActivity implements View.OnClickList
         // read on refresh.
         if (mDeviceBean != null) {
 
-            mDeviceIcon.setImageBitmap(SourceFomeAssets.getAssetsImag(mContext, (String) CommonToolUtils.setImageIconMap().get(mDeviceBean.getImgType())));
+            mDeviceIcon.setImageBitmap(SourceFomeAssets.getAssetsImag(mContext, CommonToolUtils.setImageIconMap().get(mDeviceBean.getImgType())));
             mDeviceName.setText(mDeviceBean.getDeviceName());
             mZoneName.setText(mDeviceBean.getZoneName());
         }

@@ -99,7 +99,7 @@ public class TvControlActivity extends BaseActivity {
         String dataJson = SourceFomeAssets.getAssetJson(mContext, "json/tvData.txt");
         Log.e("json---", dataJson);
 
-        mTVDataBeans = (List<TVBean>) JSON.parseArray(dataJson, TVBean.class);
+        mTVDataBeans = JSON.parseArray(dataJson, TVBean.class);
         initDeviceData();
     }
 
