@@ -264,15 +264,15 @@ public class AddDeviceRedCodeDetailActivity extends BaseActivity implements Dial
         mNameData.clear();
         updateGatewayDeviceVersion(mUserInfoBean);
         openDeviceDatabase();
-        // m is the first value returned for this house, or 0 when the query returns nothing. The
-        // parent device is built with m and the paired children from m + 1.
+        // maxDeviceId is the first value returned for this house, or 0 when the query returns nothing.
+        // The parent device is built with maxDeviceId and the paired children from maxDeviceId + 1.
         List<Integer> list = SqliteDatabaseMethod.getMaxDeviceId(db, "" + mUserInfoBean.getGatewayInfo().getHouseId());
-        int m = 0;
+        int maxDeviceId = 0;
         if (list != null && list.size() > 0) {
-            m = list.get(0);
+            maxDeviceId = list.get(0);
         }
         DeviceItemBean mBean = CommonToolUtils.initParentDevice(deviceNo, deviceName, "0500", panelFloorName, panelZoneName,
-                mCurrentZoneId, mCurrentFloorId, m, 0);
+                mCurrentZoneId, mCurrentFloorId, maxDeviceId, 0);
         List<DeviceItemBean> mLocalBeans = new ArrayList<>();
         // With no paired entries, only the parent device is saved.
         if (mDeviceAddBeanList.size() > 0) {
@@ -290,7 +290,7 @@ public class AddDeviceRedCodeDetailActivity extends BaseActivity implements Dial
             }
             //加入非网关设备
             mLocalBeans = CommonToolUtils.initDeviceItemBean(mDeviceAddBeanList, mNameData, deviceNo, false, 1,
-                    m + 1, false, mCurrentZoneId, mCurrentFloorId);
+                    maxDeviceId + 1, false, mCurrentZoneId, mCurrentFloorId);
         }
         // The parent is appended after its children, so it is last in the batch.
         mLocalBeans.add(mBean);
