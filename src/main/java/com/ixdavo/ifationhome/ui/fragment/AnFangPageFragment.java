@@ -674,10 +674,10 @@ public class AnFangPageFragment extends BaseFragment implements
         openSceneDeviceDatabase();
         // The gateway delete is sent only when the device name is not used in any scene of this
         // house. Otherwise the user is asked to remove it from the scene first.
-        boolean b = SqliteDatabaseMethod.
+        boolean usedInScene = SqliteDatabaseMethod.
                 isAllSceneDeviceDataLocal(db, mUserInfoBean.getGatewayInfo().getHouseId(), deviceName);
         closeSceneDeviceDatabase();
-        if (!b) {
+        if (!usedInScene) {
             ShowLoaingViewDialog();
             startCounterDown();
             new DeviceManagerTcp(mContext, mUserInfoBean.getIotDeviceName(),
