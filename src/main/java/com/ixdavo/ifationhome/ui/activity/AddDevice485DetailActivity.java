@@ -40,7 +40,6 @@ import com.gardarel.community.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Screen for adding the devices behind one 485 channel: it lists the sub-devices the gateway
@@ -185,7 +184,7 @@ public class AddDevice485DetailActivity extends BaseActivity implements PullToRe
     /**
      * Only the back, right-hand and title buttons have cases below; ids without a case do nothing.
      */
-    @OnClick({R.id.action_back, 2131230785, 2131230792, 2131230786, 2131230775})
+    @OnClick({R.id.action_back, R.id.action_right, R.id.action_title, R.id.action_right_add, R.id.action_left_tv})
     public void onClick(View v) {
 
         switch (v.getId()) {
@@ -473,7 +472,7 @@ public class AddDevice485DetailActivity extends BaseActivity implements PullToRe
         for (int i = 0; i < mDatas.size(); i++) {
             AddDeviceBean mBean = mDatas.get(i);
             // Assumes the adapter's name list lines up index for index with mDatas.
-            String currentDeviceName = ((Map) mAdapter.getDeviceNames().get(i)).get(KeyConfig.DEVICE_NAME).toString();
+            String currentDeviceName = mAdapter.getDeviceNames().get(i).get(KeyConfig.DEVICE_NAME).toString();
             if (TextUtils.isEmpty(currentDeviceName)) {
                 showToast(getString(com.ixdavo.lib_sdk.R.string.device_name_error));
                 return;
