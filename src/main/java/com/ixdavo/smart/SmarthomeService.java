@@ -198,7 +198,7 @@ public class SmarthomeService extends Service {
         iotInit.setAppPath(getFilesDir().getPath());
         iotInit.setLocalIp(CommonToolUtils.getIPAddress(getApplicationContext()));
         String init = JSON.toJSONString(iotInit);
-        int initResult = jni.request(0, init);
+        int initResult = jni.request(KeyConfig.JNI_EVENT_IOT_INIT, init);
         Log.e("iot初始化结果",""+initResult);
         return initResult;
     }
@@ -219,7 +219,7 @@ public class SmarthomeService extends Service {
     }
 
     private void jniExit() {
-        int result = jni.request(1, null);
+        int result = jni.request(KeyConfig.JNI_EVENT_IOT_EXIT, null);
         Log.i("jni退出结果", "" + result);
     }
 

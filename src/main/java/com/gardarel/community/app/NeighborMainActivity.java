@@ -1517,7 +1517,7 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
         manager.addTask(new Runnable() {
             @Override
             public void run() {
-                int result = jni.request(1, null);
+                int result = jni.request(KeyConfig.JNI_EVENT_IOT_EXIT, null);
                 Log.e("jniIOTout", result + "");
             }
         });

@@ -460,7 +460,7 @@ public class MatchGatewayActivity extends BaseActivity implements DialogGotoPair
             @Override
             public void run() {
                 super.run();
-                int gotoResult = jni.request(1, null);
+                int gotoResult = jni.request(KeyConfig.JNI_EVENT_IOT_EXIT, null);
                 if (gotoResult == 0) {
                     mHandler.sendEmptyMessage(1);
                 }

@@ -385,7 +385,7 @@ public class MyHomeSettingActivity extends BaseActivity implements MyHomeSetting
 		manager.addTask(new Runnable() {
 			@Override
 			public void run() {
-				int out=jni.request(1, null);
+				int out=jni.request(KeyConfig.JNI_EVENT_IOT_EXIT, null);
 				mHandler.sendEmptyMessage(1);
 				Log.e("jniIOTout",out+"");
 			}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ixdavo.ifationhome.adapter.WifiListAdapter;
 import com.ixdavo.ifationhome.base.BaseActivity;
+import com.ixdavo.ifationhome.constant.KeyConfig;
 import com.ixdavo.ifationhome.receiver.SmarthomeService;
 import com.ixdavo.ifationhome.service.protocol.pInterface.DeviceManagerTcp;
 import com.ixdavo.ifationhome.service.protocol.pInterface.OnTcpResultListener;
@@ -217,7 +218,7 @@ public class WifiSendDevActivity extends BaseActivity {
 			@Override
 			public void run() {
 				super.run();
-				int result = jni.request(1, null);
+				int result = jni.request(KeyConfig.JNI_EVENT_IOT_EXIT, null);
 				if (result == 0) {
 					mHandler.sendEmptyMessage(3);
 				} else {
