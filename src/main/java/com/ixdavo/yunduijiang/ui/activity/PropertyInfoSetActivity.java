@@ -72,8 +72,8 @@ public class PropertyInfoSetActivity extends BaseActivity implements OnItemClick
 		mAlertViewExt.addExtView(extView);
 	}
 
-	@OnClick({ R.id.action_back, 2131230785, 2131232481, 2131232479,
-			2131232482, 2131232480, 2131232491 })
+	@OnClick({ R.id.action_back, R.id.action_right, R.id.property_info_set_name_click, 2131232479,
+			R.id.property_info_set_region_click, R.id.property_info_set_ban_click, R.id.property_setting_info_config_click })
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.action_back:
