@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class JpushReceiverTest {
 
-    /** J25: a "登录" push tells the app its account was taken over; any other push becomes a notification. */
+    /** A "登录" push tells the app its account was taken over; any other push becomes a notification. */
     @Test
     public void handlesPushMessages() throws Exception {
         Context ctx = IntercomSession.context();

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SmarthomeServiceTest {
 
-    /** J26: the started service brings up the engine with the saved account, and a door call reaches the call state. */
+    /** The started service brings up the engine with the saved account, and a door call reaches the call state. */
     @Test
     public void serviceRegistersAndShowsIncomingCall() throws Exception {
         com.ixdavo.yunduijiang.bean.LoginInfoBean user = IntercomSession.startTalk();

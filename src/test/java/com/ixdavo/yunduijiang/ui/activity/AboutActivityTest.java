@@ -14,7 +14,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
-    /** J20: the about screen shows the app's version name. */
+    /** The about screen shows the app's version name. */
     @Test
     public void showsVersion() {
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageActivityTest {
 
-    /** J23: a SIP account typed in and saved is handed to the engine, which registers it. */
+    /** A SIP account typed in and saved is handed to the engine, which registers it. */
     @Test
     public void savesSipAccount() throws Exception {
         EverTalkDevice.reset();

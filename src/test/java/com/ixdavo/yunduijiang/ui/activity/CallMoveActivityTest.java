@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class CallMoveActivityTest {
 
-    /** J17: "保存" sends the forwarding number; the cloud keeps it and the screen keeps it too. */
+    /** "保存" sends the forwarding number; the cloud keeps it and the screen keeps it too. */
     @Test
     public void savesForwardingNumber() throws Exception {
         IntercomSession.login();

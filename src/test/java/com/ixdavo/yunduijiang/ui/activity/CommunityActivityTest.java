@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityActivityTest {
 
-    /** J21: a scanned door station shows its place and config; its 区域/楼栋/单元 rows pick the place; "提交" uploads it and "重启设备" reboots it on the cloud; 设备配置 edits its settings. */
+    /** A scanned door station shows its place and config; its 区域/楼栋/单元 rows pick the place; "提交" uploads it and "重启设备" reboots it on the cloud; 设备配置 edits its settings. */
     @Test
     public void scanConfigureAndReboot() throws Exception {
         IntercomSession.login();

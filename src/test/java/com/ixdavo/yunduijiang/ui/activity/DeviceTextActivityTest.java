@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTextActivityTest {
 
-    /** J22: a scanned door station's 测试 opens the installer's test screen, which shows the room number the cloud holds for the account. */
+    /** A scanned door station's 测试 opens the installer's test screen, which shows the room number the cloud holds for the account. */
     @Test
     public void showsTestRoomNumber() throws Exception {
         IntercomSession.login();

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ElevatorControlActivityTest {
 
-    /** J15: pick the unit, press "上": the cloud gets an elevator call to the room's floor, going up. */
+    /** Pick the unit, press "上": the cloud gets an elevator call to the room's floor, going up. */
     @Test
     public void callsElevatorUp() throws Exception {
         IntercomSession.login();

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
 
-    /** J4: from the login's 忘记密码？: SMS code, code check, then the new password is set on the cloud. */
+    /** From the login's 忘记密码？: SMS code, code check, then the new password is set on the cloud. */
     @Test
     public void resetsPassword() throws Exception {
         StandInServer.start();

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class KeepWatchActivityTest {
 
-    /** J10: tapping an online door station starts monitoring it and opens the video screen in monitor mode. */
+    /** Tapping an online door station starts monitoring it and opens the video screen in monitor mode. */
     @Test
     public void monitorsPickedDoor() throws Exception {
         IntercomSession.startTalk();

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    /** J2: "p" + phone and password log in through 登录 (the only one shown); the token is kept and MainActivity opens as a first login. */
+    /** "p" + phone and password log in through 登录 (the only one shown); the token is kept and MainActivity opens as a first login. */
     @Test
     public void loginOpensMainWithToken() throws Exception {
         StandInServer.start();
@@ -39,7 +39,7 @@ public class LoginActivityTest {
         assertEquals(IntercomSession.USER, IntercomSession.pref("login_name"));
     }
 
-    /** J2 error path: a wrong password shows the server's message and stores nothing. */
+    /** Error path: a wrong password shows the server's message and stores nothing. */
     @Test
     public void wrongPasswordShowsMessage() throws Exception {
         StandInServer.start();

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** J6/J7: the home page picks the user's community, shows its name and stores the upload parameters. */
+    /** The home page picks the user's community, shows its name and stores the upload parameters. */
     @Test
     public void homePageSelectsCommunity() throws Exception {
         IntercomSession.login();
@@ -46,7 +46,7 @@ public class MainActivityTest {
         assertEquals("GC0001", IntercomSession.pref("ixdavo_share_app_community_code"));
     }
 
-    /** J6: the home checks the session with this phone's push id; once the account logs in on another phone it returns to login. */
+    /** The home checks the session with this phone's push id; once the account logs in on another phone it returns to login. */
     @Test
     public void otherPhoneLoginEndsSession() throws Exception {
         IntercomSession.login();
@@ -75,7 +75,7 @@ public class MainActivityTest {
         return a;
     }
 
-    /** J16: on the Me page the phone-answer switch sends both switches to the cloud (0 on, 1 off). */
+    /** On the Me page the phone-answer switch sends both switches to the cloud (0 on, 1 off). */
     @Test
     public void mePageSwitchSendsState() throws Exception {
         final MainActivity a = openMePage();
@@ -111,7 +111,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J24 (user info): the Me page's 个人信息 row opens the profile screen with the fetched user, showing name and house;
+     * The Me page's 个人信息 row opens the profile screen with the fetched user, showing name and house;
      * 头像 offers 相册, whose photo goes up to the cloud's storage, becomes the user's head and shows; 查看大图 then shows
      * it as the cloud serves it.
      */
@@ -138,7 +138,7 @@ public class MainActivityTest {
         waitShows((ImageView) big.findViewById(R.id.check_details_img_iv), Color.BLUE);
     }
 
-    /** J24, issue 26.3: on a fresh install 头像 → 拍照 asks for what it needs; once that is allowed, 拍照 hands the camera a file of the app's; the picture it takes there goes up and shows as 相册's does. */
+    /** On a fresh install 头像 → 拍照 asks for what it needs; once that is allowed, 拍照 hands the camera a file of the app's; the picture it takes there goes up and shows as 相册's does. */
     @Test
     public void userInfoTakesPhoto() throws Exception {
         UserInfoActivity u = openUserInfo();

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MeassageRecordActivityTest {
 
-    /** J14: a door opened from its call (开锁) shows up in 开门记录 of the household it serves, grouped under its day, with its time and outcome. */
+    /** A door opened from its call (开锁) shows up in 开门记录 of the household it serves, grouped under its day, with its time and outcome. */
     @Test
     public void showsOpenRecords() throws Exception {
         // an owner of two households picks the 8栋 one (the second) under the home's title; its door calls, 开锁 opens it through the cloud

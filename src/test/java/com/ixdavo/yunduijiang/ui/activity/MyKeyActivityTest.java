@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MyKeyActivityTest {
 
-    /** J18: the household's door stations (its unit's and the wall's) are listed. */
+    /** The household's door stations (its unit's and the wall's) are listed. */
     @Test
     public void listsKeys() throws Exception {
         IntercomSession.login();

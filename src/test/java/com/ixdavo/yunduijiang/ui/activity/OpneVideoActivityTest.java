@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OpneVideoActivityTest {
 
-    /** J11: an incoming door call offers 挂断/接听; answering goes off hook, hanging up ends the call at the door. */
+    /** An incoming door call offers 挂断/接听; answering goes off hook, hanging up ends the call at the door. */
     @Test
     public void answerAndHangUpIncomingCall() throws Exception {
         IntercomSession.startTalk();
@@ -55,7 +55,7 @@ public class OpneVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J17: while monitoring a door the engine's video frames reach the call screen and its 8 kHz audio is played. */
+    /** While monitoring a door the engine's video frames reach the call screen and its 8 kHz audio is played. */
     @Test
     public void monitorCarriesDoorVideoAndAudio() throws Exception {
         IntercomSession.startTalk();

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
 
-    /** J13: a code made on the invitation screen is listed under its 记录; the swipe menu "失效" revokes it on the cloud. */
+    /** A code made on the invitation screen is listed under its 记录; the swipe menu "失效" revokes it on the cloud. */
     @Test
     public void listsAndRevokesCode() throws Exception {
         IntercomSession.login();

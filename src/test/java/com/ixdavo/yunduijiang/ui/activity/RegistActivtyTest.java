@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivtyTest {
 
-    /** J3: SMS code, code check, then the password screen creates the account and opens login. */
+    /** SMS code, code check, then the password screen creates the account and opens login. */
     @Test
     public void registersNewAccount() throws Exception {
         StandInServer.start();
@@ -50,7 +50,7 @@ public class RegistActivtyTest {
         IntercomSession.waitFor(() -> phone.equals(IntercomSession.pref("login_name")));
     }
 
-    /** J3: on the password screen the confirmation may be typed first; 确定 turns enabled once both boxes are filled. */
+    /** On the password screen the confirmation may be typed first; 确定 turns enabled once both boxes are filled. */
     @Test
     public void confirmationTypedFirstEnablesSubmit() throws Exception {
         Bundle extras = new Bundle();
@@ -62,7 +62,7 @@ public class RegistActivtyTest {
         assertTrue(b.findViewById(R.id.input_password_sure_btn).isEnabled());
     }
 
-    /** J3 rule: a registered phone gets errorCode 13 and the "already registered" toast. */
+    /** A registered phone gets errorCode 13 and the "already registered" toast. */
     @Test
     public void registeredPhoneIsRefused() throws Exception {
         StandInServer.start();

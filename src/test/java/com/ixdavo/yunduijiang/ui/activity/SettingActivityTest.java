@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    /** J19: "麦克风音量" opens and closes the volume bar; "退出登录" logs out on the cloud, forgets the password and opens the community login. */
+    /** "麦克风音量" opens and closes the volume bar; "退出登录" logs out on the cloud, forgets the password and opens the community login. */
     @Test
     public void logoutOpensCommunityLogin() throws Exception {
         IntercomSession.login();
@@ -48,7 +48,7 @@ public class SettingActivityTest {
         assertEquals("", IntercomSession.pref("login_password"));
     }
 
-    /** J5: "修改密码" checks the old password on the cloud; right opens the reset screen, wrong says so. */
+    /** "修改密码" checks the old password on the cloud; right opens the reset screen, wrong says so. */
     @Test
     public void changePasswordChecksOldOne() throws Exception {
         IntercomSession.login();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class SettingAddSipActivityTest {
 
-    /** J24 (leftover screen): an empty id is refused, a typed one is kept for the test account. */
+    /** An empty id is refused, a typed one is kept for the test account. */
     @Test
     public void savesTestSipId() throws Exception {
         final SettingAddSipActivity a = Robolectric.buildActivity(SettingAddSipActivity.class).setup().get();

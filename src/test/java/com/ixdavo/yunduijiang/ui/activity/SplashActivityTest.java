@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** J1: a saved name and password log in again after 1.5 s (no 登录/注册 offered meanwhile) and open MainActivity with a new token. */
+    /** A saved name and password log in again after 1.5 s (no 登录/注册 offered meanwhile) and open MainActivity with a new token. */
     @Test
     public void autoLoginOpensMain() throws Exception {
         IntercomSession.login();

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class UnlockActivityTest {
 
-    /** J9: with SIP registered, the home's 开门 opens the door picker; the picked door station gets the unlock message and the screen says so. */
+    /** With SIP registered, the home's 开门 opens the door picker; the picked door station gets the unlock message and the screen says so. */
     @Test
     public void opensPickedDoor() throws Exception {
         IntercomSession.startTalk();

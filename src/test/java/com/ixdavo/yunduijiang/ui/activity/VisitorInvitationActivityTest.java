@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VisitorInvitationActivityTest {
 
-    /** J12: pick a door group and room, then "生成邀请码" gets a code the cloud now holds and shows it in a popup. */
+    /** Pick a door group and room, then "生成邀请码" gets a code the cloud now holds and shows it in a popup. */
     @Test
     public void createsInviteCode() throws Exception {
         IntercomSession.login();
@@ -50,7 +50,7 @@ public class VisitorInvitationActivityTest {
         assertTrue(pop.isShowing());
     }
 
-    /** J12: a 1栋1单元 household is offered its own doors (its unit's and the wall's), and its unit's door lists only the room it serves. */
+    /** A 1栋1单元 household is offered its own doors (its unit's and the wall's), and its unit's door lists only the room it serves. */
     @Test
     public void offersHouseholdsOwnDoors() throws Exception {
         IntercomSession.login(IntercomSession.TWO_HOMES);

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
-    /** J8: the online label (tapped by startTalk) registers the logged-in SIP account with the engine and then reads "在线". */
+    /** The online label (tapped by startTalk) registers the logged-in SIP account with the engine and then reads "在线". */
     @Test
     public void reRegistersSipAccount() throws Exception {
         LoginInfoBean user = IntercomSession.startTalk();
