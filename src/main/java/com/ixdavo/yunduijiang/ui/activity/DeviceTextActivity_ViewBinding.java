@@ -17,13 +17,13 @@ import com.gardarel.community.R;
 public class DeviceTextActivity_ViewBinding<T extends DeviceTextActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230761;
+  private View view_action_back;
 
-  private View view2131231753;
+  private View view_intercom_rl;
 
-  private View view2131232336;
+  private View view_open_rl;
 
-  private View view2131232246;
+  private View view_monitor_rl;
 
   /**
    * Every findRequired call throws if the layout lacks the id, so the layout must contain all of
@@ -35,7 +35,7 @@ public class DeviceTextActivity_ViewBinding<T extends DeviceTextActivity> implem
     View view;
     view = finder.findRequiredView(source, R.id.action_back, "field 'action_back' and method 'onClick'");
     target.action_back = finder.castView(view, R.id.action_back, "field 'action_back'", ImageButton.class);
-    view2131230761 = view;
+    view_action_back = view;
     // DebouncingOnClickListener merges rapid repeat clicks into one, so a double tap on open_rl
     // does not start two unlocks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class DeviceTextActivity_ViewBinding<T extends DeviceTextActivity> implem
     target.monitor_tv = finder.findRequiredViewAsType(source, R.id.monitor_tv, "field 'monitor_tv'", TextView.class);
     // intercom_rl has no field; only its click is routed to onClick.
     view = finder.findRequiredView(source, R.id.intercom_rl, "method 'onClick'");
-    view2131231753 = view;
+    view_intercom_rl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class DeviceTextActivity_ViewBinding<T extends DeviceTextActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.open_rl, "method 'onClick'");
-    view2131232336 = view;
+    view_open_rl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class DeviceTextActivity_ViewBinding<T extends DeviceTextActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.monitor_rl, "method 'onClick'");
-    view2131232246 = view;
+    view_monitor_rl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,14 +91,14 @@ public class DeviceTextActivity_ViewBinding<T extends DeviceTextActivity> implem
 
     // Listeners are cleared before the references are dropped, so the views stop calling back into
     // the activity.
-    view2131230761.setOnClickListener(null);
-    view2131230761 = null;
-    view2131231753.setOnClickListener(null);
-    view2131231753 = null;
-    view2131232336.setOnClickListener(null);
-    view2131232336 = null;
-    view2131232246.setOnClickListener(null);
-    view2131232246 = null;
+    view_action_back.setOnClickListener(null);
+    view_action_back = null;
+    view_intercom_rl.setOnClickListener(null);
+    view_intercom_rl = null;
+    view_open_rl.setOnClickListener(null);
+    view_open_rl = null;
+    view_monitor_rl.setOnClickListener(null);
+    view_monitor_rl = null;
 
     this.target = null;
   }

@@ -19,9 +19,9 @@ import com.gardarel.community.R;
 public class ElevatorControlActivity_ViewBinding<T extends ElevatorControlActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230761;
+  private View view_action_back;
 
-  private View view2131231401;
+  private View view_elevator_gv;
 
   public ElevatorControlActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class ElevatorControlActivity_ViewBinding<T extends ElevatorControlActivi
     View view;
     view = finder.findRequiredView(source, R.id.action_back, "field 'action_back' and method 'onClick'");
     target.action_back = finder.castView(view, R.id.action_back, "field 'action_back'", ImageView.class);
-    view2131230761 = view;
+    view_action_back = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class ElevatorControlActivity_ViewBinding<T extends ElevatorControlActivi
     // The grid is both a field and an item-click source, so it is stored for unbind as well.
     view = finder.findRequiredView(source, R.id.elevator_gv, "field 'keep_watch_gv' and method 'onItemClick'");
     target.keep_watch_gv = finder.castView(view, R.id.elevator_gv, "field 'keep_watch_gv'", GridView.class);
-    view2131231401 = view;
+    view_elevator_gv = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -61,10 +61,10 @@ public class ElevatorControlActivity_ViewBinding<T extends ElevatorControlActivi
     target.elevator_empty_llay = null;
     target.keep_watch_gv = null;
 
-    view2131230761.setOnClickListener(null);
-    view2131230761 = null;
-    ((AdapterView<?>) view2131231401).setOnItemClickListener(null);
-    view2131231401 = null;
+    view_action_back.setOnClickListener(null);
+    view_action_back = null;
+    ((AdapterView<?>) view_elevator_gv).setOnItemClickListener(null);
+    view_elevator_gv = null;
 
     this.target = null;
   }

@@ -15,13 +15,13 @@ import com.gardarel.community.R;
 public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230761;
+  private View view_action_back;
 
-  private View view2131232115;
+  private View view_login_forget_password_click;
 
-  private View view2131232118;
+  private View view_login_sure_btn;
 
-  private View view2131232114;
+  private View view_login_delete_phone_ibtn;
 
   public LoginActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     View view;
     view = finder.findRequiredView(source, R.id.action_back, "field 'action_back' and method 'onClick'");
     target.action_back = finder.castView(view, R.id.action_back, "field 'action_back'", ImageButton.class);
-    view2131230761 = view;
+    view_action_back = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.login_user_password_edt = finder.findRequiredViewAsType(source, R.id.login_user_password_edt, "field 'login_user_password_edt'", EditText.class);
     view = finder.findRequiredView(source, R.id.login_delete_phone_ibtn, "field 'login_delete_phone_ibtn' and method 'onClick'");
     target.login_delete_phone_ibtn = finder.castView(view, R.id.login_delete_phone_ibtn, "field 'login_delete_phone_ibtn'", ImageButton.class);
-    view2131232114 = view;
+    view_login_delete_phone_ibtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     });
     view = finder.findRequiredView(source, R.id.login_sure_btn, "field 'login_sure_btn' and method 'onClick'");
     target.login_sure_btn = finder.castView(view, R.id.login_sure_btn, "field 'login_sure_btn'", Button.class);
-    view2131232118 = view;
+    view_login_sure_btn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
       }
     });
     view = finder.findRequiredView(source, R.id.login_forget_password_click, "method 'onClick'");
-    view2131232115 = view;
+    view_login_forget_password_click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,14 +79,14 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.login_delete_phone_ibtn = null;
     target.login_sure_btn = null;
 
-    view2131230761.setOnClickListener(null);
-    view2131230761 = null;
-    view2131232114.setOnClickListener(null);
-    view2131232114 = null;
-    view2131232118.setOnClickListener(null);
-    view2131232118 = null;
-    view2131232115.setOnClickListener(null);
-    view2131232115 = null;
+    view_action_back.setOnClickListener(null);
+    view_action_back = null;
+    view_login_delete_phone_ibtn.setOnClickListener(null);
+    view_login_delete_phone_ibtn = null;
+    view_login_sure_btn.setOnClickListener(null);
+    view_login_sure_btn = null;
+    view_login_forget_password_click.setOnClickListener(null);
+    view_login_forget_password_click = null;
 
     this.target = null;
   }

@@ -17,9 +17,9 @@ import com.gardarel.community.R;
 public class PropertySettingActivity_ViewBinding<T extends PropertySettingActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230761;
+  private View view_action_back;
 
-  private View view2131232490;
+  private View view_property_setting_back_btn;
 
   public PropertySettingActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class PropertySettingActivity_ViewBinding<T extends PropertySettingActivi
     // the field and method in that error.
     view = finder.findRequiredView(source, R.id.action_back, "field 'action_back' and method 'onClick'");
     target.action_back = finder.castView(view, R.id.action_back, "field 'action_back'", ImageButton.class);
-    view2131230761 = view;
+    view_action_back = view;
     // The debouncing listener collapses rapid repeat taps into a single onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class PropertySettingActivity_ViewBinding<T extends PropertySettingActivi
     target.property_setting_phone_tv = finder.findRequiredViewAsType(source, R.id.property_setting_phone_tv, "field 'property_setting_phone_tv'", TextView.class);
     // This view has no field, only a handler. It is kept solely so unbind can remove its listener.
     view = finder.findRequiredView(source, R.id.property_setting_back_btn, "method 'onClick'");
-    view2131232490 = view;
+    view_property_setting_back_btn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,10 +60,10 @@ public class PropertySettingActivity_ViewBinding<T extends PropertySettingActivi
     target.action_title = null;
     target.property_setting_phone_tv = null;
 
-    view2131230761.setOnClickListener(null);
-    view2131230761 = null;
-    view2131232490.setOnClickListener(null);
-    view2131232490 = null;
+    view_action_back.setOnClickListener(null);
+    view_action_back = null;
+    view_property_setting_back_btn.setOnClickListener(null);
+    view_property_setting_back_btn = null;
 
     this.target = null;
   }

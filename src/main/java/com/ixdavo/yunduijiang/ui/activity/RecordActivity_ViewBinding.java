@@ -18,7 +18,7 @@ import com.gardarel.community.R;
 public class RecordActivity_ViewBinding<T extends RecordActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230761;
+  private View view_action_back;
 
   public RecordActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -26,7 +26,7 @@ public class RecordActivity_ViewBinding<T extends RecordActivity> implements Unb
     View view;
     view = finder.findRequiredView(source, R.id.action_back, "field 'action_back' and method 'onClick'");
     target.action_back = finder.castView(view, R.id.action_back, "field 'action_back'", ImageButton.class);
-    view2131230761 = view;
+    view_action_back = view;
     // The debouncing listener collapses rapid repeat taps into a single onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class RecordActivity_ViewBinding<T extends RecordActivity> implements Unb
     target.action_title = null;
     target.record_lv = null;
 
-    view2131230761.setOnClickListener(null);
-    view2131230761 = null;
+    view_action_back.setOnClickListener(null);
+    view_action_back = null;
 
     this.target = null;
   }

@@ -19,13 +19,13 @@ import com.gardarel.community.R;
 public class RegistActivty_ViewBinding<T extends RegistActivty> implements Unbinder {
   protected T target;
 
-  private View view2131230761;
+  private View view_action_back;
 
-  private View view2131232663;
+  private View view_regist_next_btn;
 
-  private View view2131232661;
+  private View view_regist_get_code_click;
 
-  private View view2131232660;
+  private View view_regist_delete_phone_ibtn;
 
   public RegistActivty_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class RegistActivty_ViewBinding<T extends RegistActivty> implements Unbin
     // method in that error.
     view = finder.findRequiredView(source, R.id.action_back, "field 'action_back' and method 'onClick'");
     target.action_back = finder.castView(view, R.id.action_back, "field 'action_back'", ImageButton.class);
-    view2131230761 = view;
+    view_action_back = view;
     // The debouncing listener suppresses rapid repeat clicks, so a double tap cannot send two code
     // requests or open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class RegistActivty_ViewBinding<T extends RegistActivty> implements Unbin
     target.regist_phone_edt = finder.findRequiredViewAsType(source, R.id.regist_phone_edt, "field 'regist_phone_edt'", EditText.class);
     view = finder.findRequiredView(source, R.id.regist_next_btn, "field 'regist_next_btn' and method 'onClick'");
     target.regist_next_btn = finder.castView(view, R.id.regist_next_btn, "field 'regist_next_btn'", Button.class);
-    view2131232663 = view;
+    view_regist_next_btn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class RegistActivty_ViewBinding<T extends RegistActivty> implements Unbin
     target.regist_get_code_edt = finder.findRequiredViewAsType(source, R.id.regist_get_code_edt, "field 'regist_get_code_edt'", EditText.class);
     view = finder.findRequiredView(source, R.id.regist_get_code_click, "field 'regist_get_code_click' and method 'onClick'");
     target.regist_get_code_click = finder.castView(view, R.id.regist_get_code_click, "field 'regist_get_code_click'", TextView.class);
-    view2131232661 = view;
+    view_regist_get_code_click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class RegistActivty_ViewBinding<T extends RegistActivty> implements Unbin
     });
     view = finder.findRequiredView(source, R.id.regist_delete_phone_ibtn, "field 'regist_delete_phone_ibtn' and method 'onClick'");
     target.regist_delete_phone_ibtn = finder.castView(view, R.id.regist_delete_phone_ibtn, "field 'regist_delete_phone_ibtn'", ImageButton.class);
-    view2131232660 = view;
+    view_regist_delete_phone_ibtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,14 +91,14 @@ public class RegistActivty_ViewBinding<T extends RegistActivty> implements Unbin
     target.regist_delete_phone_ibtn = null;
 
     // Listeners are cleared so the views no longer reference the target after unbinding.
-    view2131230761.setOnClickListener(null);
-    view2131230761 = null;
-    view2131232663.setOnClickListener(null);
-    view2131232663 = null;
-    view2131232661.setOnClickListener(null);
-    view2131232661 = null;
-    view2131232660.setOnClickListener(null);
-    view2131232660 = null;
+    view_action_back.setOnClickListener(null);
+    view_action_back = null;
+    view_regist_next_btn.setOnClickListener(null);
+    view_regist_next_btn = null;
+    view_regist_get_code_click.setOnClickListener(null);
+    view_regist_get_code_click = null;
+    view_regist_delete_phone_ibtn.setOnClickListener(null);
+    view_regist_delete_phone_ibtn = null;
 
     this.target = null;
   }

@@ -23,13 +23,13 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
   /**
    * Each clickable view is kept here only so unbind can detach its listener.
    */
-  private View view2131230761;
+  private View view_action_back;
 
-  private View view2131232941;
+  private View view_setting_back_btn;
 
-  private View view2131232944;
+  private View view_setting_mic_click;
 
-  private View view2131232945;
+  private View view_setting_password_click;
 
   public SettingActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -39,7 +39,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     // method for that error.
     view = finder.findRequiredView(source, R.id.action_back, "field 'action_back' and method 'onClick'");
     target.action_back = finder.castView(view, R.id.action_back, "field 'action_back'", ImageButton.class);
-    view2131230761 = view;
+    view_action_back = view;
     // The debouncing listener ignores a repeated tap made within the same frame, so onClick is not
     // run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     target.tv_mic_volume = finder.findRequiredViewAsType(source, R.id.tv_mic_volume, "field 'tv_mic_volume'", TextView.class);
     view = finder.findRequiredView(source, R.id.setting_back_btn, "field 'setting_back_btn' and method 'onClick'");
     target.setting_back_btn = finder.castView(view, R.id.setting_back_btn, "field 'setting_back_btn'", Button.class);
-    view2131232941 = view;
+    view_setting_back_btn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     });
     // These two views have no field in the activity; only their click handler is bound.
     view = finder.findRequiredView(source, R.id.setting_mic_click, "method 'onClick'");
-    view2131232944 = view;
+    view_setting_mic_click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = finder.findRequiredView(source, R.id.setting_password_click, "method 'onClick'");
-    view2131232945 = view;
+    view_setting_password_click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,14 +93,14 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     target.tv_mic_volume = null;
     target.setting_back_btn = null;
 
-    view2131230761.setOnClickListener(null);
-    view2131230761 = null;
-    view2131232941.setOnClickListener(null);
-    view2131232941 = null;
-    view2131232944.setOnClickListener(null);
-    view2131232944 = null;
-    view2131232945.setOnClickListener(null);
-    view2131232945 = null;
+    view_action_back.setOnClickListener(null);
+    view_action_back = null;
+    view_setting_back_btn.setOnClickListener(null);
+    view_setting_back_btn = null;
+    view_setting_mic_click.setOnClickListener(null);
+    view_setting_mic_click = null;
+    view_setting_password_click.setOnClickListener(null);
+    view_setting_password_click = null;
 
     this.target = null;
   }

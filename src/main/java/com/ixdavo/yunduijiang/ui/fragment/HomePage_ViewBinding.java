@@ -16,11 +16,11 @@ import com.gardarel.community.R;
 public class HomePage_ViewBinding<T extends HomePage> implements Unbinder {
   protected T target;
 
-  private View view2131230761;
+  private View view_action_back;
 
-  private View view2131230785;
+  private View view_action_right;
 
-  private View view2131230771;
+  private View view_action_center_click;
 
   public HomePage_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class HomePage_ViewBinding<T extends HomePage> implements Unbinder {
     View view;
     view = finder.findRequiredView(source, R.id.action_back, "field 'action_back' and method 'onClick'");
     target.action_back = finder.castView(view, R.id.action_back, "field 'action_back'", ImageButton.class);
-    view2131230761 = view;
+    view_action_back = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class HomePage_ViewBinding<T extends HomePage> implements Unbinder {
     target.action_title = finder.findRequiredViewAsType(source, R.id.action_title, "field 'action_title'", TextView.class);
     view = finder.findRequiredView(source, R.id.action_right, "field 'action_right' and method 'onClick'");
     target.action_right = finder.castView(view, R.id.action_right, "field 'action_right'", TextView.class);
-    view2131230785 = view;
+    view_action_right = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class HomePage_ViewBinding<T extends HomePage> implements Unbinder {
     target.homepage_title_view = finder.findRequiredView(source, R.id.homepage_title_view, "field 'homepage_title_view'");
     target.homepage_meassage_ladder_control_click = finder.findRequiredViewAsType(source, R.id.homepage_meassage_ladder_control_click, "field 'homepage_meassage_ladder_control_click'", LineLayoutAnim.class);
     view = finder.findRequiredView(source, R.id.action_center_click, "method 'onClick'");
-    view2131230771 = view;
+    view_action_center_click = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,12 +78,12 @@ public class HomePage_ViewBinding<T extends HomePage> implements Unbinder {
     target.homepage_title_view = null;
     target.homepage_meassage_ladder_control_click = null;
 
-    view2131230761.setOnClickListener(null);
-    view2131230761 = null;
-    view2131230785.setOnClickListener(null);
-    view2131230785 = null;
-    view2131230771.setOnClickListener(null);
-    view2131230771 = null;
+    view_action_back.setOnClickListener(null);
+    view_action_back = null;
+    view_action_right.setOnClickListener(null);
+    view_action_right = null;
+    view_action_center_click.setOnClickListener(null);
+    view_action_center_click = null;
 
     this.target = null;
   }
