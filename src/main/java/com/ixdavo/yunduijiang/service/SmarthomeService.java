@@ -32,7 +32,7 @@ public class SmarthomeService extends Service{
 	public static boolean isAppExit = false;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return new MyBinder();
 	}
 

@@ -60,12 +60,12 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -74,8 +74,8 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
      * be set and non-empty, or this throws.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        setImageBackground(arg0 % pageList.size());
+    public void onPageSelected(int position) {
+        setImageBackground(position % pageList.size());
     }
 
     private void setImageBackground(int selectItems) {
