@@ -191,7 +191,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
             if (!TextUtils.isEmpty(phone)) {
                 if (!TextUtils.isEmpty(psw)) {
 
-                    String m1 = phone;
                     if (phone.contains("p")) {
                         phone = phone.replace("p", "");
                     } else if (phone.contains("P")) {
