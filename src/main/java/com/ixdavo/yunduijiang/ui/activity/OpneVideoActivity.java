@@ -491,8 +491,8 @@ public class OpneVideoActivity extends BaseActivity<UploadOpenRecordPresenter, U
     private void initMicVolume() {
         float micVol = getMicVolumeValue(SystemCurrConfig.getMicVolume());
         if (micVol == 0) {
-            SystemCurrConfig.setMicVolume(4);
-            micVol = getMicVolumeValue(4);
+            SystemCurrConfig.setMicVolume(Constant.MIC_VOLUME_LEVEL4);
+            micVol = getMicVolumeValue(Constant.MIC_VOLUME_LEVEL4);
         }
         talk.setAppMic(micVol);
     }
@@ -500,26 +500,26 @@ public class OpneVideoActivity extends BaseActivity<UploadOpenRecordPresenter, U
     public static float getMicVolumeValue(int volume) {
         float ret = 0;
         switch (volume) {
-            case 1:
-                ret = 0.08f;
+            case Constant.MIC_VOLUME_LEVEL1:
+                ret = Constant.MIC_VOLUME_LEVEL1_VALUE;
                 break;
-            case 2:
-                ret = 0.1f;
+            case Constant.MIC_VOLUME_LEVEL2:
+                ret = Constant.MIC_VOLUME_LEVEL2_VALUE;
                 break;
-            case 3:
-                ret = 0.15f;
+            case Constant.MIC_VOLUME_LEVEL3:
+                ret = Constant.MIC_VOLUME_LEVEL3_VALUE;
                 break;
-            case 4:
-                ret = 0.2f;
+            case Constant.MIC_VOLUME_LEVEL4:
+                ret = Constant.MIC_VOLUME_LEVEL4_VALUE;
                 break;
-            case 5:
-                ret = 0.3f;
+            case Constant.MIC_VOLUME_LEVEL5:
+                ret = Constant.MIC_VOLUME_LEVEL5_VALUE;
                 break;
-            case 6:
-                ret = 0.5f;
+            case Constant.MIC_VOLUME_LEVEL6:
+                ret = Constant.MIC_VOLUME_LEVEL6_VALUE;
                 break;
-            case 7:
-                ret = 1f;
+            case Constant.MIC_VOLUME_LEVEL_MAX:
+                ret = Constant.MIC_VOLUME_LEVEL7_VALUE;
                 break;
         }
         return ret;

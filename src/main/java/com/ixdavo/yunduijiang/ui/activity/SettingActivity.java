@@ -22,6 +22,7 @@ import com.ixdavo.yunduijiang.base.BaseActivity;
 import com.ixdavo.yunduijiang.base.PresenterFactory;
 import com.ixdavo.yunduijiang.base.PresenterLoder;
 import com.ixdavo.yunduijiang.bean.CommonBean;
+import com.ixdavo.yunduijiang.config.Constant;
 import com.ixdavo.yunduijiang.config.HttpResultCodeConstants;
 import com.ixdavo.yunduijiang.model.IUserAllMode;
 import com.ixdavo.yunduijiang.presenter.UserSettingPresenter;
@@ -81,7 +82,7 @@ public class SettingActivity extends BaseActivity<UserSettingPresenter, UserSett
 
         // The bar spans 0 to 7, but its listener pushes 0 back to 1, so a volume chosen by
         // dragging is always between 1 and 7.
-        sbar_volume.setMax(7);
+        sbar_volume.setMax(Constant.MIC_VOLUME_LEVEL_MAX);
         sbar_volume.setProgress(SystemCurrConfig.getMicVolume());
         tv_mic_volume.setText(SystemCurrConfig.getMicVolume() + "");
 
