@@ -484,7 +484,7 @@ public class OpneVideoActivity extends BaseActivity<UploadOpenRecordPresenter, U
             }
 
             snapshotFileName = Utility.changeDate(callRecord.getAlertingTime());
-            timerCallClose = 90;
+            timerCallClose = Constant.CALL_ALERTING_TIME;
         }
     }
 
@@ -580,7 +580,7 @@ public class OpneVideoActivity extends BaseActivity<UploadOpenRecordPresenter, U
     private void callConnected() {
         if (Constant.CallStatus.ALERTING.equals(RecvMsg4Jni.callData.getStatus())) {
             RecvMsg4Jni.callData.setStatus(Constant.CallStatus.CONNECTED);
-            timerCallClose = 300;
+            timerCallClose = Constant.CALL_CONNECT_TIME;
             callRecord.setConnectTime(Utility.getSysTime("yyyy/MM/dd  HH:mm:ss"));
             if (Constant.SessionMode.MONITOR.equals(RecvMsg4Jni.callData.getSessionMode())) {
                 setOutputAudioStreamMute(true);
