@@ -690,7 +690,7 @@ public class OpneVideoActivity extends BaseActivity<UploadOpenRecordPresenter, U
     public boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
         long timeD = time - lastClickTime;
-        if (0 < timeD && timeD < 300) {
+        if (0 < timeD && timeD < Constant.STOP_FAST_CLICK) {
             return true;
         }
         lastClickTime = time;
