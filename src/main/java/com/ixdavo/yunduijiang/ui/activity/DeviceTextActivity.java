@@ -160,7 +160,7 @@ public class DeviceTextActivity extends BaseActivity<TestRoomPresenter, TestRoom
                 int statusCode = RecvMsg4Jni.callData.getSipStatusCode();
                 // SIP 486 (Busy Here) gets its own message. Any other status of 400 or more is a
                 // generic failure. Below 400 the session is left running and no toast is shown.
-                if(statusCode == 486){
+                if(statusCode == Constant.SIP_486_BUSY_HERE){
                     talk.request("/talk/onhook", null);
                     showToast("呼叫繁忙");
                 }else if (statusCode >= 400) {

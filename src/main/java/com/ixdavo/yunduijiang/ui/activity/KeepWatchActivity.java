@@ -76,7 +76,7 @@ public class KeepWatchActivity extends BaseActivity<MyKeyPresenter, MyKeyView> i
 
                 // 486 is the SIP Busy Here code. Any other status of 400 or above counts as
                 // failure, and lower codes leave the session open.
-                if (statusCode == 486) {
+                if (statusCode == Constant.SIP_486_BUSY_HERE) {
                     talk.request("/talk/onhook", null);
 
                     showToast("呼叫繁忙");
