@@ -18,41 +18,41 @@ import com.gardarel.community.view.widget.SlideMenu;
 public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> implements Unbinder {
   protected T target;
 
-  private View view2131230776;
+  private View view_action_head_main;
 
-  private View view2131232197;
+  private View view_menu_family;
 
-  private View view2131232205;
+  private View view_menu_tenant;
 
-  private View view2131232195;
+  private View view_menu_car;
 
-  private View view2131232200;
+  private View view_menu_message;
 
-  private View view2131232203;
+  private View view_menu_release;
 
-  private View view2131232201;
+  private View view_menu_order;
 
-  private View view2131232204;
+  private View view_menu_setting;
 
-  private View view2131232206;
+  private View view_menu_userinfo;
 
-  private View view2131230777;
+  private View view_action_head_rel;
 
-  private View view2131231134;
+  private View view_community_lin;
 
-  private View view2131231099;
+  private View view_city_lin;
 
-  private View view2131232983;
+  private View view_smart_lin;
 
-  private View view2131233435;
+  private View view_wall_rel;
 
-  private View view2131231379;
+  private View view_door_rel;
 
   private View view2131231489;
 
-  private View view2131231467;
+  private View view_enjoy_lin;
 
-  private View view2131231144;
+  private View view_community_select_lin;
 
   public NeighborMainActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -79,7 +79,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
     target.mDoorIv = finder.findRequiredViewAsType(source, R.id.door_iv, "field 'mDoorIv'", ImageView.class);
     target.mDoorLin = finder.findRequiredViewAsType(source, R.id.door_lin, "field 'mDoorLin'", PercentLinearLayout.class);
     view = finder.findRequiredView(source, R.id.action_head_main, "method 'onClick'");
-    view2131230776 = view;
+    view_action_head_main = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.menu_family, "method 'onClick'");
-    view2131232197 = view;
+    view_menu_family = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.menu_tenant, "method 'onClick'");
-    view2131232205 = view;
+    view_menu_tenant = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.menu_car, "method 'onClick'");
-    view2131232195 = view;
+    view_menu_car = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.menu_message, "method 'onClick'");
-    view2131232200 = view;
+    view_menu_message = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.menu_release, "method 'onClick'");
-    view2131232203 = view;
+    view_menu_release = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.menu_order, "method 'onClick'");
-    view2131232201 = view;
+    view_menu_order = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.menu_setting, "method 'onClick'");
-    view2131232204 = view;
+    view_menu_setting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,7 +143,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.menu_userinfo, "method 'onClick'");
-    view2131232206 = view;
+    view_menu_userinfo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.action_head_rel, "method 'onClick'");
-    view2131230777 = view;
+    view_action_head_rel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -159,7 +159,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.community_lin, "method 'onClick'");
-    view2131231134 = view;
+    view_community_lin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -167,7 +167,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.city_lin, "method 'onClick'");
-    view2131231099 = view;
+    view_city_lin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -175,7 +175,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.smart_lin, "method 'onClick'");
-    view2131232983 = view;
+    view_smart_lin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -183,7 +183,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.wall_rel, "method 'onClick'");
-    view2131233435 = view;
+    view_wall_rel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -191,7 +191,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.door_rel, "method 'onClick'");
-    view2131231379 = view;
+    view_door_rel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -210,7 +210,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       });
     }
     view = finder.findOptionalView(source, R.id.enjoy_lin);
-    view2131231467 = view;
+    view_enjoy_lin = view;
     if (view != null) {
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -220,7 +220,7 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
       });
     }
     view = finder.findRequiredView(source, R.id.community_select_lin, "method 'onClick'");
-    view2131231144 = view;
+    view_community_select_lin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -254,46 +254,46 @@ public class NeighborMainActivity_ViewBinding<T extends NeighborMainActivity> im
     target.mSmartLin = null;
     target.mDoorIv = null;
     target.mDoorLin = null;
-    view2131230776.setOnClickListener(null);
-    view2131230776 = null;
-    view2131232197.setOnClickListener(null);
-    view2131232197 = null;
-    view2131232205.setOnClickListener(null);
-    view2131232205 = null;
-    view2131232195.setOnClickListener(null);
-    view2131232195 = null;
-    view2131232200.setOnClickListener(null);
-    view2131232200 = null;
-    view2131232203.setOnClickListener(null);
-    view2131232203 = null;
-    view2131232201.setOnClickListener(null);
-    view2131232201 = null;
-    view2131232204.setOnClickListener(null);
-    view2131232204 = null;
-    view2131232206.setOnClickListener(null);
-    view2131232206 = null;
-    view2131230777.setOnClickListener(null);
-    view2131230777 = null;
-    view2131231134.setOnClickListener(null);
-    view2131231134 = null;
-    view2131231099.setOnClickListener(null);
-    view2131231099 = null;
-    view2131232983.setOnClickListener(null);
-    view2131232983 = null;
-    view2131233435.setOnClickListener(null);
-    view2131233435 = null;
-    view2131231379.setOnClickListener(null);
-    view2131231379 = null;
+    view_action_head_main.setOnClickListener(null);
+    view_action_head_main = null;
+    view_menu_family.setOnClickListener(null);
+    view_menu_family = null;
+    view_menu_tenant.setOnClickListener(null);
+    view_menu_tenant = null;
+    view_menu_car.setOnClickListener(null);
+    view_menu_car = null;
+    view_menu_message.setOnClickListener(null);
+    view_menu_message = null;
+    view_menu_release.setOnClickListener(null);
+    view_menu_release = null;
+    view_menu_order.setOnClickListener(null);
+    view_menu_order = null;
+    view_menu_setting.setOnClickListener(null);
+    view_menu_setting = null;
+    view_menu_userinfo.setOnClickListener(null);
+    view_menu_userinfo = null;
+    view_action_head_rel.setOnClickListener(null);
+    view_action_head_rel = null;
+    view_community_lin.setOnClickListener(null);
+    view_community_lin = null;
+    view_city_lin.setOnClickListener(null);
+    view_city_lin = null;
+    view_smart_lin.setOnClickListener(null);
+    view_smart_lin = null;
+    view_wall_rel.setOnClickListener(null);
+    view_wall_rel = null;
+    view_door_rel.setOnClickListener(null);
+    view_door_rel = null;
     if (view2131231489 != null) {
       view2131231489.setOnClickListener(null);
     }
     view2131231489 = null;
-    if (view2131231467 != null) {
-      view2131231467.setOnClickListener(null);
+    if (view_enjoy_lin != null) {
+      view_enjoy_lin.setOnClickListener(null);
     }
-    view2131231467 = null;
-    view2131231144.setOnClickListener(null);
-    view2131231144 = null;
+    view_enjoy_lin = null;
+    view_community_select_lin.setOnClickListener(null);
+    view_community_select_lin = null;
 
     this.target = null;
   }

@@ -18,7 +18,7 @@ public class OpenDoorModeSettingActivity_ViewBinding<T extends OpenDoorModeSetti
   /**
    * Keeps the back view so unbind can remove its click listener.
    */
-  private View view2131230761;
+  private View view_action_back;
 
   public OpenDoorModeSettingActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class OpenDoorModeSettingActivity_ViewBinding<T extends OpenDoorModeSetti
     // message.
     view = finder.findRequiredView(source, R.id.action_back, "field 'mBack' and method 'onClick'");
     target.mBack = finder.castView(view, R.id.action_back, "field 'mBack'", ImageView.class);
-    view2131230761 = view;
+    view_action_back = view;
     // DebouncingOnClickListener drops a second click that arrives within the same debounce window.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class OpenDoorModeSettingActivity_ViewBinding<T extends OpenDoorModeSetti
     target.mTitle = null;
 
     // The listener captures target, so it is cleared before the view reference is dropped.
-    view2131230761.setOnClickListener(null);
-    view2131230761 = null;
+    view_action_back.setOnClickListener(null);
+    view_action_back = null;
 
     this.target = null;
   }
