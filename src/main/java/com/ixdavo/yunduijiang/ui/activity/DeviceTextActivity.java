@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.Loader;
 import android.text.TextUtils;
@@ -216,7 +217,11 @@ public class DeviceTextActivity extends BaseActivity<TestRoomPresenter, TestRoom
             IntentFilter iFilter = new IntentFilter();
             iFilter.addAction("com.ixdavo.evertalk.unlockStateAction");
             receiver = new BroadRcvRegStatus();
-            registerReceiver(receiver, iFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, iFilter);
+            }
         }
     }
 

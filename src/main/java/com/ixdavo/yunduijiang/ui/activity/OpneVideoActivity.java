@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -732,7 +733,11 @@ public class OpneVideoActivity extends BaseActivity<UploadOpenRecordPresenter, U
             IntentFilter iFilter = new IntentFilter();
             iFilter.addAction("com.ixdavo.evertalk.unlockStateAction");
             receiver = new BroadRcvRegStatus();
-            registerReceiver(receiver, iFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, iFilter);
+            }
         }
     }
 

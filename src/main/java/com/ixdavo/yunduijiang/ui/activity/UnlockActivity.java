@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -125,7 +126,11 @@ public class UnlockActivity extends BaseActivity<MyKeyPresenter, MyKeyView> impl
             IntentFilter iFilter = new IntentFilter();
             iFilter.addAction("com.ixdavo.evertalk.unlockStateAction");
             receiver = new BroadRcvRegStatus();
-            registerReceiver(receiver, iFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, iFilter);
+            }
         }
     }
 
