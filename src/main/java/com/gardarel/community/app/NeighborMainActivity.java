@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1280,7 +1281,11 @@ public class NeighborMainActivity extends com.ixdavo.yunduijiang.base.BaseActivi
             iFilter.addAction("com.ixdavo.evertalk.unlockStateAction");
             iFilter.addAction("com.gardarel.community.accountAction");
             receiver = new BroadRcvRegStatus();
-            registerReceiver(receiver, iFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, iFilter);
+            }
         }
     }
 
