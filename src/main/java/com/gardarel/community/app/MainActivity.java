@@ -253,8 +253,8 @@ public class MainActivity extends BaseActivity implements SlideMenu.OnSnapToScre
     }
 
     /**
-     * Index 0 highlights the home label and 1 the neighborhood label; any other index leaves
-     * colors and the release button unchanged.
+     * Index 0 highlights the home label, 1 the neighborhood label and 2 the shop label; any other
+     * index leaves colors and the release button unchanged.
      */
     private void initBottomView(int fragmentIndex) {
         switch (fragmentIndex) {
@@ -270,6 +270,12 @@ public class MainActivity extends BaseActivity implements SlideMenu.OnSnapToScre
                 mNeighborTv.setTextColor(getResources().getColor(R.color.title_bg_color));
                 mShopTv.setTextColor(getResources().getColor(R.color.dark_gray_second));
                 mRight.setVisibility(View.VISIBLE);
+                break;
+            case 2:
+                mHomeTv.setTextColor(getResources().getColor(R.color.dark_gray_second));
+                mNeighborTv.setTextColor(getResources().getColor(R.color.dark_gray_second));
+                mShopTv.setTextColor(getResources().getColor(R.color.title_bg_color));
+                mRight.setVisibility(View.GONE);
                 break;
         }
     }

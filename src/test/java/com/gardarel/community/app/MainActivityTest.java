@@ -231,6 +231,21 @@ public class MainActivityTest {
         });
     }
 
+    /** From the neighbourhood tab to the shop tab: the shop label stands out alone and the release button goes. */
+    @Test
+    public void neighborhoodToShopTab() throws Exception {
+        MainActivity main = main("13800000025");
+        main.findViewById(R.id.main_bar_neighborhood_lin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.action_right_main_img).getVisibility());
+        main.findViewById(R.id.main_bar_factory_lin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int highlight = main.getResources().getColor(R.color.title_bg_color);
+        assertEquals(highlight, ((TextView) main.findViewById(R.id.main_bar_factory_tv)).getCurrentTextColor());
+        assertNotEquals(highlight, ((TextView) main.findViewById(R.id.main_bar_neighborhood_tv)).getCurrentTextColor());
+        assertEquals(View.GONE, main.findViewById(R.id.action_right_main_img).getVisibility());
+    }
+
     /** A village without the neighbour feed: the property's news in the pull-to-refresh list, reloaded by pulling down. */
     @Test
     public void newsPullToRefresh() throws Exception {
