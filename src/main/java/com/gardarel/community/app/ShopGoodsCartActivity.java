@@ -448,7 +448,7 @@ public class ShopGoodsCartActivity extends BaseActivity implements GoodsCatAdapt
                     EnsureOrderBean.OrderBeanItem orderBeanItem = new EnsureOrderBean.OrderBeanItem();
                     orderBeanItem.setGoodId(good.getGoodId());
                     orderBeanItem.setGoodAmount(good.getGoodsNumber() + "");
-                    orderBeanItem.setGoodTotal(good.getGoodsNumber() * Float.parseFloat(good.getSale()) + ",");
+                    orderBeanItem.setGoodTotal(good.getGoodsNumber() * Float.parseFloat(good.getSale()) + "");
                     orderBeanItemList.add(orderBeanItem);
                 }
             }

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -128,6 +130,10 @@ public class ShopTest {
         JSONObject order = CommunityRoutes.ORDERS.get(CommunityRoutes.ORDERS.size() - 1);
         assertEquals("178.00", order.getString("total"));
         assertEquals("2", order.getJSONArray("orderDetail").getJSONObject(0).getString("detailAmount"));
+        // the good's total in the order the cart sends is a plain amount
+        java.util.List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("getOrderStr");
+        assertEquals(178f, Float.parseFloat(JSON.parseArray(sent.get(sent.size() - 1).msg).getJSONObject(0)
+                .getJSONArray("goodList").getJSONObject(0).getString("goodTotal")), 0.001f);
         assertTrue(CommunityRoutes.CART.get(userId).isEmpty());
 
         // the shop delivers the order
