@@ -2,10 +2,12 @@ package com.gardarel.community.app;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
@@ -91,9 +93,9 @@ public class CommunityCityActivity extends BaseActivity implements ICommunityCit
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);
-        // 允许加载混合内容
+        // 不允许加载混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.addJavascriptInterface(this, "android");
         // 设置定位权限
@@ -235,6 +237,14 @@ public class CommunityCityActivity extends BaseActivity implements ICommunityCit
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("intent") || url.startsWith("youku") || url.startsWith("qq")) {
                     return true;
+                } else if (!"www.shop.example".equals(Uri.parse(url).getHost())) {
+                    // 其他网站的页面交给浏览器打开，不在带支付接口的WebView里加载
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
@@ -268,6 +278,14 @@ public class CommunityCityActivity extends BaseActivity implements ICommunityCit
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         if (url.startsWith("intent") || url.startsWith("youku") || url.startsWith("qq")) {
+                            return true;
+                        } else if (!"www.shop.example".equals(Uri.parse(url).getHost())) {
+                            // 其他网站的页面交给浏览器打开，不在带支付接口的WebView里加载
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                             return true;
                         } else {
                             return super.shouldOverrideUrlLoading(view, url);

@@ -1,9 +1,12 @@
 package com.gardarel.community.app;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -31,6 +34,7 @@ import java.util.concurrent.Callable;
 import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,5 +233,26 @@ public class ShopTest {
         View shop = cartList.getExpandableListAdapter().getGroupView(0, true, null, cartList);
         ((CheckBox) shop.findViewById(R.id.fragment_cat_grounp_item_checkbox)).setChecked(true);
         assertEquals("\u00A589.00", text(cartScreen, R.id.fragment_cat_total_price_tv));
+    }
+
+    /** A link in the community mall's pages to another site opens in the browser; the mall's own pages stay in the mall. */
+    @Test
+    public void mallLinkToOtherSite() throws Exception {
+        CommunitySession.login("13800000073", "pw073").findViewById(R.id.city_lin).performClick();
+        CommunityCityActivity city = Robolectric.buildActivity(CommunityCityActivity.class,
+                CommunitySession.started(CommunityCityActivity.class)).setup().get();
+        final WebView page = (WebView) city.findViewById(R.id.webview);
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "http://www.shop.example/wap.php?g=Wap&c=Home&a=index".equals(shadowOf(page).getLastLoadedUrl());
+            }
+        });
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page, "http://www.shop.example/wap.php?g=Wap&c=Goods&a=index"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "http://news.example/today.html"));
+        Intent browser = shadowOf(city).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://news.example/today.html", browser.getDataString());
     }
 }
