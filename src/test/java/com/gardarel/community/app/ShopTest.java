@@ -1,15 +1,19 @@
 package com.gardarel.community.app;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -29,6 +34,7 @@ import java.util.concurrent.Callable;
 import standin.CommunityRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +134,10 @@ public class ShopTest {
         JSONObject order = CommunityRoutes.ORDERS.get(CommunityRoutes.ORDERS.size() - 1);
         assertEquals("178.00", order.getString("total"));
         assertEquals("2", order.getJSONArray("orderDetail").getJSONObject(0).getString("detailAmount"));
+        // the good's total in the order the cart sends is a plain amount
+        java.util.List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("getOrderStr");
+        assertEquals(178f, Float.parseFloat(JSON.parseArray(sent.get(sent.size() - 1).msg).getJSONObject(0)
+                .getJSONArray("goodList").getJSONObject(0).getString("goodTotal")), 0.001f);
         assertTrue(CommunityRoutes.CART.get(userId).isEmpty());
 
         // the shop delivers the order
@@ -223,5 +233,26 @@ public class ShopTest {
         View shop = cartList.getExpandableListAdapter().getGroupView(0, true, null, cartList);
         ((CheckBox) shop.findViewById(R.id.fragment_cat_grounp_item_checkbox)).setChecked(true);
         assertEquals("\u00A589.00", text(cartScreen, R.id.fragment_cat_total_price_tv));
+    }
+
+    /** A link in the community mall's pages to another site opens in the browser; the mall's own pages stay in the mall. */
+    @Test
+    public void mallLinkToOtherSite() throws Exception {
+        CommunitySession.login("13800000073", "pw073").findViewById(R.id.city_lin).performClick();
+        CommunityCityActivity city = Robolectric.buildActivity(CommunityCityActivity.class,
+                CommunitySession.started(CommunityCityActivity.class)).setup().get();
+        final WebView page = (WebView) city.findViewById(R.id.webview);
+        CommunitySession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "http://www.shop.example/wap.php?g=Wap&c=Home&a=index".equals(shadowOf(page).getLastLoadedUrl());
+            }
+        });
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page, "http://www.shop.example/wap.php?g=Wap&c=Goods&a=index"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "http://news.example/today.html"));
+        Intent browser = shadowOf(city).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://news.example/today.html", browser.getDataString());
     }
 }
