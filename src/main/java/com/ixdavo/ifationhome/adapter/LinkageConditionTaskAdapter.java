@@ -156,10 +156,10 @@ public class LinkageConditionTaskAdapter extends CommonAdapter<LinkageItemBean.L
 			onEditItemListener.itemActionClick(position);
 			break;
 		case R.id.linkage_task_run_time_rel:
-			onEditItemListener.itemActionClick(position);
+			onEditItemListener.itemTimeClick(position);
 			break;
 		case R.id.linkage_task_run_action_rel:
-			onEditItemListener.itemTimeClick(position);
+			onEditItemListener.itemActionClick(position);
 			break;
 		}
 	}

@@ -197,8 +197,9 @@ public class SceneLinkagePanelTest {
 
         // the task runs 5 s after the condition
         ListView tasks = (ListView) edit.findViewById(R.id.linkage_task_list);
-        row(tasks, 0).findViewById(R.id.linkage_task_run_action_rel).performClick();
+        row(tasks, 0).findViewById(R.id.linkage_task_run_time_rel).performClick();
         Intent timeIntent = shadowOf(edit).getNextStartedActivity();
+        assertEquals(LinkageTaskTimeActivity.class.getName(), timeIntent.getComponent().getClassName());
         LinkageTaskTimeActivity time = Robolectric.buildActivity(LinkageTaskTimeActivity.class, timeIntent).setup().get();
         ListView delays = (ListView) time.findViewById(R.id.task_time_listview);
         row(delays, 5).findViewById(R.id.item_time_ck).performClick();
