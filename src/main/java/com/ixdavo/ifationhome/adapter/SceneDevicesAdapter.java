@@ -149,11 +149,11 @@ public class SceneDevicesAdapter extends CommonAdapter<LinkageItemBean.LinkageTa
         position = (int) view.getTag(R.id.linkage_task_del);
         switch (view.getId()) {
             case R.id.linkage_task_run_time_rel:
-                onEditItemListener.itemActionClick(position);
+                onEditItemListener.itemTimeClick(position);
                 break;
 
             case R.id.linkage_task_run_action_rel:
-                onEditItemListener.itemTimeClick(position);
+                onEditItemListener.itemActionClick(position);
                 break;
             case R.id.item_linkage_task_device_del:
                 onEditItemListener.itemDel(position);

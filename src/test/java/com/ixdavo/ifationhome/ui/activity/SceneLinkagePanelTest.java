@@ -108,6 +108,18 @@ public class SceneLinkagePanelTest {
         Intent pick = shadowOf(add).getNextStartedActivity();
         Activity devices = pickDevice(pick, "客厅灯");
         shadowOf(add).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        // the task runs 5 s after the scene starts; its action area opens the action editor
+        ListView tasks = (ListView) add.findViewById(R.id.scene_task_list);
+        row(tasks, 0).findViewById(R.id.linkage_task_run_time_rel).performClick();
+        Intent timeIntent = shadowOf(add).getNextStartedActivity();
+        assertEquals(LinkageTaskTimeActivity.class.getName(), timeIntent.getComponent().getClassName());
+        LinkageTaskTimeActivity time = Robolectric.buildActivity(LinkageTaskTimeActivity.class, timeIntent).setup().get();
+        row((ListView) time.findViewById(R.id.task_time_listview), 5).findViewById(R.id.item_time_ck).performClick();
+        time.findViewById(R.id.action_right).performClick();
+        shadowOf(add).receiveResult(timeIntent, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        assertEquals("5s后", ((TextView) row(tasks, 0).findViewById(R.id.linkage_task_run_time)).getText().toString());
+        row(tasks, 0).findViewById(R.id.linkage_task_run_action_rel).performClick();
+        assertEquals(SceneSetActionPowerActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         add.findViewById(R.id.action_right).performClick();
         SmartHomeSession.waitForFinish(add);
         assertEquals(KeyConfig.RESULT_CODE_2000, shadowOf(add).getResultCode());
