@@ -37,7 +37,9 @@ import com.lidroid.xutils.view.annotation.event.OnItemClick;
 import com.gardarel.community.R;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -81,6 +83,11 @@ public class AddSceneDevicesActivity extends BaseActivity implements LinkageDevi
      *<避免来回切换  导致已选择设备的状态情况丢失>
      */
     private ArrayList<String> mCurrentTaskDeviceIds = null;
+    /*
+     * Each floor's device list once loaded, by floor id, so a floor shown again keeps its check
+     * marks and saving takes the devices checked on every floor.
+     */
+    private Map<String, List<AddDeviceBean>> mFloorDeviceLists = new LinkedHashMap<>();
 
     @Override
     protected int getLayoutId() {
@@ -128,14 +135,21 @@ public class AddSceneDevicesActivity extends BaseActivity implements LinkageDevi
      * 离线 联动场景添加执行设备，本地查询
      */
     private void getDeviceFromLocal(String floorId) {
+        // A floor already loaded shows its kept list, with the check marks made on it.
+        if (mFloorDeviceLists.containsKey(floorId)) {
+            mDeviceList = mFloorDeviceLists.get(floorId);
+            initAdapter();
+            return;
+        }
         // The device database is opened only around the query and closed before the beans are
         // converted.
         openDeviceDatabase();
         List<DeviceItemBean> mLocalDeviceBeans = SqliteDatabaseMethod.getSceneExcuteDevicesWithoutLock(db, mUserInfoBean.getGatewayInfo().getHouseId(), floorId);
         closeDeviceDatabase();
-        // Each load replaces mDeviceList with this floor's devices, so check marks made on another
-        // floor are dropped here.
+        // The floor's list is shown and kept; the lists of floors shown before keep their check
+        // marks.
         mDeviceList = CommonToolUtils.initAddDeviceBean(mUserInfoBean, mLocalDeviceBeans);
+        mFloorDeviceLists.put(floorId, mDeviceList);
         // Check states must be restored before initAdapter so the new adapter shows them.
         initDeviceSelect();
         initAdapter();
@@ -176,7 +190,7 @@ public class AddSceneDevicesActivity extends BaseActivity implements LinkageDevi
                 finish();
                 break;
             case R.id.action_right:
-                // Save needs at least one checked device in the list currently shown.
+                // Save needs at least one checked device, on any floor.
                 if (isHasCheckedItem().size() > 0) {
                     saveDeviceEdit();
                 } else {
@@ -256,7 +270,7 @@ public class AddSceneDevicesActivity extends BaseActivity implements LinkageDevi
         } else {
             Intent mIntent = new Intent();
             Bundle mBundle = new Bundle();
-            // The result carries only devices checked in the current floor's list.
+            // The result carries the devices checked on every floor shown, floor by floor.
             mBundle.putSerializable(KeyConfig.LINKAGE_TASK_ITEM, isHasCheckedItem());
             mIntent.putExtras(mBundle);
             setResult(KeyConfig.RESULT_CODE_2000, mIntent);
@@ -275,7 +289,14 @@ public class AddSceneDevicesActivity extends BaseActivity implements LinkageDevi
      */
     private ArrayList<LinkageItemBean.LinkageTaskList> isHasCheckedItem() {
         ArrayList<LinkageItemBean.LinkageTaskList> mTaskBeanList = new ArrayList<>();
-        for (AddDeviceBean mBean : mDeviceList) {
+        List<AddDeviceBean> mCheckList = new ArrayList<>();
+        for (List<AddDeviceBean> mFloorList : mFloorDeviceLists.values()) {
+            mCheckList.addAll(mFloorList);
+        }
+        if (!mFloorDeviceLists.containsValue(mDeviceList)) {
+            mCheckList.addAll(mDeviceList);
+        }
+        for (AddDeviceBean mBean : mCheckList) {
             if (mBean.isCk()) {
                 LinkageItemBean.LinkageTaskList mTasKBean = new LinkageItemBean.LinkageTaskList();
                 mTasKBean.setDeviceName(mBean.getDeviceName());
@@ -324,8 +345,8 @@ public class AddSceneDevicesActivity extends BaseActivity implements LinkageDevi
         public void onObjectData(JSONObject jsonObject, JSONObject jsonObject1) {
             disLoadingViewDialog();
             Log.e("设备列表", jsonObject.toString());
-            // The server list under "deviceList" replaces the current list outright, and the
-            // previous check states go with it.
+            // The server list under "deviceList" replaces the list shown outright, with only the
+            // marks initDeviceSelect sets; the kept floor lists keep theirs.
             String sceneListStr = jsonObject.getString("deviceList");
             mDeviceList = JSON.parseArray(sceneListStr, AddDeviceBean.class);
             initDeviceSelect();

@@ -1,12 +1,14 @@
 package com.ixdavo.ifationhome.ui.activity;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,7 +18,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.gardarel.community.R;
 import com.ixdavo.ifationhome.bean.http.UserInfoBean;
 import com.ixdavo.ifationhome.bean.local.DeviceItemBean;
+import com.ixdavo.ifationhome.bean.local.FloorItemBean;
 import com.ixdavo.ifationhome.constant.KeyConfig;
+import com.ixdavo.ifationhome.tool.database.DatabaseManageDevice;
+import com.ixdavo.ifationhome.tool.database.DatabaseManagerFloor;
+import com.ixdavo.ifationhome.tool.database.SqliteDatabaseMethod;
+import com.ixdavo.ifationhome.tool.database.SqliteHelperDevice;
+import com.ixdavo.ifationhome.tool.database.SqliteHelperFloor;
 import com.ixdavo.ifationhome.ui.SmartHomeSession;
 
 import org.junit.Before;
@@ -24,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import standin.device.SmartGatewayDevice;
@@ -62,6 +72,14 @@ public class SceneLinkagePanelTest {
     /** Ticks the device's check box in the device picker and saves, as the user does. */
     private static Activity pickDevice(Intent pick, String name) {
         AddSceneDevicesActivity devices = Robolectric.buildActivity(AddSceneDevicesActivity.class, pick).setup().get();
+        tick(devices, name);
+        devices.findViewById(R.id.action_right).performClick();
+        assertTrue(devices.isFinishing());
+        return devices;
+    }
+
+    /** Ticks the device's check box in the device picker's list of the floor shown. */
+    private static void tick(AddSceneDevicesActivity devices, String name) {
         ListView list = (ListView) devices.findViewById(R.id.task_device_listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -69,9 +87,6 @@ public class SceneLinkagePanelTest {
                 row.findViewById(R.id.item_device_ck).performClick();
             }
         }
-        devices.findViewById(R.id.action_right).performClick();
-        assertTrue(devices.isFinishing());
-        return devices;
     }
 
     private static void waitForRows(final ListView list, final int count) throws Exception {
@@ -161,6 +176,40 @@ public class SceneLinkagePanelTest {
         row(list, 4).findViewById(R.id.holder).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         waitForRows(list, 4);
         assertNull(SmartGatewayDevice.scene(100));
+    }
+
+    @Test
+    public void devicesPickedOnTwoFloorsAreAllAdded() throws Exception {
+        SmartHomeSession.addLocalDevice(user, "0100", "客厅灯", 1);
+        DeviceItemBean upstairs = SmartHomeSession.addLocalDevice(user, "0100", "卧室灯", 1);
+        // "卧室灯" stands on a second floor, "二楼"
+        String houseId = user.getGatewayInfo().getHouseId();
+        FloorItemBean second = new FloorItemBean();
+        second.setFloorId("F2" + houseId);
+        second.setFloorName("二楼");
+        DatabaseManagerFloor floors = DatabaseManagerFloor.getInstance(new SqliteHelperFloor(RuntimeEnvironment.getApplication(), "floor", null, 1));
+        SqliteDatabaseMethod.inertOrUpdateDateBatchFloorLocal(floors.openDatabase(), Collections.singletonList(second), houseId);
+        floors.closeDatabase();
+        ContentValues moved = new ContentValues();
+        moved.put("floorId", second.getFloorId());
+        DatabaseManageDevice devices = DatabaseManageDevice.getInstance(new SqliteHelperDevice(RuntimeEnvironment.getApplication(), "device", null, 1));
+        devices.openDatabase().update("device", moved, "deviceId=?", new String[]{upstairs.getDeviceId()});
+        devices.closeDatabase();
+
+        AddSceneActivity add = Robolectric.buildActivity(AddSceneActivity.class).setup().get();
+        idle();
+        add.findViewById(R.id.scene_add_lin).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        AddSceneDevicesActivity picker = Robolectric.buildActivity(AddSceneDevicesActivity.class, pick).setup().get();
+        tick(picker, "客厅灯");
+        ((AdapterView<?>) picker.findViewById(R.id.scene_devices_horizontal_lv)).performItemClick(null, 1, 1);
+        tick(picker, "卧室灯");
+        picker.findViewById(R.id.action_right).performClick();
+        shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ListView tasks = (ListView) add.findViewById(R.id.scene_task_list);
+        assertEquals(2, tasks.getAdapter().getCount() - tasks.getFooterViewsCount());
+        assertEquals("客厅灯", ((TextView) row(tasks, 0).findViewById(R.id.linkage_task_device_name)).getText().toString());
+        assertEquals("卧室灯", ((TextView) row(tasks, 1).findViewById(R.id.linkage_task_device_name)).getText().toString());
     }
 
     @Test
