@@ -313,9 +313,12 @@ public class OtherSettingActivity extends BaseActivity implements DialogInputMes
                             SpeDev485Bean idBean = addDeviceList.get(index);
                             new DeviceManagerTcp(mContext, mUserInfoBean.getIotDeviceName(), mUserInfoBean.getGatewayInfo().getIotDeviceName(), devControlListener).setSpeDevData(idBean, index, updataType);
                         } else {
-                            // With an empty list progress jumps to 96, and no scene step is queued
-                            // from here.
+                            // No device is left to send at this index (the list got shorter since
+                            // the last pass): as after the last device, progress jumps to 96 and
+                            // the scene step follows.
                             currentProgress = 96;
+                            isScene = true;
+                            mHandler.sendEmptyMessageDelayed(20, 50);
                         }
                     } else {
                         showToast("请添加设备！");
