@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -118,7 +119,11 @@ public class AcActivity extends BaseActivity {
 		filter.addAction("AC_ACTION");
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
-		registerReceiver(acReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(acReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(acReceiver, filter);
+		}
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +60,11 @@ public class AddsubmobileActivity extends BaseActivity {
 		intentFilter.addAction("CONGJI_ACTION");
 		intentFilter.addAction("FINISH_ACTION");
 		intentFilter.addAction("HOME_ACTION");
-		registerReceiver(congjiReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(congjiReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(congjiReceiver, intentFilter);
+		}
 		// Deferred by 100 ms rather than run inline, so the popup anchored on rlayout in initData
 		// comes after the layout has had a chance to attach.
 		mLv_congji.postDelayed(new Runnable() {

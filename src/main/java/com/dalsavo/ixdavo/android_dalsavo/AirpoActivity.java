@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -66,7 +67,11 @@ public class AirpoActivity extends BaseActivity {
 		intentFilter.addAction("FINISH_ACTION");
 		intentFilter.addAction("UPAIR_ACTION");
 		intentFilter.addAction("HOME_ACTION");
-		registerReceiver(finishReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(finishReceiver, intentFilter);
+		}
 	}
 	private void upUI(){
 		initData();

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -122,7 +123,11 @@ public class AreaActivity extends BaseActivity {
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
 		filter.addAction("AC_ACTION");
-		registerReceiver(scanReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(scanReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(scanReceiver, filter);
+		}
 	}
 	
 	private void initUI(){

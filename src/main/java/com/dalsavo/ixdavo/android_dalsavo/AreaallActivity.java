@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,11 @@ public class AreaallActivity extends BaseActivity implements AdapterView.OnItemC
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
-		this.registerReceiver(finishReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(finishReceiver, filter);
+		}
 	}
 	private void initData() {
 		rooms.clear();

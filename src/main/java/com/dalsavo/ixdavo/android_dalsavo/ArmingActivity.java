@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -79,7 +80,11 @@ public class ArmingActivity extends BaseActivity {
 		filter.addAction("SCAN_ACTION");
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
-		registerReceiver(scanReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(scanReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(scanReceiver, filter);
+		}
 
 		defScanEnabled = true;
 		DefScanThread defScanThread = new DefScanThread();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -91,7 +92,11 @@ public class ArmingdeviceActivity extends BaseActivity implements AdapterView.On
 		filter.addAction("DEVICE_ACTION");
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
-		registerReceiver(deviceReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(deviceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(deviceReceiver, filter);
+		}
 	}
 
 	/** 读取数据 */

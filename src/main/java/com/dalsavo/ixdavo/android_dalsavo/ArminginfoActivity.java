@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,11 @@ public class ArminginfoActivity extends BaseActivity {
 				filter.addAction("XINXI_ACTION");
 				filter.addAction("FINISH_ACTION");
 				filter.addAction("HOME_ACTION");
-				registerReceiver(xinxiReceiver, filter);
+				if (Build.VERSION.SDK_INT >= 33) {
+					registerReceiver(xinxiReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					registerReceiver(xinxiReceiver, filter);
+				}
 				// The first query runs after onCreate returns, with no name and no date limits;
 				// intData ends by showing a popup anchored on a view of this layout.
 				lv_xinxi.postDelayed(new Runnable() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,7 +56,11 @@ public class BindActivity extends BaseActivity {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("FINISH_ACTION");
 		intentFilter.addAction("HOME_ACTION");
-		this.registerReceiver(finishReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(finishReceiver, intentFilter);
+		}
 	}
 
 	private void initData() {

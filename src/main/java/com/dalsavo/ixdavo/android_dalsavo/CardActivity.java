@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -84,7 +85,11 @@ public class CardActivity extends BaseActivity implements AdapterView.OnItemClic
 		filter.addAction("DELCARD_ACTION");
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
-		registerReceiver(pwdReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(pwdReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(pwdReceiver, filter);
+		}
 
 	}
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -115,7 +116,11 @@ public class DevicejiajuActivity extends BaseActivity {
         filter.addAction("DEVICE_ACTION");
         filter.addAction("FINISH_ACTION");
         filter.addAction("HOME_ACTION");
-        registerReceiver(deviceReceiver,filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(deviceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(deviceReceiver,filter);
+        }
     }
 
     /**

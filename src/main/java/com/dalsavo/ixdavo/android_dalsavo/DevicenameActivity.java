@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -62,7 +63,11 @@ public class DevicenameActivity extends BaseActivity {
 		intentFilter.addAction("FINISH_ACTION");
 		intentFilter.addAction("HOME_ACTION");
 		// This receiver is unregistered in onDestroy, and that pairing must be kept.
-		registerReceiver(finishReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(finishReceiver, intentFilter);
+		}
 	}
 	
 	private void initData(){

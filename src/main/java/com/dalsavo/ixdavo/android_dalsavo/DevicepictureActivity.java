@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -176,7 +177,11 @@ public class DevicepictureActivity extends BaseActivity {
 		intentFilter.addAction("FINISH_ACTION");
 		intentFilter.addAction("HOME_ACTION");
 		intentFilter.addAction("BIND");
-		registerReceiver(finishReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(finishReceiver, intentFilter);
+		}
 	}
 	
 	/**

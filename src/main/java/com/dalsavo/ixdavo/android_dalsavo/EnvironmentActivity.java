@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -101,7 +102,11 @@ AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener {
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
 		// Paired with unregisterReceiver in onDestroy; both must stay or the receiver leaks.
-		registerReceiver(deviceReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(deviceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(deviceReceiver, filter);
+		}
 	}
 
 	/**

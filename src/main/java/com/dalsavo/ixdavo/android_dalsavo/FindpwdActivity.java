@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -47,7 +48,11 @@ public class FindpwdActivity extends BaseActivity {
 		filter.addAction("FINDPWD_ACTION");
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
-		registerReceiver(findPwdReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(findPwdReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(findPwdReceiver, filter);
+		}
 	}
 
 	public void back(View v) {

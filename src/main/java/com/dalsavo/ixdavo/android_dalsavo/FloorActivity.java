@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,7 +61,11 @@ public class FloorActivity extends BaseActivity {
         filter.addAction("FRESH_ACTION");
         filter.addAction("FINISH_ACTION");
         filter.addAction("HOME_ACTION");
-        registerReceiver(floorReceiver,filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(floorReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(floorReceiver,filter);
+        }
     }
     //设置温度的Listener
     private void setWenduListener() {

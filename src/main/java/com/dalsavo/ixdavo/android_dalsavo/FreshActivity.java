@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -107,7 +108,11 @@ public class FreshActivity extends BaseActivity {
 		freshFilter.addAction("FRESH_ACTION");
 		freshFilter.addAction("FINISH_ACTION");
 		freshFilter.addAction("HOME_ACTION");
-		registerReceiver(freshReceiver, freshFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(freshReceiver, freshFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(freshReceiver, freshFilter);
+		}
 	}
 	
 	/**

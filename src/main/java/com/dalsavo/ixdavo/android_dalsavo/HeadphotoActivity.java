@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -73,7 +74,11 @@ public class HeadphotoActivity extends BaseActivity{
 		intentFilter.addAction("HOME_ACTION");
 		// Each registration needs the matching unregisterReceiver in onDestroy, or the receiver
 		// outlives the activity.
-		registerReceiver(finishReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(finishReceiver, intentFilter);
+		}
 	}
 	
 	public void back(View v) {

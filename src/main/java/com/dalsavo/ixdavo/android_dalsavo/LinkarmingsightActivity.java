@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -64,7 +65,11 @@ public class LinkarmingsightActivity extends BaseActivity {
 		IntentFilter finishfilter = new IntentFilter();
 		finishfilter.addAction("FINISH_ACTION");
 		finishfilter.addAction("HOME_ACTION");
-		registerReceiver(finishReceiver, finishfilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(finishReceiver, finishfilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(finishReceiver, finishfilter);
+		}
 
 	}
 	/**

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,11 @@ public class LinkitemActivity extends BaseActivity implements AdapterView.OnItem
 		filter.addAction("LINK_ACTION");
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
-		registerReceiver(liandongReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(liandongReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(liandongReceiver, filter);
+		}
 	}
 
 	private void initData() {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -69,7 +70,11 @@ public class LinkpwdsightActivity extends BaseActivity{
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
-		registerReceiver(finishReceiver,filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(finishReceiver,filter);
+		}
 	}
 	/**
 	 * Fills adds/select and pre-checks each row already present in linkItems. If

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.view.View;
@@ -97,7 +98,11 @@ public class LockActivity extends BaseActivity {
 		filter.addAction("LOCK_ACTION");
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
-		registerReceiver(lockReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(lockReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(lockReceiver, filter);
+		}
 		tv_password.setOnLongClickListener(new OnLongClickListener() {
 
 			@Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -56,7 +57,11 @@ public class LockdataActivity extends BaseActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
-		registerReceiver(finishReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(finishReceiver, filter);
+		}
 	}
 
 	private FinishReceiver finishReceiver;

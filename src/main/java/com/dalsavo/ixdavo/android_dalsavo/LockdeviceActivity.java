@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -88,7 +89,11 @@ public class LockdeviceActivity extends BaseActivity implements AdapterView.OnIt
 		filter.addAction("DEVICE_ACTION");
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
-		registerReceiver(deviceReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(deviceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(deviceReceiver, filter);
+		}
 	}
 	
 

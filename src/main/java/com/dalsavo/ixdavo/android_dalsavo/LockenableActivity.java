@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -73,7 +74,11 @@ public class LockenableActivity extends BaseActivity implements OnItemClickListe
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
-		registerReceiver(enableReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(enableReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(enableReceiver, filter);
+		}
 	}
 	class EnableReceiver extends BroadcastReceiver{
 

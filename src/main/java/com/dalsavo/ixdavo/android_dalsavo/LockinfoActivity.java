@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,11 @@ public class LockinfoActivity extends BaseActivity implements AdapterView.OnItem
         intentFilter.addAction("XINXI_ACTION");
         intentFilter.addAction("FINISH_ACTION");
         intentFilter.addAction("HOME_ACTION");
-        registerReceiver(xinxiReceiver,intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(xinxiReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(xinxiReceiver,intentFilter);
+        }
 
         // Posted instead of called directly, so the first query (empty name, empty dates) runs
         // after onCreate returns, with the layout holding R.id.rlayout, which anchors the popup,

@@ -535,7 +535,11 @@ public class MainActivity extends BaseActivity implements
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		filter.addAction("HOME_ACTION");
 		filter.addAction("FINISH_ACTION");
-		registerReceiver(mMessageReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mMessageReceiver, filter);
+		}
 	}
 	
 	private MessageReceiver mMessageReceiver;

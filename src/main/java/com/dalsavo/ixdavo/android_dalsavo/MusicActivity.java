@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -63,7 +64,11 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener{
         filter.addAction("MUSIC_ACTION");
         filter.addAction("FINISH_ACTION");
         filter.addAction("HOME_ACTION");
-        registerReceiver(musicReceiver, filter);       
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(musicReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(musicReceiver, filter);
+        }
 	}
 	
 	private void initData() {

@@ -83,12 +83,11 @@ public class NewarminglinkActivity extends BaseActivity {
         filter.addAction("FINISH_ACTION");
         filter.addAction("HOME_ACTION");
         filter.addAction("ARMINF_LINK");
-        // From API 33 a runtime receiver must declare whether it is exported. Older versions
-        // instead limit senders to holders of the app's internal permission.
+        // From API 33 a runtime receiver must declare whether it is exported.
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(finishReceiver, filter, getPackageName() + ".permission.INTERNAL_BROADCAST", null);
+            registerReceiver(finishReceiver, filter);
         }
 
     }

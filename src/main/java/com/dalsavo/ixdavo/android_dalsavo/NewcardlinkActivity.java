@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -99,7 +100,11 @@ public class NewcardlinkActivity extends BaseActivity {
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
 		filter.addAction("CARD_LINK");
-		registerReceiver(finishReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(finishReceiver, filter);
+		}
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -51,7 +52,11 @@ public class NewcongjiActivity extends BaseActivity {
 		filter.addAction("CONGJI_ACTION");
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION"); //点击手机home键时要判断和处理的界面
-		registerReceiver(congjiReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(congjiReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(congjiReceiver, filter);
+		}
 		
 	}
 

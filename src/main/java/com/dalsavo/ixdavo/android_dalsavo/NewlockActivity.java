@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,11 @@ public class NewlockActivity extends BaseActivity{
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
-		registerReceiver(finishReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(finishReceiver, filter);
+		}
 	}
 	 
 	

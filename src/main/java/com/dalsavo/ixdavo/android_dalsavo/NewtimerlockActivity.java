@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -107,7 +108,11 @@ public class NewtimerlockActivity extends BaseActivity implements View.OnClickLi
 		IntentFilter finishFilter = new IntentFilter();
 		finishFilter.addAction("FINISH_ACTION");
 		finishFilter.addAction("HOME_ACTION");
-		registerReceiver(finishReceiver, finishFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(finishReceiver, finishFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(finishReceiver, finishFilter);
+		}
 	}
 
 	private void setCheckBoxListener() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,11 @@ public class PrintActivity extends BaseActivity implements
 		filter.addAction("DELFP_ACTION");
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
-		registerReceiver(fpReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(fpReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(fpReceiver, filter);
+		}
 
 	}
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,11 @@ public class PushActivity extends BaseActivity {
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
 		filter.addAction("CLOSE");
-		registerReceiver(pushReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(pushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(pushReceiver, filter);
+		}
 
 		// Deferred 100 ms on the list view's queue, so the load and the popup start only after
 		// onCreate has returned.

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -121,7 +122,11 @@ public class SightaddActivity extends BaseActivity {
         filter.addAction("CLOSESIGHT_ACTION");
         filter.addAction("FINISH_ACTION");
         filter.addAction("HOME_ACTION");
-        registerReceiver(closeReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(closeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(closeReceiver, filter);
+        }
 
     }
 

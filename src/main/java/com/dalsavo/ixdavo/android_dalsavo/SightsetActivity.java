@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -100,7 +101,11 @@ public class SightsetActivity extends BaseActivity {
         filter.addAction("FINISH_ACTION");
         filter.addAction("HOME_ACTION");
         // This receiver is unregistered in onDestroy.
-        registerReceiver(finishReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(finishReceiver, filter);
+        }
 
     }
 

@@ -79,7 +79,11 @@ public class SighttimeActivity extends BaseActivity implements AdapterView.OnIte
         intentFilter.addAction("FINISH_ACTION");
             intentFilter.addAction("HOME_ACTION");
             intentFilter.addAction("CLOSESIGHT_ACTION");
-        registerReceiver(sightReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(sightReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(sightReceiver, intentFilter);
+        }
 	}
 
 	/*

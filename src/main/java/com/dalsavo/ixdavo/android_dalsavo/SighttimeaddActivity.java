@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -116,7 +117,11 @@ public class SighttimeaddActivity extends BaseActivity {
 		filter.addAction("HOME_ACTION");
 		// Registered here and unregistered in onDestroy, so the receiver lives as long as the
 		// activity.
-		registerReceiver(closeReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(closeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(closeReceiver, filter);
+		}
 	}
 	
 	

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,11 @@ public class SighttimedevActivity extends BaseActivity implements AdapterView.On
 		IntentFilter filter=new IntentFilter();
 		filter.addAction("FINISH_ACTION");
 		filter.addAction("HOME_ACTION");
-		registerReceiver(finishReceiver,filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(finishReceiver,filter);
+		}
 	}
 
 	private void initData(){

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -87,7 +88,11 @@ public class SighttimelinkActivity extends BaseActivity implements AdapterView.O
 		filter.addAction("FINISH_ACTION");//结束页面
 		filter.addAction("HOME_ACTION");//主页广播
 		filter.addAction("CLOSESIGHT_ACTION");//关闭联动
-		registerReceiver(finishReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(finishReceiver, filter);
+		}
 	}
 
 	/**
