@@ -159,7 +159,7 @@ public class BindActivity extends BaseActivity {
 	 * bind mode ended. do_ctrl is the on/off value. If deviceNo or roomZoneNo is missing or not
 	 * numeric, both stay 0 and the command still goes out with 0.
 	 */
-	private void bindCtrl(int do_ctrl, int bind) {
+	private void bindCtrl(final int do_ctrl, final int bind) {
 		int deviceNo = 0, roomZoneNo = 0;
 		try {
 			deviceNo = Integer.valueOf(newDevice.getString("deviceNo"));// 设备号
@@ -195,39 +195,49 @@ public class BindActivity extends BaseActivity {
 				// Lock tests go through TcpAsyncTask instead of deviceComm and are skipped while
 				// the popup is showing, so repeated taps open no second popup. resultJson stays
 				// null here, so no toast follows.
-				if (MyPopupWindow.popupWindow == null || !MyPopupWindow.popupWindow.isShowing()) {
-					JSONObject lockopen = new JSONObject();
-					try {
-						lockopen.put("deviceNo", deviceNo);
-						lockopen.put("devType", "mlock");
-						lockopen.put("status", do_ctrl);
-					} catch (JSONException e) {
-						e.printStackTrace();
+				final int lockNo = deviceNo;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (MyPopupWindow.popupWindow == null || !MyPopupWindow.popupWindow.isShowing()) {
+							JSONObject lockopen = new JSONObject();
+							try {
+								lockopen.put("deviceNo", lockNo);
+								lockopen.put("devType", "mlock");
+								lockopen.put("status", do_ctrl);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+							TcpAsyncTask myTask = new TcpAsyncTask("lockopenBind");
+							myTask.execute(lockopen);
+							// 弹出框
+							MyPopupWindow.setPopup(BindActivity.this, BindActivity.this.findViewById(R.id.frameLayout_mensuo));
+						}
 					}
-					TcpAsyncTask myTask = new TcpAsyncTask("lockopenBind");
-					myTask.execute(lockopen);
-					// 弹出框
-					MyPopupWindow.setPopup(this, this.findViewById(R.id.frameLayout_mensuo));
-				}
+				});
 			}
 		} else if (deviceType == 13) {// LECK门锁
 			if (bind == 0)
 				resultJson = MyService.deviceComm.ctrlDevMlock("flock", deviceNo, do_ctrl);
 			else {
-				if (MyPopupWindow.popupWindow == null || !MyPopupWindow.popupWindow.isShowing()) {
-					JSONObject lockopen = new JSONObject();
-					try {
-						lockopen.put("deviceNo", deviceNo);
-						lockopen.put("devType", "flock");
-						lockopen.put("status", do_ctrl);
-					} catch (JSONException e) {
-						e.printStackTrace();
+				final int lockNo = deviceNo;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (MyPopupWindow.popupWindow == null || !MyPopupWindow.popupWindow.isShowing()) {
+							JSONObject lockopen = new JSONObject();
+							try {
+								lockopen.put("deviceNo", lockNo);
+								lockopen.put("devType", "flock");
+								lockopen.put("status", do_ctrl);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+							TcpAsyncTask myTask = new TcpAsyncTask("lockopenBind");
+							myTask.execute(lockopen);
+							// 弹出框
+							MyPopupWindow.setPopup(BindActivity.this, BindActivity.this.findViewById(R.id.frameLayout_mensuo));
+						}
 					}
-					TcpAsyncTask myTask = new TcpAsyncTask("lockopenBind");
-					myTask.execute(lockopen);
-					// 弹出框
-					MyPopupWindow.setPopup(this, this.findViewById(R.id.frameLayout_mensuo));
-				}
+				});
 			}
 		} else if (deviceType == 14) {// 燃气传感器
 			// For sensors, the test path calls testDef, which takes no do_ctrl. Binding passes
@@ -272,33 +282,38 @@ public class BindActivity extends BaseActivity {
 			else
 				resultJson = MyService.deviceComm.bindDevAirDete(deviceNo, do_ctrl);
 		}
-		if (resultJson != null) {
-			try {
-				String result = resultJson.getString("result");
-				// In bind mode, "ok" and failure show the same prompt to operate the device. After
-				// a test, only the sensor types get a success toast, but every type gets the
-				// failure toast.
-				if ("ok".equals(result)) {
-					if (bind == 0)
-						MyToast.showToast(BindActivity.this, getResources().getString(R.string.please_operate_the_device), Toast.LENGTH_SHORT);
-					else {
-						// 14..19 plus 24 and 25 is the same sensor set that initData checks one by
-						// one.
-						if ((deviceType >= 14 && deviceType <= 19)
-								|| deviceType == 24 || deviceType == 25) {// 门磁，红外入侵，渗漏检测，烟感传感器,燃气传感器,钥匙开关,水压计,空气监测
-							MyToast.showToast(BindActivity.this, getResources().getString(R.string._succeeded), Toast.LENGTH_SHORT);
+		final JSONObject reply = resultJson;
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (reply != null) {
+					try {
+						String result = reply.getString("result");
+						// In bind mode, "ok" and failure show the same prompt to operate the device. After
+						// a test, only the sensor types get a success toast, but every type gets the
+						// failure toast.
+						if ("ok".equals(result)) {
+							if (bind == 0)
+								MyToast.showToast(BindActivity.this, getResources().getString(R.string.please_operate_the_device), Toast.LENGTH_SHORT);
+							else {
+								// 14..19 plus 24 and 25 is the same sensor set that initData checks one by
+								// one.
+								if ((deviceType >= 14 && deviceType <= 19)
+										|| deviceType == 24 || deviceType == 25) {// 门磁，红外入侵，渗漏检测，烟感传感器,燃气传感器,钥匙开关,水压计,空气监测
+									MyToast.showToast(BindActivity.this, getResources().getString(R.string._succeeded), Toast.LENGTH_SHORT);
+								}
+							}
+						} else {
+							if (bind == 0)
+								MyToast.showToast(BindActivity.this, getResources().getString(R.string.please_operate_the_device), Toast.LENGTH_SHORT);
+							else
+								MyToast.showToast(BindActivity.this, getResources().getString(R.string._failed), Toast.LENGTH_SHORT);
 						}
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
-				} else {
-					if (bind == 0)
-						MyToast.showToast(BindActivity.this, getResources().getString(R.string.please_operate_the_device), Toast.LENGTH_SHORT);
-					else
-						MyToast.showToast(BindActivity.this, getResources().getString(R.string._failed), Toast.LENGTH_SHORT);
 				}
-			} catch (JSONException e) {
-				e.printStackTrace();
 			}
-		}
+		});
 	}
 
 	public class BindAsyncTask extends AsyncTask<JSONObject, Void, JSONObject> {
@@ -314,7 +329,7 @@ public class BindActivity extends BaseActivity {
 
 		/**
 		 * Runs off the UI thread. startBind sends setBind(1); every endBind variant sends
-		 * setBind(0). onPostExecute runs on the UI thread, so bindCtrl does too.
+		 * setBind(0).
 		 */
 		protected JSONObject doInBackground(JSONObject... params) {
 			JSONObject jsonObject = null;
@@ -353,17 +368,24 @@ public class BindActivity extends BaseActivity {
 								i = -1;
 								break;
 						}
-						switch (i) {
-							case 0:
-								bindCtrl(1, 0);
-								break;
-							case 1:
-								bindCtrl(1, 1);
-								break;
-							case 2:
-								bindCtrl(0, 1);
-								break;
-						}
+						// bindCtrl talks to the gateway, so it runs after this task on the same
+						// serial executor and hands its popup and toasts back to the UI thread.
+						final int step = i;
+						AsyncTask.execute(new Runnable() {
+							public void run() {
+								switch (step) {
+									case 0:
+										bindCtrl(1, 0);
+										break;
+									case 1:
+										bindCtrl(1, 1);
+										break;
+									case 2:
+										bindCtrl(0, 1);
+										break;
+								}
+							}
+						});
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
