@@ -92,9 +92,9 @@ public class ChangeinfoActivity extends BaseActivity{
 		et_name.setText(name);
 		if("M".equals(sex)){
 			this.sex = "M";
-			tgImage(1);
-		}else{
 			tgImage(0);
+		}else{
+			tgImage(1);
 		}
 	}
 
@@ -105,9 +105,9 @@ public class ChangeinfoActivity extends BaseActivity{
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
             	if(position == 0){
-                	sex = "F";
-                }else if(position == 1){
                 	sex = "M";
+                }else if(position == 1){
+                	sex = "F";
                 }
             	tgImage(position);
             	sexAdapter.notifyDataSetChanged();	

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalsavo.ixdavo.Loop;
 import com.dalsavo.ixdavo.Session;
@@ -82,6 +86,28 @@ public class AccountScreensTest {
         Tap.on(a, "完成");
         Loop.until(a::isFinishing);
         assertEquals("已上传", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 我的账号 → name: the highlighted sex is the one kept, and tapping 男 saves "M" at the server. */
+    @Test
+    public void maleIsSavedAsM() throws Exception {
+        SharedPreUtils.config(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("WHERE", "login")).setup().get();
+        main.findViewById(R.id.relativeLayout_geren).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.name).performClick();
+        final ChangeinfoActivity a = DeviceScreensTest.next(main, ChangeinfoActivity.class);
+        final GridView sexes = (GridView) a.findViewById(R.id.gv_sex);
+        View male = Loop.until(() -> sexes.getChildAt(0));
+        assertEquals("男", ((TextView) male.findViewById(R.id.tv_name)).getText().toString());
+        // the new user has no sex yet: the screen keeps "F", so 女 is the highlighted item
+        assertEquals(R.drawable.tuoyuan, shadowOf(((ImageView) sexes.getChildAt(1).findViewById(R.id.iv_tuoyuan)).getDrawable()).getCreatedFromResId());
+        sexes.performItemClick(male, 0, 0);
+        ((EditText) a.findViewById(R.id.et_name)).setText("张三");
+        Tap.on(a, "保存");
+
+        Loop.until(a::isFinishing);
+        assertEquals("M", comm.userLogin(com.ValneVia.MyService.phone, "abc123").getJSONObject("obj").getString("sex"));
     }
 
     /** FindpwdActivity asks the server to mail the password of the scanned gateway's user. */
