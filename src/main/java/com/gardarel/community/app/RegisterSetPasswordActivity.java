@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -281,7 +282,11 @@ public class RegisterSetPasswordActivity extends BaseActivity implements IUserRe
         filter.addAction("CPWD_ACTION");
         filter.addAction("FINISH_ACTION");
         filter.addAction("HOME_ACTION");
-        registerReceiver(changePwdReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(changePwdReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(changePwdReceiver, filter);
+        }
         sure();
     }
 
