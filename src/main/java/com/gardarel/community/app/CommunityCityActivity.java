@@ -238,12 +238,7 @@ public class CommunityCityActivity extends BaseActivity implements ICommunityCit
                 if (url.startsWith("intent") || url.startsWith("youku") || url.startsWith("qq")) {
                     return true;
                 } else if (!"www.shop.example".equals(Uri.parse(url).getHost())) {
-                    // 其他网站的页面交给浏览器打开，不在带支付接口的WebView里加载
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                    openInBrowser(url);
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
@@ -280,12 +275,7 @@ public class CommunityCityActivity extends BaseActivity implements ICommunityCit
                         if (url.startsWith("intent") || url.startsWith("youku") || url.startsWith("qq")) {
                             return true;
                         } else if (!"www.shop.example".equals(Uri.parse(url).getHost())) {
-                            // 其他网站的页面交给浏览器打开，不在带支付接口的WebView里加载
-                            try {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                            } catch (ActivityNotFoundException e) {
-                                e.printStackTrace();
-                            }
+                            openInBrowser(url);
                             return true;
                         } else {
                             return super.shouldOverrideUrlLoading(view, url);
@@ -304,6 +294,17 @@ public class CommunityCityActivity extends BaseActivity implements ICommunityCit
             case "4":
                 showToast("网络异常!");
                 break;
+        }
+    }
+
+    /**
+     * 其他网站的页面交给浏览器打开，不在带支付接口的WebView里加载
+     */
+    private void openInBrowser(String url) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 
