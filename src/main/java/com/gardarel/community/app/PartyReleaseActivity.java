@@ -439,14 +439,14 @@ public class PartyReleaseActivity extends BaseActivity implements
 
 	@Override
 	public void ensureStartTimeSet(String year, String month, String day) {
-		beginTime = year + month;
+		beginTime = year + month + day;
 		startTv.setText(year + "-" + month + "-" + day);
 		mTimeDialog.dismiss();
 	}
 
 	@Override
 	public void ensureEndTimeSet(String year, String month, String day) {
-		endTime = year + month;
+		endTime = year + month + day;
 		endTv.setText(year + "-" + month + "-" + day);
 		mTimeDialog.dismiss();
 	}

@@ -54,7 +54,7 @@ public class UserScreensTest {
         });
     }
 
-    /** An activity published with a photo is listed and commented on; the merchant promotion opens its detail. */
+    /** An activity published with a photo and its picked days is listed and commented on; the merchant promotion opens its detail. */
     @Test
     public void activitiesAndPromotions() throws Exception {
         CommunitySession.login("13800000035", "pw035");
@@ -81,6 +81,9 @@ public class UserScreensTest {
             }
         });
         assertEquals("http://images.cdn.example/" + key, CommunityRoutes.PARTIES.get(0).getString("TP1"));
+        // the picked days go out as yyyyMMdd
+        assertEquals(text(release, R.id.start_date_tv).replace("-", ""), CommunityRoutes.PARTIES.get(0).getString("HDKSSJ"));
+        assertEquals(text(release, R.id.end_date_tv).replace("-", ""), CommunityRoutes.PARTIES.get(0).getString("HDJSSJ"));
 
         NeighborPartyActivity parties = Robolectric.buildActivity(NeighborPartyActivity.class,
                 new Intent().putExtra("neighbor_key", 1)).setup().get();
