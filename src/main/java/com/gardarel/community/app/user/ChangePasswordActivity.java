@@ -126,6 +126,7 @@ public class ChangePasswordActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public void getUserRegisterResult(Map<String, Object> datas) {
+        disLoadingViewDialog();
         String code = (String) datas.get("isSuccess");
         String errorMsg = (String) datas.get("result_msg");
         switch (code) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
+import com.gardarel.community.app.LoginActivity;
 import com.gardarel.community.app.NeighborPartyActivity;
 import com.gardarel.community.app.PartyInfoActivity;
 import com.gardarel.community.app.PartyReleaseActivity;
@@ -228,6 +229,22 @@ public class UserScreensTest {
             picker.getChildAt(2).performClick();
         }
         assertEquals(value, ((TextView) picker.getChildAt(1)).getText().toString());
+    }
+
+    /** A new password is saved on the CAS and the loading dialog closes with the answer. */
+    @Test
+    public void changePasswordClosesLoading() throws Exception {
+        CommunitySession.register("13800000236", "pw236");
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
+                new Intent().putExtra("login_account", "13800000236")).setup().get();
+        ((EditText) change.findViewById(R.id.new_password_et)).setText("newpw236");
+        ((EditText) change.findViewById(R.id.next_password_et)).setText("newpw236");
+        change.findViewById(R.id.submit_btn).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        CommunitySession.started(LoginActivity.class);
+        assertEquals("newpw236", CommunityRoutes.ACCOUNTS.get("13800000236").getString("plainPassword"));
+        assertFalse(loading.isShowing());
     }
 
     /** The car number is checked before anything is sent. */
