@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.gardarel.community.CommunitySession;
 import com.gardarel.community.R;
+import com.gardarel.community.app.LoginActivity;
 import com.gardarel.community.app.NeighborPartyActivity;
 import com.gardarel.community.app.PartyInfoActivity;
 import com.gardarel.community.app.PartyReleaseActivity;
@@ -54,7 +55,7 @@ public class UserScreensTest {
         });
     }
 
-    /** An activity published with a photo is listed and commented on; the merchant promotion opens its detail. */
+    /** An activity published with a photo and its picked days is listed and commented on; the merchant promotion opens its detail. */
     @Test
     public void activitiesAndPromotions() throws Exception {
         CommunitySession.login("13800000035", "pw035");
@@ -81,6 +82,9 @@ public class UserScreensTest {
             }
         });
         assertEquals("http://images.cdn.example/" + key, CommunityRoutes.PARTIES.get(0).getString("TP1"));
+        // the picked days go out as yyyyMMdd
+        assertEquals(text(release, R.id.start_date_tv).replace("-", ""), CommunityRoutes.PARTIES.get(0).getString("HDKSSJ"));
+        assertEquals(text(release, R.id.end_date_tv).replace("-", ""), CommunityRoutes.PARTIES.get(0).getString("HDJSSJ"));
 
         NeighborPartyActivity parties = Robolectric.buildActivity(NeighborPartyActivity.class,
                 new Intent().putExtra("neighbor_key", 1)).setup().get();
@@ -225,6 +229,22 @@ public class UserScreensTest {
             picker.getChildAt(2).performClick();
         }
         assertEquals(value, ((TextView) picker.getChildAt(1)).getText().toString());
+    }
+
+    /** A new password is saved on the CAS and the loading dialog closes with the answer. */
+    @Test
+    public void changePasswordClosesLoading() throws Exception {
+        CommunitySession.register("13800000236", "pw236");
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
+                new Intent().putExtra("login_account", "13800000236")).setup().get();
+        ((EditText) change.findViewById(R.id.new_password_et)).setText("newpw236");
+        ((EditText) change.findViewById(R.id.next_password_et)).setText("newpw236");
+        change.findViewById(R.id.submit_btn).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        CommunitySession.started(LoginActivity.class);
+        assertEquals("newpw236", CommunityRoutes.ACCOUNTS.get("13800000236").getString("plainPassword"));
+        assertFalse(loading.isShowing());
     }
 
     /** The car number is checked before anything is sent. */
