@@ -13,10 +13,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.gardarel.community.R;
-import com.gardarel.community.config.BundleKey;
 
 /**
- * 推送消息中的网页（地址由推送接收时存入BundleKey.WEB_PATH）
+ * 推送消息中的网页（地址由推送接收时放在 intent 的 extra web_path）
  */
 public class WebActivity extends FragmentActivity {
 
@@ -36,7 +35,7 @@ public class WebActivity extends FragmentActivity {
         action_title.setText("消息详情");
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
-        mWebView.loadUrl(BundleKey.WEB_PATH);
+        mWebView.loadUrl(getIntent().getStringExtra("web_path"));
     }
 
     @OnClick(R.id.action_back)

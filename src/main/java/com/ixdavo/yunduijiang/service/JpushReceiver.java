@@ -20,7 +20,6 @@ import com.gardarel.community.R;
 import com.gardarel.community.app.NeighborMainActivity;
 import com.gardarel.community.app.SplashActivity;
 import com.gardarel.community.app.WebActivity;
-import com.gardarel.community.config.BundleKey;
 
 import java.net.URLDecoder;
 import java.util.Iterator;
@@ -191,8 +190,8 @@ public class JpushReceiver extends BroadcastReceiver {
 			String linkUrl = parseObject.getString("linkUrl");
 			String webpath = URLDecoder.decode(linkUrl, "utf-8");
 		Intent intent = new Intent(context, WebActivity.class);
-		BundleKey.WEB_PATH = webpath;
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,0);
+		intent.putExtra("web_path", webpath);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(pendingIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
