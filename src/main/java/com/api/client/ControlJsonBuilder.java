@@ -72,8 +72,8 @@ public class ControlJsonBuilder {
                 "ctrlList", toArray(ctrlList));
     }
 
-    public static JSONObject buildTimerRuleJson(String type, int sceneCode, int paramCode, int optionCode, String payload, int deviceCode) {
-        return json("type", "timerRule", "type", type, "sceneCode", sceneCode,
+    public static JSONObject buildTimerRuleJson(String deviceType, int sceneCode, int paramCode, int optionCode, String payload, int deviceCode) {
+        return json("type", "timerRule", "deviceType", deviceType, "sceneCode", sceneCode,
                 "paramCode", paramCode, "optionCode", optionCode, "payload", payload,
                 "deviceCode", deviceCode);
     }
@@ -89,8 +89,8 @@ public class ControlJsonBuilder {
                 "actionCode", actionCode, "Code", Code);
     }
 
-    public static JSONObject buildNamedListJson(String type, int modeCode, ArrayList<JSONObject> dataValue) {
-        return json("type", "namedList", "type", type, "modeCode", modeCode,
+    public static JSONObject buildNamedListJson(String deviceType, int modeCode, ArrayList<JSONObject> dataValue) {
+        return json("type", "namedList", "deviceType", deviceType, "modeCode", modeCode,
                 "dataValue", toArray(dataValue));
     }
 
@@ -113,8 +113,8 @@ public class ControlJsonBuilder {
                 "paramCode", paramCode);
     }
 
-    public static JSONObject buildNamedZoneJson(String type, int deviceCode, int deviceScene) {
-        return json("type", "namedZone", "type", type, "deviceCode", deviceCode,
+    public static JSONObject buildNamedZoneJson(String deviceType, int deviceCode, int deviceScene) {
+        return json("type", "namedZone", "deviceType", deviceType, "deviceCode", deviceCode,
                 "deviceScene", deviceScene);
     }
 
