@@ -74,7 +74,9 @@ public class AirpoActivity extends BaseActivity {
 		}
 	}
 	private void upUI(){
-		initData();
+		synchronized (airs) {
+			initData();
+		}
 		//设置云朵动画
 		Animation animation = AnimationUtils.loadAnimation(this,R.anim.translate_yun1);  
         iv_yun.setAnimation(animation);
@@ -293,7 +295,15 @@ public class AirpoActivity extends BaseActivity {
 	// 读取空气盾数据并广播
 	private void scan() {
 		// 空气品质检测
-		JSONObject deviceItem = AirpoActivity.airs.get(pager.getCurrentItem());
+		JSONObject deviceItem;
+		// An update broadcast refills airs on the main thread, maybe with fewer devices or none.
+		synchronized (airs) {
+			int current = pager.getCurrentItem();
+			if (current >= airs.size()) {
+				return;
+			}
+			deviceItem = AirpoActivity.airs.get(current);
+		}
 		// Stays 0 when deviceNo is missing.
 		int deviceNo = 0;
 		try {
