@@ -48,7 +48,7 @@ public class AirpoActivity extends BaseActivity {
 	private int bannerNum=0;
 	private ImageView iv_yun;
 	private RelativeLayout relative_null;
-	public boolean isRun=false;//云朵动画线程是否运行
+	public volatile boolean isRun=false;//云朵动画线程是否运行
 	public volatile boolean ScanEnabled = true;
 	private volatile Thread scanThread;
 	@Override
@@ -370,6 +370,7 @@ public class AirpoActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ScanEnabled = false;
+		isRun=false;
 		unregisterReceiver(finishReceiver);
 		try {
 			// Gives the scan thread, which checks ScanEnabled every 100 ms, time to leave its

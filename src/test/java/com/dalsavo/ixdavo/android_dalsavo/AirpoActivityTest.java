@@ -1,6 +1,7 @@
 package com.dalsavo.ixdavo.android_dalsavo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -51,6 +52,9 @@ public class AirpoActivityTest {
         });
         assertEquals("88.0", pm.getText().toString());
         assertEquals("空气盾", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        // closing the screen ends the cloud animation loop
+        c.destroy();
+        assertFalse(a.isRun);
     }
 
     /** WaterActivity reads the paired water detector and the wave shows its quality. */
