@@ -49,6 +49,7 @@ public class AirpoActivity extends BaseActivity {
 	private ImageView iv_yun;
 	private RelativeLayout relative_null;
 	public volatile boolean isRun=false;//云朵动画线程是否运行
+	private volatile Thread cloudThread;
 	public volatile boolean ScanEnabled = true;
 	private volatile Thread scanThread;
 	@Override
@@ -83,6 +84,7 @@ public class AirpoActivity extends BaseActivity {
         isRun=true;
 		YunThread yunThread=new YunThread();
         Thread thread=new Thread(yunThread);
+        cloudThread=thread;
         thread.start();
         
 		tv_title=(TextView) findViewById(R.id.tv_title);
@@ -127,9 +129,10 @@ public class AirpoActivity extends BaseActivity {
     	int num;
 		@Override
 		public void run() {
-			// One round is four animations of 5 s each, 20 s in total; isRun is checked only
-			// between rounds, so clearing it can take up to 20 s to stop the loop.
-			while(isRun){
+			// One round is four animations of 5 s each, 20 s in total; the loop is checked only
+			// between rounds, so clearing isRun, or upUI starting a newer loop, can take up to 20 s
+			// to stop this one.
+			while(isRun && cloudThread==Thread.currentThread()){
 				Animation animation = AnimationUtils.loadAnimation(AirpoActivity.this,R.anim.translate_yun1);  
 				iv_yun.setAnimation(animation);
 				try {
