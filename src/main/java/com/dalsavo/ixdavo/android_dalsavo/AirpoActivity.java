@@ -48,7 +48,8 @@ public class AirpoActivity extends BaseActivity {
 	private int bannerNum=0;
 	private ImageView iv_yun;
 	private RelativeLayout relative_null;
-	public boolean isRun=false;//云朵动画线程是否运行
+	public volatile boolean isRun=false;//云朵动画线程是否运行
+	private volatile Thread cloudThread;
 	public volatile boolean ScanEnabled = true;
 	private volatile Thread scanThread;
 	@Override
@@ -74,13 +75,16 @@ public class AirpoActivity extends BaseActivity {
 		}
 	}
 	private void upUI(){
-		initData();
+		synchronized (airs) {
+			initData();
+		}
 		//设置云朵动画
 		Animation animation = AnimationUtils.loadAnimation(this,R.anim.translate_yun1);  
         iv_yun.setAnimation(animation);
         isRun=true;
 		YunThread yunThread=new YunThread();
         Thread thread=new Thread(yunThread);
+        cloudThread=thread;
         thread.start();
         
 		tv_title=(TextView) findViewById(R.id.tv_title);
@@ -125,9 +129,10 @@ public class AirpoActivity extends BaseActivity {
     	int num;
 		@Override
 		public void run() {
-			// One round is four animations of 5 s each, 20 s in total; isRun is checked only
-			// between rounds, so clearing it can take up to 20 s to stop the loop.
-			while(isRun){
+			// One round is four animations of 5 s each, 20 s in total; the loop is checked only
+			// between rounds, so clearing isRun, or upUI starting a newer loop, can take up to 20 s
+			// to stop this one.
+			while(isRun && cloudThread==Thread.currentThread()){
 				Animation animation = AnimationUtils.loadAnimation(AirpoActivity.this,R.anim.translate_yun1);  
 				iv_yun.setAnimation(animation);
 				try {
@@ -293,7 +298,15 @@ public class AirpoActivity extends BaseActivity {
 	// 读取空气盾数据并广播
 	private void scan() {
 		// 空气品质检测
-		JSONObject deviceItem = AirpoActivity.airs.get(pager.getCurrentItem());
+		JSONObject deviceItem;
+		// An update broadcast refills airs on the main thread, maybe with fewer devices or none.
+		synchronized (airs) {
+			int current = pager.getCurrentItem();
+			if (current >= airs.size()) {
+				return;
+			}
+			deviceItem = AirpoActivity.airs.get(current);
+		}
 		// Stays 0 when deviceNo is missing.
 		int deviceNo = 0;
 		try {
@@ -360,6 +373,7 @@ public class AirpoActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ScanEnabled = false;
+		isRun=false;
 		unregisterReceiver(finishReceiver);
 		try {
 			// Gives the scan thread, which checks ScanEnabled every 100 ms, time to leave its
