@@ -334,6 +334,12 @@ public class MatchGatewayActivity extends BaseActivity implements DialogGotoPair
     public void onSureClick() {
         if (mUploadDialog != null)
             mUploadDialog.dismiss();
+        // Without a house record from the extras no house was added on the way here, so there is
+        // nothing to unbind and the page just closes.
+        if (mHouseAddBean == null) {
+            stopServiceAndFinish();
+            return;
+        }
         ShowLoaingViewDialog();
         // Needs mHouseAddBean from the intent extras for the house and gateway ids.
         new UserManagerHttp(this, unBindListener).unBindGateway(mUserInfoBean,

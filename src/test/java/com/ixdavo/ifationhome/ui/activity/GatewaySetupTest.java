@@ -210,6 +210,15 @@ public class GatewaySetupTest {
     }
 
     @Test
+    public void leavingPairingWithoutAHouseClosesThePage() throws Exception {
+        Intent intent = new Intent().putExtra(KeyConfig.UDID, "ABCDEF1234567");
+        MatchGatewayActivity activity = Robolectric.buildActivity(MatchGatewayActivity.class, intent).setup().get();
+        activity.findViewById(R.id.action_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.learn_sure).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void wrongPasswordLeavesGatewayUntouched() throws Exception {
         SmartHomeSession.addLocalDevice(user, "0100", "客厅灯", 1);
         OtherSettingActivity settings = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
