@@ -120,7 +120,7 @@ public class LinkageListActivity extends BaseActivity implements LinkageListAdap
      * @param isRefresh
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void OnRefreshListEvent(boolean isRefresh) {
+    public void OnRefreshListEvent(Boolean isRefresh) {
         if (isRefresh) {
             getLinkageDataFromLocal();
         }

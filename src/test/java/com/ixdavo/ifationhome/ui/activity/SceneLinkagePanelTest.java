@@ -16,17 +16,21 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gardarel.community.R;
+import com.ixdavo.ifationhome.bean.http.LinkageItemBean;
 import com.ixdavo.ifationhome.bean.http.UserInfoBean;
 import com.ixdavo.ifationhome.bean.local.DeviceItemBean;
 import com.ixdavo.ifationhome.bean.local.FloorItemBean;
 import com.ixdavo.ifationhome.constant.KeyConfig;
 import com.ixdavo.ifationhome.tool.database.DatabaseManageDevice;
+import com.ixdavo.ifationhome.tool.database.DatabaseManageLinkage;
 import com.ixdavo.ifationhome.tool.database.DatabaseManagerFloor;
 import com.ixdavo.ifationhome.tool.database.SqliteDatabaseMethod;
 import com.ixdavo.ifationhome.tool.database.SqliteHelperDevice;
 import com.ixdavo.ifationhome.tool.database.SqliteHelperFloor;
+import com.ixdavo.ifationhome.tool.database.SqliteHelperLinkage;
 import com.ixdavo.ifationhome.ui.SmartHomeSession;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -327,6 +332,24 @@ public class SceneLinkagePanelTest {
         shadowOf(linkages).receiveResult(timeAgainIntent, KeyConfig.RESULT_CODE_2000, null);
         SmartHomeSession.handleGatewayAnswers();
         assertEquals("晚上亮灯", ((TextView) row(list, second).findViewById(R.id.scene_list_msg)).getText().toString());
+    }
+
+    @Test
+    public void refreshEventReloadsTheLinkageList() throws Exception {
+        LinkageListActivity linkages = Robolectric.buildActivity(LinkageListActivity.class).setup().get();
+        SmartHomeSession.handleGatewayAnswers();
+        ListView list = (ListView) linkages.findViewById(R.id.linkage_list_lv);
+        // another screen keeps a linkage locally, then posts the refresh
+        LinkageItemBean linkage = new LinkageItemBean();
+        linkage.setLinkageId("1");
+        linkage.setLinkageName("早上开灯");
+        linkage.setLinkageConditionList(new ArrayList<LinkageItemBean.LinkageConditionList>());
+        linkage.setLinkageTaskList(new ArrayList<LinkageItemBean.LinkageTaskList>());
+        DatabaseManageLinkage local = DatabaseManageLinkage.getInstance(new SqliteHelperLinkage(RuntimeEnvironment.getApplication(), "linkage", null, 1));
+        SqliteDatabaseMethod.insertItemLinakge(local.openDatabase(), linkage, user.getGatewayInfo().getHouseId(), "", "");
+        local.closeDatabase();
+        EventBus.getDefault().post(true);
+        waitForRows(list, 1);
     }
 
     /** 任务 + → 设备 → "客厅灯" on the linkage being edited. */
