@@ -1,6 +1,7 @@
 package com.ixdavo.ifationhome.ui.activity;
 
 import android.text.TextUtils;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +38,8 @@ public class GatewayListActivity extends BaseActivity {
 
     private List<LanBean> mLanBeans = new ArrayList<>();
 
+    private ArrayAdapter<String> mAdapter;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_gateway_list;
@@ -49,6 +52,8 @@ public class GatewayListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1);
+        mGatewayListLv.setAdapter(mAdapter);
     }
 
     @Override
@@ -86,6 +91,7 @@ public class GatewayListActivity extends BaseActivity {
             String lanStr = jsonObject.getString("data");
             mBean  = JSON.parseObject(lanStr,LanBean.class);
             mLanBeans.add(mBean);
+            mAdapter.add(mBean.getUdid() + "  " + mBean.getLocalIP());
         }
     };
 

@@ -260,7 +260,7 @@ public class GatewaySetupTest {
 
     @Test
     public void gatewayListBroadcastsDiscovery() throws Exception {
-        Robolectric.buildActivity(GatewayListActivity.class).setup();
+        GatewayListActivity activity = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
         SmartHomeSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -269,5 +269,8 @@ public class GatewaySetupTest {
         });
         assertTrue(SmartGatewayDevice.received().toString().contains("\"toDev\":\"255.255.255.255\""));
         SmartHomeSession.handleGatewayAnswers(); // the gateway's answer, kept in the screen's list
+        ListView list = (ListView) activity.findViewById(R.id.fragment_gateway_lv);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("10001  127.0.0.1", list.getAdapter().getItem(0));
     }
 }
