@@ -210,6 +210,15 @@ public class GatewaySetupTest {
     }
 
     @Test
+    public void leavingPairingWithoutAHouseClosesThePage() throws Exception {
+        Intent intent = new Intent().putExtra(KeyConfig.UDID, "ABCDEF1234567");
+        MatchGatewayActivity activity = Robolectric.buildActivity(MatchGatewayActivity.class, intent).setup().get();
+        activity.findViewById(R.id.action_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.learn_sure).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void wrongPasswordLeavesGatewayUntouched() throws Exception {
         SmartHomeSession.addLocalDevice(user, "0100", "客厅灯", 1);
         OtherSettingActivity settings = Robolectric.buildActivity(OtherSettingActivity.class).setup().get();
@@ -251,7 +260,7 @@ public class GatewaySetupTest {
 
     @Test
     public void gatewayListBroadcastsDiscovery() throws Exception {
-        Robolectric.buildActivity(GatewayListActivity.class).setup();
+        GatewayListActivity activity = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
         SmartHomeSession.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -260,5 +269,8 @@ public class GatewaySetupTest {
         });
         assertTrue(SmartGatewayDevice.received().toString().contains("\"toDev\":\"255.255.255.255\""));
         SmartHomeSession.handleGatewayAnswers(); // the gateway's answer, kept in the screen's list
+        ListView list = (ListView) activity.findViewById(R.id.fragment_gateway_lv);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("10001  127.0.0.1", list.getAdapter().getItem(0));
     }
 }
