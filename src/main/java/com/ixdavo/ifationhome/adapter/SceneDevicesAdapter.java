@@ -58,9 +58,11 @@ public class SceneDevicesAdapter extends CommonAdapter<LinkageItemBean.LinkageTa
         /**
          * 1--联动场景；2--联动设备  --mTaskType
          */
+        holder.mTaskDeviceName.setText("");
+        holder.mTaskDesc.setText("");
         switch (mTaskBean.getTaskType()) {
             // Type 1 shows the scene name and its description. Type 2 shows only the device name.
-            // Other values set neither text.
+            // Both texts are cleared above, so other values and empty values show no text.
             case 1:
                 if (!TextUtils.isEmpty(mTaskBean.getSceneName())) {
                     holder.mTaskDeviceName.setText(mTaskBean.getSceneName());

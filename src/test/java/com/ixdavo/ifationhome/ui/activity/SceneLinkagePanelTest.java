@@ -102,6 +102,15 @@ public class SceneLinkagePanelTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** The row view of position from, reused by the list for position to, shows what a new row for to shows. */
+    private static void assertReusedRowShowsAsNew(ListView list, int from, int to, int... textIds) {
+        View reused = list.getAdapter().getView(to, row(list, from), list);
+        for (int id : textIds) {
+            assertEquals(((TextView) row(list, to).findViewById(id)).getText().toString(),
+                    ((TextView) reused.findViewById(id)).getText().toString());
+        }
+    }
+
     @Test
     public void sceneIsMadeRunAndDeleted() throws Exception {
         SmartHomeSession.enterFromCommunityHome(user); // the login sync keeps the new house's default scenes
@@ -210,6 +219,43 @@ public class SceneLinkagePanelTest {
         assertEquals(2, tasks.getAdapter().getCount() - tasks.getFooterViewsCount());
         assertEquals("客厅灯", ((TextView) row(tasks, 0).findViewById(R.id.linkage_task_device_name)).getText().toString());
         assertEquals("卧室灯", ((TextView) row(tasks, 1).findViewById(R.id.linkage_task_device_name)).getText().toString());
+    }
+
+    @Test
+    public void reusedSceneTaskRowShowsItsOwnTask() throws Exception {
+        SmartHomeSession.addLocalScene(user, 1, "离家");
+        SmartHomeSession.addLocalDevice(user, "0100", "客厅灯", 1);
+        SmartHomeSession.addLocalDevice(user, "0100", "卧室灯", 1);
+        SceneListActivity scenes = Robolectric.buildActivity(SceneListActivity.class).setup().get();
+        ListView list = (ListView) scenes.findViewById(R.id.linkage_list_lv);
+        waitForRows(list, 1);
+        // a scene with "客厅灯", saved
+        scenes.findViewById(R.id.action_right_add).performClick();
+        Intent addIntent = shadowOf(scenes).getNextStartedActivity();
+        AddSceneActivity add = Robolectric.buildActivity(AddSceneActivity.class, addIntent).setup().get();
+        idle();
+        ((EditText) add.findViewById(R.id.scene_name)).setText("观影");
+        add.findViewById(R.id.scene_add_lin).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        Activity devices = pickDevice(pick, "客厅灯");
+        shadowOf(add).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        add.findViewById(R.id.action_right).performClick();
+        SmartHomeSession.waitForFinish(add);
+        shadowOf(scenes).receiveResult(addIntent, KeyConfig.RESULT_CODE_2000, null);
+        waitForRows(list, 2);
+        assertEquals("观影", ((TextView) row(list, 1).findViewById(R.id.item_scene_name)).getText().toString());
+
+        // edited: "卧室灯" is added below it; the list reuses the row views as it scrolls
+        list.performItemClick(null, 1, 0);
+        AddSceneActivity edit = Robolectric.buildActivity(AddSceneActivity.class, shadowOf(scenes).getNextStartedActivity()).setup().get();
+        idle();
+        ListView tasks = (ListView) edit.findViewById(R.id.scene_task_list);
+        row(tasks, 1).performClick(); // the footer adds a task
+        Intent more = shadowOf(edit).getNextStartedActivity();
+        Activity picker = pickDevice(more, "卧室灯");
+        shadowOf(edit).receiveResult(more, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(2, tasks.getAdapter().getCount() - tasks.getFooterViewsCount());
+        assertReusedRowShowsAsNew(tasks, 1, 0, R.id.linkage_task_device_name, R.id.linkage_task_device_room);
     }
 
     @Test
