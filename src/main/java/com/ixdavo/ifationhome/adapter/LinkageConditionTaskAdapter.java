@@ -68,11 +68,13 @@ public class LinkageConditionTaskAdapter extends CommonAdapter<LinkageItemBean.L
 		// row again.
 		slideView.shrink();// 初始状态关闭菜单，否则默认状态打开的
 		LinkageItemBean.LinkageTaskList mTaskBean=mDatas.get(position);
-		// Type 1 rows show scene fields and type 2 rows show device fields. Any other type leaves
-		// the texts and icon that the reused view already had.
+		// Type 1 rows show scene fields and type 2 rows show device fields. The texts are cleared
+		// first; any other type leaves only the icon that the reused view already had.
+		holder.mTaskDeviceName.setText("");
+		holder.mTaskDesc.setText("");
 		switch (mTaskBean.getTaskType()) {
 		case 1:
-			// Texts are set only when non-empty, so an empty value keeps the view's current text.
+			// Texts are set only when non-empty, so an empty value leaves the text cleared above.
 			if(!TextUtils.isEmpty(mTaskBean.getSceneName())){
 				holder.mTaskDeviceName.setText(mTaskBean.getSceneName());
 			}
@@ -102,6 +104,8 @@ public class LinkageConditionTaskAdapter extends CommonAdapter<LinkageItemBean.L
 		if(!TextUtils.isEmpty(mTaskBean.getDelayTime())){
 			// The delay gets the suffix "s后", so "5" is shown as "5s后".
 			holder.mTaskTimeName.setText(mTaskBean.getDelayTime()+"s后");
+		}else{
+			holder.mTaskTimeName.setText("");
 		}
 		// Status 1 shows the off image; any other value shows the on image.
 		if(mTaskBean.getDeviceStatus()==1){

@@ -416,6 +416,42 @@ public class SceneLinkagePanelTest {
     }
 
     @Test
+    public void reusedLinkageTaskRowShowsOnlyItsOwnTask() throws Exception {
+        SmartHomeSession.addLocalScene(user, 1, "离家");
+        SmartHomeSession.addLocalDevice(user, "0100", "客厅灯", 1);
+        LinkageListActivity linkages = Robolectric.buildActivity(LinkageListActivity.class).setup().get();
+        idle();
+        linkages.findViewById(R.id.action_right_add).performClick();
+        LinkageEditActivity edit = Robolectric.buildActivity(LinkageEditActivity.class,
+                shadowOf(linkages).getNextStartedActivity()).setup().get();
+        addLampTask(edit); // runs after "0" s, in the room "客厅"
+        // 任务 + → 场景 → "离家", which has no delay
+        edit.findViewById(R.id.linkage_task_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_button).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        LinkageTaskSceneActivity scenes = Robolectric.buildActivity(LinkageTaskSceneActivity.class, pick).setup().get();
+        ListView sceneList = (ListView) scenes.findViewById(R.id.condition_scene_listview);
+        waitForRows(sceneList, 1);
+        row(sceneList, 0).findViewById(R.id.item_scene_condition_ck).performClick();
+        scenes.findViewById(R.id.action_right).performClick();
+        shadowOf(edit).receiveResult(pick, shadowOf(scenes).getResultCode(), shadowOf(scenes).getResultIntent());
+
+        // the lamp's row view reused for the scene task, before and after the scene task gets a delay
+        ListView tasks = (ListView) edit.findViewById(R.id.linkage_task_list);
+        assertEquals(2, tasks.getAdapter().getCount());
+        int[] texts = {R.id.linkage_task_device_name, R.id.linkage_task_device_room, R.id.linkage_task_run_time};
+        assertReusedRowShowsAsNew(tasks, 0, 1, texts);
+        row(tasks, 1).findViewById(R.id.linkage_task_run_time_rel).performClick();
+        Intent timeIntent = shadowOf(edit).getNextStartedActivity();
+        LinkageTaskTimeActivity time = Robolectric.buildActivity(LinkageTaskTimeActivity.class, timeIntent).setup().get();
+        row((ListView) time.findViewById(R.id.task_time_listview), 5).findViewById(R.id.item_time_ck).performClick();
+        time.findViewById(R.id.action_right).performClick();
+        shadowOf(edit).receiveResult(timeIntent, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        assertEquals("5s后", ((TextView) row(tasks, 1).findViewById(R.id.linkage_task_run_time)).getText().toString());
+        assertReusedRowShowsAsNew(tasks, 0, 1, texts);
+    }
+
+    @Test
     public void lightPanelIsListedAndDeleted() throws Exception {
         DeviceItemBean panel = SmartHomeSession.addLocalDevice(user, "7102", "门口面板", 0);
         PanelsManageMainActivity main = Robolectric.buildActivity(PanelsManageMainActivity.class).setup().get();
