@@ -82,6 +82,19 @@ public class AlarmDialog extends Dialog {
 		this.setCanceledOnTouchOutside(true);
 	}
 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Each showing counts from 0 and closes itself on the third tick.
+		startTimer();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		pauseCountDown();
+	}
+
 	/**
 	 * Call this only after onCreate has run, because mAlarmMsg is bound there. The isShock
 	 * argument is used here, not the field.
