@@ -150,7 +150,7 @@ public class DeviceItemBean implements Parcelable {
     }
 
     public int getDeviceNum() {
-        return deviceNum;
+        return deviceNum == null ? 0 : deviceNum;
     }
 
     public void setDeviceNum(int deviceNum) {
@@ -182,7 +182,7 @@ public class DeviceItemBean implements Parcelable {
     }
 
     public int getDeviceChannel() {
-        return deviceChannel;
+        return deviceChannel == null ? 0 : deviceChannel;
     }
 
     public void setDeviceChannel(int deviceChannel) {
